@@ -1,0 +1,113 @@
+package com.elrevex.smb.newengineer.Bean;
+
+import java.util.List;
+
+/**
+ * Response wrapper like YourAdvice2Bean, but it does not implement Serializable. Its entries have
+ * no contact mail or description fields.
+ */
+public class YourAdviceBean {
+
+    private String result;
+    private List<YourAdviceBodyBean> body;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public List<YourAdviceBodyBean> getBody() {
+        return body;
+    }
+
+    public void setBody(List<YourAdviceBodyBean> body) {
+        this.body = body;
+    }
+
+    /**
+     * This is a non-static inner class. An instance needs an enclosing YourAdviceBean and keeps a
+     * reference to it.
+     */
+    public class YourAdviceBodyBean {
+
+        private String adviceId;
+        private String userId;
+        private String createDate;
+        private String adviceTitle;
+        private String canContant;
+        private String isAnswer;
+        private String lasterUpdateTime;
+        /**
+         * With no import, this resolves to the package-level YourAdviceInfoBean. It is not the
+         * nested type inside YourAdviceBody2Bean.
+         */
+        private List<YourAdviceInfoBean> infoList;
+
+        public String getAdviceId() {
+            return adviceId;
+        }
+
+        public void setAdviceId(String adviceId) {
+            this.adviceId = adviceId;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public String getCreateDate() {
+            return createDate;
+        }
+
+        public void setCreateDate(String createDate) {
+            this.createDate = createDate;
+        }
+
+        public String getAdviceTitle() {
+            return adviceTitle;
+        }
+
+        public void setAdviceTitle(String adviceTitle) {
+            this.adviceTitle = adviceTitle;
+        }
+
+        public String getCanContant() {
+            return canContant;
+        }
+
+        public void setCanContant(String canContant) {
+            this.canContant = canContant;
+        }
+
+        public String getIsAnswer() {
+            return isAnswer;
+        }
+
+        public void setIsAnswer(String isAnswer) {
+            this.isAnswer = isAnswer;
+        }
+
+        public String getLasterUpdateTime() {
+            return lasterUpdateTime;
+        }
+
+        public void setLasterUpdateTime(String lasterUpdateTime) {
+            this.lasterUpdateTime = lasterUpdateTime;
+        }
+
+        public List<YourAdviceInfoBean> getInfoList() {
+            return infoList;
+        }
+
+        public void setInfoList(List<YourAdviceInfoBean> infoList) {
+            this.infoList = infoList;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.elrevex.smb.newengineer.adapter.needadapterl;
+
+public interface OnPostionsInterface {
+    void setPositionsClick(String id);
+}
