@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.LoginReturn;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomCircleView;
 import com.elrevex.smb.newengineer.View.InputEditText;
@@ -19,7 +19,7 @@ import com.elrevex.smb.newengineer.activity.FindPasswordActivity;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.RegisterActivity;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.InputCheck;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.NetUtils;

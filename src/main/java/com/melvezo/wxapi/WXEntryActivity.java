@@ -15,14 +15,14 @@ import com.elrevex.smb.newengineer.Bean.SmsLogParams;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.elrevex.smb.newengineer.Bean.SupplyToken;
 import com.elrevex.smb.newengineer.Bean.WxBindBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.achuanxin.SharedPreferencesUtils;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
 import com.elrevex.smb.newengineer.utils.ActivityCollector;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.Okhttp3Utils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.obravan.shenhangengineer.util.Base64;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
@@ -659,7 +659,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 						}
 						if (!TextUtils.isEmpty(zx.getHeadPortrait())) {
-							com.hyphenate.easeui.utils.ShareUtils.setString(WXEntryActivity.this, "engineer_owner_head_image", zx.getHeadPortrait());
+							com.elrevex.smb.newengineer.utils.ShareUtils.setString(WXEntryActivity.this, "engineer_owner_head_image", zx.getHeadPortrait());
 
 						}
 

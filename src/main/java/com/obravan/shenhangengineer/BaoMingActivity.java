@@ -18,7 +18,7 @@ import com.obravan.shenhangengineer.biz.TeamApplyBiz;
 import com.obravan.shenhangengineer.interfacelistener.CheckCodeInerface;
 import com.obravan.shenhangengineer.interfacelistener.TeamBaoMDeleteInterface;
 import com.obravan.shenhangengineer.javabeen.MyTeamJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.SilderListView;
 import com.melvezo.R;
 

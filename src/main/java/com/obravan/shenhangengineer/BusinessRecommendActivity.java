@@ -29,7 +29,7 @@ import com.obravan.shenhangengineer.util.Base64;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.MyRefreshListView;
 import com.melvezo.R;
 

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.obravan.shenhangengineer.adapter.ShowPdfAdapter;
 import com.obravan.shenhangengineer.javabeen.InvoiceBean;
-import com.obravan.shenhangengineer.javabeen.SupplyBean;
+import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.obravan.shenhangengineer.javabeen.TicketJB;
 import com.obravan.shenhangengineer.javabeen.WithdrDetailsBean;
-import com.obravan.shenhangengineer.util.DialogUtils;
+import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.melvezo.R;

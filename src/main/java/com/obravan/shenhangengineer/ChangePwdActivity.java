@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.obravan.shenhangengineer.util.DESCoderUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.LoadingDialog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

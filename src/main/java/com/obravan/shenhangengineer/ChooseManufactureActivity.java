@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +16,7 @@ import com.obravan.shenhangengineer.javabeen.ManufactureJB;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.melvezo.R;

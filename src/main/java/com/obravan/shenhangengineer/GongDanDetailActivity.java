@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.obravan.shenhangengineer.util.HttpConstant;
+
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -58,8 +60,8 @@ import com.obravan.shenhangengineer.interfacelistener.NoteBookInterface;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.interfacelistener.PersonnalCenterInterface;
 import com.obravan.shenhangengineer.interfacelistener.SignInResultInterface;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
-import com.obravan.shenhangengineer.javabeen.EngineerInfo;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
+import com.elrevex.smb.newengineer.Bean.EngineerInfo;
 import com.obravan.shenhangengineer.javabeen.EnterpriseBean;
 import com.obravan.shenhangengineer.javabeen.GongDanShiChangDetailsJB;
 import com.obravan.shenhangengineer.javabeen.MyTeamJB;
@@ -67,12 +69,12 @@ import com.obravan.shenhangengineer.javabeen.NoteBookJB;
 import com.obravan.shenhangengineer.javabeen.NoteBookStatusJB;
 import com.obravan.shenhangengineer.javabeen.PersonnalCenterJB;
 import com.obravan.shenhangengineer.javabeen.SignInJB;
-import com.obravan.shenhangengineer.javabeen.SupplyBean;
+import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.CustomTagHandler;
-import com.obravan.shenhangengineer.util.DateUtils;
-import com.obravan.shenhangengineer.util.DensityUtil;
-import com.obravan.shenhangengineer.util.DialogUtils;
+import com.elrevex.smb.newengineer.utils.DateUtils;
+import com.elrevex.smb.newengineer.utils.DensityUtil;
+import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
@@ -81,9 +83,9 @@ import com.obravan.shenhangengineer.util.Global;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.ImgUtils;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
-import com.obravan.shenhangengineer.util.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.obravan.shenhangengineer.util.ViewToImageUtils;
 import com.loopeer.shadow.ShadowView;
@@ -1001,7 +1003,7 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
                         // 分享到微信朋友圈的链接
                         shareUrl = "http://orders.example/orderSchedule/share/pass.do?orderId=" + token;
                     } else {
-                        shareUrl = "http://203.0.113.10:8083/orderSchedule/share/pass.do?orderId=" + token;
+                        shareUrl = "http://" + HttpConstant.FIXED_HOST + ":8083/orderSchedule/share/pass.do?orderId=" + token;
                     }
 
                     //价格面议时不显示价格

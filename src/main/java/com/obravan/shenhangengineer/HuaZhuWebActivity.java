@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obravan.shenhangengineer.util.ImgUtils;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.QRCodeUtil;
 import com.obravan.shenhangengineer.util.ReWebChomeClient;
 import com.melvezo.R;

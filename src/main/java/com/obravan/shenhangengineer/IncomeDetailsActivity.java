@@ -21,7 +21,7 @@ import com.obravan.shenhangengineer.interfacelistener.IncomeDetailsInterface;
 import com.obravan.shenhangengineer.javabeen.IncomeOutcomeJB;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.obravan.shenhangengineer.widgt.MyListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +19,7 @@ import android.widget.TextView;
 import com.obravan.shenhangengineer.adapter.ZhengShuAdapter;
 import com.obravan.shenhangengineer.biz.CertificateBiz;
 import com.obravan.shenhangengineer.interfacelistener.CertArrayInterface;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obravan.shenhangengineer.biz.WebviewBean;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 
 /**
  * Hands file chooser requests and JavaScript alert commands to the supplied callback.

@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 
 public class LanHaiWebClient extends WebViewClient {
     private LanHaiChomeClient.OpenFileChooserCallBack mOpenFileChooserCallBack;

@@ -18,7 +18,7 @@ import com.obravan.shenhangengineer.javabeen.LoginEntity;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.LoadingDialog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +49,7 @@ import com.obravan.shenhangengineer.util.Authority;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.obravan.shenhangengineer.fragment.DuiGongZHFragment;
 import com.obravan.shenhangengineer.fragment.GeRenZHFragment;
 import com.obravan.shenhangengineer.util.Global;
-import com.obravan.shenhangengineer.util.LogUtils;
-import com.obravan.shenhangengineer.util.ShareUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.R;
 
 //我的账户界面

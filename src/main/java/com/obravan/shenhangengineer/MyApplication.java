@@ -10,7 +10,7 @@ import android.os.StrictMode;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.NetUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.melvezo.R;

@@ -35,7 +35,7 @@ import com.obravan.shenhangengineer.javabeen.ProvinceJB;
 import com.obravan.shenhangengineer.javabeen.ServiceTypeJB;
 import com.obravan.shenhangengineer.javabeen.TechnologeDirectionJB;
 import com.obravan.shenhangengineer.util.DESCoderUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.melvezo.R;
 

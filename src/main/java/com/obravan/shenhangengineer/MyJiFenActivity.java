@@ -16,7 +16,7 @@ import com.obravan.shenhangengineer.interfacelistener.MyJiFenInterface;
 import com.obravan.shenhangengineer.javabeen.MyJiFenJB;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.MyRefreshListView;
 import com.melvezo.R;
 

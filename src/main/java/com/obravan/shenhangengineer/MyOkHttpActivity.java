@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.obravan.shenhangengineer.util.HttpConstant;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,9 +12,9 @@ import android.widget.TextView;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
-import com.obravan.shenhangengineer.util.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.okhttp.Call;
@@ -43,9 +45,9 @@ public class MyOkHttpActivity extends Activity implements View.OnClickListener,O
 
 	//获得所属银行的方法
 		public static final String urlGetBanks =
-				"http://203.0.113.10:18777/webspringproj/SpinnerController/bankVo";
+				"http://" + HttpConstant.FIXED_HOST + ":18777/webspringproj/SpinnerController/bankVo";
 		//测试post请求：
-		public static final String urlMyshouru ="http://203.0.113.10:18777/webspringproj/Engineer/myIncome";
+		public static final String urlMyshouru ="http://" + HttpConstant.FIXED_HOST + ":18777/webspringproj/Engineer/myIncome";
 
 		
 		

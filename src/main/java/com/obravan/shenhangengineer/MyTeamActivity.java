@@ -15,7 +15,7 @@ import com.obravan.shenhangengineer.biz.MyTeamBiz02;
 import com.obravan.shenhangengineer.interfacelistener.MyTeamInterface02;
 import com.obravan.shenhangengineer.javabeen.MyTeamJB;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.MyRefreshListView;
 import com.melvezo.R;
 

@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.obravan.shenhangengineer.util.HttpConstant;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -53,14 +55,14 @@ public class MyTestActivity extends Activity implements View.OnClickListener {
     public void setGlideImageView(){
         iv_test_circle_three = (ImageView)findViewById(R.id.iv_test_circle_three);
         // Rounded corners with radius 30 and margin 20 on all four corners.
-        Glide.with(this).load("http://203.0.113.10:8080/WI_NEWS/2019/03/12/255.jpeg")
+        Glide.with(this).load("http://" + HttpConstant.FIXED_HOST + ":8080/WI_NEWS/2019/03/12/255.jpeg")
                 .bitmapTransform(new RoundedCornersTransformation(this,30,20, RoundedCornersTransformation.CornerType.ALL)).into(iv_test_circle_three);
     }
 
     public void setSecondImageView(){
         iv_show = (ImageView)findViewById(R.id.iv_show);
         iv_show.setOnClickListener(this);
-        Glide.with(this).load("http://203.0.113.10:8080/WI_NEWS/2019/03/14/256.jpg")
+        Glide.with(this).load("http://" + HttpConstant.FIXED_HOST + ":8080/WI_NEWS/2019/03/14/256.jpg")
                 .bitmapTransform(new RoundedCornersTransformation(this,20,0, RoundedCornersTransformation.CornerType.ALL)).into(iv_show);
     }
 

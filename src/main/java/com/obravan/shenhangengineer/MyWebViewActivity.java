@@ -13,7 +13,7 @@ import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.javabeen.YaoJiangJB;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.squareup.okhttp.Request;
 import com.melvezo.R;

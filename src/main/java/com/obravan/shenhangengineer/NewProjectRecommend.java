@@ -35,7 +35,7 @@ import com.obravan.shenhangengineer.javabeen.TechnologeDirectionJB;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.JsonCityUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.widgt.LoadingDialog;
 import com.melvezo.R;

@@ -31,7 +31,7 @@ import com.obravan.shenhangengineer.biz.NewSalesChanceBiz;
 import com.obravan.shenhangengineer.interfacelistener.ClientStringInterface;
 import com.obravan.shenhangengineer.interfacelistener.EquipmentIntroduceInterface;
 import com.obravan.shenhangengineer.javabeen.EquipmentIntroduceJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.LoadingDialog;
 import com.melvezo.R;
 

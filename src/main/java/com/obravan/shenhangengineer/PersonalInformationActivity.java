@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.UploadCertificateActivity;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -48,7 +50,7 @@ import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.DESCoderUtil;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.ReplaceNullUtil;
 import com.obravan.shenhangengineer.widgt.MultipleTextViewGroup;
 import com.loopj.android.http.AsyncHttpClient;

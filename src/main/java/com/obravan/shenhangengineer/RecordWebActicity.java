@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.obravan.shenhangengineer.util.HttpConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -26,7 +28,7 @@ import com.obravan.shenhangengineer.javabeen.ReccordWebJB;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.RecordControl;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -238,7 +240,7 @@ public class RecordWebActicity extends Activity {
 
         // 添加一个对象, 让JS可以访问该对象的方法, 该对象中可以调用JS中的方法
         webView.addJavascriptInterface(new MyJSOnList(), "wst");
-        webView.loadUrl("http://203.0.113.10:8081/ShenDa/10.html");
+        webView.loadUrl("http://" + HttpConstant.FIXED_HOST + ":8081/ShenDa/10.html");
 
         // 延时500毫秒后向页面传递 token
         Handler handler = new Handler();

@@ -29,7 +29,7 @@ import com.obravan.shenhangengineer.javabeen.NoteBookStatusJB;
 import com.obravan.shenhangengineer.javabeen.SignInJB;
 import com.obravan.shenhangengineer.service.UpdateManager;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.util.HashSet;

@@ -19,7 +19,7 @@ import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.obravan.shenhangengineer.widgt.MyListView;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obravan.shenhangengineer.biz.UpdateNoteBookStatusBiz;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.LoadFinishWebView;
 import com.melvezo.R;
 

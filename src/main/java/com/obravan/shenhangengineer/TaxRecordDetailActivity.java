@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obravan.shenhangengineer.adapter.TaxExpandableAdapter;
 import com.obravan.shenhangengineer.javabeen.TaxRecordBean;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.melvezo.R;
 

@@ -13,7 +13,7 @@ import com.obravan.shenhangengineer.adapter.ThroughTrainAdapter;
 import com.obravan.shenhangengineer.javabeen.ThroughTrainJB;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.PullToRefreshView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

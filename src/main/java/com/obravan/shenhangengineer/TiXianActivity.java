@@ -23,7 +23,7 @@ import com.obravan.shenhangengineer.javabeen.NoteBookJB;
 import com.obravan.shenhangengineer.javabeen.NoteBookStatusJB;
 import com.obravan.shenhangengineer.javabeen.TiXianJB;
 import com.obravan.shenhangengineer.util.DESCoderUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.LoadingDialog;
 import com.melvezo.R;
 

@@ -25,7 +25,7 @@ import com.obravan.shenhangengineer.interfacelistener.WandDownInterface;
 import com.obravan.shenhangengineer.interfacelistener.WandPreviewInterface;
 import com.obravan.shenhangengineer.javabeen.WandMouldBean;
 import com.obravan.shenhangengineer.util.DownloadUtilNew;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.melvezo.R;
 

@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -12,12 +14,12 @@ import android.widget.LinearLayout;
 
 import com.obravan.shenhangengineer.adapter.WithdrawalAdapter;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.obravan.shenhangengineer.javabeen.WithdrawalBean;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,15 +16,15 @@ import android.widget.TextView;
 
 import com.obravan.shenhangengineer.adapter.WithDetailsAdapter;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.obravan.shenhangengineer.javabeen.WithOrderInfo;
 import com.obravan.shenhangengineer.javabeen.WithdrDetailsBean;
-import com.obravan.shenhangengineer.util.DialogUtils;
+import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.Global;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.MyUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;

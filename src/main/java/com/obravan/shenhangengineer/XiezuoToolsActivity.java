@@ -30,7 +30,7 @@ import com.obravan.shenhangengineer.interfacelistener.XiezuoToolsInterface;
 import com.obravan.shenhangengineer.javabeen.SignInJB;
 import com.obravan.shenhangengineer.javabeen.XiezuoToolsJB;
 import com.obravan.shenhangengineer.util.GetPhoneNumberUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.SlidingDeleteXiezuoSlideView;
 import com.obravan.shenhangengineer.widgt.SlidingDeleteXiezuoToolsListView;
 import com.melvezo.R;

@@ -12,7 +12,7 @@ import com.obravan.shenhangengineer.interfacelistener.ZhongJiangInterface;
 import com.obravan.shenhangengineer.javabeen.ZhongJiangJB;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.MyListView;
 import com.melvezo.R;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.obravan.shenhangengineer.interfacelistener.OnPostionsInterface;
 import com.obravan.shenhangengineer.interfacelistener.OnSetOnAddlisterner;
-import com.obravan.shenhangengineer.util.DensityUtil;
+import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.melvezo.R;
 import com.tencent.mm.opensdk.utils.Log;
 

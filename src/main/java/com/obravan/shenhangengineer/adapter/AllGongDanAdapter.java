@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obravan.shenhangengineer.javabeen.GongDanDetailJB;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.util.ArrayList;

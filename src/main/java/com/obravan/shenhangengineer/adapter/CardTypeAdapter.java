@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obravan.shenhangengineer.javabeen.CardTypeBean;
+import com.elrevex.smb.newengineer.Bean.CardTypeBean;
 import com.melvezo.R;
 
 import java.util.List;

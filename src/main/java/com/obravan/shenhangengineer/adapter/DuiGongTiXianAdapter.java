@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.obravan.shenhangengineer.interfacelistener.TixianMoneyInterface;
 import com.obravan.shenhangengineer.javabeen.WithdrawApplyItemVoJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.MyUtils;
 import com.loopeer.shadow.ShadowView;
 import com.melvezo.R;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.obravan.shenhangengineer.TixianDetailActivity2;
 import com.obravan.shenhangengineer.javabeen.IncomeOutcomeJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.text.ParseException;

@@ -26,7 +26,7 @@ import com.obravan.shenhangengineer.javabeen.JoinInforJB;
 import com.obravan.shenhangengineer.javabeen.SignInJB;
 import com.obravan.shenhangengineer.javabeen.wiNotice;
 import com.obravan.shenhangengineer.javabeen.wiTechnical;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.SubListView;
 import com.melvezo.R;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obravan.shenhangengineer.javabeen.MyGongDanServiceJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obravan.shenhangengineer.javabeen.MySalesHistoryJB;
 import com.obravan.shenhangengineer.util.KeepTwoPlacesUtils;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.util.List;

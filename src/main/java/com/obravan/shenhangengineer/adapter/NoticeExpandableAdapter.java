@@ -19,7 +19,7 @@ import com.obravan.shenhangengineer.JoinInforActivity;
 import com.obravan.shenhangengineer.ShowNoticeDetailActivity;
 import com.obravan.shenhangengineer.TechlogogyArticleActivity;
 import com.obravan.shenhangengineer.javabeen.JoinInforJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.text.SimpleDateFormat;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import com.obravan.shenhangengineer.interfacelistener.NianXianClickInterface;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obravan.shenhangengineer.TaxRecordDetailActivity;
 import com.obravan.shenhangengineer.javabeen.TaxRecordBean;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopeer.shadow.ShadowView;
 import com.melvezo.R;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obravan.shenhangengineer.javabeen.TaxRecordBean;
-import com.obravan.shenhangengineer.util.DecimalUtils;
+import com.elrevex.smb.newengineer.utils.DecimalUtils;
 import com.melvezo.R;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.obravan.shenhangengineer.BaoMingActivity;
 import com.obravan.shenhangengineer.interfacelistener.TeamBaoMDeleteInterface;
 import com.obravan.shenhangengineer.javabeen.MyTeamJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.SliderView;
 import com.melvezo.R;
 

@@ -16,7 +16,7 @@ import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.obravan.shenhangengineer.ShowNoticeDetailActivity;
 import com.obravan.shenhangengineer.javabeen.ThroughTrainJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.obravan.shenhangengineer.interfacelistener.WandAddPosiInterface;
 import com.obravan.shenhangengineer.interfacelistener.WandDelPosiInterface;
 import com.obravan.shenhangengineer.javabeen.UpWandBean;
-import com.obravan.shenhangengineer.util.DensityUtil;
+import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.melvezo.R;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide;
 import com.obravan.shenhangengineer.interfacelistener.WandDownInterface;
 import com.obravan.shenhangengineer.interfacelistener.WandPreviewInterface;
 import com.obravan.shenhangengineer.javabeen.WandMouldBean;
-import com.obravan.shenhangengineer.util.DensityUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.DensityUtil;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.obravan.shenhangengineer.javabeen.WandMouldBean;
 import com.obravan.shenhangengineer.util.DownloadUtilNew;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.loopeer.shadow.DensityUtil;
 import com.melvezo.R;

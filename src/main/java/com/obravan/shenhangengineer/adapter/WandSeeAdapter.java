@@ -16,7 +16,7 @@ import com.obravan.shenhangengineer.javabeen.UpWandBean;
 import com.obravan.shenhangengineer.javabeen.WandMouldBean;
 import com.obravan.shenhangengineer.javabeen.WandianBean;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.SubMyGridView;
 import com.melvezo.R;
 

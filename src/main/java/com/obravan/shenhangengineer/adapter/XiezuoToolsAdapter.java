@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obravan.shenhangengineer.javabeen.XiezuoToolsJB;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.SlidingDeleteXiezuoSlideView;
 import com.melvezo.R;
 

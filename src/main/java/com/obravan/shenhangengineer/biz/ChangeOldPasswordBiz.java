@@ -7,7 +7,7 @@ import com.obravan.shenhangengineer.interfacelistener.CheckCodeInerface;
 import com.obravan.shenhangengineer.util.DESCoderUtil;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

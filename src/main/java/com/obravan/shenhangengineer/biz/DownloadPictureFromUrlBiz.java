@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.obravan.shenhangengineer.interfacelistener.DownLoadIdcardInterface;
 import com.obravan.shenhangengineer.interfacelistener.DownLoadPictureInterface;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

@@ -2,7 +2,7 @@ package com.obravan.shenhangengineer.biz;
 
 import com.obravan.shenhangengineer.interfacelistener.MarketStringInterface;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

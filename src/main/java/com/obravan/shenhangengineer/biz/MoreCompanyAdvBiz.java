@@ -6,7 +6,7 @@ import com.obravan.shenhangengineer.javabeen.wiNotice;
 import com.obravan.shenhangengineer.javabeen.wiTechnical;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

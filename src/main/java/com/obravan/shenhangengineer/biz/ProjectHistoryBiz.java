@@ -7,8 +7,8 @@ import com.obravan.shenhangengineer.interfacelistener.ProjectHistoryInterface;
 import com.obravan.shenhangengineer.javabeen.ProjectHistoryJB;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
-import com.obravan.shenhangengineer.util.ShareUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

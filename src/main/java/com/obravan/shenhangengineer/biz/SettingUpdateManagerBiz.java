@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obravan.shenhangengineer.interfacelistener.SettingUpManagerInterface;
 import com.obravan.shenhangengineer.javabeen.SettingUpdateManagerJB;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

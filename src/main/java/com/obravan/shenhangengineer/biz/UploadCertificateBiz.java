@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.obravan.shenhangengineer.UploadCertificateActivity;
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.UploadCertificateActivity;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.ImageCompressUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;

@@ -46,7 +46,7 @@ import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.ImageHandler;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
 import com.obravan.shenhangengineer.util.JsonCityUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.CityListWindow;
 import com.obravan.shenhangengineer.widgt.ImageCycleView;
 import com.obravan.shenhangengineer.widgt.RedPointView;

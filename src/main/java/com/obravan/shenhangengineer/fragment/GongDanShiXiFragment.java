@@ -20,7 +20,7 @@ import com.obravan.shenhangengineer.javabeen.GongDanDetailJB;
 import com.obravan.shenhangengineer.javabeen.GongDanSpinerTitle;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.MyListView;
 import com.obravan.shenhangengineer.widgt.MyLoadingDialog;
 import com.melvezo.R;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.obravan.shenhangengineer.adapter.SpinerAdapter;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
 /**

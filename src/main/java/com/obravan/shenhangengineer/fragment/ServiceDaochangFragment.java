@@ -21,7 +21,7 @@ import com.obravan.shenhangengineer.interfacelistener.MyServiceGongDanInterface;
 import com.obravan.shenhangengineer.javabeen.MyGongDanServiceJB;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.widgt.MyListView;
 import com.melvezo.R;
 

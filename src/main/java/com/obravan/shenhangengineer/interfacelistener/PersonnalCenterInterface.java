@@ -1,6 +1,6 @@
 package com.obravan.shenhangengineer.interfacelistener;
 
-import com.obravan.shenhangengineer.javabeen.EngineerInfo;
+import com.elrevex.smb.newengineer.Bean.EngineerInfo;
 import com.obravan.shenhangengineer.javabeen.PersonnalCenterJB;
 
 public interface PersonnalCenterInterface {

@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer.util;
 
+import com.elrevex.smb.newengineer.utils.LogUtils;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;

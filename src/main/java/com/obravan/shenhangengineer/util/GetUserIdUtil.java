@@ -3,7 +3,7 @@ package com.obravan.shenhangengineer.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.hyphenate.easeui.utils.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 
 public class GetUserIdUtil {
     public static void setUserId(Context context, String id) {

@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.elrevex.smb.newengineer.Bean.lingzhu.LordCertificateBean;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -570,5 +574,50 @@ public class Global {
     public static String CURRENTUSERTYPE = "currentUserType";
     public static String FUNCTIONCHANGE = "functionChange";
     public static boolean CHANGEBGSHOWTOASTFLAG = false;
+
+    // 新版(com.elrevex)页面共用的键名和状态
+    public static String SUPPLY_ID = "supplyId";
+    public static String SUPPLY_ENTERPRISE_ID = "supplyEnterpriseId";
+    public static String SUPPLY_PERSON_TO_ENTERISE_FIRST = "supplyPersonToEnterpriseFirst";
+    public static String RBCOMPANYINFOID = "rbCompanyInfoId";
+    public static String ADMINISTRATOROFNBID = "administratorOfNbId";
+    public static String ENGINEEROFNBID = "engineerOfNbId";
+    public static String EICODE = "eiCode";
+    public static String CINAME = "ciName";
+    public static String UBEMAIL = "ubEmail";
+    public static String RECEIVEALLNAME = "receiveAllName";
+    public static String CHANGEPERSONRECEIVE = "changePersonReceive";
+    public static String ORDERSCHEDULEID = "orderScheduleId";
+    public static String LOCATIONFLAG = "locationFlag";
+    public static String AIFIRSTFLAG = "aiFirstFlag";
+    public static String ISPRIVACYFLAG = "isPrivacyFlag";
+    public static String RANGE = "range";
+    public static String READONLY = "readOnly";
+    // 登录返回的令牌信息
+    public static String REFRESH_TOKEN = "refresh_token";
+    public static String TOKEN_TYPE = "token_type";
+    public static String EXPIRES_IN = "expires_in";
+    public static String SCOPE = "scope";
+    // 短信验证码参数
+    public static String TEMPLATECODE = "templateCode";
+    public static String TEMPLATECODEVALUE = "SMS_CODE";
+    public static String EXPIREDINSECONDS = "expiredInSeconds";
+    public static String EXPIREDINSECONDSVALUE = "300";
+    // 人脸识别licence(正式/测试)
+    public static String keyFormalLicence = "formal-licence";
+    public static String keyTestLicence = "test-licence";
+    // 登录方式: "1" 密码, "2" 验证码, "3" 微信
+    public static String LOGINSTYLE = "1";
+    public static String MAININDEX = "0";
+    public static int MAINORDER = 0;
+    public static boolean IDENTITYFLAG = false;
+    public static boolean TEAMFLAG = false;
+    public static boolean WXTOLOGIN = false;
+    public static boolean FIRSTTOCHANGEBOTTOMICON = false;
+    public static boolean flagMessageRefresh = false;
+    public static boolean flagNoticeRefresh = false;
+    public static String showBeansAlert = "0";
+    public static String imageShare = "";
+    public static List<LordCertificateBean> mLordCertList = new ArrayList<>();
 
 }

@@ -602,9 +602,9 @@ public class GlobalConstant {
     public static final String SAVEPROCESSATTA = GLOBAL_URL + "v3/template/saveProcessAtta";
 
     //微信支付
-    public final static String urlWXToPay = "http://203.0.113.10:18078/wxPay/appEngineer/pass.do";
+    public final static String urlWXToPay = "http://" + HttpConstant.FIXED_HOST + ":18078/wxPay/appEngineer/pass.do";
     //支付宝支付
-    public static final String urlZFBToPay = "http://203.0.113.10:18078/alipay4Mobile/appEngineer/pass.do";
+    public static final String urlZFBToPay = "http://" + HttpConstant.FIXED_HOST + ":18078/alipay4Mobile/appEngineer/pass.do";
     //摇奖充值
     public static String urlGodBeans = lineDown2 + "lotto/lottoJump/pass.do";
 

@@ -1,5 +1,9 @@
 package com.obravan.shenhangengineer.util;
 
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+
+import com.elrevex.smb.newengineer.utils.LogUtils;
+
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Handler;

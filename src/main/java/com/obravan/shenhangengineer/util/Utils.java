@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer.util;
 
+import com.elrevex.smb.newengineer.utils.LogUtils;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;

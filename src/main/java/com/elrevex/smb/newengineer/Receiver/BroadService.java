@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.Global.GlobalURL;
 import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.utils.ActivityCollector;

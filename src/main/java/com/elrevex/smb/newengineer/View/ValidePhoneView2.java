@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.Global.MyJsonResponse;
 import com.elrevex.smb.newengineer.Global.SingleToast;
 import com.elrevex.smb.newengineer.utils.InputCheck;

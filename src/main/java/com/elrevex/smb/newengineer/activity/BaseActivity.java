@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.Receiver.ReLoginReceiver;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
@@ -393,7 +393,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.obravan.shenhangengineer.util.LogUtils.e(TAG,"受到了。。。。。onRequestPermissionsResult。。。");
+        com.elrevex.smb.newengineer.utils.LogUtils.e(TAG,"受到了。。。。。onRequestPermissionsResult。。。");
         // Only results for the code last stored by requestPermission(String[], int) are handled.
         // Others are ignored.
         if (requestCode == REQUEST_CODE_PERMISSION) {
@@ -433,12 +433,12 @@ public class BaseActivity extends AppCompatActivity {
         // Stored so the result callback can match this request. A later request overwrites it.
         REQUEST_CODE_PERMISSION=requstCode;
         if (checkPermissions(permissions)) {
-            com.obravan.shenhangengineer.util.LogUtils.e(TAG,".请求的权限.................................requestPermission" + permissions.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e(TAG,".请求的权限.................................requestPermission" + permissions.toString());
             // Everything is already granted, so success is reported at once without showing any
             // system dialog.
             permissionSuccess(REQUEST_CODE_PERMISSION);
         } else {
-            com.obravan.shenhangengineer.util.LogUtils.e(TAG,".请求的权限...............................ELSEELSEELSE");
+            com.elrevex.smb.newengineer.utils.LogUtils.e(TAG,".请求的权限...............................ELSEELSEELSE");
             List<String> needPermissions = getDeniedPermissions(permissions);
             ActivityCompat.requestPermissions(this, needPermissions.toArray(new String[needPermissions.size()]), REQUEST_CODE_PERMISSION);
         }

@@ -28,7 +28,7 @@ import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.JsonCityUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.qiniu.android.utils.StringUtils;

@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.lzy.okhttputils.OkHttpUtils;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.PreviewOneBean;
 import com.elrevex.smb.newengineer.Bean.PreviewTwoBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.fragmentaccessmentL.LevelViewActivity;
 import com.elrevex.smb.newengineer.activity.mine.student.AppraiseListActivity;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.Bean.MarketAllBean;
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.EmptyView;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;

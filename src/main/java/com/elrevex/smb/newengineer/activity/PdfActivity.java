@@ -3,7 +3,7 @@ package com.elrevex.smb.newengineer.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.joanzapata.pdfview.PDFView;
 import com.joanzapata.pdfview.listener.OnPageChangeListener;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.LoginReturn;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomCircleView;
 import com.elrevex.smb.newengineer.View.LoginEditText;
@@ -32,7 +32,7 @@ import com.elrevex.smb.newengineer.achuanxin.SharedPreferencesUtils;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.InflateUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.NetUtils;
@@ -650,7 +650,7 @@ public class RegisterActivity extends AbsBaseActivity implements NoteBookInterfa
 
                     // Unlike the null checks around it, this also skips an empty string.
                     if (!TextUtils.isEmpty(zx.getHeadPortrait())) {
-                        com.hyphenate.easeui.utils.ShareUtils.setString(RegisterActivity.this, "engineer_owner_head_image", zx.getHeadPortrait());
+                        com.elrevex.smb.newengineer.utils.ShareUtils.setString(RegisterActivity.this, "engineer_owner_head_image", zx.getHeadPortrait());
                     }
                     if (zx.getSex() != null) {
                         ShareUtils.setString(RegisterActivity.this, Global.SEX, zx.getSex());

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.mine.WebviewBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.PersonInformationActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.InsuranceInforActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.Bean.BaseBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;

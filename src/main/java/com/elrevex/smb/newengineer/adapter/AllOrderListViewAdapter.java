@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.MyOrderBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.AnZhuangActivity;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.PeiXunActivity;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.ShouQianActivity;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.Bean.NoticeBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.EmptyView;
 import com.elrevex.smb.newengineer.adapter.news.NoticeAdapter;

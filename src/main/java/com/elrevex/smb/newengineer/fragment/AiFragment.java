@@ -25,12 +25,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
-import com.obravan.shenhangengineer.util.DialogUtils;
+import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 
 import java.net.URLEncoder;
@@ -87,7 +87,7 @@ public class AiFragment extends AbsBaseFragment implements View.OnClickListener 
         String accessToken = ShareUtils.getString(getActivity(), Global.ACCESS_TOKEN, null);
 
         if (!TextUtils.isEmpty(accessToken)){
-            com.obravan.shenhangengineer.util.ShareUtils.getBoolean(getActivity(), Global.AIFIRSTFLAG, false);
+            com.elrevex.smb.newengineer.utils.ShareUtils.getBoolean(getActivity(), Global.AIFIRSTFLAG, false);
             ll_no_login.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             ToastUtils.showLoadingToast(getContext());
@@ -110,7 +110,7 @@ public class AiFragment extends AbsBaseFragment implements View.OnClickListener 
     }
 
     private void initDailog() {
-        com.obravan.shenhangengineer.util.ShareUtils.setBoolean(getActivity(),true,Global.AIFIRSTFLAG);
+        com.elrevex.smb.newengineer.utils.ShareUtils.setBoolean(getActivity(),true,Global.AIFIRSTFLAG);
         android.app.AlertDialog mAlertDialog = DialogUtils.getAlertDialog();
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             return;
@@ -139,9 +139,9 @@ public class AiFragment extends AbsBaseFragment implements View.OnClickListener 
         LogUtils.e(TAG,"userId11:" + userId);
         String userId1 = com.obravan.shenhangengineer.util.Base64.encrypt(userId);
         LogUtils.e(TAG,"userId:" + userId1);
-        String fullName = com.obravan.shenhangengineer.util.ShareUtils.getString(getContext(), Global.FULLNAME, "");
+        String fullName = com.elrevex.smb.newengineer.utils.ShareUtils.getString(getContext(), Global.FULLNAME, "");
         LogUtils.e(TAG,"fullName ——————》:" + fullName);
-        String phonenumber = com.obravan.shenhangengineer.util.ShareUtils.getString(getContext(), Global.PHONENUMBER, "");
+        String phonenumber = com.elrevex.smb.newengineer.utils.ShareUtils.getString(getContext(), Global.PHONENUMBER, "");
         LogUtils.e(TAG,"phonenumber——————》:" + phonenumber);
         if (!TextUtils.isEmpty(fullName)){
             phonenumber = fullName+"-"+phonenumber;

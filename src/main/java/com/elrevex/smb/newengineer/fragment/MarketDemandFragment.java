@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide;
 import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.elrevex.smb.newengineer.Bean.TipsBean;
 import com.elrevex.smb.newengineer.BuildConfig;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.ChangeTextViewSpace;
 import com.elrevex.smb.newengineer.View.MyRadioGroup;
@@ -52,7 +52,7 @@ import com.elrevex.smb.newengineer.activity.mine.CustomMadeMyRequireActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.NewVideoActivity;
 import com.elrevex.smb.newengineer.adapter.MarketFragmentAdapter;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.InflateUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.NetUtils;
@@ -298,7 +298,7 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
         // The tip is requested on every resume, so the popup shows again each time while the
         // response keeps showFlag true.
         getAddressTips();
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "//MarketDemandFragment..onResume：");
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "//MarketDemandFragment..onResume：");
     }
 
     private void getAddressTips() {
@@ -582,7 +582,7 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
             }
             LogUtils.MyAllLogE("url:" + url);
         }
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "GongDanShiChangFragment我的title:" + title + "我的position:" + position + "我的url:" + url);
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "GongDanShiChangFragment我的title:" + title + "我的position:" + position + "我的url:" + url);
         // A null or empty URL opens nothing. Titles that contain "认证" open YunWebviewActivity with
         // the "URL" extra. All other titles open ShenmaClauseContentActivity with Global.BODY and
         // the "defaultweb" tag.
@@ -684,14 +684,14 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     int posit = list.size() != 0 ? (position % list.size()) : 0;
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "/////除以集合总数的position：" + posit);
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "/////除以集合总数的position：" + posit);
                     int pos = position;
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "/////最后的。。。。。。position：" + pos);
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "/////最后的。。。。。。position：" + pos);
                     if (list.size() <= pos) return;
                     if (pos < 0) return;
                     String url = list.get(pos).getUrl();
                     String title = list.get(pos).getTitle();
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "GongDanShiChangFragment我的title:" + title + "我的position:" + pos + "我的url:" + url);
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "GongDanShiChangFragment我的title:" + title + "我的position:" + pos + "我的url:" + url);
 
                     if (url != null && !url.equals("")) {
                         Intent intent = new Intent(getActivity(), AdvertisingWebViewActivity.class);

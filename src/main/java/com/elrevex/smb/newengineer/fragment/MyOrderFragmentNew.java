@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.AnZhuangActivity;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.PeiXunActivity;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.ShouQianActivity;

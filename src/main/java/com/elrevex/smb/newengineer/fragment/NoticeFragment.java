@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.Bean.NoticeBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.adapter.news.NoticeAdapter;
 import com.elrevex.smb.newengineer.utils.LogUtils;
@@ -131,7 +131,7 @@ public class NoticeFragment extends AbsBaseFragment {
             urlConpanyNoticeAdd = "https://service.example/informMessage/v3/view/info" + "?pageIndex=" + mListPage + "&ebEngineerId=" + ebEngineerId;
         }
 
-        com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//222222公司公告..urlConpanyNoticeAdd:" + urlConpanyNoticeAdd);
+        com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//222222公司公告..urlConpanyNoticeAdd:" + urlConpanyNoticeAdd);
         OkHttpUtils.getInstance(getActivity()).get(urlConpanyNoticeAdd, new HttpDataCallBack());
     }
 
@@ -162,7 +162,7 @@ public class NoticeFragment extends AbsBaseFragment {
             Global.flagNoticeRefresh = true;
             stopRefresh();
 
-            com.obravan.shenhangengineer.util.LogUtils.e(TAG, "公司公告MoreCompanyAdvBiz string" + entity);
+            com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "公司公告MoreCompanyAdvBiz string" + entity);
             // A bare "[]" response leaves the list unchanged.
             if (entity.equals("[]")) {
                 return;
@@ -194,7 +194,7 @@ public class NoticeFragment extends AbsBaseFragment {
 
         @Override
         public void onFailure(String error) {
-            com.obravan.shenhangengineer.util.LogUtils.e(TAG, "notice string" + error);
+            com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "notice string" + error);
             stopRefresh();
 
         }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFiveFragment;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFourFragment;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderThreeFragment;

@@ -35,7 +35,7 @@ import com.elrevex.smb.newengineer.Bean.MyCompanyBean;
 import com.elrevex.smb.newengineer.Bean.SupLoginBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.elrevex.smb.newengineer.Bean.mine.GodBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.ListItem1;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
@@ -62,7 +62,7 @@ import com.elrevex.smb.newengineer.utils.CompareUtils;
 import com.elrevex.smb.newengineer.utils.ContactKfUtils;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.elrevex.smb.newengineer.utils.PackageUtils;
@@ -603,12 +603,12 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
     }
 
     private void showNickName(){
-        String mNickName = ShareUtils.getString(mContext, com.elrevex.smb.newengineer.Global.Global.NICKNAME, null);
+        String mNickName = ShareUtils.getString(mContext, com.obravan.shenhangengineer.util.Global.NICKNAME, null);
         LogUtils.MyAllLogE("showNickName.....:"+mNickName);
         if (!TextUtils.isEmpty(mNickName)) {
             fragment_name.setText(mNickName);
         } else {
-            String phoneNumber = ShareUtils.getString(mContext, com.elrevex.smb.newengineer.Global.Global.PHONENUMBER, null);
+            String phoneNumber = ShareUtils.getString(mContext, com.obravan.shenhangengineer.util.Global.PHONENUMBER, null);
             mNickName = phoneNumber;
             // Numbers of 11 or more digits keep the first 3 characters and everything from index 7
             // on. For example, "13812345678" becomes "138****5678". Shorter numbers are shown
@@ -929,7 +929,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
     @Override
     public void setAboutUrl(String str) {
         URLContent = str;
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "........GETURL" + URLContent
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "........GETURL" + URLContent
         );
     }
 
@@ -1063,9 +1063,9 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                 if (forum != null && !forum.equals("")) {
                     intentForum.putExtra("URLContent", URLContent);
                     intentForum.putExtra("URL", forum);
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "tv_person_shenxinglongtan  " + "URLContent:"
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "tv_person_shenxinglongtan  " + "URLContent:"
                             + URLContent);
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "tv_person_shenxinglongtan  " + "forum:"
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "tv_person_shenxinglongtan  " + "forum:"
                             + forum);
                     startActivity(intentForum);
                 }
@@ -1442,7 +1442,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String result = new String(responseBody);
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG", "NoteBookBiz 获取各种需要的url string:" + result);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "NoteBookBiz 获取各种需要的url string:" + result);
                 NoteBookJB noteBookJB = fastjson.setJsonNoteBookJB(result);
                 inter.setResultNoteBook(noteBookJB);
             }
@@ -1575,7 +1575,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 
         if (!TextUtils.isEmpty(access_token)) {
             com.zhy.http.okhttp.OkHttpUtils.get().url("https://engineer.example/v3/engineer/view/info")
-                    .addParams(com.elrevex.smb.newengineer.Global.Global.USER_ID, user_Id)
+                    .addParams(com.obravan.shenhangengineer.util.Global.USER_ID, user_Id)
                     .addHeader(Global.CONTENT_TYPE, Global.APPLICATION_JSON)
                     .addHeader(Global.ACCESS_TOKEN, access_token)
                     .build()

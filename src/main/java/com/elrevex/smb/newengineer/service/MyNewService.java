@@ -13,13 +13,13 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.NotificationUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.squareup.okhttp.Callback;
@@ -180,7 +180,7 @@ public class MyNewService extends Service {
         map.put("optFlag", "0");
 
 
-        String token = com.obravan.shenhangengineer.util.ShareUtils.getString(this, "Authorization", null);
+        String token = com.elrevex.smb.newengineer.utils.ShareUtils.getString(this, "Authorization", null);
         // OkHttp's addHeader rejects a null value, so a missing token is sent as an empty
         // Authorization header.
         if (TextUtils.isEmpty(token)) {

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 
 import java.util.HashMap;

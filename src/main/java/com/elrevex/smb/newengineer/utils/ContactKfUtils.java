@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.elrevex.smb.newengineer.Bean.HuanxinBean;
 import com.elrevex.smb.newengineer.Bean.HuanxinUserBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.achuanxin.ChatActivity;
 import com.google.gson.Gson;
@@ -127,12 +127,12 @@ public class ContactKfUtils {
                                 if (firstBean != null){
                                     String headPortrait = firstBean.getHeadPortrait();
                                     String userId = firstBean.getUserId();
-                                    com.hyphenate.easeui.utils.ShareUtils.setString(AllApplication.appContext, "currentContactUserId", userId);
+                                    com.elrevex.smb.newengineer.utils.ShareUtils.setString(AllApplication.appContext, "currentContactUserId", userId);
                                     // Keys are prefixed with the returned user id. For "agent01"
                                     // they are "agent01picUrl" and "agent01nickname", stored
                                     // through the easeui ShareUtils rather than the app's own.
-                                    com.hyphenate.easeui.utils.ShareUtils.setString(AllApplication.appContext, userId + "picUrl", headPortrait);
-                                    com.hyphenate.easeui.utils.ShareUtils.setString(AllApplication.appContext, userId + "nickname", firstBean.getAppellation());
+                                    com.elrevex.smb.newengineer.utils.ShareUtils.setString(AllApplication.appContext, userId + "picUrl", headPortrait);
+                                    com.elrevex.smb.newengineer.utils.ShareUtils.setString(AllApplication.appContext, userId + "nickname", firstBean.getAppellation());
                                 }
                             }
                         }

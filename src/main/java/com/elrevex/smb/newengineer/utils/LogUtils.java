@@ -25,6 +25,26 @@ public class LogUtils {
     }
 
     /**
+     * e 方法, 带tag
+     */
+    public static void e(String tag, String msg) {
+
+        if (isOpenLog) {
+            Log.e(tag, msg);
+        }
+    }
+
+    /**
+     * d 方法, 带tag
+     */
+    public static void d(String tag, String msg) {
+
+        if (isOpenLog) {
+            Log.d(tag, msg);
+        }
+    }
+
+    /**
      * e 方法
      */
     public static void MyLogE(String msg) {

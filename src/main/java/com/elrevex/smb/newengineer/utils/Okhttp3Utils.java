@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.obravan.shenhangengineer.interfacelistener.OkHttp3Interface;
 import com.obravan.shenhangengineer.util.Base64;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;

@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import com.elrevex.smb.newengineer.Bean.EngineerOfNb;
 import com.elrevex.smb.newengineer.Bean.SupLoginBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -253,6 +253,13 @@ public class ShareUtils {
      */
     public static String getAccessTokenOnly(Context context) {
         return ShareUtils.getString(context, Global.ACCESS_TOKEN_ONLY, "");
+    }
+
+    /**
+     * 获取token(不带Bearer, 拼在url的access_token后)
+     */
+    public static String getToken(Context context) {
+        return getAccessTokenOnly(context);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import com.elrevex.smb.newengineer.Bean.EngineerOfNb;
 import com.elrevex.smb.newengineer.Bean.SupLoginBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

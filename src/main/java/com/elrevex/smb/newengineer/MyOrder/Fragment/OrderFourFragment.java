@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.MyOrderBean;
 import com.elrevex.smb.newengineer.Bean.MyOrderBean2;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomLogoutView;
 import com.elrevex.smb.newengineer.activity.AllOrderActivity;

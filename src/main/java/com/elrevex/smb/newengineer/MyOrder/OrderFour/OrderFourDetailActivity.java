@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.Bean.MyOrderConsumerBean;
 import com.elrevex.smb.newengineer.Bean.MyOrderDetailBean;
 import com.elrevex.smb.newengineer.Bean.SummaryBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.ChatActivity;
 import com.elrevex.smb.newengineer.activity.BaseActivity;

@@ -24,7 +24,7 @@ import com.elrevex.smb.newengineer.Bean.MyOrderBean4;
 import com.elrevex.smb.newengineer.Bean.MyOrderDetailBean;
 import com.elrevex.smb.newengineer.Bean.SummaryBean;
 import com.elrevex.smb.newengineer.Bean.SupplementBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;

@@ -30,7 +30,7 @@ import com.elrevex.smb.newengineer.Bean.MyOrderDetailBean;
 import com.elrevex.smb.newengineer.Bean.SummaryBean;
 import com.elrevex.smb.newengineer.Bean.SupplementBean;
 import com.elrevex.smb.newengineer.Bean.order.PossessFunction;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.MyOrder.OrderThree.CreateOrderNewActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;

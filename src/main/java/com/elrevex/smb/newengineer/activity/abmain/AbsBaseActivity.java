@@ -55,7 +55,7 @@ import com.elrevex.smb.newengineer.Bean.SupLoginBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.elrevex.smb.newengineer.Bean.SupplyLogParams;
 import com.elrevex.smb.newengineer.Bean.SupplyToken;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.SharedPreferencesUtils;
 import com.elrevex.smb.newengineer.activity.MainActivity;
@@ -63,7 +63,7 @@ import com.elrevex.smb.newengineer.adapter.minel.ShowPicPagerAdapter;
 import com.elrevex.smb.newengineer.utils.ActivityCollector;
 import com.elrevex.smb.newengineer.utils.ContactKfUtils;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.Okhttp3Utils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
@@ -1321,7 +1321,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 				}
 				//保存本地头像信息
 				if (!TextUtils.isEmpty(zxLogin.getHeadPortrait())) {
-					com.hyphenate.easeui.utils.ShareUtils.setString(mContext, "engineer_owner_head_image",zxLogin.getHeadPortrait());
+					com.elrevex.smb.newengineer.utils.ShareUtils.setString(mContext, "engineer_owner_head_image",zxLogin.getHeadPortrait());
 				}
 
 				if (zxLogin.getSex() != null) {

@@ -12,10 +12,10 @@ import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.elrevex.smb.newengineer.utils.Utils;
-import com.obravan.shenhangengineer.javabeen.SupplyBean;
+import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 
 import java.util.HashMap;

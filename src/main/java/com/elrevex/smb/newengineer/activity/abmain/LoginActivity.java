@@ -27,7 +27,7 @@ import com.elrevex.smb.newengineer.Bean.SupLoginBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.elrevex.smb.newengineer.Bean.SupplyToken;
 import com.elrevex.smb.newengineer.BuildConfig;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomCircleView;
 import com.elrevex.smb.newengineer.View.LoginEditText;
@@ -36,7 +36,7 @@ import com.elrevex.smb.newengineer.activity.ForgetpwActivity2;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.RegisterActivity2;
 import com.elrevex.smb.newengineer.utils.DoubleClickExitHelper;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.PackageUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
@@ -288,7 +288,7 @@ public class LoginActivity extends AbsBaseActivity {
                 }
                 // 环信界面也存一份
                 if (!TextUtils.isEmpty(zxbean.getHeadPortrait())) {
-                    com.hyphenate.easeui.utils.ShareUtils.setString(this, "engineer_owner_head_image", zxbean.getHeadPortrait());
+                    com.elrevex.smb.newengineer.utils.ShareUtils.setString(this, "engineer_owner_head_image", zxbean.getHeadPortrait());
                 }
                 // 性别
                 if (zxbean.getSex() != null) {

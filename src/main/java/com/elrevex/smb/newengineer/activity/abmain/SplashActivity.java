@@ -25,7 +25,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity;

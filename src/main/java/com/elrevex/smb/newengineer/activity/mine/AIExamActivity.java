@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.BaseActivity;
 import com.obravan.shenhangengineer.util.Base64;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
-import com.obravan.shenhangengineer.util.ShareUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 
 import java.net.URLEncoder;

@@ -38,7 +38,7 @@ import com.elrevex.smb.newengineer.Bean.EnterpriseBean;
 import com.elrevex.smb.newengineer.Bean.ScannBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.elrevex.smb.newengineer.Bean.VersionTwoBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.Global.GlobalURL;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.BaseActivity;
@@ -48,7 +48,7 @@ import com.elrevex.smb.newengineer.activity.mine.advice.AdviceActivity;
 import com.elrevex.smb.newengineer.activity.mine.gcsteam.LookBindWechatActivity;
 import com.elrevex.smb.newengineer.utils.ActivityCollector;
 import com.elrevex.smb.newengineer.utils.CompareUtils;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.elrevex.smb.newengineer.utils.PackageUtils;
@@ -122,7 +122,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
     private ToggleButton switch1, switch2;
     EngineerInfo engineerBean;
-    com.obravan.shenhangengineer.javabeen.EngineerInfo engineerBean2;
+    com.elrevex.smb.newengineer.Bean.EngineerInfo engineerBean2;
     private static String url;
     private String TAG = "AccountManageActivity";
     private int myChoose;
@@ -138,7 +138,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         }
 
         if (bundle.getSerializable("engineerBean2") != null) {
-            engineerBean2 = (com.obravan.shenhangengineer.javabeen.EngineerInfo) bundle.getSerializable("engineerBean2");
+            engineerBean2 = (com.elrevex.smb.newengineer.Bean.EngineerInfo) bundle.getSerializable("engineerBean2");
         }
 
         ImageView none_data_icon = (ImageView) findViewById(R.id.backTo);
@@ -507,7 +507,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "onCheckedChanged arg1:" + isChecked);
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "onCheckedChanged arg1:" + isChecked);
         switch (buttonView.getId()) {
             case R.id.switch1:
                 if (isChecked) {
@@ -515,33 +515,33 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                     alias1.add("open");
                     Log.i("TAG", "以打开1");
                     String id = getStringId();
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "switch1   11111");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "switch1   11111");
                     IsAcceptInformationHttpClient(this, id, 1, 0);
 
                 } else {
                     Set<String> alias2 = new HashSet<String>();
                     alias2.add("close");
                     String id = getStringId();
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "switch1   2222");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "switch1   2222");
                     IsAcceptInformationHttpClient(this, id, 0, 0);
                 }
                 break;
             case R.id.switch2:
                 if (isChecked) {
                     String id = getStringId();
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "switch2  3333");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "switch2  3333");
                     IsAcceptInformationHttpClient(this, id, 1, 1);
                     Intent broadintent = new Intent(GlobalConstant.isMessReceiver);
                     broadintent.putExtra("isOpen", true);
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "Dtrue");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "Dtrue");
                     sendBroadcast(broadintent);
                 } else {
                     String id = getStringId();
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "switch2  4444");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "switch2  4444");
                     IsAcceptInformationHttpClient(this, id, 0, 1);
                     Intent broadintent = new Intent(GlobalConstant.isMessReceiver);
                     broadintent.putExtra("isOpen", false);
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "Dfalse");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "Dfalse");
                     sendBroadcast(broadintent);
                 }
                 break;
@@ -570,7 +570,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         } else {
             url = "https://service.example/v3/recive/updateMessageStatus?enEngineerId=" + enEngineerId + "&updateMessageStatus=" + userReceiveStstus;
         }
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "IsAcceptInformationHttpClient url：" + url);
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "IsAcceptInformationHttpClient url：" + url);
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(AccountManageActivity.this);
         okHttpUtils.get(url, new AcceptInforCallBack(), true);
 
@@ -584,7 +584,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onSuccess(Object message) {
             String s = message.toString();
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "IsAcceptInformationHttpClientB  string:" + s);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "IsAcceptInformationHttpClientB  string:" + s);
             MyFastjson operate = new MyFastjson();
             SignInJB signInJB = operate.setJsonSignIn(s);
             setResult(signInJB, myChoose);
@@ -592,14 +592,14 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onFailure(String ex) {
-            com.obravan.shenhangengineer.util.LogUtils.e(TAG, "IsAcceptInformationHttpClientB  onFailure:" + ex);
+            com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "IsAcceptInformationHttpClientB  onFailure:" + ex);
         }
     }
 
     @Override
     public void setResult(SignInJB operate, final int thisChoose) {
         SharedPreferences.Editor editor = getSharedPreferences("HasLogin", Activity.MODE_PRIVATE).edit();
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "DDsetResult");
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "DDsetResult");
         if (thisChoose == 1) {
             if (switch2.isChecked()) {
                 editor.putInt("userReceiveStatus", 0);
@@ -716,7 +716,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                     mBitmap.getHeight(), matrix, false);
             //返回一个二维码
             Bitmap bitmap = cretaeBitmap(codeUrl);
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "codeUrl:" + codeUrl);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "codeUrl:" + codeUrl);
             iv_code.setImageBitmap(bitmap);
             popWindow.setAnimationStyle(R.style.popwincode);
             //设置popWindow的显示位置

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomCornerView;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
@@ -23,7 +23,7 @@ import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
-import com.obravan.shenhangengineer.MyActivityCollector;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.elrevex.smb.newengineer.Bean.MyBankCardBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomCornerView;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;

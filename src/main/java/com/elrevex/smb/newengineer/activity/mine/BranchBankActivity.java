@@ -30,7 +30,7 @@ import com.obravan.shenhangengineer.MyApplication;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;

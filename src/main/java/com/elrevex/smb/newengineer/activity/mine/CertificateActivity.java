@@ -38,7 +38,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.elrevex.smb.newengineer.Bean.HeaderBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;
@@ -55,7 +55,7 @@ import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.ChooseManufactureActivity;
 import com.obravan.shenhangengineer.imagewatcher.ImageWatcher;
 import com.obravan.shenhangengineer.imagewatcher.ImageWatcherHelper;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
@@ -427,7 +427,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
             params.put(GlobalConstant.CONTENT_TYPE, GlobalConstant.APPLICATION_JSON);
         }
         client.addHeader("Authorization", access_token);
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "文件上传url:" + url);
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "文件上传url:" + url);
         client.post(CertificateActivity.this, url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -452,7 +452,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                 // is set only if the body holds fullFilePath. Until then, submit keeps refusing.
                 String str = new String(responseBody);
 
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG", "文件上传onSuccess str:" + str);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "文件上传onSuccess str:" + str);
 
 
                 BaseBean baseBean = FastJsonUtils.jsonToClass(str, BaseBean.class);
@@ -464,7 +464,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG", "上传失败" + (responseBody == null ? "" : new String(responseBody)));
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "上传失败" + (responseBody == null ? "" : new String(responseBody)));
                 com.obravan.shenhangengineer.util.ToastUtils.setToastActivity(CertificateActivity.this, "上传失败,请重新上传");
 
             }

@@ -44,7 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.Bean.HeaderBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.WaterMaskView;
 import com.elrevex.smb.newengineer.activity.BaseActivity;
@@ -56,7 +56,7 @@ import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.elrevex.smb.newengineer.utils.WaterMaskUtil;
 import com.obravan.shenhangengineer.biz.BitmapInOutBiz;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
@@ -436,7 +436,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
         // fields above carry it only when it is non-empty.
         client.addHeader("Authorization", access_token);
         String uploadUrl = "https://server.example/v3/uploadFileController/common/uploadFile";
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "文件上传url:" + uploadUrl);
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "文件上传url:" + uploadUrl);
         client.post(this, uploadUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -444,7 +444,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
                 headImageView.setImageBitmap(bitmap);
                 ToastUtils.set(HeadImageActivity.this, "图片上传成功！");
                 String str = new String(responseBody);
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG", "文件上传onSuccess str:" + str);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "文件上传onSuccess str:" + str);
                 BaseBean bean = FastJsonUtils.jsonToClass(str, BaseBean.class);
 
                 // The response body is itself a JSON string and is parsed a second time into
@@ -457,7 +457,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "上传失败"
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "上传失败"
                         + (responseBody == null ? "" : new String(responseBody)));
                 com.obravan.shenhangengineer.util.ToastUtils.setToastActivity(HeadImageActivity.this, "上传失败,请重新上传");
 
@@ -874,7 +874,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
             www = bm.getWidth();
             hhh = bm.getHeight();
 
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "DDUploadIdCardActivity  bm::" + bm.getHeight());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "DDUploadIdCardActivity  bm::" + bm.getHeight());
         }
         // The canvas takes the size of the downsampled image, not of src.
         Bitmap newb = Bitmap.createBitmap(www, hhh, Bitmap.Config.ARGB_8888);// 创建一个与解码后图片同尺寸的位图

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.elrevex.smb.newengineer.BuildConfig;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.LoginAutoCompleteEdit;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
@@ -24,7 +24,7 @@ import com.elrevex.smb.newengineer.txface.SignUseCase;
 import com.elrevex.smb.newengineer.txface.TXFaceBean;
 import com.elrevex.smb.newengineer.utils.ActivityCollector;
 import com.elrevex.smb.newengineer.utils.EditChangedListener;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;

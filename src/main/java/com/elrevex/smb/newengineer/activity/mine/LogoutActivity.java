@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
@@ -14,7 +14,7 @@ import com.elrevex.smb.newengineer.utils.ActivityCollector;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils2;
-import com.obravan.shenhangengineer.MyActivityCollector;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.tencent.android.tpush.XGPushManager;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.elrevex.smb.newengineer.Bean.MyBankCardBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;

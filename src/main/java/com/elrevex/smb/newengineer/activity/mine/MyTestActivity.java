@@ -1,5 +1,7 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
+import com.obravan.shenhangengineer.util.HttpConstant;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,7 +24,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -70,7 +72,7 @@ public class MyTestActivity extends AppCompatActivity implements View.OnClickLis
         cornerTransform.setExceptCorner(false,false,false,false);
 
         //通过Glide设置图片圆角角度
-        Glide.with(this).load("http://203.0.113.10:8080/WI_NEWS/2019/03/14/256.jpg")
+        Glide.with(this).load("http://" + HttpConstant.FIXED_HOST + ":8080/WI_NEWS/2019/03/14/256.jpg")
                 .placeholder(R.drawable.load)//图片加载出来前，显示的图片
                 .error(R.drawable.load) //图片加载失败后，显示的图片
                 .bitmapTransform(new RoundedCornersTransformation(this, 60, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -117,7 +119,7 @@ public class MyTestActivity extends AppCompatActivity implements View.OnClickLis
         iv_test_circle_two = findViewById(R.id.iv_test_circle_two);
 
         //通过Glide设置图片圆角角度
-        Glide.with(this).load("http://203.0.113.10:8080/WI_NEWS/2019/03/12/255.jpeg")
+        Glide.with(this).load("http://" + HttpConstant.FIXED_HOST + ":8080/WI_NEWS/2019/03/12/255.jpeg")
                 .placeholder(R.drawable.load)//图片加载出来前，显示的图片
                 .error(R.drawable.load) //图片加载失败后，显示的图片
                 .bitmapTransform(new RoundedCornersTransformation(this, 20, 10, RoundedCornersTransformation.CornerType.ALL))
@@ -128,7 +130,7 @@ public class MyTestActivity extends AppCompatActivity implements View.OnClickLis
         iv_test_circle_three = findViewById(R.id.iv_test_circle_three);
 
         //通过Glide设置图片圆角角度
-        Glide.with(this).load("http://203.0.113.10:8080/WI_NEWS/2019/03/12/255.jpeg")
+        Glide.with(this).load("http://" + HttpConstant.FIXED_HOST + ":8080/WI_NEWS/2019/03/12/255.jpeg")
                 .bitmapTransform(new RoundedCornersTransformation(this, 30, 20, RoundedCornersTransformation.CornerType.ALL))
                 .into(iv_test_circle_three);
 

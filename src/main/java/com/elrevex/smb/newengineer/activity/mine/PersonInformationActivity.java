@@ -51,7 +51,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.elrevex.smb.newengineer.Bean.EngineerInfo;
 import com.elrevex.smb.newengineer.Bean.mine.EduBackgroundBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;
@@ -1745,15 +1745,15 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
      * 信息完善时，延时显示送神豆弹窗
      */
     public void setJustGodBeanShow() {
-        String headPortrait = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "headPortrait", null);
-        String nickName = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "nickName", null);
-        String sex = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "sex", null);
-        String isRealname = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "isRealname", null);
-        String workLife = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "workLife", null);
-        String receiveAddress = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, Global.RECEIVEALLNAME, null);
-        String orderRegion = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "orderRegion", null);
-        String domainNameList = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "domainNameList", null);
-        String introduction = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "introduction", null);
+        String headPortrait = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "headPortrait", null);
+        String nickName = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "nickName", null);
+        String sex = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "sex", null);
+        String isRealname = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "isRealname", null);
+        String workLife = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "workLife", null);
+        String receiveAddress = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, Global.RECEIVEALLNAME, null);
+        String orderRegion = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "orderRegion", null);
+        String domainNameList = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "domainNameList", null);
+        String introduction = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "introduction", null);
 
         LogUtils.MyAllLogE("headPortrait:" + headPortrait);
         LogUtils.MyAllLogE("nickName:" + nickName);
@@ -1795,15 +1795,15 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
      * 检查信息是否完善
      */
     public void setJustInfor() {
-        String headPortrait = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "headPortrait", null);
-        String nickName = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "nickName", null);
-        String sex = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "sex", null);
-        String isRealname = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "isRealname", null);
-        String workLife = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "workLife", null);
-        String orderRegion = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "orderRegion", null);
-        String domainNameList = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "domainNameList", null);
-        String introduction = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, "introduction", null);
-        String receiveAddress = com.obravan.shenhangengineer.util.ShareUtils.getString(PersonInformationActivity.this, Global.RECEIVEALLNAME, null);
+        String headPortrait = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "headPortrait", null);
+        String nickName = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "nickName", null);
+        String sex = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "sex", null);
+        String isRealname = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "isRealname", null);
+        String workLife = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "workLife", null);
+        String orderRegion = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "orderRegion", null);
+        String domainNameList = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "domainNameList", null);
+        String introduction = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, "introduction", null);
+        String receiveAddress = com.elrevex.smb.newengineer.utils.ShareUtils.getString(PersonInformationActivity.this, Global.RECEIVEALLNAME, null);
 
         LogUtils.MyAllLogE("headPortrait:" + headPortrait);
         LogUtils.MyAllLogE("nickName:" + nickName);

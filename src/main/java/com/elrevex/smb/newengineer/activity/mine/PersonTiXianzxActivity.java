@@ -35,22 +35,22 @@ import com.obravan.shenhangengineer.YunWebviewActivity;
 import com.obravan.shenhangengineer.adapter.DuiGongTiXianAdapter;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.interfacelistener.TixianMoneyInterface;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.obravan.shenhangengineer.javabeen.DuiGongTiXianJB;
 import com.obravan.shenhangengineer.javabeen.LanHaiBean;
 import com.obravan.shenhangengineer.javabeen.NoteBookStatusJB;
 import com.obravan.shenhangengineer.javabeen.ObjectJB;
 import com.obravan.shenhangengineer.javabeen.WithdrawApplyItemVoJB;
 import com.obravan.shenhangengineer.json.MyFastjson;
-import com.obravan.shenhangengineer.util.DensityUtil;
-import com.obravan.shenhangengineer.util.DialogUtils;
+import com.elrevex.smb.newengineer.utils.DensityUtil;
+import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.Global;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.MeasureUtil;
 import com.obravan.shenhangengineer.util.MyUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
@@ -251,7 +251,7 @@ public class PersonTiXianzxActivity extends Activity implements View.OnClickList
      */
     private void initData() {
 
-        String token = com.obravan.shenhangengineer.util.ShareUtils.getToken(PersonTiXianzxActivity.this);
+        String token = com.elrevex.smb.newengineer.utils.ShareUtils.getToken(PersonTiXianzxActivity.this);
         String userId = GetUserIdUtil.getUserId(PersonTiXianzxActivity.this);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();

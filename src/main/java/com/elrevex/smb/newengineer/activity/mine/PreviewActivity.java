@@ -20,7 +20,7 @@ import com.elrevex.smb.newengineer.Bean.PreviewOneBean;
 import com.elrevex.smb.newengineer.Bean.PreviewTwoBean;
 import com.elrevex.smb.newengineer.Bean.mine.EduBackgroundBean;
 import com.elrevex.smb.newengineer.Bean.order.EngineerBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.AutoLineFeedLayoutManager;
 import com.elrevex.smb.newengineer.View.FlowLayout;

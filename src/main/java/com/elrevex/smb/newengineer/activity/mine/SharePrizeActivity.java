@@ -21,7 +21,7 @@ import com.elrevex.smb.newengineer.Bean.Share01PrizeBean;
 import com.elrevex.smb.newengineer.Bean.Share02PrizeBean;
 import com.elrevex.smb.newengineer.Bean.SharePrizeBean;
 import com.elrevex.smb.newengineer.Bean.SharePrizeTwoBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;

@@ -21,7 +21,7 @@ import com.elrevex.smb.newengineer.Bean.PersonGoodskillsFirstBean;
 import com.elrevex.smb.newengineer.Bean.PersonGoodskillsTwiceBean;
 import com.elrevex.smb.newengineer.Bean.SaveSkillDTOListBean;
 import com.elrevex.smb.newengineer.Bean.TecenologyBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;

@@ -26,7 +26,7 @@ import com.elrevex.smb.newengineer.Bean.MyOrderDetailBean;
 import com.elrevex.smb.newengineer.Bean.StatusRecordsListBean;
 import com.elrevex.smb.newengineer.Bean.order.ListBody;
 import com.elrevex.smb.newengineer.Bean.order.SignUpBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.OrderFourDetailActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;

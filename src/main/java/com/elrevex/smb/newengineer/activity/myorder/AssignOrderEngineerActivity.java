@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.elrevex.smb.newengineer.Bean.order.EngineerBean;
 import com.elrevex.smb.newengineer.Bean.order.EngineerList;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;

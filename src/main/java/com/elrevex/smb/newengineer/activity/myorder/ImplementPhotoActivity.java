@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.Bean.HeaderBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.MyGridLayoutManager;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
@@ -42,7 +42,7 @@ import com.elrevex.smb.newengineer.utils.PermissionPageUtils;
 import com.elrevex.smb.newengineer.utils.PhotoRotateUtil;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
@@ -279,14 +279,14 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
             requestParams.put(GlobalConstant.CONTENT_TYPE, GlobalConstant.APPLICATION_JSON);
         }
         client.addHeader("Authorization", accessToken);
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG","文件上传url:"+"https://api.example/v3/uploadFileController/common/uploadFile");
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG","文件上传url:"+"https://api.example/v3/uploadFileController/common/uploadFile");
         client.post(this, "https://api.example/v3/uploadFileController/common/uploadFile", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
                 com.elrevex.smb.newengineer.utils.ToastUtils.dismissLoadingToast();
                 String str=new String(response);
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG","文件上传onSuccess str:"+str);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG","文件上传onSuccess str:"+str);
                 BaseBean bean = FastJsonUtils.jsonToClass(str, BaseBean.class);
                 HeaderBean headerBean = FastJsonUtils.jsonToClass(bean.getBody(), HeaderBean.class);
                 qiniuKey = headerBean.getFullFilePath();
@@ -327,7 +327,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
 
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 com.elrevex.smb.newengineer.utils.ToastUtils.dismissLoadingToast();
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG","上传失败"+(responseBody == null ? "" : new String(responseBody)));
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG","上传失败"+(responseBody == null ? "" : new String(responseBody)));
                 com.obravan.shenhangengineer.util.ToastUtils.setToastActivity(ImplementPhotoActivity.this,"上传失败,请重新上传");
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.Bean.DevicesBean;
 import com.elrevex.smb.newengineer.Bean.MyOrderDetailBean;
 import com.elrevex.smb.newengineer.Bean.SupplementBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;

@@ -22,7 +22,7 @@ import com.elrevex.smb.newengineer.Bean.DevicesBean;
 import com.elrevex.smb.newengineer.Bean.EngineerInfo;
 import com.elrevex.smb.newengineer.Bean.MarketDetail;
 import com.elrevex.smb.newengineer.Bean.SupplementBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;

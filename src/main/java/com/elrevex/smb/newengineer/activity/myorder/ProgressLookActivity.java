@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.order.ProgressEntry;
 import com.elrevex.smb.newengineer.Bean.order.SignUpBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomView;
 import com.elrevex.smb.newengineer.adapter.order.ProgressGtLookAdapter;

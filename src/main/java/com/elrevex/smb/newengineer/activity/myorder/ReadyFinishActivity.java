@@ -19,7 +19,7 @@ import com.elrevex.smb.newengineer.Bean.AchieThreeBean;
 import com.elrevex.smb.newengineer.Bean.MyOrderDetailBean;
 import com.elrevex.smb.newengineer.Bean.StatusRecordsListBean;
 import com.elrevex.smb.newengineer.Bean.order.Plan;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.BaseActivity;

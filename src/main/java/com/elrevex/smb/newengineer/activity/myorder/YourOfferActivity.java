@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.utils.DialogUtils;

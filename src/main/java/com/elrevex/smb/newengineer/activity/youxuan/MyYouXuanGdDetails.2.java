@@ -21,7 +21,7 @@ import com.obravan.shenhangengineer.MPermissionsActivity;
 import com.obravan.shenhangengineer.interfacelistener.KuaiXunTokenInterface;
 import com.obravan.shenhangengineer.interfacelistener.MyGongDanDetailInterface;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.MyUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.loopeer.shadow.ShadowView;

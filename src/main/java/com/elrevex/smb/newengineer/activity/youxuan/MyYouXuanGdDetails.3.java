@@ -30,7 +30,7 @@ import com.obravan.shenhangengineer.interfacelistener.MyGongDanDetailInterface;
 import com.obravan.shenhangengineer.javabeen.GongDanProgressJB;
 import com.obravan.shenhangengineer.javabeen.MyGongDanDetailJB;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -506,7 +506,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements
 	private void deleteShiXi() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setConnectTimeout(1000 * 60);
-		String Authorization = com.obravan.shenhangengineer.util.ShareUtils
+		String Authorization = com.elrevex.smb.newengineer.utils.ShareUtils
 				.getString(MyYouXuanGdDetails.this,
 						"Authorization", null);
 		if (!TextUtils.isEmpty(Authorization)) {

@@ -23,7 +23,7 @@ import com.obravan.shenhangengineer.javabeen.MyGongDanDetailJB;
 import com.obravan.shenhangengineer.javabeen.teamPrices;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopeer.shadow.ShadowView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

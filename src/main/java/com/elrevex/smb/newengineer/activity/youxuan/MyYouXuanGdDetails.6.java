@@ -41,17 +41,17 @@ import com.elrevex.smb.newengineer.adapter.order.DetailsProgressAdapter;
 import com.elrevex.smb.newengineer.basemvp.BaseActivity;
 import com.elrevex.smb.newengineer.utils.ContactKfUtils;
 import com.elrevex.smb.newengineer.utils.DateUtils;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.MPermissionsActivity;
 import com.obravan.shenhangengineer.interfacelistener.KuaiXunTokenInterface;
 import com.obravan.shenhangengineer.interfacelistener.MyGongDanDetailInterface;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.obravan.shenhangengineer.javabeen.GongDanProgressJB;
 import com.obravan.shenhangengineer.javabeen.MyGongDanDetailJB;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.hyphenate.chat.EMMessage;
 
@@ -261,7 +261,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
 					chat.putExtra("name", myGongDanDetail.getHxUserName());
 					// The current contact id is written to the chat library's preferences before
 					// ChatActivity starts.
-					com.hyphenate.easeui.utils.ShareUtils.setString(MyYouXuanGdDetails.this, "currentContactUserId", hxUserId);
+					com.elrevex.smb.newengineer.utils.ShareUtils.setString(MyYouXuanGdDetails.this, "currentContactUserId", hxUserId);
 					ShareUtils.setString(MyYouXuanGdDetails.this, hxUserId + "picUrl", null);
 					startActivity(chat);
 				}

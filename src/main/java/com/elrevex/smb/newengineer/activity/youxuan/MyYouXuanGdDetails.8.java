@@ -17,18 +17,18 @@ import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.txface.TXFaceBean;
 import com.elrevex.smb.newengineer.txface.facefail.DetailsSignCase;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.elrevex.smb.newengineer.utils.Utils;
 import com.obravan.shenhangengineer.MPermissionsActivity;
 import com.obravan.shenhangengineer.biz.MyGongDanDetailBiz;
 import com.obravan.shenhangengineer.interfacelistener.KuaiXunTokenInterface;
 import com.obravan.shenhangengineer.interfacelistener.MyGongDanDetailInterface;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.obravan.shenhangengineer.javabeen.MyGongDanDetailJB;
 import com.obravan.shenhangengineer.json.MyFastjson;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 
 import kr.co.namee.permissiongen.PermissionSuccess;
 

@@ -1,5 +1,7 @@
 package com.elrevex.smb.newengineer.activity.youxuan;
 
+import com.obravan.shenhangengineer.util.HttpConstant;
+
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -25,7 +27,7 @@ public class NewVideoActivity extends AppCompatActivity implements View.OnClickL
     private MyVideoView videoView;
     private String url1="http://flashmedia.eastday.com/newdate/news/2016-11/shznews1125-19.mp4";
     private String url3="http://media-store.example/SCHDULE_SOP/2021/07/02/1625215249150-IMG_4838-480.mov?Expires=1657002942&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE";
-    private String url4="http://203.0.113.10/ThroughTrain/download.html?id=4035&flag=-org-";
+    private String url4="http://" + HttpConstant.FIXED_HOST + "/ThroughTrain/download.html?id=4035&flag=-org-";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -25,7 +25,7 @@ import com.elrevex.smb.newengineer.utils.InflateUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
-import com.obravan.shenhangengineer.util.DateUtils;
+import com.elrevex.smb.newengineer.utils.DateUtils;
 import com.loopeer.shadow.ShadowView;
 
 import java.util.Iterator;

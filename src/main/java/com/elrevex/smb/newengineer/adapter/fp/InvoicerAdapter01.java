@@ -16,7 +16,7 @@ import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;
 import com.elrevex.smb.newengineer.utils.DecimalUtils;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.elrevex.smb.newengineer.utils.InflateUtils;
-import com.obravan.shenhangengineer.util.DateUtils;
+import com.elrevex.smb.newengineer.utils.DateUtils;
 import com.loopeer.shadow.ShadowView;
 
 import java.util.List;

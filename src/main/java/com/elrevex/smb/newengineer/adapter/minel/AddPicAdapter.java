@@ -17,8 +17,8 @@ import com.elrevex.smb.newengineer.R;
 import com.obravan.shenhangengineer.interfacelistener.OnPostionsInterface;
 import com.obravan.shenhangengineer.interfacelistener.OnSetOnAddlisterner;
 import com.obravan.shenhangengineer.interfacelistener.PicClickInterface;
-import com.obravan.shenhangengineer.util.DensityUtil;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.DensityUtil;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.elrevex.smb.newengineer.Bean.MyBankCardBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.BankCardActivity;
 import com.elrevex.smb.newengineer.activity.mine.BankCardInfoActivity;

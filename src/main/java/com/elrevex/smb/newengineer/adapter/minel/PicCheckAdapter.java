@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.elrevex.smb.newengineer.R;
 import com.obravan.shenhangengineer.interfacelistener.PicClickInterface;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 
 import java.util.ArrayList;
 

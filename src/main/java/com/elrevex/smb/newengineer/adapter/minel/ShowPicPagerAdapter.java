@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.elrevex.smb.newengineer.R;
 import com.obravan.shenhangengineer.util.DownloadUtilNew;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 
 import java.io.File;

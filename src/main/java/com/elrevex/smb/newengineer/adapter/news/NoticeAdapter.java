@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.elrevex.smb.newengineer.Bean.NoticeBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.CornerTransform;
 import com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity;
@@ -329,20 +329,20 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         }
 
 
-        com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//适配器已读的rul:" + rul);
+        com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//适配器已读的rul:" + rul);
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(60000);
         client.get(rul, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String str = new String(responseBody);
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//适配器已读的str:" + str);
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//适配器已读的str:" + str);
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//适配器已读的onFailure:");
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//适配器已读的onFailure:");
             }
         });
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.EnterJoinSuccessActivity;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.EnterpriseNoticeActivity;
@@ -166,7 +166,7 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                 // messageFlag is an Integer, so the null check has to come before the comparison
                 // unboxes it.
                 if (messageFlag != null && messageFlag > 0) {
-                    com.obravan.shenhangengineer.util.LogUtils.e("TAG", "///显示时间time 列表显示:" + DateUtils.getCurrentTime());
+                    com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "///显示时间time 列表显示:" + DateUtils.getCurrentTime());
                     holder.tv_sysnews_red_number.setVisibility(View.VISIBLE);
                     holder.iv_item_red.setVisibility(View.GONE);
                 } else {
@@ -269,7 +269,7 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
     public void getNewsData(String id) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(60000);
-        String Authorization = com.obravan.shenhangengineer.util.ShareUtils.getString(mContext, "Authorization", null);
+        String Authorization = com.elrevex.smb.newengineer.utils.ShareUtils.getString(mContext, "Authorization", null);
         if (!TextUtils.isEmpty(Authorization)) {
             client.addHeader("Authorization", Authorization);
             client.addHeader(GlobalConstant.CONTENT_TYPE, GlobalConstant.APPLICATION_JSON);

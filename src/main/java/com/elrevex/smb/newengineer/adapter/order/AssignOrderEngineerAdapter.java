@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.elrevex.smb.newengineer.Bean.order.EngineerBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.adapter.MyBaseAdapter;
 import com.elrevex.smb.newengineer.utils.NetUtils;

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.elrevex.smb.newengineer.Bean.order.ProgressEntry;
 import com.elrevex.smb.newengineer.Global.Config;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.DateUtils;
 import com.elrevex.smb.newengineer.utils.DensityUtil;

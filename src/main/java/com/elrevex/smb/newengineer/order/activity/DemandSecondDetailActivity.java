@@ -42,7 +42,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.DevicesBean;
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.achuanxin.ChatActivity;
@@ -72,8 +72,8 @@ import com.obravan.shenhangengineer.guideview.SimpleComponent;
 import com.obravan.shenhangengineer.guideview.SimpleComponent2;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.interfacelistener.PersonnalCenterInterface;
-import com.obravan.shenhangengineer.javabeen.BaseBean;
-import com.obravan.shenhangengineer.javabeen.EngineerInfo;
+import com.elrevex.smb.newengineer.Bean.BaseBean;
+import com.elrevex.smb.newengineer.Bean.EngineerInfo;
 import com.obravan.shenhangengineer.javabeen.NoteBookStatusJB;
 import com.obravan.shenhangengineer.javabeen.PersonnalCenterJB;
 import com.obravan.shenhangengineer.json.MyFastjson;
@@ -1051,7 +1051,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
                             "2",
                             mOrdersAllBean.getTicketId());
                 } else {
-                    String takeScreenShot = ImgUtils.takeScreenShot(this);
+                    Bitmap takeScreenShot = ImgUtils.takeScreenShot(this);
                     MyShareBiz.setSmallProgram(this,
                             strTitle,
                             "",
@@ -1950,7 +1950,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         Map<String, Object> params = new HashMap<>();
 
-        String access_token = com.obravan.shenhangengineer.util.ShareUtils.getString(this, Global.ACCESS_TOKEN_ONLY, null);
+        String access_token = com.elrevex.smb.newengineer.utils.ShareUtils.getString(this, Global.ACCESS_TOKEN_ONLY, null);
         params.put("access_token", TextUtils.isEmpty(access_token) ? "" : access_token);
         okHttpUtils.postAsynHttp(new HttpCloud(), GlobalConstant.UPDATECLOUDACCOUNT, params);
 
@@ -2120,7 +2120,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
 
         // The current chat partner is recorded and that partner's cached picture URL is cleared
         // before the chat opens.
-        com.hyphenate.easeui.utils.ShareUtils.setString(this, "currentContactUserId", mOrdersAllBean.getHxId());//记录当前聊天对象
+        com.elrevex.smb.newengineer.utils.ShareUtils.setString(this, "currentContactUserId", mOrdersAllBean.getHxId());//记录当前聊天对象
         ShareUtils.setString(DemandSecondDetailActivity.this, mOrdersAllBean.getHxId() + "picUrl", null);
         // When this page was opened from chat, the chat intent is returned as result 100 and this
         // page closes, instead of stacking a second chat screen.
@@ -2193,7 +2193,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
                     intent.putExtra("name", mOrdersAllBean.getConsumer().getNickName());
                 }
 
-                com.hyphenate.easeui.utils.ShareUtils.setString(DemandSecondDetailActivity.this, "currentContactUserId", mOrdersAllBean.getHxId());//记录当前聊天对象
+                com.elrevex.smb.newengineer.utils.ShareUtils.setString(DemandSecondDetailActivity.this, "currentContactUserId", mOrdersAllBean.getHxId());//记录当前聊天对象
                 ShareUtils.setString(DemandSecondDetailActivity.this, mOrdersAllBean.getHxId() + "picUrl", null);
                 if (!TextUtils.isEmpty(from) && from.equals("chat")) {
                     setResult(100, intent);
@@ -2518,7 +2518,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
         @Override
         public void onSuccess(Object o) {
             String string = o.toString();
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "NoteBookBiz 获取手册状态  string:" + string);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "NoteBookBiz 获取手册状态  string:" + string);
             NoteBookStatusJB jsonNoteBookStatusJB = (NoteBookStatusJB) fastjson.setJsonNoteBookStatusJB(string);
 
             // The three reading statuses are overwritten only on success. A failed request keeps

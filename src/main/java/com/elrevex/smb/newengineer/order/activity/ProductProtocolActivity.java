@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.Bean.DateBean;
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
 import com.elrevex.smb.newengineer.Bean.order.Plan;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.TimePickerView;
 import com.elrevex.smb.newengineer.activity.AddEquipmentActivity;

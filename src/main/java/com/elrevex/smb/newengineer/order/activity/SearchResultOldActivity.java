@@ -39,7 +39,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.Bean.MyOrderBean;
 import com.elrevex.smb.newengineer.Bean.db.SearchHistory;
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBeanList2;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.EmptyView;
 import com.elrevex.smb.newengineer.activity.macketneed.fragment.Address;

@@ -2,7 +2,7 @@ package com.elrevex.smb.newengineer.order.model;
 
 import android.text.TextUtils;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.order.contract.DemandDetailContract;
 import com.elrevex.smb.newengineer.utils.LogUtils;

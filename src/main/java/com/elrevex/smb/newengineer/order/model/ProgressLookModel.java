@@ -3,7 +3,7 @@ package com.elrevex.smb.newengineer.order.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.order.contract.ProgressLookContract;
 import com.elrevex.smb.newengineer.utils.NetUtils;

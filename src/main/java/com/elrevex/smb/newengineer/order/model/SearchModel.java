@@ -2,7 +2,7 @@ package com.elrevex.smb.newengineer.order.model;
 
 import android.content.Context;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.order.contract.SearchContract;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;

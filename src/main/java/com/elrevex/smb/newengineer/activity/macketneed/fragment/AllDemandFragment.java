@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.MarketAllBean;
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
@@ -1283,7 +1283,7 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
         @Override
         public void setHttpResponse(String url, String str) {
             if (str != null) {
-                com.obravan.shenhangengineer.util.LogUtils.e("", "获取合伙人的url////str:" + str);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("", "获取合伙人的url////str:" + str);
                 List<YaoJiangJB> yaoJiangJson = MyFastjson.setYaoJiangJson(str);
                 // Only the first entry's paramValue is used. A null or empty reply does nothing.
                 if (yaoJiangJson != null && yaoJiangJson.size() > 0) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.Bean.EngineerInfo;
 import com.elrevex.smb.newengineer.Bean.MarketAllBean;
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.MainActivity;
@@ -627,7 +627,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
         public void setHttpResponse(String url, String str) {
 
             if (str != null) {
-                com.obravan.shenhangengineer.util.LogUtils.e("", "获取合伙人的url////str:" + str);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("", "获取合伙人的url////str:" + str);
                 List<YaoJiangJB> yaojiangs = MyFastjson.setYaoJiangJson(str);
                 // A null or empty list does nothing. Only the first entry's paramValue is opened,
                 // as a URL in ShowNoticeDetailActivity with flag "22".

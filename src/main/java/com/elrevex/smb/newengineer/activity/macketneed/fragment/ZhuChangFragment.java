@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.MarketAllBean;
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
@@ -1314,7 +1314,7 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void setHttpResponse(String url, String str) {
             if (null != str) {
-                com.obravan.shenhangengineer.util.LogUtils.e("", "获取合伙人的url////str:" + str);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("", "获取合伙人的url////str:" + str);
                 List<YaoJiangJB> yaoJiangJB = MyFastjson.setYaoJiangJson(str);
                 // Only the first entry's paramValue is used as the page URL. A null body or an
                 // empty list opens nothing.

@@ -3,7 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.advice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.Bean.MyOrderDetailBean;
 import com.elrevex.smb.newengineer.Bean.StatusRecordsListBean;
 import com.elrevex.smb.newengineer.Bean.order.ListBody;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;

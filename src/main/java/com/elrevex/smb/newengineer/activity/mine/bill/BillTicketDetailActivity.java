@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.elrevex.smb.newengineer.Bean.mine.BillTicketDetailBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;

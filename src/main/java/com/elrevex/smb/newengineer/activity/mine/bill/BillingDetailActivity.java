@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.Bean.HuanxinBean;
 import com.elrevex.smb.newengineer.Bean.HuanxinUserBean;
 import com.elrevex.smb.newengineer.Bean.mine.BillingDetailBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.achuanxin.ChatActivity;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.elrevex.smb.newengineer.Bean.AchieOneBean;
 import com.elrevex.smb.newengineer.Bean.AchieTwoBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.google.gson.Gson;

@@ -23,16 +23,16 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.elrevex.smb.newengineer.Bean.mine.LordMemBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.fp.MyInvoice01Activity;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.obravan.shenhangengineer.biz.MyShareBiz;
 import com.obravan.shenhangengineer.util.DownloadUtilNew;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
-import com.obravan.shenhangengineer.util.LogUtils;
+import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.lingzhu.LordCertificateBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.adapter.lingzhu.CertificateAdapter;
 import com.elrevex.smb.newengineer.utils.LogUtils;
-import com.obravan.shenhangengineer.MyActivityCollector;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 
 import java.util.ArrayList;
 import java.util.List;

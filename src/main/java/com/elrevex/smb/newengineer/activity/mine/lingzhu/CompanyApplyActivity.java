@@ -11,11 +11,11 @@ import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.activity.mine.PersonInformationActivity;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
-import com.obravan.shenhangengineer.MyActivityCollector;
-import com.obravan.shenhangengineer.util.DialogUtils;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
+import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 

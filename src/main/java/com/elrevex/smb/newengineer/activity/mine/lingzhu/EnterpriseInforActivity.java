@@ -24,7 +24,7 @@ import com.elrevex.smb.newengineer.Bean.FileBean;
 import com.elrevex.smb.newengineer.Bean.RgProtocolMissiveInfo;
 import com.elrevex.smb.newengineer.Bean.SupLoginBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.Global.GlobalURL;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.AgreeActivity;
@@ -790,12 +790,12 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
             ToastUtils.dismissLoadingToast();
             String data = o.toString();
             LogUtils.MyAllLogE("///获取详情数据：" + data);
-            SupplyBean supplyBean = com.elrevex.smb.newengineer.utils.FastJsonUtils.jsonToClass(data, SupplyBean.class);
+            SupplyBean supplyBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(data, SupplyBean.class);
             boolean success = supplyBean.isSuccess();
             String msg = supplyBean.getMsg();
             String resultData = supplyBean.getData();
             if (success) {
-                enterpriseBean = com.elrevex.smb.newengineer.utils.FastJsonUtils.jsonToClass(resultData, EnterpriseBean.class);
+                enterpriseBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(resultData, EnterpriseBean.class);
                 // The field takes the server's status here. Other screens opened from this one
                 // receive it, so it changes only on each successful load.
                 uciApprovalStatus = enterpriseBean.getUciApprovalStatus();
@@ -821,7 +821,7 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
 
             String data = o.toString();
             LogUtils.MyAllLogE("///删除数据" + data);
-            SupplyBean supplyBean = com.elrevex.smb.newengineer.utils.FastJsonUtils.jsonToClass(data, SupplyBean.class);
+            SupplyBean supplyBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(data, SupplyBean.class);
             boolean success = supplyBean.isSuccess();
             String msg = supplyBean.getMsg();
             if (success) {
@@ -869,14 +869,14 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
             ToastUtils.dismissLoadingToast();
             String data = o.toString();
             LogUtils.MyAllLogE("AbsBaseActivity。。。GetEnterpriseInforCallback..获取供应商数据" + data);
-            SupplyBean supBean = com.elrevex.smb.newengineer.utils.FastJsonUtils.jsonToClass(data, SupplyBean.class);
+            SupplyBean supBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(data, SupplyBean.class);
             supBean.getMsg();
             String suppData = supBean.getData();
             if (supBean.isSuccess()) {
                 // Clearing this flag undoes the true value that showData sets in the approved
                 // layout.
                 ShareUtils.setBoolean(EnterpriseInforActivity.this, false, Global.SUPPLY_PERSON_TO_ENTERISE_FIRST);
-                SupLoginBean supLoginBean = com.elrevex.smb.newengineer.utils.FastJsonUtils.jsonToClass(suppData, SupLoginBean.class);
+                SupLoginBean supLoginBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(suppData, SupLoginBean.class);
                 if (supLoginBean != null) {
                     // The login data is written to both ShareUtils and ShareUtils2, so readers of
                     // either store see the same account.

@@ -42,7 +42,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
 import com.elrevex.smb.newengineer.Bean.FileBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.TouchImageView;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
@@ -59,8 +59,8 @@ import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.interfacelistener.OnPostionsInterface;
 import com.obravan.shenhangengineer.interfacelistener.OnSetOnAddlisterner;
-import com.obravan.shenhangengineer.javabeen.Bossbean;
-import com.obravan.shenhangengineer.util.DateUtils;
+import com.elrevex.smb.newengineer.Bean.Bossbean;
+import com.elrevex.smb.newengineer.utils.DateUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
@@ -818,11 +818,11 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                 myFile = new File(imagePath);
 
                 long timeSecond = DateUtils.getTimeSecond();
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..timeSecond：" + timeSecond);
-                long validTime = com.obravan.shenhangengineer.util.ShareUtils.getLong(this, "validTime", 0L);
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..timeSecond：" + timeSecond);
+                long validTime = com.elrevex.smb.newengineer.utils.ShareUtils.getLong(this, "validTime", 0L);
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
                 if (timeSecond < validTime) {
-                    com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..token有效：");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..token有效：");
                     setUpHttp();
                 } else {
                     getBoss3Token();
@@ -931,11 +931,11 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                 path = FileUtils.getPath(this, uri);
             }
 
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "path:" + path);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "path:" + path);
             selectDocumentJudge(path);
         } catch (Exception e) {
             e.printStackTrace();
-            com.obravan.shenhangengineer.util.LogUtils.e("报错：", e.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("报错：", e.toString());
             Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -951,7 +951,7 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                 path = FileUtils.getPath(this, uri);
             }
 
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "path:" + path);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "path:" + path);
 
             // The suffix runs from the last "." to the end, and it passes if it contains one of
             // the listed types. A path with no "." goes on to selectDocumentJudge without a type
@@ -969,7 +969,7 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.obravan.shenhangengineer.util.LogUtils.e("报错：", e.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("报错：", e.toString());
             Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -978,18 +978,18 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
     private void selectDocumentJudge(String path) {
         // 判断文件大小进行过滤
         try {
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "path:" + path);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "path:" + path);
             myFile = new File(path);
             long size = Utils.getFileSize(myFile);
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "MB。。。。size：" + size);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "MB。。。。size：" + size);
             // This is integer division. A size of 39,999,999 gives 39 and passes, while 40,000,000
             // gives 40 and is rejected.
             if (size / 1000 / 1000 >= 40) {
                 Toast.makeText(this, "您上传的文件过大，请重新选择", Toast.LENGTH_SHORT).show();
             } else {
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG", "可以去上传。。。");
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "可以去上传。。。");
                 is = new FileInputStream(myFile);
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG", "is:" + is.toString());
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "is:" + is.toString());
                 // Only the part after the last "/" is kept, so "/a/b/c.pdf" gives "c.pdf".
                 if (path.contains("/")) {
                     fileName1 = path.substring(path.lastIndexOf("/") + 1);
@@ -997,15 +997,15 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                     fileName1 = path;
                 }
 
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "///fileName1:" + fileName1);
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "///fileName1:" + fileName1);
                 long timeSecond = DateUtils.getTimeSecond();
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..timeSecond：" + timeSecond);
-                long validTime = com.obravan.shenhangengineer.util.ShareUtils.getLong(this, "validTime", 0L);
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..timeSecond：" + timeSecond);
+                long validTime = com.elrevex.smb.newengineer.utils.ShareUtils.getLong(this, "validTime", 0L);
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
                 // validTime defaults to 0, so the first upload on a device always fetches a token
                 // before setUpHttp runs.
                 if (timeSecond < validTime) {
-                    com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..token有效：");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..token有效：");
                     setUpHttp();
                 } else {
                     getBoss3Token();
@@ -1013,7 +1013,7 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.obravan.shenhangengineer.util.LogUtils.e("报错：", e.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("报错：", e.toString());
             Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1043,12 +1043,12 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                     // example, now = 1000 and expires_in = 3600 give validTime = 4600. Uploads
                     // skip the token request while now < 4600.
                     long validTime = timeSecond + expires_in;
-                    com.obravan.shenhangengineer.util.ShareUtils.setLong(EnterpriseRealActivity.this, "validTime", validTime);
+                    com.elrevex.smb.newengineer.utils.ShareUtils.setLong(EnterpriseRealActivity.this, "validTime", validTime);
                 }
                 // The upload starts only after a non-empty token has been stored. An empty body or
                 // an empty token ends the chain with no upload.
                 if (!TextUtils.isEmpty(bossToken)) {
-                    com.obravan.shenhangengineer.util.ShareUtils.setString(EnterpriseRealActivity.this, "bossToken", "Bearer " + bossToken);
+                    com.elrevex.smb.newengineer.utils.ShareUtils.setString(EnterpriseRealActivity.this, "bossToken", "Bearer " + bossToken);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1265,7 +1265,7 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
             //同步返回的数据
             String str = t.toString();
             LogUtils.MyAllLogE("///提交企业实名认证" + str);
-            SupplyBean supplyBean = com.elrevex.smb.newengineer.utils.FastJsonUtils.jsonToClass(str, SupplyBean.class);
+            SupplyBean supplyBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(str, SupplyBean.class);
             boolean success = supplyBean.isSuccess();
             String msg = supplyBean.getMsg();
             // A successful submission returns RESULT_OK to the caller. The server message is shown

@@ -44,7 +44,7 @@ import com.elrevex.smb.newengineer.adapter.minel.PicCheckAdapter;
 import com.elrevex.smb.newengineer.adapter.minel.ShowPicPagerAdapter;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.Utils;
 import com.obravan.shenhangengineer.interfacelistener.PicClickInterface;

@@ -31,7 +31,7 @@ import com.elrevex.smb.newengineer.activity.AgreeActivity;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.adapter.GroupCodeAdapter;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.InflateUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.MyActivityCollector;

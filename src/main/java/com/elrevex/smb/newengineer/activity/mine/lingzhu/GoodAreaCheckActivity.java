@@ -15,7 +15,7 @@ import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.javabeen.GoodFieldAllJB;
 import com.obravan.shenhangengineer.json.MyFastjson;
-import com.obravan.shenhangengineer.util.DensityUtil;
+import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
@@ -85,7 +85,7 @@ public class GoodAreaCheckActivity extends AbsBaseActivity {
         public void onSuccess(Object result) {
             ToastUtils.dismissLoadingToast();
             String string = result.toString();
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG","擅长领域的全部数据的全部string:"+string);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG","擅长领域的全部数据的全部string:"+string);
             MyFastjson fastjson = new MyFastjson();
             GoodFieldAllJB goodFieldAllJB = fastjson.setGoodFieldAllJB(string);
             // Only a "success" flag refreshes the lists and views. On any other flag the screen is

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.elrevex.smb.newengineer.Bean.lingzhu.MyJoinBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.EmptyView;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.elrevex.smb.newengineer.Bean.FileBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.adapter.minel.AddPicAdapter;
@@ -48,13 +48,13 @@ import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.interfacelistener.OnPostionsInterface;
 import com.obravan.shenhangengineer.interfacelistener.OnSetOnAddlisterner;
 import com.obravan.shenhangengineer.interfacelistener.PicClickInterface;
-import com.obravan.shenhangengineer.javabeen.Bossbean;
-import com.obravan.shenhangengineer.util.DateUtils;
+import com.elrevex.smb.newengineer.Bean.Bossbean;
+import com.elrevex.smb.newengineer.utils.DateUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
-import com.obravan.shenhangengineer.util.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.ipaulpro.afilechooser.utils.FileUtils;
 import com.ipaulpro.afilechooser.utils.NewFileUtils;
 import com.squareup.okhttp.MediaType;
@@ -543,12 +543,12 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
                 long timeSecond = DateUtils.getTimeSecond();
                 LogUtils.MyAllLogE("//..timeSecond：" + timeSecond);
                 long validTime = ShareUtils.getLong(this, "validTime", 0);
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
                 // validTime is an absolute time in seconds, the fetch time plus expires_in. For
                 // example, fetched at 1000 with expires_in 3600, the token is used while the time
                 // is below 4600. The default 0 forces a token fetch on first use.
                 if (timeSecond < validTime) {
-                    com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..token有效：");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..token有效：");
                     setUpHttp();
                 } else {
                     //获取boss3token
@@ -579,11 +579,11 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
             } else {
                 path = FileUtils.getPath(IntroDocumentActivity.this, uri);
             }
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "path:" + path);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "path:" + path);
             selectDocumentJudge(path);
         } catch (Exception e) {
             e.printStackTrace();
-            com.obravan.shenhangengineer.util.LogUtils.e("报错：", e.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("报错：", e.toString());
             Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -595,11 +595,11 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
      */
     private void selectDocumentJudge(String path) {
         try {
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "path:" + path);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "path:" + path);
             myFile = new File(path);
             //获取文件大小
             long size = com.obravan.shenhangengineer.util.Utils.getFileSize(myFile);
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "MB。。。。size：" + size);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "MB。。。。size：" + size);
             // Integer division in decimal megabytes. For example, 39,999,999 bytes gives 39 and is
             // accepted, while 40,000,000 bytes gives 40 and is rejected.
             long length = size / 1000 / 1000;
@@ -612,9 +612,9 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
             long timeSecond = DateUtils.getTimeSecond();
             LogUtils.MyAllLogE("//..timeSecond：" + timeSecond);
             long validTime = ShareUtils.getLong(this, "validTime", 0);
-            com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
+            com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
             if (timeSecond < validTime) {
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..token有效：");
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..token有效：");
                 setUpHttp();
             } else {
                 //获取boss3token
@@ -623,7 +623,7 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.obravan.shenhangengineer.util.LogUtils.e("报错：", e.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("报错：", e.toString());
             Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -686,7 +686,7 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
         @Override
         public void setHttpResponse(String str, String requestData) {
             long timeSecond = DateUtils.getTimeSecond();
-            com.obravan.shenhangengineer.util.LogUtils.e("//获取的token...", TextUtils.isEmpty(requestData) ? "empty" : "received");
+            com.elrevex.smb.newengineer.utils.LogUtils.e("//获取的token...", TextUtils.isEmpty(requestData) ? "empty" : "received");
             if (!TextUtils.isEmpty(requestData)) {
                 Bossbean bean = FastJsonUtils.jsonToClass(requestData, Bossbean.class);
                 String access_token = bean.getAccess_token();
@@ -751,15 +751,15 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
      */
     private void selectMultiplePic(final String path) {
         try {
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "selectMultiplePic。。。path:" + path);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "selectMultiplePic。。。path:" + path);
             File file = new File(path);
             LogUtils.MyAllLogE("可以去上传。。。");
             long timeSecond = DateUtils.getTimeSecond();
             LogUtils.MyAllLogE("//..timeSecond：" + timeSecond);
             long validTime = ShareUtils.getLong(this, "validTime", 0);
-            com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
+            com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
             if (timeSecond < validTime) {
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..token有效：");
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..token有效：");
                 // With a valid token, a picture is uploaded only while slots remain. Each selected
                 // path checks the token on its own, so an expired token causes one token request
                 // per picture.
@@ -772,7 +772,7 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.obravan.shenhangengineer.util.LogUtils.e("报错：", e.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("报错：", e.toString());
             Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
         }
     }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.elrevex.smb.newengineer.Bean.FileBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
@@ -42,16 +42,16 @@ import com.elrevex.smb.newengineer.utils.PermissionPageUtils;
 import com.elrevex.smb.newengineer.utils.PhotoRotateUtil;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.elrevex.smb.newengineer.utils.Utils;
-import com.obravan.shenhangengineer.MyActivityCollector;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.interfacelistener.OnPostionsInterface;
 import com.obravan.shenhangengineer.interfacelistener.OnSetOnAddlisterner;
-import com.obravan.shenhangengineer.javabeen.Bossbean;
-import com.obravan.shenhangengineer.util.DateUtils;
+import com.elrevex.smb.newengineer.Bean.Bossbean;
+import com.elrevex.smb.newengineer.utils.DateUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
-import com.obravan.shenhangengineer.util.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.ipaulpro.afilechooser.utils.FileUtils;
 import com.ipaulpro.afilechooser.utils.NewFileUtils;
 import com.squareup.okhttp.Request;
@@ -408,12 +408,12 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
                 long timeSecond = DateUtils.getTimeSecond();
                 LogUtils.MyAllLogE("//..timeSecond：" + timeSecond);
                 long validTime = ShareUtils.getLong(this, "validTime", 0);
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
                 // validTime is an absolute time in the same seconds as DateUtils.getTimeSecond().
                 // The cached token is used only while the current time is strictly below it.
                 // Otherwise a new token is fetched, and the upload starts from that callback.
                 if (timeSecond < validTime) {
-                    com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..token有效：");
+                    com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..token有效：");
                     setUpHttp();
                 } else {
                     OkHttpUtils.getInstance(this).getBoss3Token(new Boss3TokenCallBack());
@@ -467,13 +467,13 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
             } else {
                 path = FileUtils.getPath(this, uri);
             }
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "path:" + path);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "path:" + path);
             addPicAdapter.addImg(path);
             selectDocumentJudge(path);
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.obravan.shenhangengineer.util.LogUtils.e("报错：", e.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("报错：", e.toString());
             Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -481,13 +481,13 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
     private void selectDocumentJudge(String path) {
 
         try {
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "path:" + path);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "path:" + path);
             // setUpHttp uploads whatever myFile holds, so it must be set here before the token
             // check.
             myFile = new File(path);
             // size的单位B
             long size = com.obravan.shenhangengineer.util.Utils.getFileSize(myFile);
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "MB。。。。size：" + size);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "MB。。。。size：" + size);
             // size is in bytes and is divided in decimal megabytes with integer division.
             // 39,999,999 bytes gives 39 and is accepted; 40,000,000 gives 40 and is rejected
             // before any upload.
@@ -501,9 +501,9 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
             long timeSecond = DateUtils.getTimeSecond();
             LogUtils.MyAllLogE("//..timeSecond：" + timeSecond);
             long validTime = ShareUtils.getLong(this, "validTime", 0);
-            com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
+            com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..有效token的validTime：" + validTime);
             if (timeSecond < validTime) {
-                com.obravan.shenhangengineer.util.LogUtils.e(TAG, "//..token有效：");
+                com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "//..token有效：");
                 setUpHttp();
             } else {
                 OkHttpUtils.getInstance(this).getBoss3Token(new Boss3TokenCallBack());
@@ -511,7 +511,7 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.obravan.shenhangengineer.util.LogUtils.e("报错：", e.toString());
+            com.elrevex.smb.newengineer.utils.LogUtils.e("报错：", e.toString());
             Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
         }
     }

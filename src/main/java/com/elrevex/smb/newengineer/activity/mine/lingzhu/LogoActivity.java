@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
 import com.elrevex.smb.newengineer.Bean.FileBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
@@ -34,8 +34,8 @@ import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.elrevex.smb.newengineer.utils.Utils;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
-import com.obravan.shenhangengineer.javabeen.Bossbean;
-import com.obravan.shenhangengineer.util.DateUtils;
+import com.elrevex.smb.newengineer.Bean.Bossbean;
+import com.elrevex.smb.newengineer.utils.DateUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
@@ -408,7 +408,7 @@ public class LogoActivity extends AbsBaseActivity  {
         @Override
         public void setHttpResponse(String url, String str) {
             long currentTimeSecond = DateUtils.getTimeSecond();  //当前时间戳
-            com.obravan.shenhangengineer.util.LogUtils.e("//获取的token", "response received");
+            com.elrevex.smb.newengineer.utils.LogUtils.e("//获取的token", "response received");
             // An empty response returns early, so nothing is uploaded and no expiry is stored.
             if (TextUtils.isEmpty(str)) {
                 return;

@@ -12,7 +12,7 @@ import com.elrevex.smb.newengineer.Bean.SupplyBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
@@ -119,14 +119,14 @@ public class MyCompanyActivity extends AbsBaseActivity {
             String s = o.toString();
             LogUtils.MyAllLogE("///我的企业信息" + s);
             // The envelope's data field is itself a JSON string and is parsed a second time below.
-            SupplyBean supplyBean = com.elrevex.smb.newengineer.utils.FastJsonUtils.jsonToClass(s, SupplyBean.class);
+            SupplyBean supplyBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(s, SupplyBean.class);
             boolean success = supplyBean.isSuccess();
             String msg = supplyBean.getMsg();
             String data = supplyBean.getData();
             // The three flags change only on success. On failure they keep their previous values,
             // and the server message is shown only if non-empty.
             if (success) {
-                MyCompanyBean myCompanyBean = com.elrevex.smb.newengineer.utils.FastJsonUtils.jsonToClass(data, MyCompanyBean.class);
+                MyCompanyBean myCompanyBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(data, MyCompanyBean.class);
                 realName = myCompanyBean.isRealName();
                 applyCompany = myCompanyBean.isApplyCompany();
                 rbCompanyInfoId = myCompanyBean.getRbCompanyInfoId();

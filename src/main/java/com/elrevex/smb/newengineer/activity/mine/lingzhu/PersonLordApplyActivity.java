@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.lingzhu.LorderElementBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.adapter.lingzhu.AddedCertiAdapter;
@@ -29,7 +29,7 @@ import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.example.yu.timerselecter.view.OptionsPickerView;
-import com.obravan.shenhangengineer.MyActivityCollector;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 
 import java.util.ArrayList;
 import java.util.List;

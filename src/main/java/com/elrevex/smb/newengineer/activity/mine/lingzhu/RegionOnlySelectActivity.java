@@ -12,7 +12,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.adapter.minel.RegionLeftAdapter;
 import com.elrevex.smb.newengineer.adapter.minel.RegionRightAdapter;
-import com.elrevex.smb.newengineer.utils.FastJsonUtils;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.interfacelistener.CitySelectListener;
@@ -102,7 +102,7 @@ public class RegionOnlySelectActivity extends AbsBaseActivity implements ClickPo
         @Override
         public void onSuccess(Object data) {
             String string = data.toString();
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "ProvinceHttpClient  string:" + string);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "ProvinceHttpClient  string:" + string);
             MyFastjson myFastjson = new MyFastjson();
             List<ProvinceJB> provinceList = myFastjson.getProvinceList(string);
             setProvinceList(provinceList);
@@ -191,7 +191,7 @@ public class RegionOnlySelectActivity extends AbsBaseActivity implements ClickPo
         @Override
         public void onSuccess(Object data) {
             String jsonData = data.toString();
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "城市:" + jsonData);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "城市:" + jsonData);
             MyFastjson myFastjson = new MyFastjson();
             List<CityJB> list = new ArrayList<>();
             list = myFastjson.getCity(jsonData);

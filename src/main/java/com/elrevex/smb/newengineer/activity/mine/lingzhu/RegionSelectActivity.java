@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.adapter.minel.RegionLeftAdapter;
@@ -89,7 +89,7 @@ public class RegionSelectActivity extends AbsBaseActivity implements ClickPositi
         @Override
         public void onSuccess(Object data) {
             String string = data.toString();
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "ProvinceHttpClient  string:" + string);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "ProvinceHttpClient  string:" + string);
             MyFastjson myFastjson = new MyFastjson();
             List<ProvinceJB> provinceList = myFastjson.getProvinceList(string);
             setProvinceList(provinceList);
@@ -153,7 +153,7 @@ public class RegionSelectActivity extends AbsBaseActivity implements ClickPositi
         @Override
         public void onSuccess(Object data) {
             String jsonData = data.toString();
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "城市:" + jsonData);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "城市:" + jsonData);
             MyFastjson myFastjson = new MyFastjson();
             List<CityJB> list = new ArrayList<>();
             list = myFastjson.getCity(jsonData);

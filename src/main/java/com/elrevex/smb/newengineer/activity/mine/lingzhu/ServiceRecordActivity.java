@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.elrevex.smb.newengineer.Bean.lingzhu.ServiceRecordBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.EmptyView;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;

@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.ChooseManufactureActivity;
-import com.obravan.shenhangengineer.MyActivityCollector;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.obravan.shenhangengineer.util.GetPathFromUri;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GlobalConstant;
@@ -440,7 +440,7 @@ public class UploadCertificateActivity extends AbsBaseActivity {
             // drops its first two digits. "cName" is appended here, and ".jpg" is added when the
             // name is sent.
             myfileName = sdf.format(date).substring(2) + "cName";
-            com.obravan.shenhangengineer.util.LogUtils.e("TAG", "DDzhengshumingcheng:" + myfileName);
+            com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "DDzhengshumingcheng:" + myfileName);
             uploadCertificate(Global.LORDBITMAP,this, myfileName,certificateid);
         }
 
@@ -476,13 +476,13 @@ public class UploadCertificateActivity extends AbsBaseActivity {
         params.put("name", zhengshuname + ".jpg");// 图片名字根据时间生成
         params.put("flag", "certificate");
         params.setContentEncoding("UTF-8");
-        com.obravan.shenhangengineer.util.LogUtils.e("TAG", "certificateid:" + certificateid);
+        com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "certificateid:" + certificateid);
         client.post(context, GlobalConstant.urlUploadidcard, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 String resultX = new String(binaryData);
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG", "uploadCertificate 上传证书:" + resultX);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "uploadCertificate 上传证书:" + resultX);
                 JSONObject jsonObject;
                 String flage, message;
                 try {
@@ -510,7 +510,7 @@ public class UploadCertificateActivity extends AbsBaseActivity {
                                   Throwable error) {
                 // binaryData can be null on failure, for example when no response arrived.
                 String result = binaryData != null ? new String(binaryData) : null;
-                com.obravan.shenhangengineer.util.LogUtils.e("TAG", "onFailure:" + result);
+                com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "onFailure:" + result);
                 Toast.makeText(context, R.string.request_error, Toast.LENGTH_SHORT).show();
             }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.AchieThreeBean;
 import com.elrevex.smb.newengineer.Bean.AchieTwoBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
 import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;

@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
@@ -301,7 +301,7 @@ public class UpStudentCertificateActivity extends AbsBaseActivity {
         // document Uri, so a separate handler is used.
         if (data != null) {
             if (requestCode == CHOOSE_PHOTO && resultCode == RESULT_OK) {
-                Bitmap dBitmap;
+                String dBitmap;
                 if (Build.VERSION.SDK_INT >= 19) {
                     dBitmap = CommonlyuUtils.handleImageOnKitKat(data, UpStudentCertificateActivity.this);
                 } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.mine.CardHistories;
 import com.elrevex.smb.newengineer.Bean.mine.CardHistory;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.adapter.MyBaseAdapter;
 import com.elrevex.smb.newengineer.utils.NetUtils;

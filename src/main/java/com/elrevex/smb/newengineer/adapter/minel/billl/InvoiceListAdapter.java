@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.mine.MynoBillBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.bill.BillConTicDetailActivity;
 import com.elrevex.smb.newengineer.activity.mine.bill.InvoiceListInterface;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceLists;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.EmptyView;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;

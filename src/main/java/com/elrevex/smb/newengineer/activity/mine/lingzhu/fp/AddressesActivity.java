@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.fp.CardHistories;
 import com.elrevex.smb.newengineer.Bean.fp.CardHistory;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;

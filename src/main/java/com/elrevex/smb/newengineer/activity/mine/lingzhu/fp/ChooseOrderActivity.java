@@ -18,7 +18,7 @@ import com.elrevex.smb.newengineer.Bean.fp.ChooseOrderCorpEntry;
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceLists;
 import com.elrevex.smb.newengineer.Bean.order.Engineer;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomNoCorner;
 import com.elrevex.smb.newengineer.View.EmptyView;

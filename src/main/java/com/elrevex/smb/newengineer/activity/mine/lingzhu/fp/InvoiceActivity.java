@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.fp.CardHistory;
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomNoCorner;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;

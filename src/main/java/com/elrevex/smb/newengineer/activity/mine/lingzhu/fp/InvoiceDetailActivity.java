@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceStatus;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.BottomWhiteBgView;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceLists;
-import com.elrevex.smb.newengineer.Global.Global;
+import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;

@@ -1,0 +1,5 @@
+package com.obravan.shenhangengineer.interfacelistener;
+
+public interface AboutInterface {
+    void setAboutUrl(String aboutUrl);
+}

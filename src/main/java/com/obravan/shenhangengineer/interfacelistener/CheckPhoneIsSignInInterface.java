@@ -1,0 +1,5 @@
+package com.obravan.shenhangengineer.interfacelistener;
+
+public interface CheckPhoneIsSignInInterface {
+    void setCheckPhoneIsSignIn(String result);
+}

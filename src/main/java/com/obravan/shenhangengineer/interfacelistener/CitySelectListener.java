@@ -1,0 +1,5 @@
+package com.obravan.shenhangengineer.interfacelistener;
+
+public interface CitySelectListener {
+    void setCitySelectClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.obravan.shenhangengineer.interfacelistener;
+
+public interface ClickPositionListener {
+    void setOnPosiClick(int position);
+}
