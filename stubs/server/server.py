@@ -150,7 +150,7 @@ def route(path, method=None):
 
 def load_routes():
     folder = os.path.join(HERE, 'routes')
-    for f in sorted(os.listdir(folder)):
+    for f in sorted(os.listdir(folder)) if os.path.isdir(folder) else []:
         if f.endswith('.py'):
             spec = importlib.util.spec_from_file_location('routes_' + f[:-3], os.path.join(folder, f))
             spec.loader.exec_module(importlib.util.module_from_spec(spec))

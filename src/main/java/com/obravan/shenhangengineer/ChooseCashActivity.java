@@ -818,7 +818,7 @@ public class ChooseCashActivity extends AppCompatActivity implements View.OnClic
 
                         }
                         isSignShenbianCloud = chooseBean.getIsSignShenbianCloud();
-                        String shenbianCloudAlreadyRead = chooseBean.getShenbianCloudAlreadyRead();
+                        Integer shenbianCloudAlreadyRead = chooseBean.getShenbianCloudAlreadyRead();
 
                         String isHideButton = chooseBean.getIsHideButton();
                         // jumpType "2" or "5" always hide the unbind button. Otherwise it shows

@@ -1548,6 +1548,50 @@ public class DuiGongTixianActivity extends AppCompatActivity implements View.OnC
     /**
      * 设置优选已选择条目
      */
+    /**
+     * 优选 select-all: every 优选 row follows the box, then the ids, the total and the count are
+     * rebuilt from the rows.
+     */
+    private void setClickCheckBixAll() {
+        boolean all = checkbox_duigongtx.isChecked();
+        idList.clear();
+        for (int i = 0; i < withList.size(); i++) {
+            WithdrawApplyItemVoJB withdrawApplyItemVoJB = withList.get(i);
+            withdrawApplyItemVoJB.setMyCheck(all);
+            if (all) {
+                idList.add(withdrawApplyItemVoJB.getWithdrawApplyItemID());
+            }
+        }
+        if (adapter != null) {
+            adapter.mIdList = idList;
+        }
+        initAdapter();
+    }
+
+    /**
+     * 自选 select-all: the same for the 自选 rows.
+     */
+    private void setCheckBixZiXuanAll() {
+        boolean all = checkbox_duigongtx_zixuan.isChecked();
+        ziXuanIdList.clear();
+        myCountZiXuan = 0.0;
+        for (int i = 0; i < ziwithList.size(); i++) {
+            WithdrawApplyItemVoJB withdrawApplyItemVoJB = ziwithList.get(i);
+            withdrawApplyItemVoJB.setMyCheck(all);
+            if (all) {
+                ziXuanIdList.add(withdrawApplyItemVoJB.getWithdrawApplyItemID());
+                myCountZiXuan = myCountZiXuan + withdrawApplyItemVoJB.getMoney();
+            }
+        }
+        if (ziXuanAdapter != null) {
+            ziXuanAdapter.mIdList = ziXuanIdList;
+            ziXuanAdapter.allMoney = myCountZiXuan;
+            ziXuanAdapter.notifyDataSetChanged();
+        }
+        tv_duigongtx_tiquje_zixuan.setText(MyUtils.setTextFormat(myCountZiXuan + ""));
+        setOrderNumberZiXuan(ziXuanIdList.size());
+    }
+
     public void setOrderNumberYouXuan(Integer kz) {
         if(kz != null){
             tv_order_count_youxuan.setText("(已选择"+kz+"单)");

@@ -35,7 +35,7 @@ import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.javabeen.BankBean;
 import com.obravan.shenhangengineer.javabeen.BankNameJB;
 import com.elrevex.smb.newengineer.Bean.BaseBean;
-import com.obravan.shenhangengineer.javabeen.BossBase;
+import com.elrevex.smb.newengineer.Bean.BossBase;
 import com.elrevex.smb.newengineer.Bean.Bossbean;
 import com.elrevex.smb.newengineer.Bean.CardTypeBean;
 import com.obravan.shenhangengineer.javabeen.CompanyAccountJB;

@@ -114,7 +114,7 @@ public class IncomeDetailsActivity2 extends Activity implements View.OnClickList
         String userId = GetUserIdUtil.getUserId(IncomeDetailsActivity2.this);
         ShareUtils.getString(this, "access_token", null);
         OkHttpUtils instance = OkHttpUtils.getInstance(this);
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("id", userId);   //用户id
         params.put("withdrawCategory", s);   //1:个人  2：平台
         // The page is sent as a decimal string, e.g. "2".

@@ -11,7 +11,7 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.elrevex.smb.newengineer.utils.LogUtils;
-import com.obravan.shenhangengineer.util.NetUtils;
+import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.melvezo.R;
 

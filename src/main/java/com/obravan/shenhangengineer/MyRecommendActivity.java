@@ -15,7 +15,7 @@ import com.obravan.shenhangengineer.biz.MyRecommendBiz;
 import com.obravan.shenhangengineer.interfacelistener.MyRecommendInterface;
 import com.obravan.shenhangengineer.javabeen.MyRecommendJB;
 import com.obravan.shenhangengineer.util.IsNetworkAvailableUtil;
-import com.obravan.shenhangengineer.widgt.EmptyView;
+import com.elrevex.smb.newengineer.View.EmptyView;
 import com.obravan.shenhangengineer.widgt.MyRefreshListView;
 import com.melvezo.R;
 

@@ -91,7 +91,7 @@ public class TaxRecordActivity extends Activity implements View.OnClickListener 
                         // screen as it was.
                         if (strOneresult.equals("success")) {
                             Map<String, List<TaxRecordBean>> pamj = new LinkedHashMap<String, List<TaxRecordBean>>();//ui
-                            Map<String, List<TaxRecordBean>> map = (Map<String, List<TaxRecordBean>>) JSON.parse(strTwoResult);//后台
+                            Map<String, Map<String, List<TaxRecordBean>>> map = (Map<String, Map<String, List<TaxRecordBean>>>) JSON.parse(strTwoResult);//后台
 
                             // A null or empty body shows the placeholder and hides the refresh
                             // layout. At least one entry does the reverse.

@@ -59,7 +59,7 @@ public class TaxRecordDetailActivity extends Activity implements View.OnClickLis
         }
 
         List<String> mList = intent.getStringArrayListExtra("mList");
-        List<TaxRecordBean> mListTax = (List<TaxRecordBean>) intent.getSerializableExtra("mListTax");
+        List<List<TaxRecordBean>> mListTax = (List<List<TaxRecordBean>>) intent.getSerializableExtra("mListTax");
         // Only mList decides between the list and the placeholder. mListTax plays no part here.
         if (mList != null && mList.size() > 0) {
             rl_tex_no.setVisibility(View.GONE);

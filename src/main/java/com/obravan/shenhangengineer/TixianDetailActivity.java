@@ -47,7 +47,7 @@ import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.obravan.shenhangengineer.util.MyUtils;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
-import com.obravan.shenhangengineer.util.PackageUtils;
+import com.elrevex.smb.newengineer.utils.PackageUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.obravan.shenhangengineer.util.ToastUtils;
 import com.obravan.shenhangengineer.widgt.LoadingDialog;

@@ -137,7 +137,7 @@ public class BaoXianDanAdapter extends BaseAdapter{
 				mHolder.tv_details_baofeimoney.setText(""+premium);
 				
 			//保额
-				Double sumInsured = mBaoXianDanJB.getSumInsured();
+				Integer sumInsured = mBaoXianDanJB.getSumInsured();
 				mHolder.tv_details_baoemoney.setText(""+sumInsured);
 		
 				// The last row hides its divider and shows the trailing space view; every other

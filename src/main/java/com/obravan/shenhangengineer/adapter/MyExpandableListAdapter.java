@@ -126,6 +126,11 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter implement
 	}
 
 	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return true;
+	}
+
+	@Override
 	public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obravan.shenhangengineer.javabeen.MySalesHistoryJB;
-import com.obravan.shenhangengineer.util.KeepTwoPlacesUtils;
+import com.elrevex.smb.newengineer.utils.DecimalUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
 
@@ -169,11 +169,11 @@ public class MySalesHistoryAdapter extends BaseAdapter{
 			//订单金额
 			String orderMoney = mySalesHistoryJB.getOrderSum()+"";
 			
-			// The order sum passes through KeepTwoPlacesUtils as text and is shown with the
+			// The order sum passes through DecimalUtils.setTextFormat as text and is shown with the
 			// "订单金额:" prefix and "元" suffix.
 			if (orderMoney != null && !orderMoney.equals("")) {
 				
-				String keepTwo = KeepTwoPlacesUtils.setKeepTwo(orderMoney);
+				String keepTwo = DecimalUtils.setTextFormat(orderMoney);
 				
 				viewHolder.tv_mysalesHAdapter_orderMoney.setText("订单金额:"+keepTwo+"元");
 			}
@@ -187,7 +187,7 @@ public class MySalesHistoryAdapter extends BaseAdapter{
 				
 				LogUtils.e("TAG", "tichengMoney111:"+tichengMoney);
 				
-				String keepTwo = KeepTwoPlacesUtils.setKeepTwo(tichengMoney);
+				String keepTwo = DecimalUtils.setTextFormat(tichengMoney);
 				
 				LogUtils.e("TAG", "tichengMoney222:"+keepTwo);
 				

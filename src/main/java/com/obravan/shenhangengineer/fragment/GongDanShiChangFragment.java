@@ -81,7 +81,7 @@ public class GongDanShiChangFragment extends Fragment implements
     private List<ProvinceJB> provinceList;
     private List<CityJB> cityList;
     private GongDanFragment gongDanFragment;
-    private LoginFragment loginFragment;
+    private ChatNoLoginFragment loginFragment;
     private SpinerAdapter mAdapter;
     private SpinerAdapter ProvinceAdapter;
     /**
@@ -599,7 +599,7 @@ public class GongDanShiChangFragment extends Fragment implements
      */
     private void setFragment() {
         gongDanFragment = new GongDanFragment();
-        loginFragment = new LoginFragment();
+        loginFragment = new ChatNoLoginFragment();
         fitMeFragment = new GongDanFitMeFragment();
         shiXiFragment = new GongDanShiXiFragment();
 

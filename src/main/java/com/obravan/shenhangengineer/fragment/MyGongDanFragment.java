@@ -44,7 +44,7 @@ public class MyGongDanFragment extends Fragment {
     private ServiceFragment serviceFragment;
     private YiWanChengFragment yiwanChengFragment;
     private AllGongDanFragment allGongDanFragment;
-    private LoginFragment loginFragment;
+    private ChatNoLoginFragment loginFragment;
     private SpinerAdapter mAdapter;
     private TextView mTView;
 
@@ -233,7 +233,7 @@ public class MyGongDanFragment extends Fragment {
         serviceFragment = new ServiceFragment();
         yiwanChengFragment = new YiWanChengFragment();
         allGongDanFragment = new AllGongDanFragment();
-        loginFragment = new LoginFragment();
+        loginFragment = new ChatNoLoginFragment();
 
         arrayFragment[0] = baoMingZhongFragment;
         arrayFragment[1] = serviceFragment;

@@ -10,6 +10,7 @@ public class ManufactureJB implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int id;
+    private String name;
 
     public int getId() {
         return id;
@@ -17,5 +18,13 @@ public class ManufactureJB implements Serializable {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer.javabeen;
 
+import com.elrevex.smb.newengineer.Bean.order.EngineerScore;
+
 import java.io.Serializable;
 import java.util.List;
 

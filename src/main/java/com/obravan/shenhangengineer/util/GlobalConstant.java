@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.melvezo.BuildConfig;
+import com.elrevex.smb.newengineer.BuildConfig;
 
 /**
  * 全局常量类

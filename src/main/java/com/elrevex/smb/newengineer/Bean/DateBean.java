@@ -1,17 +1,19 @@
 package com.elrevex.smb.newengineer.Bean;
 
+import java.util.List;
+
 /**
- * 日期项
+ * 日期项: 一个单位(type, 如 天/个月/年)和它可选的数值(date)
  */
 public class DateBean {
-    private String date;
+    private List<String> date;
     private String type;
 
-    public String getDate() {
+    public List<String> getDate() {
         return date;
     }
 
-    public void setDate(String date) {
+    public void setDate(List<String> date) {
         this.date = date;
     }
 

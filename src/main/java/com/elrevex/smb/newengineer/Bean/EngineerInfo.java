@@ -327,6 +327,34 @@ public class EngineerInfo implements Serializable {
         private String certificateName;
         private String brandFileUrl;
         private int status;
+        /** 品牌名、证书文件名与文件地址（没有品牌图时显示证书文件） */
+        private String brandFname;
+        private String fileName;
+        private String fileUrl;
+
+        public String getBrandFname() {
+            return brandFname;
+        }
+
+        public void setBrandFname(String brandFname) {
+            this.brandFname = brandFname;
+        }
+
+        public String getFileName() {
+            return fileName;
+        }
+
+        public void setFileName(String fileName) {
+            this.fileName = fileName;
+        }
+
+        public String getFileUrl() {
+            return fileUrl;
+        }
+
+        public void setFileUrl(String fileUrl) {
+            this.fileUrl = fileUrl;
+        }
 
         public String getId() {
             return id;

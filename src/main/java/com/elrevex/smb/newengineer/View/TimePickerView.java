@@ -10,7 +10,7 @@ import java.util.Date;
 public class TimePickerView {
 
     public enum Type {
-        YEAR_MONTH_DAY
+        YEAR_MONTH_DAY, ALL
     }
 
     public interface OnTimeSelectListener {

@@ -23,4 +23,15 @@ public class AllApplication extends MyApplication {
         context = this;
         appContext = getApplicationContext();
     }
+
+    /**
+     * The EL screens pass the message first, and without a context use the application's.
+     */
+    public static void netWorkErrorTips(String exception, Context context) {
+        netWorkErrorTips(context, exception);
+    }
+
+    public static void netWorkErrorTips(String exception) {
+        netWorkErrorTips(appContext, exception);
+    }
 }

@@ -269,7 +269,7 @@ public class ForgetpwActivity2 extends AbsBaseActivity {
                     // reset screen opens. isRegister is set to "true" and is written to
                     // preferences on the next onPause.
                     if (!TextUtils.isEmpty(hasCodeStr) && hasCodeStr.equals("MOBILE_EXISTED")) {
-                        Intent forgetpwIntent = new Intent(ForgetpwActivity2.this, ForgetpwActivity.class);
+                        Intent forgetpwIntent = new Intent(ForgetpwActivity2.this, FindPasswordActivity.class);
                         startActivityForResult(forgetpwIntent, 100);
                         isRegister = "true";
                     } else if (!TextUtils.isEmpty(hasCodeStr) && hasCodeStr.equals("INVALID_SMS_CODE")) {

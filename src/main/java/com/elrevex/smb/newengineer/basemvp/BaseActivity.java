@@ -30,7 +30,7 @@ import com.elrevex.smb.newengineer.View.WheelWeekMain;
 import com.elrevex.smb.newengineer.achuanxin.ChatActivity;
 import com.elrevex.smb.newengineer.achuanxin.SharedPreferencesUtils;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
-import com.elrevex.smb.newengineer.utils.MVPUtil;
+import com.elrevex.smb.newengineer.activity.mine.mvpbase.BaseActivity.MVPUtil;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.hyphenate.chat.EMMessage;

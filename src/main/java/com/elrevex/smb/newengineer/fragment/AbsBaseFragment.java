@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -19,6 +20,16 @@ public abstract class AbsBaseFragment extends Fragment {
      * initData() 是否已经执行过
      */
     private boolean mLoaded;
+    /**
+     * 所在的 Activity，onAttach 时取得
+     */
+    protected Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     @Nullable
     @Override

@@ -344,4 +344,18 @@ public class AiFragment extends AbsBaseFragment implements View.OnClickListener 
         });
     }
 
+    /**
+     * Shows why a permission is asked for, near the top of the screen, as BaseActivity does.
+     */
+    public void tipsDialog(android.content.Context context, String tp) {
+        View view = LayoutInflater.from(context).inflate(R.layout.tips_popwindow, null);
+        ((TextView) view.findViewById(R.id.content)).setText(tp);
+        android.app.Dialog dialog = new android.app.AlertDialog.Builder(context).create();
+        dialog.show();
+        dialog.getWindow().setContentView(view);
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        dialog.getWindow().setGravity(Gravity.TOP);
+        params.y = 100;
+        dialog.getWindow().setAttributes(params);
+    }
 }

@@ -27,7 +27,7 @@ import com.elrevex.smb.newengineer.activity.myorder.AssignOrderActivity;
 import com.elrevex.smb.newengineer.activity.myorder.OrderDetailActivity;
 import com.elrevex.smb.newengineer.activity.myorder.OrderDetailNewActivity;
 import com.elrevex.smb.newengineer.activity.myorder.ReadyFinishActivity;
-import com.elrevex.smb.newengineer.adapter.OrderFragmentAdapter;
+import com.elrevex.smb.newengineer.adapter.OrdersViewPagerAdapter;
 import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
@@ -141,7 +141,7 @@ public class MyOrderFragmentNew extends Fragment {
         //添加模块
         List<Fragment> fragmentList = new ArrayList<>();
         //ViewPager的适配器
-        OrderFragmentAdapter myTabPagerAdapter = new OrderFragmentAdapter(getChildFragmentManager(), fragmentList);
+        OrdersViewPagerAdapter myTabPagerAdapter = new OrdersViewPagerAdapter(getChildFragmentManager(), fragmentList);
         //viewPager加载适配器
         myOrderVP.setAdapter(myTabPagerAdapter);
         if (mPosition != -1) {

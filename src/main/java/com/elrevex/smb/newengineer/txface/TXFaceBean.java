@@ -14,7 +14,7 @@ public class TXFaceBean {
     private String fullName;
     private String idNumber;
     private String manualCertification;
-    private String optFlag;
+    private Integer optFlag;
     private String reason;
 
     public String getWebankAppId() {
@@ -97,11 +97,11 @@ public class TXFaceBean {
         this.manualCertification = manualCertification;
     }
 
-    public String getOptFlag() {
+    public Integer getOptFlag() {
         return optFlag;
     }
 
-    public void setOptFlag(String optFlag) {
+    public void setOptFlag(Integer optFlag) {
         this.optFlag = optFlag;
     }
 

@@ -80,6 +80,13 @@ public class DialogUtils {
         return show(context, title, null, null, negativeText, negativeListener, positiveText, positiveListener);
     }
 
+    public static AlertDialog showDialog(Context context, int titleId,
+                                         String negativeText, String positiveText,
+                                         DialogInterface.OnClickListener negativeListener,
+                                         DialogInterface.OnClickListener positiveListener) {
+        return showDialog(context, context.getString(titleId), negativeText, positiveText, negativeListener, positiveListener);
+    }
+
     public static AlertDialog showDialog(Context context, int titleId, int messageId,
                                          String negativeText, String positiveText,
                                          DialogInterface.OnClickListener negativeListener,

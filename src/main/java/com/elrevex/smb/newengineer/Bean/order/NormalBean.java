@@ -1,5 +1,6 @@
 package com.elrevex.smb.newengineer.Bean.order;
 
+import com.elrevex.smb.newengineer.Bean.MyOrderConsumerBean;
 import com.elrevex.smb.newengineer.Bean.StatusRecordsListBean;
 
 import java.io.Serializable;
@@ -23,10 +24,10 @@ public class NormalBean implements Serializable {
     private String serviceContent;
     private String ticketStatus;
     /**
-     * Serializing a NormalBean fails unless ConsumerBean and every StatusRecordsListBean in the
+     * Serializing a NormalBean fails unless MyOrderConsumerBean and every StatusRecordsListBean in the
      * list are Serializable too.
      */
-    private ConsumerBean consumer;
+    private MyOrderConsumerBean consumer;
     private String plan;
     /**
      * Stays 0.0 until set, and the getter then returns "0".
@@ -117,11 +118,11 @@ public class NormalBean implements Serializable {
         this.ticketStatus = ticketStatus;
     }
 
-    public ConsumerBean getConsumer() {
+    public MyOrderConsumerBean getConsumer() {
         return consumer;
     }
 
-    public void setConsumer(ConsumerBean consumer) {
+    public void setConsumer(MyOrderConsumerBean consumer) {
         this.consumer = consumer;
     }
 

@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.Bean.order;
 
 import com.elrevex.smb.newengineer.Bean.MyOrderConsumerBean;
+import com.elrevex.smb.newengineer.Bean.StatusRecordsListBean;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.bean.TeamJB;
 
 import java.io.Serializable;
@@ -467,7 +468,7 @@ public class OrdersAllBean implements Serializable {
     /**
      * The element type must be serializable for this bean to be serialized.
      */
-    private List<StatusRecord> statusRecordsList;
+    private List<StatusRecordsListBean> statusRecordsList;
     private Engineer chosenApplicant;
     /**
      * Per its own note, the list changes meaning: it holds the applicants when there are any, and
@@ -499,7 +500,7 @@ public class OrdersAllBean implements Serializable {
         this.serviceContent = serviceContent;
     }
 
-    public void setStatusRecordsList(List<StatusRecord> statusRecordsList) {
+    public void setStatusRecordsList(List<StatusRecordsListBean> statusRecordsList) {
         this.statusRecordsList = statusRecordsList;
     }
 
@@ -778,7 +779,7 @@ public class OrdersAllBean implements Serializable {
         return orderPhotoUrlList;
     }
 
-    public List<StatusRecord> getStatusRecordsList() {
+    public List<StatusRecordsListBean> getStatusRecordsList() {
         return statusRecordsList;
     }
 

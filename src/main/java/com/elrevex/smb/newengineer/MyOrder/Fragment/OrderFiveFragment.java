@@ -216,7 +216,7 @@ public class OrderFiveFragment extends AbsBaseFragment {
                 : "https://api.example/v3/ticket/my?version=" + MyUtils.getAppVersion(getActivity());
 
         OkHttpUtils httpUtils = OkHttpUtils.getInstance(getActivity());
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put(Global.PAGE_INDEX, pageIndex + "");
         map.put(Global.PAGE_SIZE, pageSize + "");
         map.put(Global.TAB_NAME, tabName + "");

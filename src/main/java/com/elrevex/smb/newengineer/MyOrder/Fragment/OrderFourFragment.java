@@ -183,7 +183,7 @@ public class OrderFourFragment extends AbsBaseFragment {
             }
 
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(getActivity());
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             // Example: after two load-mores the params are pageIndex "2", pageSize "9", tabName
             // "3".
             params.put(Global.PAGE_INDEX, pageIndex + "");

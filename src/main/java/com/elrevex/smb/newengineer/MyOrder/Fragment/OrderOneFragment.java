@@ -180,7 +180,7 @@ public class OrderOneFragment extends AbsBaseFragment {
             }
 
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(getActivity());
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put(Global.PAGE_INDEX, pageIndex + "");
             params.put(Global.PAGE_SIZE, pageSize + "");
             // Example: on the second page the params are pageIndex "1", pageSize "14", tabName

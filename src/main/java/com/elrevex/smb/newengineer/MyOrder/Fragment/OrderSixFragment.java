@@ -207,7 +207,7 @@ public class OrderSixFragment extends AbsBaseFragment {
             }
 
             OkHttpUtils okHttpUtils1 = OkHttpUtils.getInstance(getActivity());
-            Map<String, String> params1 = new HashMap<>();
+            Map<String, Object> params1 = new HashMap<>();
             // Page index, page size (14) and tab (5) are sent as strings; tab 5 selects this
             // fragment's order group.
             params1.put(Global.PAGE_INDEX, pageIndex + "");

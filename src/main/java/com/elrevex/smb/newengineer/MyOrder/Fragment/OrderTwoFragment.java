@@ -174,7 +174,7 @@ public class OrderTwoFragment extends AbsBaseFragment {
 		if(isNetWorkAvailable) {
 			if(!TextUtils.isEmpty(access_token)) {
 				OkHttpUtils utils = OkHttpUtils.getInstance(getActivity());
-				Map<String, String> params = new HashMap<>();
+				Map<String, Object> params = new HashMap<>();
 				// pageIndex is 0-based; 0 means a fresh list, anything higher appends.
 				params.put(Global.PAGE_INDEX, pageIndex + "");
 				params.put(Global.PAGE_SIZE, pageSize + "");

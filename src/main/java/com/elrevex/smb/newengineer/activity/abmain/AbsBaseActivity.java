@@ -53,7 +53,6 @@ import com.elrevex.smb.newengineer.Bean.LoginReturn;
 import com.elrevex.smb.newengineer.Bean.SmsLogParams;
 import com.elrevex.smb.newengineer.Bean.SupLoginBean;
 import com.elrevex.smb.newengineer.Bean.SupplyBean;
-import com.elrevex.smb.newengineer.Bean.SupplyLogParams;
 import com.elrevex.smb.newengineer.Bean.SupplyToken;
 import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
@@ -1175,7 +1174,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 	public void setHttpSupplyGetToken(String phone, String code) {
 		ToastUtils.showLoadingToast(this);
 
-		SupplyLogParams supplyLogParams = new SupplyLogParams();
+		SmsLogParams supplyLogParams = new SmsLogParams();
 		supplyLogParams.setLoginType("MOBILE_PASSWORD");
 		supplyLogParams.setUserType("PERSONAL");
 		supplyLogParams.setUsername(phone);
@@ -1199,7 +1198,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 	public void setHttpSupplyEmailToken(String phone, String code) {
 		ToastUtils.showLoadingToast(this);
 
-		SupplyLogParams supplyLogParams = new SupplyLogParams();
+		SmsLogParams supplyLogParams = new SmsLogParams();
 		supplyLogParams.setLoginType("EMAIL_PASSWORD");
 		supplyLogParams.setUserType("ENTERPRISE");
 		supplyLogParams.setUsername(phone);

@@ -340,7 +340,7 @@ public class SplashActivity extends AppCompatActivity {
         privacyPopWin.setOutsideTouchable(false);
         privacyPopWin.setTouchable(true);
         backgroundAlpha(0.5f);
-        privacyPopWin.showAtLocation(findViewById(R.id.iv_splash), Gravity.CENTER, 0, 0);
+        privacyPopWin.showAtLocation((View) findViewById(R.id.iv_splash), Gravity.CENTER, 0, 0);
         privacyPopWin.setOnDismissListener(new PopupDismissListener());
     }
 

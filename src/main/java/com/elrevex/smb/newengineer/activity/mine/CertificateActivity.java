@@ -65,7 +65,7 @@ import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -513,7 +513,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                         .putThreshhold(512 * 1024)  // 启用分片上传阀值。默认512K
                         .connectTimeout(10) // 链接超时。默认10秒
                         .responseTimeout(60) // 服务器响应超时。默认60秒
-                        .zone(Zone.httpAutoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                        .zone(AutoZone.autoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                         .build();
                 UploadManager uploadManager = new UploadManager(config);
                 uploadManager.put(bytes, null, qiniuToken, new UpCompletionHandler() {
@@ -546,7 +546,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         ToastUtils.showLoadingToast(CertificateActivity.this);
         if (!TextUtils.isEmpty(access_token)) {
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(this);
-            Map<String, String> parameters = new HashMap<String, String>();
+            Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put(Global.USER_ID, user_Id);
             parameters.put(Global.CFNAME, certificateNameEdittext.getText().toString());
             parameters.put(Global.CFPHOTO, qiniuKey);
@@ -581,7 +581,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                     .putThreshhold(512 * 1024)  // 启用分片上传阀值。默认512K
                     .connectTimeout(10) // 链接超时。默认10秒
                     .responseTimeout(60) // 服务器响应超时。默认60秒
-                    .zone(Zone.httpAutoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                    .zone(AutoZone.autoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                     .build();
             UploadManager uploadManager = new UploadManager(config);
             // A null key lets the upload service choose one. It is read back from the response

@@ -66,7 +66,7 @@ import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -505,7 +505,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
                 .putThreshhold(1 << 19)
                 .connectTimeout(10)
                 .responseTimeout(60)
-                .zone(Zone.httpAutoZone)
+                .zone(AutoZone.autoZone)
                 .build();
         //  新建一个管理器
         UploadManager uploadManager = new UploadManager(config);

@@ -71,7 +71,7 @@ import com.obravan.shenhangengineer.GoodFieldActivity;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.hyphenate.easeui.utils.Picture;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -1925,7 +1925,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
                                     .putThreshhold(512 * 1024)   // 启用分片上传阀值
                                     .connectTimeout(10)           // 链接超时
                                     .responseTimeout(60)          // 服务器响应超时
-                                    .zone(Zone.httpAutoZone)       // 设置区域
+                                    .zone(AutoZone.autoZone)       // 设置区域
                                     .build();
                             UploadManager uploadManager = new UploadManager(config);
                             // The key is passed as null, so the stored key is read from the upload

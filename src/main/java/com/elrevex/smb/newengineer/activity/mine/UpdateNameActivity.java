@@ -19,7 +19,7 @@ import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -166,7 +166,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
                     // Data over 512 KB is uploaded in 256 KB chunks. For example, 600 KB goes up
                     // as 3 chunks (256 + 256 + 88). Timeouts are in seconds.
                     Configuration config = new Configuration.Builder().chunkSize(256 * 1024).putThreshhold(512 * 1024)
-                            .connectTimeout(10).responseTimeout(60).zone(Zone.httpAutoZone).build();
+                            .connectTimeout(10).responseTimeout(60).zone(AutoZone.autoZone).build();
                     UploadManager uploadManager = new UploadManager(config);
                     // A null key leaves naming to the storage service. The key actually used is
                     // read back from the response.

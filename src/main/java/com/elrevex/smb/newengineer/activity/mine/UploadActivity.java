@@ -45,7 +45,7 @@ import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -370,7 +370,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
                                             .putThreshhold(512 * 1024) // 启用分片上传阀值
                                             .connectTimeout(10) // 链接超时
                                             .responseTimeout(60) // 服务器响应超时
-                                            .zone(Zone.httpAutoZone)
+                                            .zone(AutoZone.autoZone)
                                             .build();
                                     UploadManager uploadManager = new UploadManager(configs);
                                     // A null key is passed, so the stored key is read from the

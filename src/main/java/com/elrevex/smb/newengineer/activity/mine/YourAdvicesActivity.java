@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.elrevex.smb.newengineer.activity.mine.advice.AdviceActivity;
 import com.elrevex.smb.newengineer.Bean.YourAdvicingBean;
 import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
@@ -85,7 +86,7 @@ public class YourAdvicesActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v)
             {
-                Intent intent =  new Intent(YourAdvicesActivity.this,ContinueGiveAdActivity.class);
+                Intent intent =  new Intent(YourAdvicesActivity.this,AdviceActivity.class);
                 intent.putExtra(Global.ADVICE_ID,adviceId);
                 // titleStr is null until the detail response has arrived, so an early tap passes
                 // no title.
@@ -242,7 +243,7 @@ public class YourAdvicesActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // Reloads whenever the screen comes back to the front, so replies added in
-        // ContinueGiveAdActivity show after returning. On first open this runs again after the
+        // AdviceActivity show after returning. On first open this runs again after the
         // load started from initView.
         initData();
     }

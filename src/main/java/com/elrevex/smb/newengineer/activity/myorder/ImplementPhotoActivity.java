@@ -51,7 +51,7 @@ import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -87,7 +87,7 @@ import org.json.JSONObject;
 
 public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostionsInterface, OnSetOnAddlisterner {
     private Button btn_implement_submit;
-    private final int TO_IMPLEMENT_PHONE_CODE=111;
+    protected int TO_IMPLEMENT_PHONE_CODE=111;
     private EditText et_implement_input;
     private ArrayList<String> mSelectPath;
     protected AddPhotosAdapter addPhotoAdapter;
@@ -390,7 +390,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
                                 .putThreshhold(512 * 1024) // 启用分块上传的阀值
                                 .connectTimeout(10) // 链接超时
                                 .responseTimeout(60) // 服务器响应超时
-                                .zone(Zone.httpAutoZone) // 设置区域
+                                .zone(AutoZone.autoZone) // 设置区域
                                 .build();
                         UploadManager uploadManager = new UploadManager(config);
                         // A null key leaves naming to the token and server. The stored name is

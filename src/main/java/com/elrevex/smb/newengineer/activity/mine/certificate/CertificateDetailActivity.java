@@ -30,7 +30,7 @@ import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.activity.mine.CertificateActivity;
 import com.elrevex.smb.newengineer.activity.mine.gcsteam.UploadCompanyActivity;
-import com.elrevex.smb.newengineer.activity.mine.gcsteam.UploadCompanyPhotoActivity;
+import com.elrevex.smb.newengineer.activity.mine.gcsteam.UploadCompanyKeyActivity;
 import com.elrevex.smb.newengineer.activity.mine.student.UpStudentCertificateActivity;
 import com.elrevex.smb.newengineer.utils.ActivityCollector;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
@@ -317,7 +317,7 @@ public class CertificateDetailActivity extends AbsBaseActivity{
                     Bundle bundle1=new Bundle();
                     bundle1.putString("nameStr",nameStr);
                     bundle1.putString(Global.AUDIT_STATE,audit);
-                    goTo(CertificateDetailActivity.this, UploadCompanyPhotoActivity.class,bundle1);
+                    goTo(CertificateDetailActivity.this, UploadCompanyKeyActivity.class,bundle1);
                 }else if ("CompanyIntel".equals(sign)){
                     Bundle bundle1=new Bundle();
                     bundle1.putString("nameStr",nameStr);

@@ -13,7 +13,7 @@ import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
-import com.elrevex.smb.newengineer.utils.ZXingUtils;
+import com.obravan.shenhangengineer.util.QRCodeUtil;
 import com.obravan.shenhangengineer.biz.MyShareBiz;
 import com.obravan.shenhangengineer.util.Base64;
 import com.loopeer.shadow.ShadowView;
@@ -54,7 +54,7 @@ public class AddMemberActivity extends AbsBaseActivity {
         erweima = (ImageView) byView(R.id.erweima);
         tv = (TextView) byView(R.id.share);
         //生成二维码
-        bitmap = ZXingUtils.createQRImage("http://portal.example/regist-personal.html?uid="+ Base64.encrypt(ShareUtils.getString(this, Global.USER_ID,null)),220,220);
+        bitmap = QRCodeUtil.createQRCodeBitmap("http://portal.example/regist-personal.html?uid="+ Base64.encrypt(ShareUtils.getString(this, Global.USER_ID,null)),220,220);
         // The QR code holds the registration page with this user's id passed through
         // Base64.encrypt, drawn at 220 by 220 pixels.
         erweima.setImageBitmap(bitmap);

@@ -150,7 +150,7 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
         addPicAdapter = new AddPicAdapter(this, this, MAX_UPLOAD_IMAGE, "企业介绍文档");
         mRecyclerView.setAdapter(addPicAdapter);
 
-        ArrayList<String> mPicPathList = new ArrayList<>();
+        ArrayList<Object> mPicPathList = new ArrayList<>();
         addPicAdapter.setDatas(mPicPathList);
 
         et_document.addTextChangedListener(new TextWatcher() {

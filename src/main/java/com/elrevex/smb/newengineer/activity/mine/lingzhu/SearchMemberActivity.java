@@ -54,12 +54,12 @@ public class SearchMemberActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 // This runs after every edit. Exactly 11 characters makes the hint visible.
-                // Reaching 12 opens MemberInfoActivity. Any other length leaves the hint as it
+                // Reaching 12 opens MyMemberInfoActivity. Any other length leaves the hint as it
                 // was.
                 if (s.length() == 11) {
                     text.setVisibility(View.VISIBLE);
                 }else if (s.length() == 12){
-                    startActivity(new Intent(SearchMemberActivity.this, MemberInfoActivity.class));
+                    startActivity(new Intent(SearchMemberActivity.this, MyMemberInfoActivity.class));
                 }
             }
         });

@@ -55,7 +55,7 @@ import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -1003,7 +1003,7 @@ public class EducationBgActivity extends AbsBaseActivity {
                         .putThreshhold(putThreshhold)  //设置分片阀值大小
                         .connectTimeout(10) // 链接超时
                         .responseTimeout(60) // 服务器响应超时
-                        .zone(Zone.httpAutoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                        .zone(AutoZone.autoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                         .build();
                 UploadManager uploadManager = new UploadManager(config);
                 // A null key leaves naming to the upload token and service; the stored key is read

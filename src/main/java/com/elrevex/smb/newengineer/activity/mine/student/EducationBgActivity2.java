@@ -58,7 +58,7 @@ import com.obravan.shenhangengineer.imagewatcher.ImageWatcher;
 import com.obravan.shenhangengineer.imagewatcher.ImageWatcherHelper;
 import com.obravan.shenhangengineer.util.FSSCallbackListener;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -783,7 +783,7 @@ public class EducationBgActivity2 extends AbsBaseActivity implements ImageWatche
                                 // Uploads above 512 KiB (524288 bytes) go through in 256 KiB
                                 // (262144 byte) chunks. Connect timeout is 10 s and response
                                 // timeout is 60 s.
-                                Configuration config = new Configuration.Builder().chunkSize(256 * 1024).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(Zone.httpAutoZone).build();
+                                Configuration config = new Configuration.Builder().chunkSize(256 * 1024).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(AutoZone.autoZone).build();
                                 UploadManager uploadManager = new UploadManager(config);
                                 // A null key lets the upload token's policy decide the stored key.
                                 // That key is read back from the response into qiniuKey.

@@ -36,7 +36,7 @@ import com.elrevex.smb.newengineer.utils.PhotoRotateUtil;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.elrevex.smb.newengineer.utils.WindowMangers;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -358,7 +358,7 @@ public class UpStudentCertificateActivity extends AbsBaseActivity {
                                         .putThreshhold(512 * 1024)  // 启用分片上传阀值
                                         .connectTimeout(10)//链接超时，单位秒
                                         .responseTimeout(60) //服务器响应超时，单位秒
-                                        .zone(Zone.httpAutoZone)
+                                        .zone(AutoZone.autoZone)
                                         .build();
                                 UploadManager uploadManager = new UploadManager(config);
                                 // The key argument is null, so the stored name comes from the

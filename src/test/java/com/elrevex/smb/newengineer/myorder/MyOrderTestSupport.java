@@ -1,0 +1,57 @@
+package com.elrevex.smb.newengineer.myorder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** What the my-order tests share: the logged-in user's token, finding shown text, reading the stand-in's store. */
+final class MyOrderTestSupport {
+
+    static final String TOKEN = "test-token-1";
+
+    private MyOrderTestSupport() {
+    }
+
+    /** True when a visible TextView under the view shows the text. */
+    static boolean shows(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Asks the stand-in, as the logged-in user, for a path and returns its JSON answer. */
+    static JSONObject ask(String pathAndQuery) throws Exception {
+        URL url = new URL("https://service.example" + pathAndQuery);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestProperty("Authorization", TOKEN);
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(out.toString("UTF-8"));
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

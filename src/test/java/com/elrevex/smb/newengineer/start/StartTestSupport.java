@@ -1,0 +1,72 @@
+package com.elrevex.smb.newengineer.start;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrevex.smb.newengineer.R;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/** What the start area's tests share: typing into the app's input views, the shown message, the stand-in's SMS box. */
+final class StartTestSupport {
+
+    private StartTestSupport() {
+    }
+
+    /** Types into a LoginEditText, an InputEditText or a plain EditText. */
+    static void type(View field, String text) {
+        EditText editText = field instanceof EditText ? (EditText) field : null;
+        if (editText == null) {
+            editText = field.findViewById(R.id.editText);
+        }
+        if (editText == null) {
+            editText = field.findViewById(R.id.view_input_edit);
+        }
+        editText.setText(text);
+    }
+
+    /** The text of the last toast, plain or with the app's own view. */
+    static String shownMessage() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null && toast.getView().findViewById(R.id.waitingindicator_txt) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.waitingindicator_txt)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last code the stand-in sent to a phone number or email, or null. */
+    static String sentCode(String target) throws Exception {
+        JSONObject answer = get("https://supplier.example/standin/sms?target=" + URLEncoder.encode(target, "UTF-8"), null);
+        return answer.isNull("code") ? null : answer.getString("code");
+    }
+
+    /** A GET to the stand-in, with an Authorization header when one is given. */
+    static JSONObject get(String address, String authorization) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        if (authorization != null) {
+            connection.setRequestProperty("Authorization", authorization);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(out.toString("UTF-8"));
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

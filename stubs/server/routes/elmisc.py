@@ -1,0 +1,182 @@
+"""Routes of the other EL screens: SMS codes, register and password reset, prizes, notices and
+activity messages, collected demands and the achievement summary."""
+import base64, random, time
+from server import route, page, user_of, STORE
+
+
+def des_decrypt(text, key):
+    """Undoes DESCoderUtil.encrypt (DES/ECB/PKCS5, Base64) with the screen's key."""
+    from cryptography.hazmat.decrepit.ciphers.algorithms import TripleDES
+    from cryptography.hazmat.primitives.ciphers import Cipher, modes
+    k = key.encode('utf-8')[:8]
+    decryptor = Cipher(TripleDES(k * 3), modes.ECB()).decryptor()
+    data = decryptor.update(base64.b64decode(text)) + decryptor.finalize()
+    return data[:-data[-1]].decode('utf-8')
+
+
+def now():
+    return time.strftime('%Y-%m-%d %H:%M:%S')
+
+
+def user_by_phone(phone):
+    return next((u for u in STORE.table('users') if str(u.get('phone')) == str(phone)), None)
+
+
+# ---------- SMS codes: a sent code is kept per phone and checked ----------
+@route(r'/supplier/userRegister/sendSmsCode', 'POST')
+def send_sms_code(req, m):
+    phone = req.param('accessPhonenumber') or req.param('mobile') or req.param('phonenumber')
+    if not phone:
+        return {'success': False, 'msg': '手机号不能为空', 'data': None}
+    STORE.delete('sms_codes', phone=phone)
+    STORE.insert('sms_codes', {'phone': phone, 'code': '%04d' % random.randint(0, 9999), 'sentAt': now()})
+    return {'success': True, 'msg': '发送成功', 'data': None}
+
+
+@route(r'/standin/sms', 'GET')
+def sms_inbox(req, m):
+    """The phone's inbox: the last code sent to a number."""
+    sms = STORE.first('sms_codes', phone=req.param('phone'))
+    return (200, sms) if sms else (404, {'message': 'no code sent'})
+
+
+def code_ok(phone, code):
+    return STORE.first('sms_codes', phone=phone, code=code) is not None
+
+
+@route(r'/supplier/userRegister/checkSmsCode', 'POST')
+def check_sms_code(req, m):
+    phone, code = req.param('mobile'), req.param('smsCode')
+    if not code_ok(phone, code):
+        return {'success': True, 'msg': '验证码错误', 'data': 'INVALID_SMS_CODE'}
+    return {'success': True, 'msg': 'ok', 'data': 'MOBILE_EXISTED' if user_by_phone(phone) else 'MOBILE_NOT_EXISTED'}
+
+
+@route(r'/supplier/userRegister/resetPasswordBySms', 'POST')
+def reset_password(req, m):
+    phone, code = req.param('phonenumber'), req.param('code')
+    if not code_ok(phone, code):
+        return {'result': 'fail', 'code': '-1', 'message': '验证码错误'}
+    user = user_by_phone(phone)
+    if user is None:
+        return {'result': 'fail', 'code': '-2', 'message': '该手机号未注册'}
+    password = des_decrypt(req.param('resetPassword'), 'CHANGEME')
+    if password == user.get('password'):
+        return {'result': 'fail', 'code': '-3', 'message': '新密码没有发生改变'}
+    user['password'] = password
+    STORE.delete('sms_codes', phone=phone)
+    return {'result': 'success', 'code': '0', 'message': '密码已重置'}
+
+
+@route(r'/supplier/userRegister/save', 'POST')
+def register_save(req, m):
+    phone = req.param('mobile')
+    if user_by_phone(phone):
+        return {'result': 'fail', 'message': '该手机号码已注册'}
+    user = STORE.insert('users', {'phone': phone, 'password': req.param('password'),
+                                  'userType': req.param('userType', 'PERSONAL'), 'recommendMobile': req.param('recommendMobile'),
+                                  'registeredAt': now()})
+    return {'result': 'success', 'message': '注册成功', 'body': {'id': str(user['id']), 'loginName': phone}}
+
+
+# ---------- prizes ----------
+@route(r'/server/prize/exchangePrizeList', 'GET')
+def prize_list(req, m):
+    user = user_of(req)
+    if user is None:
+        return {'result': 'fail', 'message': '请先登录'}
+    prizes = [p for p in STORE.find('prizes', userId=user['id']) if not p.get('exchangeId')]
+    return {'result': 'success', 'message': 'ok', 'body': {
+        'luckDrawIdArray': ','.join(str(p['id']) for p in prizes),
+        'prizeList': [{'prizeName': p['prizeName'], 'prizeImageUrl': p['prizeImageUrl']} for p in prizes]}}
+
+
+@route(r'/server/prize/exchangePrize', 'POST')
+def prize_exchange(req, m):
+    user = user_of(req)
+    if user is None:
+        return {'code': '-1', 'message': '请先登录'}
+    ids = [i for i in str(req.param('luckDrawIdArray') or '').split(',') if i]
+    prizes = [p for p in STORE.find('prizes', userId=user['id']) if str(p['id']) in ids and not p.get('exchangeId')]
+    if not prizes:
+        return {'code': '-2', 'message': '没有可兑换的奖品'}
+    exchange = STORE.insert('prize_exchanges', {'userId': user['id'], 'contacts': req.param('contacts'),
+                                                'contactInformation': req.param('contactInformation'),
+                                                'email': req.param('email'), 'address': req.param('address'),
+                                                'prizeIds': [p['id'] for p in prizes], 'createTime': now()})
+    for p in prizes:
+        p['exchangeId'] = exchange['id']
+    return {'code': '0', 'message': '提交成功'}
+
+
+# ---------- notices and activity messages ----------
+def messages(req, table):
+    rows = sorted(STORE.table(table), key=lambda r: r.get('updateTime', ''), reverse=True)
+    engineer = req.param('ebEngineerId')
+    for r in rows:
+        read = engineer and STORE.first('message_reads', messageId=r['id'], userId=engineer)
+        r['isRead'] = '1' if read else '0'
+        r['messageFlag'] = 1 if read else 0
+    index = int(req.param('pageIndex') or 1)
+    body = rows[(index - 1) * 10: index * 10]
+    return {'result': 'success', 'message': 'ok', 'messageSum': str(sum(1 for r in rows if r['isRead'] == '0')), 'body': body}
+
+
+@route(r'/informMessage/v3/view/info', 'GET')
+def notice_list(req, m):
+    return messages(req, 'notices')
+
+
+@route(r'/activityMessage/v3/view/info', 'GET')
+def activity_message_list(req, m):
+    return messages(req, 'activity_messages')
+
+
+@route(r'/messageSum/v3/updateNotMessageIsRead', None)
+def message_read(req, m):
+    message_id, user_id = req.param('id') or req.param('messageId') or req.param('activityMessageId'), req.param('ebEngineerId') or req.param('userId')
+    if message_id and user_id and not STORE.first('message_reads', messageId=message_id, userId=user_id):
+        STORE.insert('message_reads', {'messageId': message_id, 'userId': user_id})
+    return {'result': 'success', 'message': 'ok'}
+
+
+# ---------- collected demands ----------
+@route(r'/engineer/demandCollect/list', None)
+def collect_list(req, m):
+    user = user_of(req)
+    if user is None:
+        return {'result': 'fail', 'message': '请先登录'}
+    ids = [c['ticketId'] for c in STORE.find('demand_collects', userId=user['id'], collectStatus='1')]
+    rows = [d for d in STORE.table('collected_demands') if d['ticketId'] in ids]
+    return {'result': 'success', 'message': 'ok', 'body': page(rows, req, page_names=('pageIndex', 'page'), size_names=('pageSize', 'size'))}
+
+
+@route(r'/engineer/demandCollect/save', None)
+def collect_save(req, m):
+    user = user_of(req)
+    if user is None:
+        return {'result': 'fail', 'message': '请先登录'}
+    status = str(req.param('collectStatus', '1'))
+    for ticket in [t for t in str(req.param('ticketIds') or req.param('ticketId') or '').split(',') if t]:
+        row = STORE.first('demand_collects', userId=user['id'], ticketId=ticket)
+        if row:
+            row['collectStatus'] = status
+        else:
+            STORE.insert('demand_collects', {'userId': user['id'], 'ticketId': ticket, 'collectStatus': status})
+    return {'result': 'success', 'message': '取消收藏成功' if status == '0' else '收藏成功'}
+
+
+# ---------- achievement summary ----------
+@route(r'/v3/performance/view/info', None)
+def performance(req, m):
+    user = user_of(req)
+    engineer = req.param('ebEngineerId') or req.param('employeeId') or (user and user['id'])
+    row = STORE.first('performance', userId=engineer)
+    if row is None:
+        return {'result': 'fail', 'message': '暂无业绩'}
+    body = dict(row)
+    reviews = STORE.find('reviews', userId=engineer)
+    for kind, field in (('GOOD', 'goodNum'), ('MID', 'midNum'), ('BAD', 'badNum')):
+        body[field] = str(sum(1 for r in reviews if r['level'] == kind))
+    body['praiseRate'] = '%.2f' % (100.0 * int(body['goodNum']) / len(reviews)) if reviews else ''
+    return {'result': 'success', 'message': 'ok', 'body': body}

@@ -1,0 +1,586 @@
+# Routes of the mine area (the personal centre): the engineer's profile, identity and face
+# verification (the face SDK's licence check refuses on the phone, so orders stay unverified),
+# bank cards and their income, account cancellation, advice, certificates, skills, education,
+# reviews and withdrawals.
+# Tables: users (the start area's), face_orders, bank_cards, card_incomes, advices, certificates,
+# skill_nodes, mastery_skills, educations, evaluations, withdraw_items, cancel_reasons, cancellations.
+import hashlib, json, time, uuid
+
+from server import route, page, user_of, STORE
+
+
+def ok(body=None, message='操作成功', **extra):
+    answer = {'result': 'success', 'message': message, 'body': body}
+    answer.update(extra)
+    return answer
+
+
+def fail(message, **extra):
+    answer = {'result': 'fail', 'message': message, 'body': None}
+    answer.update(extra)
+    return answer
+
+
+def need_login(req):
+    user = user_of(req)
+    return user, (None if user else fail('登录已失效，请重新登录'))
+
+
+def now():
+    return time.strftime('%Y-%m-%d %H:%M:%S')
+
+
+def as_json_text(value):
+    """Fields the app's beans hold as String (BaseBean.body) carry their JSON as text."""
+    return json.dumps(value, ensure_ascii=False)
+
+
+def id_number_ok(number):
+    """An 18-character resident id: 17 digits and a check character computed with the GB 11643 weights."""
+    if not number or len(number) != 18 or not number[:17].isdigit():
+        return False
+    weights = [7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2]
+    check = '10X98765432'[sum(int(d) * w for d, w in zip(number[:17], weights)) % 11]
+    return number[17].upper() == check
+
+
+# ---------- profile ----------
+def engineer_info(user):
+    info = {k: v for k, v in user.items() if k not in ('password', 'hxPassword')}
+    info['userId'] = str(user['id'])
+    info['eMail'] = user.get('email')
+    info['certOriginList'] = [cert_row(c) for c in STORE.find('certificates', userId=user['id'])]
+    info['engineerCertificateList'] = info['certOriginList']
+    edu = STORE.first('educations', userId=user['id'])
+    info['eduBackground'] = edu
+    info['isSettingSkill'] = '1' if STORE.find('mastery_skills', userId=user['id']) else '0'
+    return info
+
+
+@route(r'.*/v3/engineer/view/info')
+def view_info(req, m):
+    user, error = need_login(req)
+    return error or ok(engineer_info(user))
+
+
+@route(r'.*/engineer/save', 'POST')
+def engineer_save(req, m):
+    """Sex, work years, technical introduction: the fields sent are stored on the user."""
+    user, error = need_login(req)
+    if error:
+        return error
+    for key in ('sex', 'workLife', 'introduction', 'workArea', 'expectType'):
+        if req.param(key) is not None:
+            user[key] = req.param(key)
+    return ok()
+
+
+@route(r'.*/server/engineer/setNickNameAndPhoto', 'POST')
+def set_nick_name(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    if req.param('nickName') is not None:
+        if not str(req.param('nickName')).strip():
+            return fail('昵称不能为空')
+        user['nickName'] = req.param('nickName')
+    if req.param('headPortrait'):
+        user['headPortrait'] = req.param('headPortrait')
+    return ok()
+
+
+@route(r'.*/server/picture/token')
+def picture_token(req, m):
+    """An upload token for the picture store (the uploads themselves go to the qiniu stand-in)."""
+    user, error = need_login(req)
+    return error or ok({'token': uuid.uuid4().hex, 'qiniuToken': uuid.uuid4().hex})
+
+
+@route(r'.*/server/picture/downloadUrl')
+def picture_download(req, m):
+    key = req.param('key') or req.param('imageId') or req.param('fileKey') or 'picture'
+    return ok('https://files.example/picture/%s.png' % key)
+
+
+# ---------- identity and face verification ----------
+@route(r'.*/v3/engineer/faceVerifyToken', 'POST')
+def face_verify_token(req, m):
+    """Opens a face order for the name and id number (approveType 1: a face run is needed);
+    an id already verified for this user needs none (approveType 0)."""
+    user, error = need_login(req)
+    if error:
+        return error
+    name, number = (req.param('fullName') or '').strip(), (req.param('idNumber') or '').strip().upper()
+    if not name:
+        return fail('请输入姓名')
+    if not id_number_ok(number):
+        return fail('身份证号码有误，请核对后重新输入')
+    if user.get('isRealname') == '1' and user.get('idNumber') == number and user.get('fullName') == name:
+        return ok(None, '已完成实名认证', approveType=0)
+    order = {'orderNo': 'FO' + uuid.uuid4().hex[:16], 'nonce': uuid.uuid4().hex[:32], 'faceId': uuid.uuid4().hex,
+             'webankAppId': 'TIDA0001', 'version': '1.0.0', 'userId': str(user['id']), 'fullName': name,
+             'idNumber': number, 'status': 'pending', 'createDate': now()}
+    order['sign'] = hashlib.sha1(''.join([order['webankAppId'], order['orderNo'], order['nonce'],
+                                          order['userId'], order['version']]).encode()).hexdigest().upper()
+    STORE.insert('face_orders', order, id_field='orderNo')
+    body = {k: order[k] for k in ('webankAppId', 'orderNo', 'userId', 'nonce', 'sign', 'faceId', 'version')}
+    return ok(as_json_text(body), '请进行人脸核身', approveType=1)
+
+
+@route(r'.*/v3/engineer/faceVerifyResult')
+def face_verify_result(req, m):
+    """code 0 when the order's face run passed (the user is then verified); 66660011 while it has not
+    (the phone's SDK never ran it), with manual review offered."""
+    user, error = need_login(req)
+    if error:
+        return error
+    order = STORE.first('face_orders', orderNo=req.param('orderNo'))
+    if not order or order['userId'] != str(user['id']):
+        return fail('认证订单不存在', code='66660010')
+    if order['status'] != 'passed':
+        body = {'fullName': order['fullName'], 'idNumber': order['idNumber'], 'manualCertification': '1'}
+        return ok(as_json_text(body), '人脸核身未完成', code='66660011')
+    user.update({'fullName': order['fullName'], 'idNumber': order['idNumber'], 'isRealname': '1'})
+    return ok(as_json_text({'fullName': order['fullName'], 'idNumber': order['idNumber']}), '认证成功', code='0')
+
+
+@route(r'.*/v3/engineer/identity', 'POST')
+def identity(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    name, number = (req.param('fullName') or '').strip(), (req.param('idNumber') or '').strip().upper()
+    if not name or not id_number_ok(number):
+        return fail('身份证号码有误，请核对后重新输入')
+    user.update({'fullName': name, 'idNumber': number, 'isRealname': '1'})
+    return ok()
+
+
+@route(r'.*/server/engineer/saveIdentify', 'POST')
+def save_identify(req, m):
+    """Manual review: the id card photos are kept and the user waits for review (isRealname 2)."""
+    user, error = need_login(req)
+    if error:
+        return error
+    name, number = (req.param('fullName') or '').strip(), (req.param('idNumber') or '').strip().upper()
+    if not name or not id_number_ok(number):
+        return fail('身份证号码有误，请核对后重新输入')
+    user.update({'fullName': name, 'idNumber': number, 'isRealname': '2',
+                 'idCardPictureUrl': req.param('idCardPictureUrl') or req.param('positivePhoto')})
+    return ok()
+
+
+@route(r'.*/server/engineer/noPassIdentity')
+def no_pass_identity(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    return ok({'fullName': user.get('fullName'), 'idNumber': user.get('idNumber'),
+               'idNoPassReason': user.get('idNoPassReason', ''), 'idCardPictureUrl': user.get('idCardPictureUrl')})
+
+
+# ---------- bank cards ----------
+def card_row(card):
+    row = dict(card)
+    row['id'] = str(card['id'])
+    number = card.get('cardNo', '')
+    row['cardId'] = number[:4] + ' **** **** ' + number[-4:] if len(number) > 8 else number
+    return row
+
+
+@route(r'.*/v3/bankCard/info')
+def bank_card_info(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    cards = sorted(STORE.find('bank_cards', userId=user['id']), key=lambda c: c.get('isDefault') != '1')
+    return ok([card_row(c) for c in cards])
+
+
+@route(r'.*/server/bankCard/v2/info')
+def bank_card_v2_info(req, m):
+    """The default card of the user (or the first), with the holder's name and phone."""
+    user, error = need_login(req)
+    if error:
+        return error
+    cards = sorted(STORE.find('bank_cards', userId=user['id']), key=lambda c: c.get('isDefault') != '1')
+    if not cards:
+        return fail('您还没有绑定银行卡')
+    row = card_row(cards[0])
+    row.update({'fullName': user.get('fullName'), 'phonenumber': user.get('phone')})
+    row.update({'result': 'success', 'message': '操作成功'})
+    return row
+
+
+@route(r'.*/v3/bankCard/income')
+def bank_card_income(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    card = STORE.first('bank_cards', id=req.param('cardId'), userId=user['id'])
+    if not card:
+        return fail('银行卡不存在')
+    rows = [{'dateLable': r['dateLable'], 'incomeAmount': r['incomeAmount']} for r in STORE.find('card_incomes', cardId=card['id'])]
+    return ok(as_json_text(rows))
+
+
+@route(r'.*/v3/bankCard/deleteBankCard')
+def delete_bank_card(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    removed = STORE.delete('bank_cards', id=req.param('bankCardId'), userId=user['id'])
+    return ok(None, '删除成功') if removed else fail('银行卡不存在')
+
+
+@route(r'.*/v3/bankCard/updateIsDefault')
+def update_default_card(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    card = STORE.first('bank_cards', id=req.param('bankCardId') or req.param('id'), userId=user['id'])
+    if not card:
+        return fail('银行卡不存在')
+    for other in STORE.find('bank_cards', userId=user['id']):
+        other['isDefault'] = '1' if other is card else '0'
+    return ok()
+
+
+BANKS = {'622202': ('中国工商银行', '借记卡'), '622848': ('中国农业银行', '借记卡'), '621700': ('中国建设银行', '借记卡'),
+         '621661': ('中国银行', '借记卡'), '622588': ('招商银行', '借记卡'), '628288': ('中国工商银行', '信用卡')}
+
+
+@route(r'.*/server/validateBankInfo/bankInfo')
+def bank_info(req, m):
+    """Recognises the bank from the card number's first six digits."""
+    number = (req.param('cardId') or '').replace(' ', '')
+    if not number.isdigit() or not 15 <= len(number) <= 19:
+        return fail('请输入正确的银行卡号')
+    bank = BANKS.get(number[:6])
+    if not bank:
+        return ok({})
+    return ok({'bankName': bank[0], 'cardType': bank[1], 'cardId': number})
+
+
+@route(r'.*/server/validateBankInfo/userCheck', 'POST')
+def bank_user_check(req, m):
+    """Sends the card's reserved phone a code (kept like the start area's SMS codes)."""
+    phone = req.param('phonenumber') or req.param('phoneNumber') or req.param('accessPhoneNumber')
+    if not phone:
+        return fail('请输入手机号')
+    STORE.delete('codes', target=phone)
+    STORE.insert('codes', {'target': phone, 'code': '%06d' % (int(uuid.uuid4().int % 1000000))})
+    return ok()
+
+
+def save_card(req, card):
+    number = (req.param('cardId') or req.param('cardNo') or '').replace(' ', '')
+    if not number.isdigit() or not 15 <= len(number) <= 19:
+        return fail('请输入正确的银行卡号')
+    card.update({'cardNo': number, 'bankName': req.param('bankName') or card.get('bankName'),
+                 'cardType': req.param('cardType') or card.get('cardType'),
+                 'subbranchBank': req.param('subbranchBank') or card.get('subbranchBank'),
+                 'interBankNo': req.param('interBankNo') or card.get('interBankNo'),
+                 'cardUserName': req.param('cardUserName') or card.get('cardUserName')})
+    return None
+
+
+@route(r'.*/server/bankCard/v2/save', 'POST')
+def bank_card_save(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    phone, code = req.param('phonenumber'), req.param('code')
+    if code is not None and not STORE.first('codes', target=phone, code=code):
+        return fail('验证码错误')
+    card = {'userId': user['id'], 'isDefault': '0' if STORE.find('bank_cards', userId=user['id']) else '1',
+            'cardUserName': user.get('fullName'), 'bankIconUrl': 'https://files.example/bank/icon.png'}
+    error = save_card(req, card)
+    if error:
+        return error
+    STORE.insert('bank_cards', card)
+    return ok({'id': str(card['id'])}, '添加成功')
+
+
+@route(r'.*/server/bankCard/v2/update', 'POST')
+def bank_card_update(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    card = STORE.first('bank_cards', id=req.param('id') or req.param('bankCardId'), userId=user['id'])
+    if not card:
+        return fail('银行卡不存在')
+    return save_card(req, card) or ok(None, '修改成功')
+
+
+# ---------- withdrawals ----------
+@route(r'.*/v3/bankCard/PersonageWithdraw', 'POST')
+def personage_withdraw(req, m):
+    """The engineer's withdrawable commissions (page is 0-based, ten a page) with the default card and
+    the holder's details, as one flat object (DuiGongTiXianJB); jumpType 1 is the plain withdrawal."""
+    user = user_of(req)
+    if not user:
+        return {'message': '登录已失效，请重新登录', 'withdrawApplyItemVo': []}
+    card = next(iter(sorted(STORE.find('bank_cards', userId=user['id']), key=lambda c: c.get('isDefault') != '1')), None)
+    items = [i for i in STORE.find('withdraw_items', userId=user['id']) if i.get('status') == '0']
+    number = int(req.param('page', '0') or 0) if str(req.param('page', '0')).isdigit() else 0
+    shown = items[number * 10:(number + 1) * 10]
+    answer = {'realname': user.get('fullName') if user.get('isRealname') == '1' else None, 'mobiletel': user.get('phone'),
+              'idCard': user.get('idNumber'), 'jumpType': 1, 'untieCloudAccount': 0, 'isCloudAccount': '0',
+              'CountMoney': '%.2f' % sum(i['money'] for i in items),
+              'withdrawApplyItemVo': [{k: v for k, v in i.items() if k not in ('userId', 'status')} for i in shown]}
+    if card:
+        answer.update({'bankname': card['bankName'], 'bankNo': card['cardNo'], 'bankId': card['id'], 'cardId': card['id'],
+                       'subbranchName': card.get('subbranchBank'), 'interBankNo': card.get('interBankNo'),
+                       'bankAccountSubbranchName': card.get('subbranchBank')})
+    return answer
+
+
+# ---------- account ----------
+@route(r'.*/v3/engineer/getCancellation')
+def get_cancellation(req, m):
+    return ok([dict(r, id=str(r['id'])) for r in STORE.table('cancel_reasons')])
+
+
+@route(r'.*/v3/engineer/verifyCancellationSMS', 'POST')
+def verify_cancellation_sms(req, m):
+    """Checks the code the SMS route sent to the phone before the account may be cancelled."""
+    user, error = need_login(req)
+    if error:
+        return error
+    phone = req.param('accessPhonenumber') or user.get('phone')
+    if not STORE.first('codes', target=phone, code=req.param('code')):
+        return fail('验证码错误')
+    return ok()
+
+
+@route(r'.*/v3/engineer/cancellation', 'POST')
+def cancellation(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    if not STORE.first('codes', target=req.param('accessPhonenumber') or user.get('phone'), code=req.param('code')):
+        return fail('验证码错误')
+    reasons = req.param('reasonList') or []
+    if not reasons:
+        return fail('请选择注销原因')
+    STORE.insert('cancellations', {'userId': user['id'], 'reasonList': reasons, 'createDate': now()})
+    user['cancelApplied'] = '1'
+    return ok(None, '注销申请已提交')
+
+
+@route(r'.*/v3/api/user/logoutAccount')
+def logout_account(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    reason = (req.param('logoutResult') or '').strip()
+    if not reason:
+        return fail('请填写注销原因')
+    STORE.insert('cancellations', {'userId': user['id'], 'reasonList': [{'type': reason}], 'createDate': now()})
+    return ok(None, '注销申请已提交')
+
+
+@route(r'.*/supplier/userBase/updatePwd', 'POST')
+def update_password(req, m):
+    """The old and new passwords arrive base64-encoded; the old one must match the registered one."""
+    import base64
+    user = user_of(req)
+    if not user:
+        return {'success': False, 'msg': '登录已失效，请重新登录', 'data': None}
+    try:
+        old = base64.b64decode(req.param('oldPassword') or '').decode('utf-8')
+        new = base64.b64decode(req.param('password') or '').decode('utf-8')
+    except ValueError:
+        return {'success': False, 'msg': '密码格式错误', 'data': None}
+    if old != user.get('password'):
+        return {'success': False, 'msg': '原密码错误', 'data': None}
+    user['password'] = new
+    return {'success': True, 'msg': '修改成功', 'data': None}
+
+
+# ---------- advice ----------
+def advice_row(advice):
+    row = dict(advice)
+    row['adviceId'] = str(advice['id'])
+    row['userId'] = str(advice['userId'])
+    return row
+
+
+@route(r'.*/server/advice/createAdvice', 'POST')
+def create_advice(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    info = (req.param('describeInfo') or '').strip()
+    if not info:
+        return fail('请输入内容！！')
+    advice = STORE.insert('advices', {'userId': user['id'], 'adviceTitle': req.param('adviceTitle') or info[:15],
+                                      'describeInfo': info, 'describePhoto': req.param('describePhoto'),
+                                      'canContant': req.param('canContant', '1'), 'isAnswer': '0',
+                                      'createDate': now(), 'lasterUpdateTime': now(), 'infoList': []})
+    return ok({'adviceId': str(advice['id'])}, '提交成功')
+
+
+@route(r'.*/server/advice/replyAdvice', 'POST')
+def reply_advice(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    advice = STORE.first('advices', id=req.param('adviceId'), userId=user['id'])
+    if not advice:
+        return fail('建议不存在')
+    info = (req.param('adviceInfo') or '').strip()
+    if not info:
+        return fail('请输入内容！！')
+    advice['infoList'].append({'requestDate': now(), 'requestType': '0', 'adviceInfo': info, 'advicePhoto': req.param('advicePhoto')})
+    advice['lasterUpdateTime'] = now()
+    return ok(None, '提交成功')
+
+
+@route(r'.*/server/advice/adviceList')
+def advice_list(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    rows = sorted(STORE.find('advices', userId=user['id']), key=lambda a: a['lasterUpdateTime'], reverse=True)
+    return ok([advice_row(a) for a in rows])
+
+
+@route(r'.*/server/advice/adviceInfo')
+def advice_info(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    advice = STORE.first('advices', id=req.param('adviceId'), userId=user['id'])
+    return ok(advice_row(advice)) if advice else fail('建议不存在')
+
+
+# ---------- certificates ----------
+def cert_row(cert):
+    row = dict(cert)
+    row['id'] = str(cert['id'])
+    return row
+
+
+@route(r'.*/v3/engineer/selectCert')
+def select_cert(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    return ok([cert_row(c) for c in STORE.find('certificates', userId=user['id'])])
+
+
+@route(r'.*/v3/engineer/saveCert')
+def save_cert(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    name = (req.param('cfName') or '').strip()
+    if not name:
+        return fail('请输入证书名称')
+    cert = STORE.first('certificates', id=req.param('certID'), userId=user['id'])
+    if not cert:
+        cert = STORE.insert('certificates', {'userId': user['id'], 'certOriginId': req.param('certOriginId')})
+    cert.update({'fileName': name, 'certificateName': name, 'fileUrl': req.param('cfPhoto'), 'status': 0, 'auditRemark': ''})
+    return ok({'id': str(cert['id'])}, '提交成功')
+
+
+@route(r'.*/v3/engineer/removeEngineerCert')
+def remove_cert(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    removed = STORE.delete('certificates', id=req.param('certId') or req.param('id'), userId=user['id'])
+    return ok(None, '删除成功') if removed else fail('证书不存在')
+
+
+# ---------- skills ----------
+def node_row(node, user):
+    row = {k: node[k] for k in ('skillTreeNodeId', 'parentNodeId', 'value', 'nodeType', 'dictionaryId')}
+    row['isChoose'] = '1' if STORE.first('mastery_skills', userId=user['id'], skillTreeNodeId=node['skillTreeNodeId']) else '0'
+    return row
+
+
+@route(r'.*/server/skill/engineerMasterySkill')
+def mastery_skill(req, m):
+    """The children of a node of the skill tree ("root" for the first level), marked when chosen."""
+    user, error = need_login(req)
+    if error:
+        return error
+    parent = req.param('parentNodeId') or 'root'
+    nodes = [node_row(n, user) for n in STORE.find('skill_nodes', parentNodeId=parent)]
+    return ok({'skillTreeNodeList': nodes})
+
+
+@route(r'.*/server/skill/saveMasterySkill', 'POST')
+def save_mastery_skill(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    chosen = req.param('saveSkillDTOList') or (req.json if isinstance(req.json, list) else [])
+    if isinstance(chosen, str):
+        chosen = json.loads(chosen or '[]')
+    for item in chosen:
+        node_id = item.get('skillTreeNodeId')
+        if node_id and not STORE.first('mastery_skills', userId=user['id'], skillTreeNodeId=node_id):
+            STORE.insert('mastery_skills', {'userId': user['id'], 'skillTreeNodeId': node_id, 'otherContent': item.get('otherContent')})
+    return ok()
+
+
+@route(r'.*/server/skill/deleteSkill')
+def delete_skill(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    STORE.delete('mastery_skills', userId=user['id'], skillTreeNodeId=req.param('skillTreeNodeId'))
+    return ok()
+
+
+@route(r'.*/server/skill/masterySkillList')
+def mastery_skill_list(req, m):
+    """The chosen third-level skills grouped under their first and second levels."""
+    user, error = need_login(req)
+    if error:
+        return error
+    groups = {}
+    for chosen in STORE.find('mastery_skills', userId=user['id']):
+        third = STORE.first('skill_nodes', skillTreeNodeId=chosen['skillTreeNodeId'])
+        second = third and STORE.first('skill_nodes', skillTreeNodeId=third['parentNodeId'])
+        first = second and STORE.first('skill_nodes', skillTreeNodeId=second['parentNodeId'])
+        if not first:
+            continue
+        group = groups.setdefault(second['skillTreeNodeId'], {'firstValue': first['value'], 'secondValue': second['value'], 'values': []})
+        group['values'].append(chosen.get('otherContent') or third['value'])
+    return ok([{'firstValue': g['firstValue'], 'secondValue': g['secondValue'], 'thirdValue': ','.join(g['values'])} for g in groups.values()])
+
+
+# ---------- education ----------
+@route(r'.*/engineer/saveEduBackground', 'POST')
+def save_edu_background(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    if not (req.param('schoolName') or '').strip():
+        return fail('请填写学校名称')
+    edu = STORE.first('educations', userId=user['id']) or STORE.insert('educations', {'userId': user['id']})
+    for key in ('headerName', 'schoolName', 'degree', 'entranceTime', 'graduationTime', 'majorName', 'certificateName', 'imageId', 'imageUrl'):
+        if req.param(key) is not None:
+            edu[key] = req.param(key)
+    edu['status'] = 2
+    edu['eduReason'] = ''
+    return ok(None, '提交成功，请等待审核')
+
+
+# ---------- reviews ----------
+@route(r'.*/server/(v3/ticket|enterprise)/evaluateTicketList')
+def evaluate_ticket_list(req, m):
+    """Reviews of the engineer's finished orders of one kind (evaluateType 2 good, 1 middle, 0 bad);
+    pageSize 0 asks for all of them."""
+    user, error = need_login(req)
+    if error:
+        return error
+    rows = [r for r in STORE.find('evaluations', userId=user['id']) if str(r['evaluateType']) == str(req.param('evaluateType', r['evaluateType']))]
+    if str(req.param('pageSize', '')) != '0':
+        rows = page(rows, req, page_names=('pageIndex', 'page'), size_names=('pageSize', 'size'))
+    return ok(as_json_text({'ticketItemList': rows}))

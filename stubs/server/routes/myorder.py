@@ -1,0 +1,171 @@
+"""Own orders: the order lists of the my-order tabs, an order's detail, the engineer's offer on an
+order, cancelling a sign-up and confirming a won order. Records live in the store's 'myorders'
+table (seeded from data/myorder.json) and 'offer_plans'."""
+from server import route, user_of, STORE
+
+# Which tab of the my-order pager an order's status falls under: 1 my sign-ups, 2 won orders,
+# 3 in progress, 4 finished; tab 0 lists them all.
+TAB_STATUSES = {
+    1: ('报名中',),
+    2: ('已选择', '被选中', '工程师确认协议中', '工程师生成协议中', '等待托管服务费', '客户生成协议中', '客户确认协议中'),
+    3: ('已签到', '实施中', '订单进行中', '等待验收'),
+    4: ('完成', '项目完成'),
+    5: ('取消', '维权中'),
+}
+
+
+def me(req):
+    """The logged-in user; the app sends its token in the Authorization header or, on some gets,
+    as an Authorization query parameter."""
+    user = user_of(req)
+    if user is None and req.param('Authorization'):
+        session = STORE.first('sessions', token=req.param('Authorization'))
+        user = STORE.first('users', id=session['userId']) if session else None
+    return user
+
+
+def not_logged_in():
+    return 401, {'result': 'error', 'code': 401, 'message': '登录已失效，请重新登录'}
+
+
+def my_order(req, user):
+    return STORE.first('myorders', ticketId=req.param('ticketId', ''), userId=user['id'])
+
+
+@route(r'.*/v3/ticket/my')
+@route(r'.*/ticket/enterprise/secondTicketList')
+def order_list(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    tab = int(req.param('tabName', '0') or 0)
+    rows = [r for r in STORE.find('myorders', userId=user['id'])
+            if tab == 0 or r.get('ticketStatus') in TAB_STATUSES.get(tab, ())]
+    rows.sort(key=lambda r: r.get('creatDate', ''), reverse=True)
+    index = int(req.param('pageIndex', '0') or 0)
+    size = int(req.param('pageSize', '10') or 10)
+    return {'result': 'success', 'message': '', 'body': rows[index * size:(index + 1) * size]}
+
+
+@route(r'.*/ticket/v3/myDetail')
+@route(r'.*/ticket/enterprise/myDetail')
+def order_detail(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    order = my_order(req, user)
+    if order is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    return {'result': 'success', 'message': '', 'body': order}
+
+
+@route(r'.*/server/engineerOfferPlan/getEngineerOfferPlan')
+def offer_get(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    offer = STORE.first('offer_plans', ticketId=req.param('ticketId', ''), userId=user['id'])
+    if offer is None:
+        return {'result': 'error', 'message': '尚未报价'}
+    return {'result': 'success', 'message': '', 'body': offer}
+
+
+@route(r'.*/server/engineerOfferPlan/saveOfferPlan', 'POST')
+def offer_save(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    if my_order(req, user) is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    values = {k: req.param(k, '') for k in ('offerPrice', 'offerPlan', 'guaranteePoried')}
+    if not all(values.values()):
+        return {'result': 'error', 'message': '报价信息不完整'}
+    offer = STORE.first('offer_plans', ticketId=req.param('ticketId'), userId=user['id'])
+    if offer is None:
+        offer = STORE.insert('offer_plans', {'ticketId': req.param('ticketId'), 'userId': user['id']})
+    offer.update(values)
+    return {'result': 'success', 'message': '报价成功', 'body': offer}
+
+
+@route(r'.*/server/engineerOfferPlan/removeOfferPlan')
+def offer_remove(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    if not STORE.delete('offer_plans', ticketId=req.param('ticketId', ''), userId=user['id']):
+        return {'result': 'error', 'message': '尚未报价'}
+    return {'result': 'success', 'message': '已删除报价'}
+
+
+@route(r'.*/server/ticketSignUp/cancelSignUp')
+def cancel_sign_up(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    order = my_order(req, user)
+    if order is None or order.get('ticketStatus') != '报名中':
+        return {'result': 'error', 'message': '该订单不能取消报名'}
+    if not req.param('reason'):
+        return {'result': 'error', 'message': '请选择取消原因'}
+    order['ticketStatus'] = '取消'
+    order['statusText'] = '已取消报名'
+    order['cancelReason'] = req.param('reason')
+    return {'result': 'success', 'message': '取消报名成功'}
+
+
+@route(r'.*/server/ticket/confirmOrder', 'POST')
+def confirm_order(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    order = my_order(req, user)
+    if order is None or order.get('ticketStatus') not in ('已选择', '被选中'):
+        return {'result': 'error', 'message': '该订单不能确认'}
+    order['ticketStatus'] = '工程师确认协议中'
+    order['statusText'] = order['ticketStatus']
+    return {'result': 'success', 'message': '确认成功'}
+
+
+# ---- face check on arriving at a youxuan order's site ----
+MAX_FACE_TRIES = 3
+
+
+@route(r'.*/v3/schedule/engineer/faceVerifyToken', 'POST')
+def schedule_face_token(req, m):
+    """Opens a face order for the order schedule (approveType 1); after MAX_FACE_TRIES the
+    schedule gets no more tries."""
+    import hashlib, json, uuid
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = str(req.param('qoOrderScheduleId', ''))
+    if not schedule:
+        return {'result': 'error', 'message': '缺少订单'}
+    tries = STORE.find('schedule_faces', scheduleId=schedule, userId=user['id'])
+    if len(tries) >= MAX_FACE_TRIES:
+        return {'result': 'error', 'message': '超过验证次数'}
+    face = {'orderNo': 'SF' + uuid.uuid4().hex[:16], 'nonce': uuid.uuid4().hex[:32], 'faceId': uuid.uuid4().hex,
+            'webankAppId': 'TIDA0001', 'version': '1.0.0', 'userId': str(user['id']), 'optFlag': 1,
+            'scheduleId': schedule, 'status': 'pending'}
+    face['sign'] = hashlib.sha1(''.join([face['webankAppId'], face['orderNo'], face['nonce'], face['userId'],
+                                         face['version']]).encode()).hexdigest().upper()
+    STORE.insert('schedule_faces', dict(face, userId=user['id']), id_field='orderNo')
+    body = {k: face[k] for k in ('webankAppId', 'orderNo', 'userId', 'nonce', 'sign', 'faceId', 'version', 'optFlag')}
+    return {'result': 'success', 'message': '请进行人脸核身', 'approveType': 1, 'body': json.dumps(body)}
+
+
+@route(r'.*/v3/schedule/engineer/faceVerifyResult', 'POST')
+def schedule_face_result(req, m):
+    """code 0 once the face order passed; the phone's SDK never passes one here, so the reason is
+    given and manual certification stays open."""
+    import json
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    face = STORE.first('schedule_faces', orderNo=req.param('orderNo', ''), userId=user['id'])
+    if face is None:
+        return {'result': 'error', 'message': '人脸核身订单不存在'}
+    if face.get('status') == 'passed':
+        return {'result': 'success', 'code': '0', 'message': '核身通过'}
+    return {'result': 'success', 'code': '66660011', 'message': '核身未通过',
+            'body': json.dumps({'reason': '人脸核身未完成', 'manualCertification': '1'})}
