@@ -1,6 +1,6 @@
-"""Routes of the other EL screens: SMS codes, register and password reset, prizes, notices and
+"""Routes of the other EL screens: password reset by SMS code, prizes, notices and
 activity messages, collected demands and the achievement summary."""
-import base64, random, time
+import base64, time
 from server import route, page, user_of, STORE
 
 
@@ -22,34 +22,9 @@ def user_by_phone(phone):
     return next((u for u in STORE.table('users') if str(u.get('phone')) == str(phone)), None)
 
 
-# ---------- SMS codes: a sent code is kept per phone and checked ----------
-@route(r'/supplier/userRegister/sendSmsCode', 'POST')
-def send_sms_code(req, m):
-    phone = req.param('accessPhonenumber') or req.param('mobile') or req.param('phonenumber')
-    if not phone:
-        return {'success': False, 'msg': '手机号不能为空', 'data': None}
-    STORE.delete('sms_codes', phone=phone)
-    STORE.insert('sms_codes', {'phone': phone, 'code': '%04d' % random.randint(0, 9999), 'sentAt': now()})
-    return {'success': True, 'msg': '发送成功', 'data': None}
-
-
-@route(r'/standin/sms', 'GET')
-def sms_inbox(req, m):
-    """The phone's inbox: the last code sent to a number."""
-    sms = STORE.first('sms_codes', phone=req.param('phone'))
-    return (200, sms) if sms else (404, {'message': 'no code sent'})
-
-
+# ---------- password reset by SMS (codes are kept by the start area's sendSmsCode in 'codes') ----------
 def code_ok(phone, code):
-    return STORE.first('sms_codes', phone=phone, code=code) is not None
-
-
-@route(r'/supplier/userRegister/checkSmsCode', 'POST')
-def check_sms_code(req, m):
-    phone, code = req.param('mobile'), req.param('smsCode')
-    if not code_ok(phone, code):
-        return {'success': True, 'msg': '验证码错误', 'data': 'INVALID_SMS_CODE'}
-    return {'success': True, 'msg': 'ok', 'data': 'MOBILE_EXISTED' if user_by_phone(phone) else 'MOBILE_NOT_EXISTED'}
+    return bool(phone) and bool(code) and STORE.first('codes', target=phone, code=code) is not None
 
 
 @route(r'/supplier/userRegister/resetPasswordBySms', 'POST')
@@ -64,19 +39,8 @@ def reset_password(req, m):
     if password == user.get('password'):
         return {'result': 'fail', 'code': '-3', 'message': '新密码没有发生改变'}
     user['password'] = password
-    STORE.delete('sms_codes', phone=phone)
+    STORE.delete('codes', target=phone)
     return {'result': 'success', 'code': '0', 'message': '密码已重置'}
-
-
-@route(r'/supplier/userRegister/save', 'POST')
-def register_save(req, m):
-    phone = req.param('mobile')
-    if user_by_phone(phone):
-        return {'result': 'fail', 'message': '该手机号码已注册'}
-    user = STORE.insert('users', {'phone': phone, 'password': req.param('password'),
-                                  'userType': req.param('userType', 'PERSONAL'), 'recommendMobile': req.param('recommendMobile'),
-                                  'registeredAt': now()})
-    return {'result': 'success', 'message': '注册成功', 'body': {'id': str(user['id']), 'loginName': phone}}
 
 
 # ---------- prizes ----------
@@ -180,3 +144,32 @@ def performance(req, m):
         body[field] = str(sum(1 for r in reviews if r['level'] == kind))
     body['praiseRate'] = '%.2f' % (100.0 * int(body['goodNum']) / len(reviews)) if reviews else ''
     return {'result': 'success', 'message': 'ok', 'body': body}
+
+
+# ---------- companies the engineer filters demands by ----------
+@route(r'/service/v2/engineer/demandFilter', 'GET')
+def demand_filter_list(req, m):
+    user = user_of(req)
+    if user is None:
+        return {'result': 'fail', 'message': '请先登录'}
+    return {'result': 'success', 'message': 'ok', 'body': [f['demandFilter'] for f in STORE.find('demand_filters', userId=user['id'])]}
+
+
+@route(r'/service/v2/engineer/demandFilter', 'POST')
+def demand_filter_add(req, m):
+    user = user_of(req)
+    name = (req.param('demandFilter') or '').strip()
+    if user is None or not name:
+        return {'result': 'fail', 'message': '请输入公司名称' if user else '请先登录'}
+    if not STORE.first('demand_filters', userId=user['id'], demandFilter=name):
+        STORE.insert('demand_filters', {'userId': user['id'], 'demandFilter': name})
+    return {'result': 'success', 'message': 'ok'}
+
+
+@route(r'/service/v2/engineer/demandFilter/_remove', 'POST')
+def demand_filter_remove(req, m):
+    user = user_of(req)
+    if user is None:
+        return {'result': 'fail', 'message': '请先登录'}
+    STORE.delete('demand_filters', userId=user['id'], demandFilter=req.param('demandFilter'))
+    return {'result': 'success', 'message': 'ok'}

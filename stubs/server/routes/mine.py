@@ -63,6 +63,20 @@ def view_info(req, m):
     return error or ok(engineer_info(user))
 
 
+@route(r'.*/v3/engineer/info/engineerPersonalCenter')
+def personal_center(req, m):
+    """The personal centre's header: the profile plus the income received on the engineer's cards."""
+    user, error = need_login(req)
+    if error:
+        return error
+    info = engineer_info(user)
+    cards = [c['id'] for c in STORE.find('bank_cards', userId=user['id'])]
+    info['totalIncome'] = '%.2f' % sum(float(r['incomeAmount']) for r in STORE.table('card_incomes') if r['cardId'] in cards)
+    info['isSignIn'] = '1' if STORE.first('sign_ins', userId=user['id'], day=time.strftime('%Y-%m-%d')) else '0'
+    info.setdefault('receiveAllName', user.get('fullName'))
+    return ok(info)
+
+
 @route(r'.*/engineer/save', 'POST')
 def engineer_save(req, m):
     """Sex, work years, technical introduction: the fields sent are stored on the user."""
@@ -513,27 +527,41 @@ def mastery_skill(req, m):
     return ok({'skillTreeNodeList': nodes})
 
 
+def parent_of(node_id):
+    node = STORE.first('skill_nodes', skillTreeNodeId=node_id)
+    return node and node['parentNodeId']
+
+
+def clear_chosen(user, parent):
+    for chosen in list(STORE.find('mastery_skills', userId=user['id'])):
+        if parent_of(chosen['skillTreeNodeId']) == parent:
+            STORE.delete('mastery_skills', userId=user['id'], skillTreeNodeId=chosen['skillTreeNodeId'])
+
+
 @route(r'.*/server/skill/saveMasterySkill', 'POST')
 def save_mastery_skill(req, m):
+    """The chosen skills under one node (a JSON list of {skillTreeNodeId, selfThirdValue}) replace the earlier choice there."""
     user, error = need_login(req)
     if error:
         return error
-    chosen = req.param('saveSkillDTOList') or (req.json if isinstance(req.json, list) else [])
-    if isinstance(chosen, str):
-        chosen = json.loads(chosen or '[]')
-    for item in chosen:
-        node_id = item.get('skillTreeNodeId')
-        if node_id and not STORE.first('mastery_skills', userId=user['id'], skillTreeNodeId=node_id):
-            STORE.insert('mastery_skills', {'userId': user['id'], 'skillTreeNodeId': node_id, 'otherContent': item.get('otherContent')})
+    chosen = req.json if isinstance(req.json, list) else []
+    nodes = [item for item in chosen if isinstance(item, dict) and STORE.first('skill_nodes', skillTreeNodeId=item.get('skillTreeNodeId'))]
+    if not nodes:
+        return fail('请选择技能')
+    for parent in set(parent_of(item['skillTreeNodeId']) for item in nodes):
+        clear_chosen(user, parent)
+    for item in nodes:
+        STORE.insert('mastery_skills', {'userId': user['id'], 'skillTreeNodeId': item['skillTreeNodeId'], 'otherContent': item.get('selfThirdValue')})
     return ok()
 
 
 @route(r'.*/server/skill/deleteSkill')
 def delete_skill(req, m):
+    """Nothing chosen under the node: its earlier choice is removed."""
     user, error = need_login(req)
     if error:
         return error
-    STORE.delete('mastery_skills', userId=user['id'], skillTreeNodeId=req.param('skillTreeNodeId'))
+    clear_chosen(user, req.param('parentNodeId'))
     return ok()
 
 
@@ -584,3 +612,104 @@ def evaluate_ticket_list(req, m):
     if str(req.param('pageSize', '')) != '0':
         rows = page(rows, req, page_names=('pageIndex', 'page'), size_names=('pageSize', 'size'))
     return ok(as_json_text({'ticketItemList': rows}))
+
+
+# ---------- uploads, version, god beans, custom skills ----------
+@route(r'.*/v3/uploadFileController/common/uploadFile', 'POST')
+def upload_file(req, m):
+    """Keeps an uploaded picture (multipart) and answers its path inside BaseBean's body text."""
+    user, error = need_login(req)
+    if error:
+        return error
+    if not req.files:
+        return fail('请选择要上传的文件')
+    name, data = next(iter(req.files.values()))
+    path = '/upload/%s/%s.png' % (req.param('fileType') or 'file', uuid.uuid4().hex)
+    STORE.insert('uploads', {'userId': user['id'], 'fileName': name, 'size': len(data), 'fullFilePath': path})
+    return ok(as_json_text({'fullFilePath': path, 'fileName': name}), '上传成功')
+
+
+@route(r'.*/server/version/userVersionInfo')
+def user_version_info(req, m):
+    version = STORE.first('app_versions', platform='android') or {}
+    return ok(as_json_text({'lastVersion': version.get('lastVersion'), 'limitVersion': version.get('limitVersion')}))
+
+
+@route(r'.*/v3/score/iosHeAndroid/show')
+def god_bean_show(req, m):
+    """Whether the god-bean (积分) entry shows in the personal centre, and its page."""
+    user, error = need_login(req)
+    if error:
+        return error
+    entry = STORE.first('god_bean_entry') or {}
+    return ok(as_json_text(entry))
+
+
+@route(r'.*/server/skill/customSkill')
+def custom_skill(req, m):
+    """The engineer's own wording for an "other" skill node (empty when none was saved)."""
+    user, error = need_login(req)
+    if error:
+        return error
+    node = req.param('skillTreeNodeId')
+    saved = STORE.first('custom_skills', userId=user['id'], skillTreeNodeId=node) or {'skillTreeNodeId': node}
+    return ok({k: v for k, v in saved.items() if k != 'userId'})
+
+
+@route(r'.*/server/skill/saveCustomSkill', 'POST')
+def save_custom_skill(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    node = req.param('skillTreeNodeId')
+    if not node or not STORE.first('skill_nodes', skillTreeNodeId=node):
+        return fail('技能不存在')
+    saved = STORE.first('custom_skills', userId=user['id'], skillTreeNodeId=node) or \
+        STORE.insert('custom_skills', {'userId': user['id'], 'skillTreeNodeId': node})
+    for key in ('selfFirstValue', 'selfSecondValue', 'selfThirdValue'):
+        saved[key] = req.param(key, saved.get(key))
+    return ok()
+
+
+@route(r'.*/server/engineer/detail')
+def engineer_detail(req, m):
+    """The profile preview: the engineer's profile with the counts and averages of their reviews."""
+    user, error = need_login(req)
+    if error:
+        return error
+    reviews = STORE.find('evaluations', userId=user['id'])
+    count = lambda kind: sum(1 for r in reviews if str(r['evaluateType']) == kind)
+    average = lambda key: ('%.1f' % (sum(float(r['engineerScore'][key]) for r in reviews) / len(reviews))) if reviews else None
+    certificates = [cert_row(c) for c in STORE.find('certificates', userId=user['id'])]
+    return ok({'nickName': user.get('nickName'), 'headPortrait': user.get('headPortrait'), 'introduction': user.get('introduction'),
+               'workLife': user.get('workLife'), 'company': user.get('company'), 'orderNum': str(len(reviews)),
+               'goodNum': str(count('2')), 'midNum': str(count('1')), 'badNum': str(count('0')),
+               'praiseRate': ('%d%%' % (100 * count('2') // len(reviews))) if reviews else '0%',
+               'avgSatisfactionScore': average('satisfaction'), 'avgSpecialityScore': average('speciality'),
+               'eduBackgroundBean': STORE.first('educations', userId=user['id']),
+               'engineerCertificateList': [{'id': c['id'], 'cfName': c['fileName'], 'imageUrl': c.get('fileUrl')} for c in certificates],
+               'certOriginList': certificates})
+
+
+# ---------- receiving address ----------
+@route(r'.*/supplier/gaDistrictInfo/findAll')
+def district_find_all(req, m):
+    """Provinces (diLevel 2), or the cities (3) and districts (4) under diParentId, in the supplier envelope."""
+    level = str(req.param('diLevel', '2'))
+    rows = [r for r in STORE.table('districts') if str(r['diLevel']) == level and
+            (level == '2' or str(r['diParentId']) == str(req.param('diParentId')))]
+    return {'success': True, 'msg': '操作成功', 'data': as_json_text([{k: r[k] for k in ('id', 'diCname', 'diCode')} for r in rows])}
+
+
+@route(r'.*/v3/engineer/saveOrUpdate/receiveAddress', 'POST')
+def save_receive_address(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    detail = (req.param('aiDetailedAddress') or '').strip()
+    if not detail or not req.param('aiDistrictName'):
+        return fail('请填写完整的收货地址')
+    district = STORE.first('districts', id=req.param('aiDistrictId'))
+    user.update({'receiveLocation': req.param('aiDistrictName'), 'receiveAddress': detail,
+                 'receiveDistrictCode': district['diCode'] if district else req.param('aiDistrictCode')})
+    return ok(None, '保存成功')

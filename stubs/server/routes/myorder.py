@@ -56,7 +56,8 @@ def order_detail(req, m):
     order = my_order(req, user)
     if order is None:
         return {'result': 'error', 'message': '订单不存在'}
-    return {'result': 'success', 'message': '', 'body': order}
+    offer = STORE.first('offer_plans', ticketId=order['ticketId'], userId=user['id'])
+    return {'result': 'success', 'message': '', 'body': dict(order, offerPrice=float(offer['offerPrice']) if offer else 0)}
 
 
 @route(r'.*/server/engineerOfferPlan/getEngineerOfferPlan')
@@ -68,6 +69,18 @@ def offer_get(req, m):
     if offer is None:
         return {'result': 'error', 'message': '尚未报价'}
     return {'result': 'success', 'message': '', 'body': offer}
+
+
+@route(r'.*/server/checkVersion/checkOfferVersion')
+def offer_version(req, m):
+    """Whether the customer's app can show the engineer's offer (isPossessFunction)."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    order = my_order(req, user)
+    if order is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    return {'result': 'success', 'message': '', 'body': {'isPossessFunction': 'true' if order.get('customerAppOffer', True) else 'false'}}
 
 
 @route(r'.*/server/engineerOfferPlan/saveOfferPlan', 'POST')
@@ -169,3 +182,141 @@ def schedule_face_result(req, m):
         return {'result': 'success', 'code': '0', 'message': '核身通过'}
     return {'result': 'success', 'code': '66660011', 'message': '核身未通过',
             'body': json.dumps({'reason': '人脸核身未完成', 'manualCertification': '1'})}
+
+
+# ---- youxuan orders (order schedules) ----
+@route(r'.*/v3/my/schedule/detail')
+def schedule_detail(req, m):
+    """The engineer's youxuan order by orderScheduleId."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = STORE.first('schedules', id=req.param('orderScheduleId', ''), engineerId=user['id'])
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    return {'result': 'success', 'message': '', 'body': schedule}
+
+
+# ---- photos of an order's steps: "start" on arrival, "end" for the service result ----
+@route(r'.*/ticket/implement', 'POST')
+@route(r'.*/ticket/enterprise/implement', 'POST')
+def implement_photos(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    order = my_order(req, user)
+    if order is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    paths = [p for p in str(req.param('photoPath', '') or '').split(',') if p]
+    if not paths:
+        return {'result': 'error', 'message': '请您至少上传一张照片'}
+    category = req.param('photoCategory') or 'start'
+    STORE.insert('implement_photos', {'ticketId': order['ticketId'], 'userId': user['id'], 'photoCategory': category,
+                                      'remarks': req.param('remarks', ''), 'pictureList': paths})
+    return {'result': 'success', 'message': '提交成功'}
+
+
+@route(r'.*/server/ticket/getImplementPictures')
+@route(r'.*/ticket/enterprise/getImplementPictures')
+def implement_pictures(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    rows = STORE.find('implement_photos', ticketId=req.param('ticketId', ''), userId=user['id'],
+                      photoCategory=req.param('photoCategory', 'start'))
+    pictures = [p for r in rows for p in r['pictureList']]
+    return {'result': 'success', 'message': '', 'body': {'pictureList': pictures,
+                                                          'remarks': rows[-1]['remarks'] if rows else ''}}
+
+
+def my_schedule(req, user, name='qoOrderScheduleId'):
+    return STORE.first('schedules', id=req.param(name, req.param('orderScheduleId', '')), engineerId=user['id'])
+
+
+@route(r'.*/v3/schdule/engineer/setOutOrLeave')
+def schedule_out_or_leave(req, m):
+    """optFlag 1: the engineer sets out for the site (location tracking starts); 2: asks to leave the
+    site, which the platform then reviews (status 9)."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = my_schedule(req, user)
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    flag = str(req.param('optFlag', ''))
+    if flag == '1':
+        schedule['locationFlag'] = True
+        return {'result': 'success', 'code': '1', 'message': '已出发，保险已生效'}
+    if flag == '2':
+        if schedule.get('status') not in (2, 8):
+            return {'result': 'error', 'code': '-1', 'message': '当前状态不能申请离场'}
+        schedule['locationFlag'] = False
+        schedule['status'] = 9
+        return {'result': 'success', 'code': '1', 'message': '已申请离场，等待平台审核'}
+    return {'result': 'error', 'message': '操作类型有误'}
+
+
+@route(r'.*/v3/order/schdule/engineer/location', 'POST')
+def schedule_location(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = my_schedule(req, user)
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    STORE.insert('schedule_locations', {'scheduleId': schedule['id'], 'userId': user['id'],
+                                        'longitude': req.param('longitude'), 'latitude': req.param('latitude'),
+                                        'address': req.param('address', ''), 'optFlag': req.param('optFlag')})
+    return {'result': 'success', 'message': ''}
+
+
+@route(r'.*/v3/engineer/optTimeOrDistance/compare')
+def schedule_distance(req, m):
+    """message "0" when the engineer is more than 2 km from the site; otherwise "1"."""
+    import math
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = my_schedule(req, user, 'schId')
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    try:
+        lat, lon = float(req.param('latitude')), float(req.param('longitude'))
+    except (TypeError, ValueError):
+        return {'result': 'error', 'message': '定位信息有误'}
+    dy = (lat - schedule['latitude']) * 111.0
+    dx = (lon - schedule['longtidue']) * 111.0 * math.cos(math.radians(lat))
+    return {'result': 'success', 'code': '1', 'message': '1' if math.hypot(dx, dy) <= 2.0 else '0'}
+
+
+@route(r'.*/v3/OrderDetail/v3/myScheduleDetail')
+def schedule_progress(req, m):
+    """flag 2: the engineer arrives at the site and the service starts (status 2)."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = my_schedule(req, user)
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    if str(req.param('flag', '')) == '2':
+        if schedule.get('status') != 1:
+            return {'result': 'error', 'message': '当前状态不能签到'}
+        schedule['status'] = 2
+        schedule['arriveTime'] = req.param('arriveTime') or schedule.get('arriveTime')
+        return {'result': 'success', 'message': '已到达现场'}
+    return {'result': 'success', 'message': '', 'body': schedule}
+
+
+@route(r'.*/v3/schdule/engineer/updateServiceTime')
+def schedule_service_time(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = my_schedule(req, user)
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    if not req.param('serviceTime') or not req.param('reason'):
+        return {'result': 'error', 'message': '请填写实施时间和修改原因'}
+    schedule['setExecutorTimeStr'] = req.param('serviceTime')[:16]
+    schedule['serviceTimeReason'] = req.param('reason')
+    return {'result': 'success', 'message': '实施时间已修改'}

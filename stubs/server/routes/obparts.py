@@ -207,3 +207,290 @@ def message_delete(req, m):
         return flag(False, '没有这条消息')
     row['hideBit'] = 1
     return flag(True, '删除成功')
+
+
+# ---------- the engineer's records: points, prizes, tools, team, sales, projects, recharges ----------
+# Tables: ob_scores {engineerId, createTime, scoreType, score}, ob_prizes {engineerId, giftName, createTime},
+# ob_tools {engineerId, id, title, memo, createTime, hidden}, ob_team {leaderId, id, realname, engineerType, longTeam},
+# ob_sales {engineerId, ...MySalesHistoryJB}, ob_projects {engineerId, ...ProjectHistoryJB},
+# ob_customers {engineerId, company, state}, ob_recharges {engineerId, ...ChongZhiMingXiJB}, ob_advices.
+def own(table, engineer):
+    return newest_first(STORE.find(table, engineerId=engineer)) if engineer else []
+
+
+@route(r'/v3/EbScoreDetailController/ebsd')
+def points(req, m):
+    """The engineer's point records of a page (esdm) and the point total (score)."""
+    rows = own('ob_scores', req.param('id'))
+    return {'score': sum(as_int(r.get('score')) for r in rows), 'esdm': page(rows, req)}
+
+
+@route(r'/v3/WinningrecordController/winningrecord')
+def prizes(req, m):
+    return page(own('ob_prizes', ob_engineer(req)), req)
+
+
+@route(r'/v3/ebCollaborationToolsController/eectList')
+def tools(req, m):
+    return page([r for r in own('ob_tools', req.param('id')) if not r.get('hidden')], req)
+
+
+@route(r'/webspringproj/ebCollaborationToolsController/updateEectList')
+def tool_delete(req, m):
+    row = STORE.first('ob_tools', engineerId=req.param('eid'), id=req.param('id'))
+    if not row or row.get('hidden'):
+        return flag(False, '没有这条记录')
+    row['hidden'] = 1
+    return flag(True, '删除成功')
+
+
+@route(r'/webspringproj/Team/myTeam')
+def my_team(req, m):
+    members = STORE.find('ob_team', leaderId=ob_engineer(req))
+    return {'team': len(members), 'ebEngineerVo4': page(members, req)}
+
+
+@route(r'/webspringproj/Engineer/findAllEes')
+def sales(req, m):
+    return {'engineerVos': page(own('ob_sales', req.param('eid')), req)}
+
+
+@route(r'/v3/EbRecommendProjectController/selectA')
+def projects(req, m):
+    return page(own('ob_projects', req.param('engineerId')), req)
+
+
+@route(r'/webspringproj/WcCustomerController/page')
+def customers(req, m):
+    return page(STORE.find('ob_customers', engineerId=req.param('id')), req)
+
+
+@route(r'/webspringproj/Customer/godCoinTransactionFlowing')
+def recharges(req, m):
+    return page(own('ob_recharges', req.param('engineerId')), req)
+
+
+@route(r'/webspringproj/wsAdvice/saveAdvice')
+def advice(req, m):
+    engineer, text = ob_engineer(req), (req.param('adviceContent') or '').strip()
+    if not engineer:
+        return flag(False, '请先登录')
+    if not text:
+        return flag(False, '请输入意见内容')
+    STORE.insert('ob_advices', {'engineerId': engineer, 'adviceContent': text, 'createTime': int(time.time() * 1000)})
+    return flag(True, '提交成功')
+
+
+# ---------- an order's details and applying for it ----------
+def order_detail(row, engineer):
+    taken = bool(row.get('engineerId'))
+    return dict(row, scheduleName=row.get('orderTitle'), typeName=row.get('orderType'),
+                locale=row.get('inceptCity'), inceptAddress=row.get('inceptCity'), wokePeriod='1天',
+                presonNum='1', payStandard='按单结算', skillRequired=row.get('domainName'),
+                orderStatus=('已报名' if str(row.get('engineerId')) == str(engineer) else '已被接单') if taken else '报名中',
+                enrollment=1 if str(row.get('engineerId')) == str(engineer) else 0,
+                createDateStr=time.strftime('%Y-%m-%d', time.localtime(row.get('createTime', 0) / 1000)))
+
+
+@route(r'/v3/OrderDetail/marketsOrderDetail')
+def market_order_detail(req, m):
+    row = STORE.first('ob_orders', id=req.param('orderScheduleId'))
+    if not row or row.get('isInternShip'):
+        return flag(False, '工单不存在')
+    return order_detail(row, req.param('eid'))
+
+
+@route(r'/v3/InternShip/OrderDetail')
+def internship_order_detail(req, m):
+    row = STORE.first('ob_orders', id=req.param('orderScheduleId'), isInternShip=1)
+    if not row:
+        return flag(False, '工单不存在')
+    return order_detail(row, req.param('eid'))
+
+
+def apply_for(req, internship):
+    engineer = ob_engineer(req)
+    if not engineer:
+        return flag(False, '请先登录')
+    row = STORE.first('ob_orders', id=req.param('orderScheduleId'))
+    if not row or bool(row.get('isInternShip')) != internship:
+        return flag(False, '工单不存在')
+    if str(row.get('engineerId')) == str(engineer):
+        return flag(False, '您已报名该工单')
+    if row.get('engineerId'):
+        return flag(False, '该工单已被接单')
+    password = row.get('recivePassword')
+    if password and req.param('recivePassword') != password:
+        return flag(False, '接单密码错误')
+    row.update({'engineerId': as_int(engineer), 'serviceStatus': 0, 'orderStatus': '已报名'})
+    return flag(True, '报名成功')
+
+
+@route(r'/v3/OrderReceive/reciveSingle')
+def apply_single(req, m):
+    return apply_for(req, False)
+
+
+@route(r'/v3/InternShip/getOrderSuit')
+def apply_internship(req, m):
+    return apply_for(req, True)
+
+
+# ---------- personal centre and the daily sign-in ----------
+# Tables: users (start area), ob_signs {engineerId, day}; a sign-in adds a 签到 record of 5 points to ob_scores.
+SIGN_POINTS = 5
+
+
+def today():
+    return time.strftime('%Y-%m-%d')
+
+
+@route(r'/webspringproj/PersonController/person')
+def personal_centre(req, m):
+    engineer = ob_engineer(req)
+    user = STORE.first('users', id=engineer) if engineer else None
+    if not user:
+        return flag(False, '用户不存在')
+    finished = STORE.find('ob_orders', engineerId=engineer, serviceStatus=2)
+    return {'flag': 'success', 'realname': user.get('fullName'), 'nickname': user.get('nickName'),
+            'isRealname': user.get('isRealname'), 'engineerType': user.get('engineerType'),
+            'mypoints': sum(as_int(r.get('score')) for r in STORE.find('ob_scores', engineerId=engineer)),
+            'sucOrderCount': len(finished),
+            'moneycount': '%.2f' % sum(float(r.get('supplyPrice') or 0) for r in finished),
+            'domainId': [as_int(s['serviceTypeId']) for s in STORE.find('ob_skills', engineerId=engineer)],
+            'signFlag': 1 if STORE.first('ob_signs', engineerId=engineer, day=today()) else 0}
+
+
+@route(r'/v3/Engineer/sign')
+def sign_in(req, m):
+    engineer = ob_engineer(req)
+    if not engineer or not STORE.first('users', id=engineer):
+        return dict(flag(False, '请先登录'), score='0', signCounter='0')
+    signs = STORE.find('ob_signs', engineerId=engineer)
+    if any(s['day'] == today() for s in signs):
+        # success01: signed in already today
+        return {'flag': 'success01', 'description': '今天已签到', 'score': '0', 'signCounter': str(len(signs))}
+    STORE.insert('ob_signs', {'engineerId': as_int(engineer), 'day': today()})
+    STORE.insert('ob_scores', {'engineerId': as_int(engineer), 'createTime': time.strftime('%Y-%m-%d %H:%M'),
+                               'scoreType': '签到', 'score': SIGN_POINTS})
+    return dict(flag(True, '签到成功'), score=str(SIGN_POINTS), signCounter=str(len(signs) + 1))
+
+
+# ---------- sales chances and recommended projects (forms), equipment, commission texts, about ----------
+# Tables: ob_equipment {id, modelName, modelIntroduce, modelMemo, saleCurrentPrice}, ob_settings {name, value}.
+def setting(name):
+    row = STORE.first('ob_settings', name=name)
+    return row['value'] if row else ''
+
+
+@route(r'/webspringproj/wpc/wmsv')
+def equipment(req, m):
+    return {'flag': 'success', 'wmvs': STORE.table('ob_equipment')}
+
+
+@route(r'/webspringproj/Engineer/saveEes')
+def new_sales_chance(req, m):
+    """A sales chance: a company and an equipment model are needed; the sale money is the model's price times the number."""
+    engineer = ob_engineer(req)
+    company, product, number = (req.param('company') or '').strip(), req.param('productId'), as_int(req.param('productNum'))
+    model = STORE.first('ob_equipment', id=product)
+    if not engineer:
+        return flag(False, '请先登录')
+    if not company:
+        return flag(False, '请输入公司名称')
+    if not model or number <= 0:
+        return flag(False, '请选择设备型号和数量')
+    STORE.insert('ob_sales', {'engineerId': as_int(engineer), 'engineerSaleNo': 'S%d' % STORE.new_id(), 'status': 0,
+                              'statusName': '审核中', 'company': company, 'productName': model['modelName'],
+                              'productNum': number, 'saleMoney': float(req.param('saleMoney') or model['saleCurrentPrice'] * number),
+                              'linkname': req.param('linkname'), 'saleDesc': req.param('saleDesc'),
+                              'createTime': time.strftime('%Y-%m-%d %H:%M')})
+    return flag(True, '提交成功')
+
+
+@route(r'/v3/EbRecommendProjectController/saveERP')
+def recommend_project(req, m):
+    engineer = ob_engineer(req)
+    company = (req.param('company') or '').strip()
+    kind = STORE.first('ob_service_types', id=req.param('serviceTypeId'))
+    if not engineer:
+        return flag(False, '请先登录')
+    if not company or not kind:
+        return flag(False, '请填写公司名称和服务类型')
+    STORE.insert('ob_projects', {'engineerId': as_int(engineer), 'recommendID': 'P%d' % STORE.new_id(), 'statusid': 0,
+                                 'statusName': '审核中', 'company': company, 'serviceType': kind['servicetype'],
+                                 'projectMoney': req.param('projectMoney'), 'linkName': req.param('linkName'),
+                                 'projectAddress': req.param('projectAddress'), 'projectDesc': req.param('projectDesc'),
+                                 'createTime': time.strftime('%Y-%m-%d %H:%M')})
+    return flag(True, '推荐成功')
+
+
+@route(r'/webspringproj/wpc/tcbl2')
+def sales_commission(req, m):
+    return {'commission': setting('salesCommission')}
+
+
+@route(r'/v3/wpc/tcbl')
+def project_commission(req, m):
+    return {'commission': setting('projectCommission')}
+
+
+@route(r'/webspringproj/urlController/url')
+def about(req, m):
+    return {'url': setting('aboutUrl')}
+
+
+# ---------- the engineer's profile ----------
+# Tables: users (start area; the profile fields an engineer edits are kept on the user), ob_work_times {id, worktime}.
+def profile(user):
+    engineer = user['id']
+    domains = [STORE.first('ob_service_types', id=s['serviceTypeId']) for s in STORE.find('ob_skills', engineerId=engineer)]
+    return {'id': engineer, 'name': user.get('nickName'), 'nickname': user.get('nickName'), 'realname': user.get('fullName'),
+            'idcard': user.get('idcard', ''), 'mobiletel': user.get('phone'), 'email': user.get('email'),
+            'sex': as_int(user.get('sex')), 'workExperience': user.get('workExperience', ''),
+            'orderRegion': user.get('orderRegion', ''), 'provinceId': as_int(user.get('provinceId')),
+            'orderDomain': [d['servicetype'] for d in domains if d], 'orderDomainId': [d['id'] for d in domains if d],
+            'cert': [], 'indentifyFlag': as_int(user.get('isRealname')), 'levelName': '初级工程师'}
+
+
+@route(r'/webspringproj/Team/engineerInfo')
+def engineer_info(req, m):
+    user = STORE.first('users', id=ob_engineer(req))
+    return profile(user) if user else flag(False, '用户不存在')
+
+
+@route(r'/webspringproj/SpinnerController/workTimeVos')
+def work_times(req, m):
+    return STORE.table('ob_work_times')
+
+
+
+# ---------- 神行学院: trainings and signing up for one ----------
+# Tables: ob_trainings {id, trainingtitle, trainingdate, trainingcontent, trainingaddress, trainingmethod, trainingnumber,
+# status (-1 ended, 0 signing up, 1 full, 2 in progress), createTime}, ob_training_signups {engineerId, trainingId}.
+def training_for(row, engineer):
+    signed = STORE.first('ob_training_signups', engineerId=engineer, trainingId=row['id']) is not None
+    return dict(row, bmStatus=1 if signed else 0, bmStatusName='已报名' if signed else '报名')
+
+
+@route(r'/v3/engineerTraningController/ebTraininglist')
+def trainings(req, m):
+    engineer = req.param('eid')
+    rows = sorted(STORE.table('ob_trainings'), key=lambda r: r.get('createTime', ''), reverse=True)
+    return [training_for(r, engineer) for r in page(rows, req)]
+
+
+@route(r'/v3/engineerTraningController/save')
+def training_signup(req, m):
+    engineer = ob_engineer(req)
+    row = STORE.first('ob_trainings', id=req.param('tid'))
+    if not engineer:
+        return flag(False, '请先登录')
+    if not row or row.get('status') != 0:
+        return flag(False, '该培训不在报名中')
+    if STORE.first('ob_training_signups', engineerId=engineer, trainingId=row['id']):
+        return flag(False, '您已报名该培训')
+    if len(STORE.find('ob_training_signups', trainingId=row['id'])) >= as_int(row.get('trainingnumber')):
+        return flag(False, '报名人数已满')
+    STORE.insert('ob_training_signups', {'engineerId': as_int(engineer), 'trainingId': row['id']})
+    return flag(True, '报名成功')

@@ -20,9 +20,9 @@ def decode64(text):
 
 
 def send_code(target):
-    """Keeps a new 6-digit code for a phone number or email (the last one sent counts)."""
+    """Keeps a new 4-digit code (FindPasswordActivity and ChangePhoneActivity take 4 digits) for a phone number or email (the last one sent counts)."""
     STORE.delete('codes', target=target)
-    code = '%06d' % random.randint(0, 999999)
+    code = '%04d' % random.randint(0, 9999)
     STORE.insert('codes', {'target': target, 'code': code})
     return code
 
@@ -76,11 +76,12 @@ def oauth_token(req, m):
 
 @route(r'/supplier/userRegister/sendSmsCode', 'POST')
 def send_sms_code(req, m):
+    """Answers in both envelopes the code view reads: SupplyBean (success, msg) and result / message."""
     phone = req.param('accessPhonenumber') or req.param('mobile') or req.param('phone')
     if not phone or not str(phone).isdigit() or len(str(phone)) != 11:
-        return supply(False, '手机号码格式错误')
+        return dict(supply(False, '手机号码格式错误'), result='fail', message='手机号码格式错误')
     send_code(str(phone))
-    return supply(True, '验证码已发送')
+    return dict(supply(True, '验证码已发送'), result='success', message='验证码已发送')
 
 
 @route(r'/supplier/userRegister/checkSmsCode', 'POST')

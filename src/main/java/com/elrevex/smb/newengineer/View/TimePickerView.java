@@ -9,6 +9,7 @@ import java.util.Date;
  */
 public class TimePickerView {
 
+    /** ALL（日期和时间）也用年月日滚轮，时刻取 0 点 */
     public enum Type {
         YEAR_MONTH_DAY, ALL
     }

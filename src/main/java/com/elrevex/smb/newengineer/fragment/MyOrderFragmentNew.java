@@ -16,6 +16,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obravan.shenhangengineer.util.Global;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFiveFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFourFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderOneFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderThreeFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderTwoFragment;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.AnZhuangActivity;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.PeiXunActivity;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.ShouQianActivity;
@@ -140,6 +145,12 @@ public class MyOrderFragmentNew extends Fragment {
 
         //添加模块
         List<Fragment> fragmentList = new ArrayList<>();
+        // One page per tab, in tabTitles order: tab i lists the orders of tabName i.
+        fragmentList.add(OrderOneFragment.getInstance(null));
+        fragmentList.add(OrderTwoFragment.getInstance(null));
+        fragmentList.add(OrderThreeFragment.getInstance(null));
+        fragmentList.add(OrderFourFragment.getInstance(null));
+        fragmentList.add(OrderFiveFragment.getInstance(null));
         //ViewPager的适配器
         OrdersViewPagerAdapter myTabPagerAdapter = new OrdersViewPagerAdapter(getChildFragmentManager(), fragmentList);
         //viewPager加载适配器

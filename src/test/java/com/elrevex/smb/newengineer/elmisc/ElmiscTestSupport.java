@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrevex.smb.newengineer.R;
 
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.obravan.shenhangengineer.util.Global;
@@ -31,7 +34,12 @@ final class ElmiscTestSupport {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1");
     }
 
+    /** The text of the last toast, plain or with the app's own view. */
     static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.waitingindicator_txt) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.waitingindicator_txt)).getText().toString();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -62,7 +70,7 @@ final class ElmiscTestSupport {
 
     /** The last code the stand-in sent by SMS to this number, as the user reads it on the phone. */
     static String smsCodeSentTo(String phone) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://service.example/standin/sms?phone=" + phone).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://service.example/standin/sms?target=" + phone).openConnection();
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];

@@ -6,8 +6,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.PrivacyUtil;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.obravan.shenhangengineer.util.Global;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +24,18 @@ import java.net.URLEncoder;
 final class StartTestSupport {
 
     private StartTestSupport() {
+    }
+
+    /**
+     * The app keeps its preferences in static fields that outlive a test: start each test from a
+     * fresh install (nothing stored, no privacy consent, first tab).
+     */
+    static void freshStart() {
+        ShareUtils.clearAllData(RuntimeEnvironment.getApplication());
+        PrivacyUtil.clearAllData(RuntimeEnvironment.getApplication());
+        Global.MAININDEX = "0";
+        Global.MAINORDER = 0;
+        Global.LOGINSTYLE = "1";
     }
 
     /** Types into a LoginEditText, an InputEditText or a plain EditText. */

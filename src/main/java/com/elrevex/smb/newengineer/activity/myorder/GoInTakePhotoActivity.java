@@ -19,4 +19,10 @@ public class GoInTakePhotoActivity extends ImplementPhotoActivity {
         TO_IMPLEMENT_PHONE_CODE = RESULT_PHOTOS_SUBMITTED;
         super.onCreate(savedInstanceState);
     }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        setTabTitleText("进场拍照");
+    }
 }

@@ -19,4 +19,10 @@ public class ServiceResultActivity extends ImplementPhotoActivity {
         TO_IMPLEMENT_PHONE_CODE = RESULT_SERVICE_SUBMITTED;
         super.onCreate(savedInstanceState);
     }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        setTabTitleText("上传服务结果");
+    }
 }

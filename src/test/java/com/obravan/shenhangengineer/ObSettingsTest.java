@@ -1,0 +1,95 @@
+package com.obravan.shenhangengineer;
+
+import android.widget.EditText;
+
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The older settings: feedback, password change and the version check, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ObSettingsTest {
+
+    @Test
+    public void feedbackIsSentAndTheScreenCloses() throws Exception {
+        ObTestSupport.loggedIn("1");
+        OptionFeedBackActivity feedback = Robolectric.buildActivity(OptionFeedBackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_optionFeedBack_text)).setText("签到页面希望显示定位地址");
+
+        feedback.findViewById(R.id.exitLogin).performClick();
+
+        StandIn.await(feedback::isFinishing);
+        assertEquals("提交成功", ObTestSupport.shownMessage());
+    }
+
+    @Test
+    public void emptyOrOddFeedbackIsNotSent() {
+        ObTestSupport.loggedIn("1");
+        OptionFeedBackActivity feedback = Robolectric.buildActivity(OptionFeedBackActivity.class).setup().get();
+
+        feedback.findViewById(R.id.exitLogin).performClick();
+        assertEquals("请输入反馈意见", ObTestSupport.shownMessage());
+
+        ((EditText) feedback.findViewById(R.id.et_optionFeedBack_text)).setText("价格<高>");
+        feedback.findViewById(R.id.exitLogin).performClick();
+        assertEquals("反馈内容不可包含特殊字符", ObTestSupport.shownMessage());
+        assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void aChangedPasswordIsTheOneTheServerChecks() throws Exception {
+        ObTestSupport.loggedIn("1201");
+        changePassword("123456", "abc12345");
+        StandIn.await(() -> "修改成功".equals(ObTestSupport.shownMessage()));
+
+        ChangePwdActivity_1 again = changePassword("123456", "abc67890");
+        StandIn.await(() -> "旧密码错误".equals(ObTestSupport.shownMessage()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aWeakNewPasswordIsRefusedOnTheScreen() {
+        ObTestSupport.loggedIn("1");
+        ChangePwdActivity_1 screen = changePassword("123456", "12345678");
+        assertEquals("密码必须是字母、数字和符号两种以上组合", ObTestSupport.shownMessage());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theVersionCheckSaysTheAppIsUpToDate() throws Exception {
+        ObTestSupport.loggedIn("1");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.rl6).performClick();
+
+        StandIn.await(() -> "当前已是最新版本".equals(ObTestSupport.shownMessage()));
+    }
+
+    private static ChangePwdActivity_1 changePassword(String old, String password) {
+        ChangePwdActivity_1 screen = Robolectric.buildActivity(ChangePwdActivity_1.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_changePwd_old)).setText(old);
+        ((EditText) screen.findViewById(R.id.et_changePwd_new01)).setText(password);
+        ((EditText) screen.findViewById(R.id.et_changePwd_new02)).setText(password);
+        screen.findViewById(R.id.commit).performClick();
+        return screen;
+    }
+
+    @Test
+    public void takingOrdersIsSwitchedOnAndOffAtTheServer() throws Exception {
+        ObTestSupport.loggedIn("1201");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.switch2).performClick();
+        StandIn.await(() -> "已开启接单".equals(ObTestSupport.shownMessage()));
+
+        settings.findViewById(R.id.switch2).performClick();
+        StandIn.await(() -> "已关闭接单".equals(ObTestSupport.shownMessage()));
+    }
+}

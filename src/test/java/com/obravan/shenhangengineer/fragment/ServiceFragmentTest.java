@@ -1,0 +1,50 @@
+package com.obravan.shenhangengineer.fragment;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 服务中: the step buttons put the step's list below them, showing the engineer's orders at that step. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceFragmentTest {
+
+    @Test
+    public void arrivalStepButtonListsTheOrdersWaitingForArrival() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("HasLogin", Context.MODE_PRIVATE).edit()
+                .putString("id", "1").putBoolean("isLogin", true).commit();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ServiceFragment fragment = new ServiceFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.btn_service_daidaochang).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_service_replace);
+        assertTrue(shown instanceof ServiceDaochangFragment);
+        ListView list = (ListView) shown.getView().findViewById(R.id.allgongdanlsit);
+        final ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        StandIn.await(() -> adapter.getCount() > 0);
+        assertEquals(1, adapter.getCount());
+        assertEquals("服务器上架", ((TextView) adapter.getView(0, null, list).findViewById(R.id.text3)).getText().toString());
+        assertEquals("待到场", ((TextView) adapter.getView(0, null, list).findViewById(R.id.text11)).getText().toString());
+    }
+}
