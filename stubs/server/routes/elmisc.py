@@ -96,6 +96,7 @@ def activity_message_list(req, m):
     return messages(req, 'activity_messages')
 
 
+@route(r'/activityMessage/v3/save/message', None)
 @route(r'/messageSum/v3/updateNotMessageIsRead', None)
 def message_read(req, m):
     message_id, user_id = req.param('id') or req.param('messageId') or req.param('activityMessageId'), req.param('ebEngineerId') or req.param('userId')

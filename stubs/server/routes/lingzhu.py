@@ -1,7 +1,8 @@
 # Routes of the lingzhu area (team lords and enterprises): the teams an engineer joined, the
 # enterprise's members, a member's service record, and the team invoices (invoice titles and
 # consignee addresses, re-applying for or cancelling an invoice).
-# Tables: lord_teams {userId, ebEngineerType, companyName}, team_joins {userId, ...}, team_members {companyUserId, ...}, service_logs {ebEngineerId, ...},
+# Tables: we_messages {id, userId, companyId, engineerId, title, createTime}, lingzhu_companies {id, ciName},
+# lord_teams {userId, ebEngineerType, companyName}, team_joins {userId, ...}, team_members {companyUserId, ...}, service_logs {ebEngineerId, ...},
 # invoice_titles {userId, ...}, invoice_consignees {userId, ...}, team_invoices {userId, ...}.
 import json, time
 
@@ -142,3 +143,22 @@ def cancel_apply(req, m):
         return fail('请选择撤回原因')
     invoice.update({'invoiceStatus': 'cancel', 'cancelReason': req.param('cancelReason'), 'updateDate': now()})
     return ok(None, '撤回成功')
+
+
+# ---------- enterprise messages ----------
+@route(r'.*/supplier/weMessage/getCompanyAndEngineerInfo', 'POST')
+def message_detail(req, m):
+    """One enterprise message of the user, with the company and the engineer it is about."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    message = STORE.first('we_messages', id=req.param('id'), userId=user['id'])
+    if not message:
+        return supply(False, '消息不存在')
+    company = STORE.first('lingzhu_companies', id=message.get('companyId'))
+    engineer = STORE.first('team_members', id=message.get('engineerId'))
+    return supply(True, '查询成功', {
+        'weMessage': {'id': message['id'], 'createTime': message.get('createTime'), 'title': message.get('title')},
+        'rbCompanyInfo': {'id': company['id'], 'ciName': company.get('ciName')} if company else None,
+        'ebEngineer': {'id': engineer['id'], 'realnameCode': engineer.get('realname')} if engineer else None,
+    })

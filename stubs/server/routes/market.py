@@ -318,3 +318,22 @@ def judge_start_implement(req, m):
         return 401, fail('登录已失效，请重新登录', 401)
     started = STORE.first('ticket_implements', ticketId=req.param('ticketId', ''), employeeId=req.param('employeeId', ''))
     return ok({'isImplement': '1' if started else '0'})
+
+
+@route(r'/server/shareTicket/generateOrderTemplet')
+def share_link(req, m):
+    """The page a demand is shared as (found by its number)."""
+    ticket = STORE.first('tickets', ticketNo=req.param('ticketNo', ''))
+    if ticket is None:
+        return fail('需求不存在')
+    return ok('https://portal.example/share/ticket/%s.html' % ticket['ticketNo'])
+
+
+@route(r'/v3/applet/picture/share')
+def share_picture(req, m):
+    """The card image a red-packet demand is shared with on moments; other demands have none, so the
+    app draws its own card."""
+    ticket = STORE.first('tickets', ticketId=req.param('ticketId', ''))
+    if ticket is None:
+        return fail('需求不存在')
+    return ok('https://portal.example/share/ticket/%s.png' % ticket['ticketNo'] if ticket.get('redPacketFlag') == '1' else '')

@@ -685,6 +685,7 @@ def engineer_detail(req, m):
                'workLife': user.get('workLife'), 'company': user.get('company'), 'orderNum': str(len(reviews)),
                'goodNum': str(count('2')), 'midNum': str(count('1')), 'badNum': str(count('0')),
                'praiseRate': ('%d%%' % (100 * count('2') // len(reviews))) if reviews else '0%',
+               'levelName': 'STAR', 'levelNum': str(min(5, 1 + count('2') // 5)),
                'avgSatisfactionScore': average('satisfaction'), 'avgSpecialityScore': average('speciality'),
                'eduBackgroundBean': STORE.first('educations', userId=user['id']),
                'engineerCertificateList': [{'id': c['id'], 'cfName': c['fileName'], 'imageUrl': c.get('fileUrl')} for c in certificates],
@@ -713,3 +714,32 @@ def save_receive_address(req, m):
     user.update({'receiveLocation': req.param('aiDistrictName'), 'receiveAddress': detail,
                  'receiveDistrictCode': district['diCode'] if district else req.param('aiDistrictCode')})
     return ok(None, '保存成功')
+
+
+# ---------- account settings ----------
+@route(r'.*/server/user/changePhoneNumber', 'POST')
+def change_phone_number(req, m):
+    """The new number must carry the code the SMS route sent to it; it then becomes the login phone."""
+    user, error = need_login(req)
+    if error:
+        return error
+    phone = req.param('changePhonenumber') or req.param('phonenumber')
+    if not phone or not STORE.first('codes', target=phone, code=req.param('code')):
+        return fail('验证码错误')
+    if any(u is not user and u.get('phone') == phone for u in STORE.table('users')):
+        return fail('该手机号已被注册')
+    user['phone'] = phone
+    return ok(None, '修改成功')
+
+
+@route(r'.*/v3/recive/update(Message)?Status')
+def receive_status(req, m):
+    """The engineer's order-receiving switch (userReceiveStatus) or message switch (updateMessageStatus)."""
+    user, error = need_login(req)
+    if error:
+        return error
+    if m.group(1):
+        user['userReceiveMessage'] = req.param('updateMessageStatus')
+    else:
+        user['userReceiveStatus'] = req.param('userReceiveStatus')
+    return ok()

@@ -4,7 +4,7 @@
 # subbranch...}, ob_banks {id, bankName},
 # ob_withdrawals {userId, money, status 0 in progress / 1 paid, createTime}, ob_incomes {userId, money, ...},
 # ob_tax_records {userId, orderNo, isMonth, tax, haveTaxMoney},
-# ob_public_accounts {userId, bankAccountName, ...}.
+# ob_public_accounts {userId, bankAccountName, ...}, ob_platform_invoice (the platform's invoicing details).
 # The OB clients name the engineer by id= or by a GetTokenUtils token (see ob_user).
 import base64, json, subprocess, time, urllib.parse
 
@@ -205,3 +205,13 @@ def withdrawals_under_way(req, m):
             for w in STORE.find('ob_withdrawals', userId=user_id, status=0)
             if str(w.get('category', '1')) == str(req.param('withdrawCategory', '1'))]
     return {'result': 'success', 'body': json.dumps(sorted(rows, key=lambda r: r['createTime'], reverse=True), ensure_ascii=False)}
+
+
+# ---------- invoices: where the engineer's invoice to the platform goes ----------
+@route(r'/v3/invoice/view/info')
+def platform_invoice(req, m):
+    """The platform's invoicing details (title, tax number, bank, address, service, rate) and where to post the invoice."""
+    if not token_user(req):
+        return {'result': 'fail', 'message': '请先登录', 'body': None}
+    info = STORE.first('ob_platform_invoice') or {}
+    return {'result': 'success', 'body': json.dumps(info, ensure_ascii=False)}

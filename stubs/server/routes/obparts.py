@@ -377,9 +377,9 @@ def sign_in(req, m):
 
 
 # ---------- sales chances and recommended projects (forms), equipment, commission texts, about ----------
-# Tables: ob_equipment {id, modelName, modelIntroduce, modelMemo, saleCurrentPrice}, ob_settings {name, value}.
+# Tables: ob_equipment {id, modelName, modelIntroduce, modelMemo, saleCurrentPrice}, ob_settings {key, value}.
 def setting(name):
-    row = STORE.first('ob_settings', name=name)
+    row = STORE.first('ob_settings', key=name)
     return row['value'] if row else ''
 
 
@@ -494,3 +494,165 @@ def training_signup(req, m):
         return flag(False, '报名人数已满')
     STORE.insert('ob_training_signups', {'engineerId': as_int(engineer), 'trainingId': row['id']})
     return flag(True, '报名成功')
+
+
+# ---------- applying for an order as a team ----------
+@route(r'/webspringproj/OrderReceive/reciveTeam')
+def apply_team(req, m):
+    """The leader (token, or headerId) applies with team members (memberId, comma separated) of his team;
+    the order keeps the members and the money each gets."""
+    leader = ob_engineer(req) or req.param('headerId')
+    row = STORE.first('ob_orders', id=req.param('orderScheduleId'))
+    if not leader or not STORE.first('users', id=leader):
+        return flag(False, '请先登录')
+    if not row or row.get('isInternShip'):
+        return flag(False, '工单不存在')
+    if row.get('engineerId'):
+        return flag(False, '该工单已被接单')
+    members = [x for x in (req.param('memberId') or '').split(',') if x]
+    team = {str(t['id']) for t in STORE.find('ob_team', leaderId=leader)}
+    if any(x not in team for x in members):
+        return flag(False, '所选成员不在您的团队中')
+    moneys = [x for x in (req.param('memberMoney') or '').split(',') if x]
+    names = {str(t['id']): t['realname'] for t in STORE.find('ob_team', leaderId=leader)}
+    row.update({'engineerId': as_int(leader), 'serviceStatus': 0, 'orderStatus': '已报名',
+                'teamPrices': [{'name': STORE.first('users', id=leader).get('fullName'), 'price': req.param('headerMoney')}] +
+                              [{'name': names[x], 'price': moneys[k] if k < len(moneys) else '0'} for k, x in enumerate(members)]})
+    return flag(True, '报名成功')
+
+
+# ---------- SMS codes, registering, checking a phone number ----------
+# Phone numbers and passwords arrive as DESCoderUtil text (DES/ECB/PKCS5 of the first 8 key bytes, base64).
+# Codes are kept in the start area's table codes {target, code}; a registered engineer is a new users record.
+SMS_KEY = b'YOUR_DES_KEY'[:8]   # SignInCodeBiz, VerifyCodeBiz, SignInBiz
+PHONE_KEY = b'DES_KEY_'          # CheckMyPhoneBiz
+
+
+def des_text(text, key):
+    try:
+        cipher = base64.b64decode((text or '').replace(' ', '+'))
+        return subprocess.run(['openssl', 'enc', '-d', '-des-ecb', '-K', key.hex(), '-provider', 'legacy', '-provider', 'default'],
+                              input=cipher, capture_output=True, check=True).stdout.decode('utf-8')
+    except (ValueError, subprocess.CalledProcessError, UnicodeDecodeError):
+        return ''
+
+
+def send_sms(req):
+    phone = des_text(req.param('mobiletel'), SMS_KEY)
+    if not (phone.isdigit() and len(phone) == 11):
+        return flag(False, '手机号格式不正确')
+    STORE.delete('codes', target=phone)
+    STORE.insert('codes', {'target': phone, 'code': '%06d' % (STORE.new_id() * 7919 % 1000000)})
+    return flag(True, '验证码已发送')
+
+
+def check_sms(req):
+    phone = des_text(req.param('mobiletel'), SMS_KEY)
+    ok = bool(phone) and STORE.first('codes', target=phone, code=req.param('verifyCode')) is not None
+    return flag(ok, '验证成功' if ok else '验证码错误')
+
+
+@route(r'/webspringproj/ShortMessage/getVerifyCode')
+def register_code(req, m):
+    return send_sms(req)
+
+
+@route(r'/webspringproj/UpdateShortMessage/getAuthCode')
+def change_code(req, m):
+    return send_sms(req)
+
+
+@route(r'/webspringproj/ShortMessage/judgeVerifyCode')
+def register_code_check(req, m):
+    return check_sms(req)
+
+
+@route(r'/webspringproj/UpdateShortMessage/judgeAuthCode')
+def change_code_check(req, m):
+    return check_sms(req)
+
+
+@route(r'/webspringproj/Engineer/registUser')
+def register(req, m):
+    phone, password = des_text(req.param('mobiletel'), SMS_KEY), des_text(req.param('password'), SMS_KEY)
+    if not (phone.isdigit() and len(phone) == 11) or not password:
+        return flag(False, '手机号或密码不正确')
+    if STORE.first('users', phone=phone):
+        return flag(False, '该手机号已注册')
+    STORE.insert('users', {'phone': phone, 'password': password, 'nickName': req.param('nickname') or phone,
+                           'fullName': '', 'isRealname': '0', 'engineerType': '1', 'refree': req.param('refree')})
+    STORE.delete('codes', target=phone)
+    return flag(True, '注册成功')
+
+
+@route(r'/webspringproj/UpdateTel/checkTel')
+def check_phone(req, m):
+    """error when the number already belongs to an engineer."""
+    phone = des_text(req.param('mobiletel'), PHONE_KEY)
+    if STORE.first('users', phone=phone):
+        return {'flag': 'error', 'description': '该手机号已注册'}
+    return flag(True, '该手机号可以使用')
+
+
+# ---------- password, phone number, profile, identity card pictures ----------
+# Tables: users (start area), ob_id_cards {engineerId, idF, idB} (the pictures' addresses; image paths are served by the stand-in).
+CHANGE_PHONE_KEY = b'SEZNGCDR'   # ChangePhoneBiz
+
+
+@route(r'/webspringproj/Engineer/updatePassword')
+def reset_password(req, m):
+    phone, password = des_text(req.param('mobiletel'), PHONE_KEY), des_text(req.param('password'), PHONE_KEY)
+    user = STORE.first('users', phone=phone) if phone else None
+    if not user:
+        return {'flag': 'error', 'description': '该手机号未注册'}
+    if len(password) < 6:
+        return {'flag': 'error', 'description': '密码不能少于6位'}
+    user['password'] = password
+    return flag(True, '密码修改成功')
+
+
+@route(r'/webspringproj/UpdateTel/updateTel')
+def change_phone(req, m):
+    user = STORE.first('users', id=ob_engineer(req))
+    old, password, new = (des_text(req.param(n), CHANGE_PHONE_KEY) for n in ('mobiletel', 'password', 'remobiletel'))
+    if not user:
+        return flag(False, '请先登录')
+    if old != user.get('phone') or password != user.get('password'):
+        return flag(False, '原手机号或密码错误')
+    if not (new.isdigit() and len(new) == 11) or STORE.first('users', phone=new):
+        return flag(False, '新手机号不可用')
+    user['phone'] = new
+    return flag(True, '手机号修改成功')
+
+
+@route(r'/webspringproj/Team/modifyEngineerInfo')
+def modify_profile(req, m):
+    user = STORE.first('users', id=ob_engineer(req))
+    if not user:
+        return flag(False, '请先登录')
+    for name, key in (('nickname', 'nickName'), ('sex', 'sex'), ('email', 'email'), ('workExperience', 'workExperience'),
+                      ('orderRegion', 'orderRegion')):
+        if req.param(name) not in (None, ''):
+            user[key] = req.param(name)
+    return flag(True, '修改成功')
+
+
+@route(r'/webspringproj/Upload/photoUpload1', 'POST')
+def upload_id_card(req, m):
+    engineer = ob_engineer(req)
+    if not engineer or not STORE.first('users', id=engineer):
+        return flag(False, '请先登录')
+    if not req.param('idFront') or not req.param('idBack'):
+        return flag(False, '请上传身份证正反面')
+    STORE.delete('ob_id_cards', engineerId=engineer)
+    stamp = STORE.new_id()
+    STORE.insert('ob_id_cards', {'engineerId': as_int(engineer),
+                                 'idF': 'https://portal.example/image/idcard/%s-%d-front.png' % (engineer, stamp),
+                                 'idB': 'https://portal.example/image/idcard/%s-%d-back.png' % (engineer, stamp)})
+    return flag(True, '上传成功')
+
+
+@route(r'/webspringproj/UrlVoController/images')
+def id_card_pictures(req, m):
+    row = STORE.first('ob_id_cards', engineerId=req.param('id'))
+    return {'flag': 'success', 'idF': row['idF'], 'idB': row['idB']} if row else {'flag': 'error'}

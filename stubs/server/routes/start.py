@@ -57,21 +57,28 @@ def oauth_token(req, m):
     except ValueError:
         login = {'loginType': 'MOBILE_PASSWORD', 'username': req.param('username', '')}
     kind, name, secret = login.get('loginType'), str(login.get('username', '')), decode64(req.param('password'))
+
+    def grant(user):
+        """The token answer; the account acts as the person or the enterprise it logged in as."""
+        if login.get('userType') in ('PERSONAL', 'ENTERPRISE'):
+            user['loginType'] = login['userType']
+        return token_answer(user)
+
     if kind == 'MOBILE_SMS':
         user = STORE.first('users', phone=name)
         if not user or not code_ok(name, secret):
             return refused('验证码错误')
         STORE.delete('codes', target=name)
-        return token_answer(user)
+        return grant(user)
     if kind == 'EMAIL_PASSWORD':
         company = STORE.first('companies', email=name)
         if not company or company.get('password') != secret:
             return refused('邮箱或密码错误')
-        return token_answer(STORE.first('users', id=company['userId']))
+        return grant(STORE.first('users', id=company['userId']))
     user = STORE.first('users', phone=name)
     if not user or user.get('password') != secret:
         return refused('用户名或密码错误')
-    return token_answer(user)
+    return grant(user)
 
 
 @route(r'/supplier/userRegister/sendSmsCode', 'POST')
@@ -128,9 +135,10 @@ def engineer_detail(req, m):
 
 def supplier_user(user):
     """What SupLoginBean reads: the supplier account, its engineer and (for an enterprise admin) its company."""
-    data = {'id': str(user['id']), 'userType': user.get('userType', 'PERSONAL'), 'engineerOfNb': {'id': str(user['id'])}}
+    kind = user.get('loginType') or user.get('userType', 'PERSONAL')
+    data = {'id': str(user['id']), 'userType': kind, 'engineerOfNb': {'id': str(user['id'])}}
     company = STORE.first('companies', userId=user['id'])
-    if company and user.get('userType') == 'ENTERPRISE':
+    if company and kind == 'ENTERPRISE':
         data.update({'ciName': company['companyName'], 'ubEmail': company.get('email'), 'rbCompanyInfoId': str(company['id'])})
     return data
 
@@ -138,6 +146,37 @@ def supplier_user(user):
 @route(r'/supplier(-api)?/userBase/currentUser')
 def current_user(req, m):
     user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    return supply(True, 'ok', supplier_user(user))
+
+
+def session_user(req):
+    """The user of the request's token, or of the accessToken the app sends in the body."""
+    user = user_of(req)
+    if not user and req.param('accessToken'):
+        session = STORE.first('sessions', token=str(req.param('accessToken')).split(' ')[-1])
+        user = STORE.first('users', id=session['userId']) if session else None
+    return user
+
+
+@route(r'/supplier/userBase/updateLoginType', 'POST')
+def update_login_type(req, m):
+    """Switches the logged-in account between the person and its enterprise (only an enterprise's admin may)."""
+    user, kind = session_user(req), req.param('userType')
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    if kind not in ('PERSONAL', 'ENTERPRISE'):
+        return supply(False, '身份类型错误')
+    if kind == 'ENTERPRISE' and not STORE.first('companies', userId=user['id']):
+        return supply(False, '您还不是企业管理员')
+    user['loginType'] = kind
+    return supply(True, '切换成功')
+
+
+@route(r'/supplier/userBase/setAdmainByToken', 'POST')
+def set_admin_by_token(req, m):
+    user = session_user(req)
     if not user:
         return supply(False, '登录已失效，请重新登录')
     return supply(True, 'ok', supplier_user(user))

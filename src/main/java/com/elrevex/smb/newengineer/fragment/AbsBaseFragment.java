@@ -10,6 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.obravan.shenhangengineer.util.Global;
+
 /**
  * Fragment 基类：onCreateView 加载 setLayout() 的布局并调用 initView()，
  * onActivityCreated 时调用 initData()（isLoaded 随之为 true，reload 再取一次）。自己复写 onCreateView 的子类需自行调用 initView()。
@@ -24,11 +27,18 @@ public abstract class AbsBaseFragment extends Fragment {
      * 所在的 Activity，onAttach 时取得
      */
     protected Context context;
+    /**
+     * 所在的 Activity 与登录令牌（Global.ACCESS_TOKEN），onAttach 时取得
+     */
+    protected Activity activity;
+    protected String mToken;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        activity = getActivity();
+        mToken = ShareUtils.getString(context, Global.ACCESS_TOKEN, null);
     }
 
     @Nullable

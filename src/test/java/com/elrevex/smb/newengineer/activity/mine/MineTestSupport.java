@@ -23,9 +23,10 @@ final class MineTestSupport {
     private MineTestSupport() {
     }
 
-    /** Stores the stand-in's session of user 1 where the app's login keeps it. */
+    /** Stores the stand-in's session of user 1 where the app's LoginActivity keeps it. */
     static void loggedIn() {
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-1");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN_ONLY, "test-token-1");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer test-token-1");
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1");
     }
 

@@ -192,8 +192,7 @@ public class InvoiceListActivity extends AbsBaseActivity implements InvoiceListI
         Bundle bundle = new Bundle();
         bundle.putString("price", format.format(p));
         bundle.putString("from","enginner");
-        // The ids are passed as a StringBuffer through putSerializable, not as a String.
-        bundle.putSerializable("ticketId",sb);
+        bundle.putString("ticketId",sb.toString());
         goTo(InvoiceListActivity.this, InvoicingActivity.class,bundle);
     }
 

@@ -29,7 +29,7 @@ import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.elrevex.smb.newengineer.utils.PhotoRotateUtil;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -171,7 +171,7 @@ public class HeadSelectorActivity extends AbsBaseActivity {
                                     .putThreshhold(512 * 1024)  // 启用分片上传阀值
                                     .connectTimeout(10) // 链接超时,秒
                                     .responseTimeout(60) // 服务器响应超时,秒
-                                    .zone(Zone.httpAutoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                                    .zone(AutoZone.autoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                                     .build();
                             UploadManager uploadManager = new UploadManager(config);
                             uploadManager.put(byteimg, null, qiniuToken,

@@ -35,7 +35,7 @@ import com.elrevex.smb.newengineer.utils.PermissionPageUtils;
 import com.elrevex.smb.newengineer.utils.PhotoRotateUtil;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -390,7 +390,7 @@ public class UploadgcsIntelActivity extends AbsBaseActivity implements OnPositio
                                     .putThreshhold(512 * 1024)  // 启用分片上传阀值
                                     .connectTimeout(10) // 链接超时，单位秒
                                     .responseTimeout(15) // 服务器响应超时，单位秒
-                                    .zone(Zone.httpAutoZone)
+                                    .zone(AutoZone.autoZone)
                                     .build();
                             UploadManager uploadManager = new UploadManager(config);
                             // A null key lets the server assign the name, which is read back from

@@ -1,0 +1,54 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.advice.AdviceActivity;
+import com.elrevex.smb.newengineer.activity.mine.advice.HistoryAdviceActivity;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdviceActivityTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.loggedIn();
+    }
+
+    @Test
+    public void aSubmittedAdviceAppearsInTheHistory() throws Exception {
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        String text = "扫码签到偶尔失败 " + System.nanoTime();
+        ((EditText) advice.findViewById(R.id.advice_content_et)).setText(text);
+
+        advice.findViewById(R.id.advice_submit).performClick();
+
+        StandIn.await(() -> "提交成功".equals(MineTestSupport.shownMessage()));
+        Intent next = shadowOf(advice).getNextStartedActivity();
+        assertEquals(HistoryAdviceActivity.class.getName(), next.getComponent().getClassName());
+        HistoryAdviceActivity history = Robolectric.buildActivity(HistoryAdviceActivity.class, next).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(history).contains(text));
+        assertTrue(MineTestSupport.shownTexts(history).contains("工单列表打开要等很久，希望优化。"));
+    }
+
+    @Test
+    public void anEmptyAdviceIsNotSent() {
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+
+        advice.findViewById(R.id.advice_submit).performClick();
+
+        assertEquals("请输入内容！！", MineTestSupport.shownMessage());
+        assertEquals(null, shadowOf(advice).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,56 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.MainActivity;
+import com.elrevex.smb.newengineer.fragment.PersonCenterFragment;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonCenterFragmentTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.loggedIn();
+        Global.MAININDEX = "0";
+    }
+
+    private PersonCenterFragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonCenterFragment && fragment.isAdded() && !fragment.isHidden()) {
+                return (PersonCenterFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The mine tab loads the engineer's centre each time it comes back into view; its entries open the profile. */
+    @Test
+    public void theMineTabShowsTheEngineerAndOpensTheProfile() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_person).performClick();
+        main.findViewById(R.id.tab_market).performClick();
+        main.findViewById(R.id.tab_person).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(main) != null);
+
+        StandIn.await(() -> MineTestSupport.shownTexts(main).contains("2360.50"));
+        main.findViewById(R.id.personInformation).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonInformationActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

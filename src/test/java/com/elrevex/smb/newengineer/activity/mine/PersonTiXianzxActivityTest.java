@@ -1,0 +1,44 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.GetUserIdUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonTiXianzxActivityTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.loggedIn();
+    }
+
+    @Test
+    public void showsTheWithdrawableCommissionsAndTheDefaultCard() throws Exception {
+        GetUserIdUtil.setRealName(RuntimeEnvironment.getApplication(), true);
+        PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class).setup().get();
+        TextView bank = activity.findViewById(R.id.tv_persontx_bank);
+
+        StandIn.await(() -> "中国工商银行(尾号3445)".equals(bank.getText().toString()));
+        assertEquals("张工", ((TextView) activity.findViewById(R.id.tv_persontx_name)).getText().toString());
+    }
+
+    @Test
+    public void anEngineerWithoutRealNameIsAskedToVerifyFirst() throws Exception {
+        GetUserIdUtil.setRealName(RuntimeEnvironment.getApplication(), false);
+        PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_persontx_name);
+
+        StandIn.await(() -> "您还未进行实名认证".equals(name.getText().toString()));
+    }
+}

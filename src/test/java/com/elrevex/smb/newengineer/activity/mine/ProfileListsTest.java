@@ -1,0 +1,72 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateAptitudeActivity;
+import com.elrevex.smb.newengineer.activity.mine.student.AppraiseListActivity;
+import com.elrevex.smb.newengineer.activity.mine.student.BadApraiseFragment;
+import com.elrevex.smb.newengineer.activity.mine.student.GoodApraiseFragment;
+import com.elrevex.smb.newengineer.activity.mine.student.MiddleApraiseFragment;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The personal centre's list screens show the stand-in's records of the logged-in engineer. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileListsTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.loggedIn();
+    }
+
+    @Test
+    public void theSkillTreeStartsWithTheFirstLevel() throws Exception {
+        PersonGoodskillsFirstActivity activity = Robolectric.buildActivity(PersonGoodskillsFirstActivity.class).setup().get();
+
+        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("网络设备"));
+        List<String> texts = MineTestSupport.shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("服务器"));
+        assertTrue(texts.toString(), !texts.contains("路由器"));
+    }
+
+    @Test
+    public void certificatesShowTheirReviewState() throws Exception {
+        CertificateAptitudeActivity activity = Robolectric.buildActivity(CertificateAptitudeActivity.class).setup().get();
+
+        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("审核失败"));
+        assertTrue(MineTestSupport.shownTexts(activity).toString(), MineTestSupport.shownTexts(activity).contains("网络工程师"));
+    }
+
+    /** The profile preview shows the review averages and opens the reviews with its three counts. */
+    @Test
+    public void reviewsOpenFromThePreviewOnTheGoodOnes() throws Exception {
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(preview).contains("3.3分"));
+        preview.findViewById(R.id.activity_preview_hplRl).performClick();
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        assertEquals(AppraiseListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("hp"));
+
+        AppraiseListActivity activity = Robolectric.buildActivity(AppraiseListActivity.class, next).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("工程师很专业"));
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            int expected = page instanceof GoodApraiseFragment || page instanceof MiddleApraiseFragment || page instanceof BadApraiseFragment ? 1 : -1;
+            if (expected > 0) {
+                assertEquals(page.getClass().getSimpleName(), expected, MineTestSupport.rows(page.getView().findViewById(R.id.fragment_list_review_recycler)));
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.elrevex.smb.newengineer.activity.mine.gcsteam;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.View.LoginEditText;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddTaccountActivityTest {
+
+    @Before
+    public void setUp() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-1");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ENTERPRISEMARK, "zg");
+    }
+
+    /** The message ToastUtils.showDialogToast put in its toast's view. */
+    private static String shownMessage() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.waitingindicator_txt)).getText().toString();
+    }
+
+    private AddTaccountActivity fill(String name, String password, String engineer, String phone) {
+        AddTaccountActivity add = Robolectric.buildActivity(AddTaccountActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.activity_add_taccount_tnameEd)).setText(name);
+        ((LoginEditText) add.findViewById(R.id.activity_add_taccount_tpasswordEt)).setTextString(password);
+        ((EditText) add.findViewById(R.id.activity_add_taccount_tgcsNameEt)).setText(engineer);
+        ((EditText) add.findViewById(R.id.activity_add_taccount_tphoneNumEt)).setText(phone);
+        add.findViewById(R.id.activity_servicemanage_commit_btn).performClick();
+        return add;
+    }
+
+    @Test
+    public void addsASecondAccountOnceAndRefusesTheSameNameAgain() throws Exception {
+        AddTaccountActivity add = fill("team07", "abc123", "赵工", "13800000017");
+        StandIn.await(add::isFinishing);
+        assertEquals("添加成功", shownMessage());
+
+        AddTaccountActivity again = fill("team07", "abc123", "钱工", "13800000018");
+        StandIn.await(() -> "该账号已存在".equals(shownMessage()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aShortPasswordIsRefusedBeforeSending() {
+        AddTaccountActivity add = fill("team08", "12345", "孙工", "13800000019");
+        assertEquals("您没有填写密码或密码小于6位", shownMessage());
+        assertFalse(add.isFinishing());
+    }
+}

@@ -1,0 +1,48 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceRecordActivityTest {
+
+    @Before
+    public void setUp() {
+        LingzhuTestSupport.loggedIn();
+    }
+
+    private static int rows(ServiceRecordActivity record) {
+        ListView list = (ListView) record.findViewById(R.id.order_fragment_all_lv);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void aMembersServiceRecordListsTheOrdersTheyServed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRecordActivity.class);
+        intent.putExtra("ebEngineerId", "101");
+        intent.putExtra("teamNum", "3");
+        ServiceRecordActivity record = Robolectric.buildActivity(ServiceRecordActivity.class, intent).setup().get();
+        StandIn.await(() -> rows(record) == 2);
+        List<String> shown = LingzhuTestSupport.shownTexts(record);
+        assertTrue(shown.contains("设备安装"));
+        assertTrue(shown.contains("服务要求：PLC柜安装调试"));
+        assertTrue("a whole amount gets its cents", shown.contains("1200.00"));
+        assertTrue("an enterprise order is tagged", shown.contains("企业"));
+        assertFalse("an enterprise engineer's amount is hidden", shown.contains("860.50"));
+    }
+}

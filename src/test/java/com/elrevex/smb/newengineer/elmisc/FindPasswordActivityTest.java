@@ -1,0 +1,67 @@
+package com.elrevex.smb.newengineer.elmisc;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.View.LoginEditText;
+import com.elrevex.smb.newengineer.activity.FindPasswordActivity;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordActivityTest {
+
+    private static void type(FindPasswordActivity screen, int id, String text) {
+        ((LoginEditText) screen.findViewById(id)).setTextString(text);
+    }
+
+    private static FindPasswordActivity withCodeSentTo(String phone) throws Exception {
+        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(screen, R.id.phoneEdit, phone);
+        screen.findViewById(R.id.sendCode).performClick();
+        StandIn.await(() -> "验证码发送成功!".equals(ElmiscTestSupport.lastToast()));
+        return screen;
+    }
+
+    @Test
+    public void theCodeSentBySmsResetsThePassword() throws Exception {
+        FindPasswordActivity screen = withCodeSentTo("13800000011");
+        type(screen, R.id.phoneCodeEdit, ElmiscTestSupport.smsCodeSentTo("13800000011"));
+        type(screen, R.id.passwordEdit, "654321");
+
+        screen.findViewById(R.id.findPasswordComplete).performClick();
+
+        StandIn.await(() -> "找回密码成功,请登录!".equals(ElmiscTestSupport.lastToast()));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheScreenOpen() throws Exception {
+        FindPasswordActivity screen = withCodeSentTo("13800000011");
+        String sent = ElmiscTestSupport.smsCodeSentTo("13800000011");
+        type(screen, R.id.phoneCodeEdit, sent.equals("0000") ? "1111" : "0000");
+        type(screen, R.id.passwordEdit, "abcdef");
+
+        screen.findViewById(R.id.findPasswordComplete).performClick();
+
+        StandIn.await(() -> "验证码错误".equals(ElmiscTestSupport.lastToast()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aShortCodeIsRefusedBeforeSending() {
+        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(screen, R.id.phoneEdit, "13800000011");
+        type(screen, R.id.phoneCodeEdit, "12");
+
+        screen.findViewById(R.id.findPasswordComplete).performClick();
+
+        assertEquals("请输入4位验证码!", ElmiscTestSupport.lastToast());
+    }
+}

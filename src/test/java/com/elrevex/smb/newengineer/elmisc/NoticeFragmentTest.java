@@ -1,0 +1,109 @@
+package com.elrevex.smb.newengineer.elmisc;
+
+import android.support.v4.app.FragmentActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity;
+import com.elrevex.smb.newengineer.fragment.ActionMessageFragment;
+import com.elrevex.smb.newengineer.fragment.NoticeFragment;
+import com.elrevex.smb.newengineer.fragment.OrderNewsFragment;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeFragmentTest {
+
+    @Before
+    public void setUp() {
+        ElmiscTestSupport.loggedIn();
+    }
+
+    @Test
+    public void theNoticeTabListsThePlatformNoticesNewestFirst() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The notice tab loads when it is the main screen's current tab (MAINORDER 4).
+        Global.MAINORDER = 4;
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NoticeFragment.newInstance()).commitNow();
+
+        RecyclerView list = host.findViewById(R.id.fragment_notice_rv);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        List<String> texts = ElmiscTestSupport.shownTexts(host);
+        assertTrue(texts.contains("年终活动预告"));
+        assertTrue(texts.contains("认证通知"));
+        assertTrue(texts.contains("平台服务升级公告"));
+        assertTrue(texts.contains("2026-12-14"));
+        assertTrue(texts.indexOf("年终活动预告") < texts.indexOf("平台服务升级公告"));
+    }
+
+    @Test
+    public void theActivityTabListsTheActivityMessages() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Global.MAINORDER = 4;
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ActionMessageFragment.newInstance()).commitNow();
+
+        RecyclerView list = host.findViewById(R.id.fragment_message_rv);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(ElmiscTestSupport.shownTexts(host).contains("新用户接单奖励"));
+        assertEquals(android.view.View.GONE, host.findViewById(R.id.fragment_iv_no_message).getVisibility());
+    }
+
+    @Test
+    public void openingAnImageNoticeShowsItsPageAndMarksItRead() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Global.MAINORDER = 4;
+        NoticeFragment notices = NoticeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, notices).commitNow();
+        RecyclerView list = host.findViewById(R.id.fragment_notice_rv);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ElmiscTestSupport.shownTexts(host);
+        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.iv_news_red).getVisibility());
+
+        newest.findViewById(R.id.iv_sysnews_image).performClick();
+
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShenmaClauseContentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5-site.example/activity/year-end.html", page.getStringExtra("URL"));
+        Robolectric.buildActivity(ShenmaClauseContentActivity.class, page).setup();
+        StandIn.await(() -> {
+            notices.getNoticeData();
+            Thread.sleep(200);
+            ElmiscTestSupport.shownTexts(host);
+            return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_news_red).getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
+    public void theOrderTabListsTheEngineersOrderMessages() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The order messages are asked for with the id the older login keeps in "HasLogin".
+        host.getSharedPreferences("HasLogin", Context.MODE_PRIVATE).edit().putString("id", "1").commit();
+        Global.MAINORDER = 4;
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, OrderNewsFragment.newInstance(() -> { })).commitNow();
+
+        RecyclerView list = host.findViewById(R.id.fragment_order_all_rv);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        List<String> texts = ElmiscTestSupport.shownTexts(host);
+        assertTrue(texts.contains("工单已派发"));
+        assertTrue(texts.contains("您报名的工单已派发>>"));
+    }
+}

@@ -1,0 +1,130 @@
+package com.elrevex.smb.newengineer.market;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownMessage;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A demand's detail screen, opened from the market list as the list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DemandDetailTest {
+
+    @Before
+    public void loggedIn() {
+        MarketTestSupport.loggedIn();
+    }
+
+    private static DemandSecondDetailActivity open(String ticketId) {
+        OrdersAllBean bean = new OrdersAllBean();
+        bean.setTicketId(ticketId);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("detail", bean);
+        bundle.putString("from", "AllDemandFragment");
+        bundle.putString("ticketId", ticketId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandSecondDetailActivity.class);
+        intent.putExtras(bundle);
+        return Robolectric.buildActivity(DemandSecondDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheDemandTheStandInHolds() throws Exception {
+        final DemandSecondDetailActivity detail = open("M5003");
+        final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
+        StandIn.await(() -> name.getText().length() > 0);
+
+        assertEquals("存储设备巡检", name.getText().toString());
+        assertEquals("600.00", ((TextView) detail.findViewById(R.id.demand_second_detail_tv_budget)).getText().toString());
+        assertEquals("广东省广州市天河区体育西路8号",
+                ((TextView) detail.findViewById(R.id.demand_second_detail_service_address)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.demand_second_detail_tv_look_count)).getText().toString().startsWith("浏览"));
+        // An inspection shows its supplement as the service content.
+        List<String> texts = shownTexts(detail.getWindow().getDecorView(), detail.findViewById(R.id.demand_second_detail_ll_devices));
+        assertTrue(texts.contains("检查阵列、硬盘与电源状态"));
+    }
+
+    @Test
+    public void theStarCollectsTheDemandAndTakesItBack() throws Exception {
+        final DemandSecondDetailActivity detail = open("M5001");
+        final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
+        StandIn.await(() -> name.getText().length() > 0);
+        CheckBox star = (CheckBox) detail.findViewById(R.id.menu_shoucang);
+
+        star.performClick();
+        StandIn.await(() -> "收藏成功!".equals(shownMessage()));
+        assertEquals("1", standIn("GET", "https://api.example/ticket/detail?ticketId=M5001", null)
+                .getJSONObject("body").getString("isCollected"));
+
+        star.performClick();
+        StandIn.await(() -> "取消收藏成功!".equals(shownMessage()));
+        assertEquals("0", standIn("GET", "https://api.example/ticket/detail?ticketId=M5001", null)
+                .getJSONObject("body").getString("isCollected"));
+    }
+
+    private static void profile(String value) {
+        for (String key : new String[]{"headPortrait", "sex", "nickName", "workLife", "orderRegion", "domainNameList", "introduction"}) {
+            ShareUtils.setString(RuntimeEnvironment.getApplication(), key, value);
+        }
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), "isRealname", value.isEmpty() ? "" : "1");
+    }
+
+    private static String signUpAnswer(String ticketId) throws Exception {
+        final DemandSecondDetailActivity detail = open(ticketId);
+        final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
+        StandIn.await(() -> name.getText().length() > 0);
+        detail.findViewById(R.id.baomingzhong).performClick();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void signingUpNeedsACompleteProfileAndTheEngineerNotesRead() throws Exception {
+        profile("");
+        assertTrue(signUpAnswer("M5001").startsWith("请完善个人信息再进行抢单"));
+
+        // User 1 has not read the 12-point rules.
+        profile("1");
+        detailHandbookOf("1");
+        assertEquals("您还没有阅读【工程师章程】内的工程师手册，我的12分规则，工程师协议！", signUpAnswer("M5001"));
+    }
+
+    private static void detailHandbookOf(String engineerId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("HasLogin", 0).edit().putString("id", engineerId).commit();
+    }
+
+    @Test
+    public void aFirstVisitGuidesToThePriceThenToTheStar() throws Exception {
+        final DemandSecondDetailActivity detail = open("M5002");
+        final android.view.ViewGroup content = (android.view.ViewGroup) detail.findViewById(android.R.id.content);
+        StandIn.await(() -> shownTexts(detail.getWindow().getDecorView(), content).contains("这里是需求的报价"));
+
+        // Touching the mask closes the first guide and opens the one on the star.
+        content.getChildAt(content.getChildCount() - 1).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        List<String> texts = shownTexts(detail.getWindow().getDecorView(), content);
+        assertTrue(texts.contains("点这里收藏需求"));
+        assertFalse(texts.contains("这里是需求的报价"));
+    }
+}

@@ -1,0 +1,118 @@
+package com.elrevex.smb.newengineer.market;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.MainActivity;
+import com.elrevex.smb.newengineer.activity.macketneed.fragment.AllDemandFragment;
+import com.elrevex.smb.newengineer.activity.macketneed.fragment.SuitMeFragment;
+import com.elrevex.smb.newengineer.activity.macketneed.fragment.ZhuChangFragment;
+import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.marketPage;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.rows;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The market tab of the main screen: its three lists of the stand-in's demands, and opening one. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketListsTest {
+
+    @Before
+    public void loggedIn() {
+        MarketTestSupport.loggedIn();
+    }
+
+    @Test
+    public void allDemandsListsEveryDemandNewestFirstAndOpensTheDetailThroughMainActivity() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AllDemandFragment page = marketPage(main, AllDemandFragment.class);
+        final View list = page.getView().findViewById(R.id.activity_search_result_recyclerview);
+        StandIn.await(() -> rows(list) > 0);
+
+        assertEquals(6, rows(list));
+        List<String> texts = shownTexts(main.getWindow().getDecorView(), list);
+        // The newest demand, a 故障维修 shown as 故障处理, urgent, with its price given two decimals.
+        assertEquals("交换机故障处理", texts.get(0));
+        assertTrue(texts.contains("1200.50"));
+        assertTrue(texts.contains("北京市: 紧急"));
+
+        ((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_fragment_order_all_main).performClick();
+
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(2046, opened.requestCode);
+        Intent intent = opened.intent;
+        assertEquals(DemandSecondDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("M5002", intent.getStringExtra("ticketId"));
+        assertEquals("AllDemandFragment", intent.getStringExtra("from"));
+    }
+
+    @Test
+    public void onSiteListsOnlyTheOnSiteDemands() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View list = marketPage(main, ZhuChangFragment.class).getView().findViewById(R.id.activity_search_result_recyclerview);
+        StandIn.await(() -> rows(list) > 0);
+
+        assertEquals(2, rows(list));
+        List<String> texts = shownTexts(main.getWindow().getDecorView(), list);
+        assertTrue(texts.contains("机房驻场运维"));
+        assertTrue(texts.contains("网络驻场支持"));
+        assertFalse(texts.contains("服务器上架安装"));
+    }
+
+    @Test
+    public void suitsMeListsTheOpenDemandsOfTheTypesTheEngineerCustomised() throws Exception {
+        standIn("POST", "https://api.example/engineer/save", "{\"expectType\":\"安装调试,设备巡检\"}");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            final View list = marketPage(main, SuitMeFragment.class).getView().findViewById(R.id.suitme_lv);
+            StandIn.await(() -> rows(list) > 0);
+
+            assertEquals(2, rows(list));
+            List<String> texts = shownTexts(main.getWindow().getDecorView(), list);
+            assertTrue(texts.contains("服务器上架安装"));
+            assertTrue(texts.contains("存储设备巡检"));
+        } finally {
+            standIn("POST", "https://api.example/engineer/save", "{\"expectType\":\"\"}");
+        }
+    }
+
+    @Test
+    public void suitsMeWithoutCustomisedDemandsOffersToCustomise() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final SuitMeFragment page = marketPage(main, SuitMeFragment.class);
+        StandIn.await(() -> page.getView().findViewById(R.id.myorderfragment_emptyiv).getVisibility() == View.VISIBLE);
+
+        List<String> texts = shownTexts(main.getWindow().getDecorView(), page.getView());
+        assertTrue(texts.contains("还没有定制需求哦~"));
+        assertTrue(texts.contains("去定制需求"));
+    }
+
+    @Test
+    public void theSearchBarOpensTheSearchOverAllDemands() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.search).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.elrevex.smb.newengineer.activity.SearchActivity", opened.getComponent().getClassName());
+        assertEquals("allOrder", opened.getStringExtra("from"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.elrevex.smb.newengineer.myorder;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderOneFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderTwoFragment;
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The order tabs list the logged-in engineer's orders from the stand-in, each tab its own statuses. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListFragmentTest {
+
+    @Before
+    public void loggedIn() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
+    }
+
+    @After
+    public void closeLoading() {
+        // The loading dialog is static: close it while this test's window still exists.
+        com.elrevex.smb.newengineer.utils.ToastUtils.dismissLoadingToast();
+        com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
+    }
+
+    private RecyclerView show(android.support.v4.app.Fragment fragment) throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // The order pager tells the page it is shown, as the tabs of OrderFragment do.
+        fragment.setUserVisibleHint(true);
+        final RecyclerView list = fragment.getView().findViewById(R.id.order_fragment_all_lv);
+        StandIn.await(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    /** How many of my orders the stand-in holds for the tab (other tests change order statuses). */
+    private int onServer(int tab) throws Exception {
+        return MyOrderTestSupport.ask("/v3/ticket/my?pageIndex=0&pageSize=14&tabName=" + tab).getJSONArray("body").length();
+    }
+
+    @Test
+    public void allOrdersTabListsMyOrdersOnly() throws Exception {
+        OrderOneFragment.fragment = null;
+        RecyclerView list = show(OrderOneFragment.getInstance(null));
+
+        assertEquals(onServer(0), list.getAdapter().getItemCount());
+        assertTrue(MyOrderTestSupport.shows(list, "培训"));
+        assertFalse(MyOrderTestSupport.shows(list, "其他用户的订单"));
+    }
+
+    @Test
+    public void signUpTabListsOnlyOrdersStillTakingSignUps() throws Exception {
+        OrderTwoFragment.fragment = null;
+        RecyclerView list = show(OrderTwoFragment.getInstance(null));
+
+        assertEquals(onServer(1), list.getAdapter().getItemCount());
+        assertTrue(MyOrderTestSupport.shows(list, "安装调试"));
+        assertFalse(MyOrderTestSupport.shows(list, "培训"));
+    }
+}

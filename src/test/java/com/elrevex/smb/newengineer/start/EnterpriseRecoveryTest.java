@@ -1,0 +1,93 @@
+package com.elrevex.smb.newengineer.start;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.MainActivity;
+import com.elrevex.smb.newengineer.activity.abmain.EnterpriseForgetCodeActivity;
+import com.elrevex.smb.newengineer.activity.abmain.EnterpriseSetCodeActivity;
+import com.elrevex.smb.newengineer.activity.abmain.ForgetEmailActivity;
+import com.elrevex.smb.newengineer.activity.abmain.ForgetEmailShowActivity;
+import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static com.elrevex.smb.newengineer.start.StartTestSupport.sentCode;
+import static com.elrevex.smb.newengineer.start.StartTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseRecoveryTest {
+
+    @Before
+    public void freshInstall() {
+        StartTestSupport.freshStart();
+    }
+
+    private static final String COMPANY = "示例科技有限公司";
+    private static final String ADMIN_PHONE = "13800000002";
+    private static final String EMAIL = "admin@example.com";
+
+    @Test
+    public void aForgottenEmailIsShownAfterTheAdminPhoneIsVerified() throws Exception {
+        final String before = sentCode(ADMIN_PHONE);
+        ForgetEmailActivity forget = Robolectric.buildActivity(ForgetEmailActivity.class).setup().get();
+        type(forget.findViewById(R.id.et_email_enterprise), COMPANY);
+        type(forget.findViewById(R.id.et_email_phone), ADMIN_PHONE);
+        forget.findViewById(R.id.email_sendCode).performClick();
+        StandIn.await(() -> sentCode(ADMIN_PHONE) != null && !sentCode(ADMIN_PHONE).equals(before));
+
+        type(forget.findViewById(R.id.et_email_code), sentCode(ADMIN_PHONE));
+        forget.findViewById(R.id.email_next).performClick();
+        final ShadowActivity shadow = shadowOf(forget);
+        StandIn.await(() -> shadow.peekNextStartedActivity() != null);
+
+        Intent show = shadow.getNextStartedActivity();
+        assertEquals(ForgetEmailShowActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(EMAIL, show.getStringExtra("email"));
+    }
+
+    @Test
+    public void anEnterprisePasswordResetByEmailCodeLetsTheEnterpriseLogIn() throws Exception {
+        final String before = sentCode(EMAIL);
+        EnterpriseForgetCodeActivity forget = Robolectric.buildActivity(EnterpriseForgetCodeActivity.class).setup().get();
+        type(forget.findViewById(R.id.et_code_enterprise), COMPANY);
+        type(forget.findViewById(R.id.et_code_email), EMAIL);
+        forget.findViewById(R.id.email_sendCode).performClick();
+        StandIn.await(() -> sentCode(EMAIL) != null && !sentCode(EMAIL).equals(before));
+
+        type(forget.findViewById(R.id.et_code_verification), sentCode(EMAIL));
+        forget.findViewById(R.id.email_next).performClick();
+        final ShadowActivity forgetShadow = shadowOf(forget);
+        StandIn.await(() -> forgetShadow.peekNextStartedActivity() != null);
+        Intent next = forgetShadow.getNextStartedActivity();
+        assertEquals(EnterpriseSetCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        EnterpriseSetCodeActivity set = Robolectric.buildActivity(EnterpriseSetCodeActivity.class, next).setup().get();
+        type(set.findViewById(R.id.et_setCode_password), "newpass1");
+        type(set.findViewById(R.id.et_setCode_surePassword), "newpass1");
+        set.findViewById(R.id.code_next).performClick();
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(done).getMessage().toString().contains("密码已重置成功"));
+
+        LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        login.findViewById(R.id.rl_login_enterprise).performClick();
+        type(login.findViewById(R.id.editEmail), EMAIL);
+        type(login.findViewById(R.id.email_code), "newpass1");
+        login.findViewById(R.id.loginButton).performClick();
+        final ShadowActivity loginShadow = shadowOf(login);
+        StandIn.await(() -> loginShadow.peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), loginShadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}

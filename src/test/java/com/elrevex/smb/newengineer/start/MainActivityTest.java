@@ -1,0 +1,68 @@
+package com.elrevex.smb.newengineer.start;
+
+import android.support.v4.app.Fragment;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.MainActivity;
+import com.elrevex.smb.newengineer.fragment.MarketDemandFragment;
+import com.elrevex.smb.newengineer.fragment.NoticeFragment;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void loggedIn() {
+        StartTestSupport.freshStart();
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-1");
+    }
+
+    /** Whether a page of this kind is on the screen (added and not hidden). */
+    private static boolean showing(MainActivity main, Class<? extends Fragment> page) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment) && fragment.isAdded() && !fragment.isHidden()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void opensOnTheMarketAndTheTabsSwitchPages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(showing(main, MarketDemandFragment.class));
+        assertNotNull(MainActivity.api);
+
+        main.findViewById(R.id.tab_notice).performClick();
+
+        assertTrue(showing(main, NoticeFragment.class));
+        assertFalse(showing(main, MarketDemandFragment.class));
+        assertTrue(main.findViewById(R.id.tab_notice).isSelected());
+        assertEquals(4, Global.MAINORDER);
+    }
+
+    @Test
+    public void opensOnTheTabAPushOrAWebPageAskedFor() {
+        Global.MAININDEX = "3";
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(showing(main, NoticeFragment.class));
+        assertFalse(showing(main, MarketDemandFragment.class));
+    }
+}

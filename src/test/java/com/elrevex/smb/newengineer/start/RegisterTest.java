@@ -1,0 +1,76 @@
+package com.elrevex.smb.newengineer.start;
+
+import android.content.Intent;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.MainActivity;
+import com.elrevex.smb.newengineer.activity.RegisterActivity;
+import com.elrevex.smb.newengineer.activity.RegisterActivity2;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.elrevex.smb.newengineer.start.StartTestSupport.sentCode;
+import static com.elrevex.smb.newengineer.start.StartTestSupport.shownMessage;
+import static com.elrevex.smb.newengineer.start.StartTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Before
+    public void freshInstall() {
+        StartTestSupport.freshStart();
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithItsSmsCodeAndIsLoggedIn() throws Exception {
+        final String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        ActivityController<RegisterActivity2> firstScreen = Robolectric.buildActivity(RegisterActivity2.class).setup();
+        RegisterActivity2 first = firstScreen.get();
+        type(first.findViewById(R.id.phoneEdit), phone);
+        first.findViewById(R.id.sendCode).performClick();
+        StandIn.await(() -> sentCode(phone) != null);
+        type(first.findViewById(R.id.phoneCodeEdit), sentCode(phone));
+        first.findViewById(R.id.activity_resgiter_btn).performClick();
+        final ShadowActivity firstShadow = shadowOf(first);
+        StandIn.await(() -> firstShadow.peekNextStartedActivity() != null);
+        Intent next = firstShadow.getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        firstScreen.pause().stop();
+
+        RegisterActivity second = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        type(second.findViewById(R.id.phoneEdit), "pass12");
+        type(second.findViewById(R.id.phoneCodeEdit), "pass12");
+        second.findViewById(R.id.checkbox_register).performClick();
+        second.findViewById(R.id.activity_resgiter_btn).performClick();
+        final ShadowActivity secondShadow = shadowOf(second);
+        StandIn.await(() -> secondShadow.peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), secondShadow.getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(ShareUtils.getString(second, Global.ACCESS_TOKEN, null));
+        assertEquals(phone, ShareUtils.getString(second, Global.PHONENUMBER, null));
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAtRegistration() throws Exception {
+        RegisterActivity2 first = Robolectric.buildActivity(RegisterActivity2.class).setup().get();
+        type(first.findViewById(R.id.phoneEdit), "13800000001");
+        first.findViewById(R.id.sendCode).performClick();
+        StandIn.await(() -> sentCode("13800000001") != null);
+        type(first.findViewById(R.id.phoneCodeEdit), "99999");
+        first.findViewById(R.id.activity_resgiter_btn).performClick();
+
+        StandIn.await(() -> "验证码错误".equals(shownMessage()));
+    }
+}

@@ -1,0 +1,69 @@
+package com.obravan.shenhangengineer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older login: the stand-in checks the registered password and the screen keeps the engineer. */
+@RunWith(RobolectricTestRunner.class)
+public class ObLoginTest {
+
+    private static SharedPreferences hasLogin() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
+    }
+
+    private static LoginActivity typeAndLogIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    @Test
+    public void theRegisteredPasswordLogsTheEngineerIn() throws Exception {
+        typeAndLogIn("13800000001", "123456");
+
+        StandIn.await(() -> hasLogin().getBoolean("isLogin", false));
+        assertEquals("1", hasLogin().getString("id", null));
+        assertEquals("13800000001", hasLogin().getString("mobiletel", null));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        typeAndLogIn("13800000001", "654321");
+
+        StandIn.await(() -> "用户名或密码错误".equals(ObTestSupport.shownMessage()));
+        assertFalse(hasLogin().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void anEmptyAccountIsAskedForFirst() {
+        typeAndLogIn("", "");
+        assertEquals("请输入账号", ObTestSupport.shownMessage());
+    }
+
+    @Test
+    public void registerOpensTheSignInScreenAndClosesLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.zhuce).performClick();
+
+        assertEquals(SignInActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+}
