@@ -242,3 +242,169 @@ def second_remove(req, m):
     gone = enterprise and STORE.delete('bill_second_engineers', employeeId=req.param('employeeId'),
                                        departmentId=enterprise['departmentId'])
     return ok(None, '删除成功') if gone else fail('账号不存在')
+
+
+# ---------- an invoice's steps: each action of the detail screen adds one ----------
+def step(invoice, status, desc):
+    invoice.setdefault('statusList', []).append({'status': status, 'statusDesc': desc, 'nodeType': '0',
+                                                 'startStopType': '0', 'operationDate': now()})
+
+
+ACTIONS = {
+    'v3/invoice/team/customer/confirm': ('已确认', '已确认开票信息'),
+    'v3/invoice/team/customer/agreeRe': ('您已同意重开申请', '同意重开发票'),
+    'server/invoice/checkAcceptInvoice': ('已验收', '发票已验收'),
+    'server/invoice/getReturnInvoice': ('已完结', '已收到寄回的发票'),
+    'serve/invoice/recallApply': ('已撤回申请', '开票申请已撤回'),
+    'server/invoice/revokeInvoice': ('已撤销', '开票申请已撤销'),
+    'v3/invoice/team/customer/refuseRe': ('已拒绝重开', '拒绝重开发票'),
+    'v3/invoice/team/customer/refuseCheck': ('拒绝验收', '拒绝验收发票'),
+    'v3/invoice/team/resave': ('已提交', '重开申请已提交'),
+    'server/invoice/offLineSendInvoice': ('快递中', '发票已线下寄出'),
+}
+
+
+@route(r'.*/(' + '|'.join(ACTIONS) + ')')
+def invoice_action(req, m):
+    """Confirming, agreeing, refusing, revoking, re-applying or sending: one step on the user's invoice."""
+    user = user_of(req)
+    invoice = user and STORE.first('bill_invoices', invoiceId=req.param('invoiceId'), userId=user['id'])
+    if not invoice:
+        return fail('发票不存在')
+    status, desc = ACTIONS[m.group(1)]
+    reason = req.param('cancelReason') or req.param('consumerAgainReason')
+    step(invoice, status, reason or desc)
+    if m.group(1) == 'v3/invoice/team/resave':
+        invoice['reInvFlag'] = 1
+        invoice['statusType'] = '2'
+    if m.group(1) in ('server/invoice/revokeInvoice', 'serve/invoice/recallApply'):
+        # The orders of a revoked invoice wait for an invoice again.
+        for t in STORE.find('bill_tickets', invoiceId=invoice['invoiceId']):
+            t['invoiceId'] = None
+    if m.group(1) == 'server/invoice/offLineSendInvoice':
+        invoice['sendType'] = True
+    if m.group(1) == 'server/invoice/getReturnInvoice':
+        invoice['statusType'] = '1'
+    return ok(None, '操作成功')
+
+
+# ---------- express companies and the express number of an invoice ----------
+EXPRESS = [{'simpleName': 'SF', 'expressName': '顺丰速运'}, {'simpleName': 'YTO', 'expressName': '圆通速递'},
+           {'simpleName': 'ZTO', 'expressName': '中通快递'}, {'simpleName': 'EMS', 'expressName': '中国邮政EMS'}]
+
+
+@route(r'.*/api/express/expressInfoList')
+def express_companies(req, m):
+    return ok(EXPRESS, '查询成功')
+
+
+@route(r'.*/server/express/saveExpressInfo', 'POST')
+def express_save(req, m):
+    user = user_of(req)
+    invoice = user and STORE.first('bill_invoices', invoiceId=req.param('invoiceNo'), userId=user['id'])
+    if not invoice:
+        return fail('发票不存在')
+    if not req.param('expressNo'):
+        return fail('请输入快递单号')
+    invoice['expressNo'] = req.param('expressNo')
+    invoice['expressName'] = req.param('expressName')
+    step(invoice, '快递中', '%s %s' % (req.param('expressName') or '', req.param('expressNo')))
+    return ok(None, '提交成功')
+
+
+# ---------- the team's head picture, certificates, preview, help and password ----------
+@route(r'.*/server/enterprise/setHeadPortrait', 'POST')
+def enterprise_head(req, m):
+    enterprise = enterprise_of(req)
+    if not enterprise:
+        return fail('企业信息不存在')
+    enterprise['headPortrait'] = req.param('headPortrait')
+    enterprise['headPortraitUrl'] = '/images/%s.png' % req.param('headPortrait')
+    return ok(None, '设置成功')
+
+
+@route(r'.*/server/enterprise/saveCompanyEngineerCetificate', 'POST')
+def enterprise_certificate(req, m):
+    enterprise = enterprise_of(req)
+    if not enterprise:
+        return fail('企业信息不存在')
+    if not req.param('cfName'):
+        return fail('请输入资质名称')
+    enterprise.setdefault('companyEngneerCertificateList', []).append(
+        {'cfName': req.param('cfName'), 'cfPhoto': req.param('cfPhoto'), 'personNumber': req.param('personNumber')})
+    return ok(None, '提交成功')
+
+
+@route(r'.*/server/enterprise/detail')
+def enterprise_detail(req, m):
+    enterprise = enterprise_of(req)
+    return ok(enterprise, '查询成功') if enterprise else fail('企业信息不存在')
+
+
+@route(r'.*/api/levelWord/saveLevelWord', 'POST')
+def help_message(req, m):
+    if not (req.param('message') or '').strip():
+        return fail('请输入内容')
+    STORE.insert('bill_help_messages', {'message': req.param('message'), 'phonenumber': req.param('phonenumber'),
+                                        'eMail': req.param('eMail'), 'createDate': now()})
+    return ok(None, '提交成功')
+
+
+@route(r'.*/api/SMSVerification/sendTeamSMS')
+def team_code_send(req, m):
+    phone = req.param('accessPhonenumber') or req.param('phonenumber')
+    if not phone:
+        return fail('请输入手机号')
+    STORE.delete('codes', target=phone)
+    STORE.insert('codes', {'target': phone, 'code': '%06d' % (STORE.new_id() * 7919 % 1000000)})
+    return ok(None, '验证码已发送')
+
+
+@route(r'.*/api/SMSVerification/validateTeamCode')
+def team_code_check(req, m):
+    phone, code = req.param('accessPhonenumber'), req.param('code')
+    if not (phone and code and STORE.first('codes', target=phone, code=code)):
+        return fail('验证码错误')
+    return ok({'phonenumber': phone}, '验证成功')
+
+
+@route(r'.*/api/enterpriseEngieer/forgotPassword', 'POST')
+def team_password(req, m):
+    phone, code = req.param('phonenumber'), req.param('code')
+    if not (phone and code and STORE.first('codes', target=phone, code=code)):
+        return fail('验证码错误')
+    account = STORE.first('bill_second_engineers', loginName=req.param('loginName'))
+    if not account:
+        return fail('账号不存在')
+    account['password'] = req.param('resetPassword')
+    STORE.delete('codes', target=phone)
+    return ok('{}', '修改成功')
+
+
+@route(r'.*/supplier/userRegister/unbindSecretKey', 'POST')
+def wechat_unbind(req, m):
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    user['wechatBound'] = False
+    return ok(None, '解绑成功')
+
+
+# ---------- the team invoice tabs of the personal centre (records of the lingzhu area's team_invoices) ----------
+@route(r'.*/v3/invoice/team/(customer/)?applied/list')
+def team_invoices_applied(req, m):
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    return ok(zero_page(STORE.find('team_invoices', userId=user['id']), req), '查询成功')
+
+
+@route(r'.*/v3/invoice/team/notApply/list')
+def team_orders_not_applied(req, m):
+    """The finished orders no invoice holds yet, in the fields of the team invoice list."""
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    rows = [dict(t, id=t['ticketId'], serviceDate=t.get('createDate'))
+            for t in STORE.find('bill_tickets', userId=user['id']) if not t.get('invoiceId')]
+    return ok(zero_page(rows, req), '查询成功')

@@ -196,7 +196,7 @@ def messages(req, m):
 @route(r'/webspringproj/WcCustMessageController/page')
 def message_count(req, m):
     """The number of unread messages."""
-    rows = [r for r in STORE.find('ob_messages', userId=req.param('id')) if not r.get('hideBit') and not r.get('isRead')]
+    rows = [r for r in STORE.find('ob_messages', userId=req.param('id')) if not r.get('hideBit') and not r.get('readBit')]
     return {'count': len(rows)}
 
 
@@ -282,10 +282,17 @@ def advice(req, m):
 
 
 # ---------- an order's details and applying for it ----------
+def work_period(row):
+    """The order's working days as the detail screen parses them: MM月dd日~MM月dd日, from its creation for a day."""
+    start = time.localtime(row.get('createTime', 0) / 1000)
+    end = time.localtime(row.get('createTime', 0) / 1000 + 86400)
+    return '%02d月%02d日~%02d月%02d日' % (start.tm_mon, start.tm_mday, end.tm_mon, end.tm_mday)
+
+
 def order_detail(row, engineer):
     taken = bool(row.get('engineerId'))
     return dict(row, scheduleName=row.get('orderTitle'), typeName=row.get('orderType'),
-                locale=row.get('inceptCity'), inceptAddress=row.get('inceptCity'), wokePeriod='1天',
+                locale=row.get('inceptCity'), inceptAddress=row.get('inceptCity'), wokePeriod=work_period(row),
                 presonNum='1', payStandard='按单结算', skillRequired=row.get('domainName'),
                 orderStatus=('已报名' if str(row.get('engineerId')) == str(engineer) else '已被接单') if taken else '报名中',
                 enrollment=1 if str(row.get('engineerId')) == str(engineer) else 0,

@@ -1,0 +1,56 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdentifyThreeActivityTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.loggedIn();
+    }
+
+    private IdentifyThreeActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyThreeActivity.class);
+        intent.putExtra("cerfity", "idcard");
+        return Robolectric.buildActivity(IdentifyThreeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theFaceRunIsOrderedThenTheSdkLicenceCheckRefusesIt() throws Exception {
+        IdentifyThreeActivity activity = open();
+        assertEquals("个人实名认证", ((TextView) activity.findViewById(R.id.allTitleName)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.editName)).setText("王工");
+        ((EditText) activity.findViewById(R.id.pleaseInputIdentifyCardNum)).setText("11010519491231002x");
+        activity.findViewById(R.id.preview2).performClick();
+
+        StandIn.await(() -> String.valueOf(MineTestSupport.shownMessage()).startsWith("传入参数有误！"));
+        assertEquals("传入参数有误！传入keyLicence不可用", MineTestSupport.shownMessage());
+    }
+
+    @Test
+    public void anIdNumberOfTheWrongLengthIsNotSent() {
+        IdentifyThreeActivity activity = open();
+        ((EditText) activity.findViewById(R.id.editName)).setText("王工");
+        ((EditText) activity.findViewById(R.id.pleaseInputIdentifyCardNum)).setText("1101051949");
+
+        activity.findViewById(R.id.preview2).performClick();
+
+        assertEquals("请先输入完整的身份证号码！", MineTestSupport.shownMessage());
+    }
+}

@@ -1,0 +1,66 @@
+package com.obravan.shenhangengineer;
+
+import android.app.Activity;
+
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** The engineer's own records in the older screens list what the stand-in holds for engineer 1. */
+@RunWith(RobolectricTestRunner.class)
+public class ObListsTest {
+
+    @Before
+    public void setUp() {
+        ObTestSupport.loggedIn("1");
+    }
+
+    private static void shows(Class<? extends Activity> screen, String... texts) throws Exception {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(activity).contains(texts[0]));
+        for (String text : texts) {
+            assertTrue(text, ObTestSupport.shownTexts(activity).contains(text));
+        }
+    }
+
+    @Test
+    public void theToolsListShowsTheEngineersTools() throws Exception {
+        shows(XiezuoToolsActivity.class, "现场检查表", "验收单模板");
+    }
+
+    @Test
+    public void thePrizeHistoryShowsWhatWasWon() throws Exception {
+        shows(ZhongJiangHistoryActivity.class, "保温杯", "充电宝");
+    }
+
+    @Test
+    public void theTeamShowsItsMembers() throws Exception {
+        shows(MyTeamActivity.class, "李工", "王工");
+    }
+
+    @Test
+    public void theSalesHistoryShowsTheSales() throws Exception {
+        shows(MySalesHistory.class, "存储设备");
+    }
+
+    @Test
+    public void theProjectHistoryShowsTheRecommendedProjects() throws Exception {
+        shows(ProjectHistory.class, "示例科技");
+    }
+
+    @Test
+    public void theRechargeHistoryShowsTheRecharges() throws Exception {
+        shows(ChongZhiMingXiActivity.class, "微信", "2026-12-01 12:00");
+    }
+
+    @Test
+    public void theMessageCentreShowsTheEngineersMessages() throws Exception {
+        shows(InformationCenterActivity.class, "工单已派发", "结算完成");
+    }
+}
