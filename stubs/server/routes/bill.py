@@ -223,6 +223,18 @@ def second_add(req, m):
     return ok({k: v for k, v in record.items() if k != 'password'}, '添加成功')
 
 
+@route(r'.*/server/enterprise/secondEngineerList')
+def second_list(req, m):
+    """The sub accounts of the user's team (TaccountManageActivity), oldest first."""
+    enterprise = enterprise_of(req)
+    if not enterprise:
+        return fail('企业信息不存在')
+    rows = [{k: v for k, v in r.items() if k != 'password'}
+            for r in STORE.find('bill_second_engineers', departmentId=enterprise['departmentId'])]
+    rows.sort(key=lambda r: r.get('createDate') or '')
+    return ok(rows, '查询成功')
+
+
 @route(r'.*/server/enterprise/editSecondEngineer', 'POST')
 def second_edit(req, m):
     enterprise = enterprise_of(req)
@@ -300,8 +312,10 @@ def express_companies(req, m):
 
 @route(r'.*/server/express/saveExpressInfo', 'POST')
 def express_save(req, m):
+    # The send button of an invoice's detail passes the invoice's number (invoiceNo), not its id.
     user = user_of(req)
-    invoice = user and STORE.first('bill_invoices', invoiceId=req.param('invoiceNo'), userId=user['id'])
+    invoice = user and req.param('invoiceNo') and STORE.first('bill_invoices', invoiceNo=req.param('invoiceNo'),
+                                                            userId=user['id'])
     if not invoice:
         return fail('发票不存在')
     if not req.param('expressNo'):
@@ -331,7 +345,8 @@ def enterprise_certificate(req, m):
     if not req.param('cfName'):
         return fail('请输入资质名称')
     enterprise.setdefault('companyEngneerCertificateList', []).append(
-        {'cfName': req.param('cfName'), 'cfPhoto': req.param('cfPhoto'), 'personNumber': req.param('personNumber')})
+        {'cfName': req.param('cfName'), 'cfPhoto': req.param('cfPhoto'), 'personNumber': req.param('personNumber'),
+         'auditStatus': '0'})  # a new certificate waits for review (GcsIntelinfoAdapter reads auditStatus)
     return ok(None, '提交成功')
 
 
@@ -364,7 +379,8 @@ def team_code_send(req, m):
 def team_code_check(req, m):
     phone, code = req.param('accessPhonenumber'), req.param('code')
     if not (phone and code and STORE.first('codes', target=phone, code=code)):
-        return fail('验证码错误')
+        # FindGcsPasswordActivity tells a wrong code by the result "error".
+        return dict(fail('验证码错误'), result='error')
     return ok({'phonenumber': phone}, '验证成功')
 
 
@@ -376,18 +392,24 @@ def team_password(req, m):
     account = STORE.first('bill_second_engineers', loginName=req.param('loginName'))
     if not account:
         return fail('账号不存在')
+    if account.get('phonenumber') != phone:
+        return fail('账号与手机号不符')
     account['password'] = req.param('resetPassword')
     STORE.delete('codes', target=phone)
-    return ok('{}', '修改成功')
+    # GcsTeampwamendActivity opens the WeChat binding for "0" and the login for "1".
+    return ok({'isBindWechatAccount': '1' if account.get('wechatBound') else '0'}, '修改成功')
 
 
 @route(r'.*/supplier/userRegister/unbindSecretKey', 'POST')
 def wechat_unbind(req, m):
+    """LookBindWechatActivity reads the supplier envelope (SupplyBean: success, msg, data)."""
     user = user_of(req)
     if not user:
-        return fail('登录已失效，请重新登录')
+        return {'success': False, 'msg': '登录已失效，请重新登录', 'data': None}
+    if user.get('wechatBound') is False:
+        return {'success': False, 'msg': '尚未绑定微信', 'data': None}
     user['wechatBound'] = False
-    return ok(None, '解绑成功')
+    return {'success': True, 'msg': '解绑成功', 'data': None}
 
 
 # ---------- the team invoice tabs of the personal centre (records of the lingzhu area's team_invoices) ----------
@@ -396,7 +418,12 @@ def team_invoices_applied(req, m):
     user = user_of(req)
     if not user:
         return fail('登录已失效，请重新登录')
-    return ok(zero_page(STORE.find('team_invoices', userId=user['id']), req), '查询成功')
+    # statusType: 0 the user's own applied invoices, 2 customers' invoices in progress, 1 customers' issued ones
+    # (records that carry no statusType are listed under every one).
+    status = str(req.param('statusType', ''))
+    rows = [r for r in STORE.find('team_invoices', userId=user['id'])
+            if not status or str(r.get('statusType', status)) == status]
+    return ok(zero_page(rows, req), '查询成功')
 
 
 @route(r'.*/v3/invoice/team/notApply/list')
@@ -408,3 +435,25 @@ def team_orders_not_applied(req, m):
     rows = [dict(t, id=t['ticketId'], serviceDate=t.get('createDate'))
             for t in STORE.find('bill_tickets', userId=user['id']) if not t.get('invoiceId')]
     return ok(zero_page(rows, req), '查询成功')
+
+
+# ---------- an invoiced order's sign-in, start and completion records (BillConTicDetailActivity's drawer) ----------
+PHOTO_STEPS = {'start': '2', 'end': '3'}
+
+
+@route(r'.*/server/enterprise/implementDetail')
+def implement_detail(req, m):
+    """statusType 1 sign-in, 2 implementation start, 3 implementation complete: the records of the user's order,
+    with the photos the engineer uploaded for that step (the myorder area's implement_photos)."""
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    ticket_id, status = req.param('ticketId'), str(req.param('statusType', ''))
+    if not STORE.first('myorders', ticketId=ticket_id, userId=user['id']):
+        return fail('订单不存在')
+    rows = [dict(r) for r in STORE.find('bill_implement_records', ticketId=ticket_id) if str(r.get('statusType')) == status]
+    for photo in STORE.find('implement_photos', ticketId=ticket_id, userId=user['id']):
+        if PHOTO_STEPS.get(photo.get('photoCategory')) == status:
+            rows.append({'fullName': user.get('fullName') or user.get('nickName') or '工程师', 'describe': photo.get('remarks'),
+                         'photoPathList': photo.get('pictureList'), 'pictureList': photo.get('pictureList')})
+    return ok(rows, '查询成功')

@@ -174,3 +174,38 @@ def demand_filter_remove(req, m):
         return {'result': 'fail', 'message': '请先登录'}
     STORE.delete('demand_filters', userId=user['id'], demandFilter=req.param('demandFilter'))
     return {'result': 'success', 'message': 'ok'}
+
+
+# ---------- customer service: a staff member is allotted to each user (the one with the fewest users), kept for later ----------
+@route(r'/server/customerService/allotCustomerService', None)
+def allot_customer_service(req, m):
+    user = user_of(req)
+    if user is None:
+        return {'result': 'fail', 'message': '请先登录'}
+    user_id = str(req.param('userId') or user['id'])
+    allotted = STORE.first('service_allotments', userId=user_id)
+    staff = allotted and STORE.first('service_staff', staffName=allotted['staffName'])
+    if not staff:
+        online = [s for s in STORE.table('service_staff') if s.get('status') == '1']
+        if not online:
+            return {'result': 'fail', 'message': '客服暂时不在线，请稍后再试'}
+        staff = min(online, key=lambda s: len(STORE.find('service_allotments', staffName=s['staffName'])))
+        STORE.insert('service_allotments', {'userId': user_id, 'staffName': staff['staffName'], 'createTime': now()})
+    return {'result': 'success', 'message': 'ok', 'body': {
+        'staffName': staff['staffName'], 'staffname': staff['staffName'], 'status': staff['status'],
+        'message': staff.get('welcome', ''), 'remind': staff.get('remind', '')}}
+
+
+@route(r'/server/v3/user/userInfoList', None)
+def user_info_list(req, m):
+    """The chat profiles (avatar, name) of the user ids asked for: service staff or users."""
+    if user_of(req) is None:
+        return {'result': 'fail', 'message': '请先登录'}
+    body = []
+    for user_id in [i for i in str(req.param('userIdArray') or '').split(',') if i]:
+        staff = STORE.first('service_staff', staffName=user_id)
+        user = staff or STORE.first('users', id=user_id)
+        if user:
+            body.append({'userId': user_id, 'nickName': user.get('nickName'), 'appellation': user.get('appellation') or user.get('nickName'),
+                         'headPortrait': user.get('headPortrait')})
+    return {'result': 'success', 'message': 'ok', 'body': body}

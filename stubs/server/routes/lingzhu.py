@@ -1,7 +1,7 @@
 # Routes of the lingzhu area (team lords and enterprises): the teams an engineer joined, the
 # enterprise's members, a member's service record, and the team invoices (invoice titles and
 # consignee addresses, re-applying for or cancelling an invoice).
-# Tables: we_messages {id, userId, companyId, engineerId, title, createTime}, lingzhu_companies {id, ciName},
+# Tables: we_messages {id, userId, companyId, engineerId, title, createTime, approvalStatus, canceledStatus, ...}, lingzhu_companies {id, ciName},
 # lord_teams {userId, ebEngineerType, companyName}, team_joins {userId, ...}, team_members {companyUserId, ...}, service_logs {ebEngineerId, ...},
 # invoice_titles {userId, ...}, invoice_consignees {userId, ...}, team_invoices {userId, ...}.
 import json, time
@@ -146,9 +146,13 @@ def cancel_apply(req, m):
 
 
 # ---------- enterprise messages ----------
+OPERATION_TYPES = {'app': 'APP审核', 'pc': '电脑端审核'}
+
+
 @route(r'.*/supplier/weMessage/getCompanyAndEngineerInfo', 'POST')
 def message_detail(req, m):
-    """One enterprise message of the user, with the company and the engineer it is about."""
+    """One enterprise message of the user, with the company and the engineer it is about; a member's
+    application carries the applicant and the decision, a member's exit notice the member who left."""
     user = user_of(req)
     if not user:
         return supply(False, '登录已失效，请重新登录')
@@ -157,8 +161,126 @@ def message_detail(req, m):
         return supply(False, '消息不存在')
     company = STORE.first('lingzhu_companies', id=message.get('companyId'))
     engineer = STORE.first('team_members', id=message.get('engineerId'))
+    we_message = {'id': message['id'], 'createTime': message.get('createTime'), 'title': message.get('title'),
+                  'itrmCompanyInfoId': message.get('companyId'), 'applicantId': message.get('engineerId'),
+                  'applicantName': engineer.get('realname') if engineer else None,
+                  'approvalStatus': message.get('approvalStatus'), 'operationType': message.get('operationType'),
+                  'updateTime': message.get('updateTime')}
+    personal = None
+    if message.get('canceledStatus') and engineer:
+        personal = {'updateTime': message.get('updateTime') or message.get('createTime'),
+                    'eiRealname': engineer.get('realname'), 'eiPhone': engineer.get('mobiletelCode'),
+                    'eiCanceledStatus': message.get('canceledStatus')}
     return supply(True, '查询成功', {
-        'weMessage': {'id': message['id'], 'createTime': message.get('createTime'), 'title': message.get('title')},
+        'weMessage': we_message,
+        'personalEngineerInfo': personal,
+        'operationTypeStr': OPERATION_TYPES.get(message.get('operationType')),
         'rbCompanyInfo': {'id': company['id'], 'ciName': company.get('ciName')} if company else None,
-        'ebEngineer': {'id': engineer['id'], 'realnameCode': engineer.get('realname')} if engineer else None,
+        'ebEngineer': {'id': engineer['id'], 'realnameCode': engineer.get('realname'),
+                       'mobiletelCode': engineer.get('mobiletelCode')} if engineer else None,
     })
+
+
+@route(r'.*/supplier/weMessage/joinCompany', 'POST')
+def join_company(req, m):
+    """The enterprise's administrator approves (21) or refuses (22) an engineer's application to join;
+    an approved applicant records the enterprise it joined (companyInfoId)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    message = STORE.first('we_messages', id=req.param('id'), userId=user['id'])
+    if not message or str(message.get('companyId')) != str(req.param('itrmCompanyInfoId')):
+        return supply(False, '申请不存在')
+    if message.get('approvalStatus') in ('21', '22'):
+        return supply(False, '该申请已审核')
+    status = req.param('approvalStatus')
+    if status not in ('21', '22'):
+        return supply(False, '审核状态不正确')
+    applicant = STORE.first('team_members', id=req.param('applicantId'))
+    if not applicant or str(applicant['id']) != str(message.get('engineerId')):
+        return supply(False, '申请人不存在')
+    message.update({'approvalStatus': status, 'operationType': req.param('operationType'), 'updateTime': now()})
+    if status == '21':
+        applicant['companyInfoId'] = message.get('companyId')
+    return supply(True, '审核通过' if status == '21' else '已拒绝')
+
+
+# ---------- enterprise information ----------
+def shown_company(record):
+    return {k: v for k, v in record.items() if k not in ('userId', 'valid')}
+
+
+@route(r'.*/supplier/ruUnregisteredCompanyInfo/detail', 'GET')
+def company_application(req, m):
+    """The logged-in user's enterprise application still under review or refused (uciApprovalStatus 13 / 22)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    application = STORE.first('company_applications', userId=user['id'], valid=True)
+    if not application:
+        return supply(False, '暂无企业申请')
+    return supply(True, '查询成功', shown_company(application))
+
+
+@route(r'.*/supplier/ruUnregisteredCompanyInfo/inValid', 'GET')
+def withdraw_company_application(req, m):
+    """Deletes the user's application: it no longer shows and the user is back to not having applied."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    application = STORE.first('company_applications', id=req.param('companyId'), userId=user['id'], valid=True)
+    if not application:
+        return supply(False, '企业申请不存在')
+    if application.get('uciApprovalStatus') != '22':
+        return supply(False, '审核中的企业不能删除')
+    application['valid'] = False
+    return supply(True, '删除成功')
+
+
+@route(r'.*/supplier/rbCompanyInfo/detail', 'GET')
+def company_detail(req, m):
+    """An approved enterprise, found by id."""
+    if not user_of(req):
+        return supply(False, '登录已失效，请重新登录')
+    company = STORE.first('lingzhu_companies', id=req.param('id'))
+    if not company:
+        return supply(False, '企业不存在')
+    return supply(True, '查询成功', dict(shown_company(company), rbCompanyInfoId=company['id']))
+
+
+# ---------- applying for a team invoice (InvoiceActivity) ----------
+INVOICE_FIELDS = ('consignee', 'invoiceTitle', 'invoiceType', 'invoiceTypeId', 'taxNo', 'bankAccountNumber',
+                  'bankAccountName', 'contactInformation', 'contactPhone', 'destinationAddress', 'consigneeNumber',
+                  'invoiceAmount', 'remarks', 'ticketIds')
+
+
+@route(r'.*/v3/invoice/team/apply', 'POST')
+def apply_invoice(req, m):
+    """Invoices the user's finished orders that no invoice holds yet (the bill area's bill_tickets):
+    a new team invoice in the apply state, and each order now held by it."""
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    for name, message in (('invoiceTitle', '请填写发票抬头'), ('taxNo', '请填写纳税人识别号'),
+                          ('consignee', '请填写收件人'), ('consigneeNumber', '请填写收件电话'),
+                          ('destinationAddress', '请填写收件地址')):
+        if not (req.param(name) or '').strip():
+            return fail(message)
+    ids = [i for i in (req.param('ticketIds') or '').split(',') if i]
+    if not ids:
+        return fail('请选择要开票的订单')
+    tickets = []
+    for ticket_id in ids:
+        ticket = STORE.first('bill_tickets', ticketId=ticket_id, userId=user['id'])
+        if not ticket:
+            return fail('订单不存在')
+        if ticket.get('invoiceId'):
+            return fail('订单已开票')
+        tickets.append(ticket)
+    invoice = {k: req.param(k) for k in INVOICE_FIELDS}
+    invoice.update({'userId': user['id'], 'invoiceId': 'TI%d' % STORE.new_id(), 'invoiceStatus': 'apply',
+                    'totalRevenue': req.param('invoiceAmount'), 'createDate': now(), 'updateDate': now()})
+    STORE.insert('team_invoices', invoice, id_field='invoiceId')
+    for ticket in tickets:
+        ticket['invoiceId'] = invoice['invoiceId']
+    return ok({'invoicesHandleId': invoice['invoiceId']}, '开票成功')

@@ -589,12 +589,16 @@ def save_edu_background(req, m):
     user, error = need_login(req)
     if error:
         return error
-    if not (req.param('schoolName') or '').strip():
+    # The editor sends the record as an object under "eduBackground" beside the userId.
+    sent = req.param('eduBackground')
+    sent = sent if isinstance(sent, dict) else {}
+    value = lambda key: sent.get(key, req.param(key))
+    if not (value('schoolName') or '').strip():
         return fail('请填写学校名称')
     edu = STORE.first('educations', userId=user['id']) or STORE.insert('educations', {'userId': user['id']})
     for key in ('headerName', 'schoolName', 'degree', 'entranceTime', 'graduationTime', 'majorName', 'certificateName', 'imageId', 'imageUrl'):
-        if req.param(key) is not None:
-            edu[key] = req.param(key)
+        if value(key) is not None:
+            edu[key] = value(key)
     edu['status'] = 2
     edu['eduReason'] = ''
     return ok(None, '提交成功，请等待审核')
@@ -743,3 +747,48 @@ def receive_status(req, m):
     else:
         user['userReceiveStatus'] = req.param('userReceiveStatus')
     return ok()
+
+
+# ---------- the boss host's bank directory (banks and their branches) ----------
+@route(r'.*/api/us-uaa/oauth/token', 'POST')
+def boss_token(req, m):
+    """A client-credentials token for the bank directory, valid two hours."""
+    if req.param('grant_type') != 'client_credentials':
+        return 400, {'error': 'unsupported_grant_type'}
+    token = uuid.uuid4().hex
+    STORE.insert('boss_tokens', {'token': token, 'issued': time.time()})
+    return {'access_token': token, 'token_type': 'bearer', 'expires_in': 7200}
+
+
+def boss_authorised(req):
+    row = STORE.first('boss_tokens', token=req.token())
+    return row is not None and time.time() < row['issued'] + 7200
+
+
+def bank_row(bank):
+    return {'id': str(bank['id']), 'biBankCname': bank['biBankCname'], 'biBankCode': bank.get('biBankCode'),
+            'biInterBankNo': bank.get('biInterBankNo')}
+
+
+@route(r'.*/api/us-upms/goBankInfo/findAll')
+def boss_banks(req, m):
+    """The banks (records without a parent)."""
+    if not boss_authorised(req):
+        return 401, {'success': False, 'message': '未授权', 'data': None}
+    banks = [bank_row(b) for b in STORE.table('boss_banks') if not b.get('biParentId')]
+    return {'success': True, 'message': '操作成功', 'data': as_json_text(banks)}
+
+
+@route(r'.*/api/us-upms/goBankInfo/listForBank')
+def boss_branches(req, m):
+    """The branches of one bank, filtered by name and paged by current/size."""
+    if not boss_authorised(req):
+        return 401, {'success': False, 'message': '未授权', 'data': None}
+    word = req.param('biBankCname') or ''
+    rows = [bank_row(b) for b in STORE.find('boss_banks', biParentId=req.param('biParentId'))
+            if word in b['biBankCname']]
+    size = int(req.param('size', '20') or 20)
+    current = max(int(req.param('current', '1') or 1), 1)
+    paging = {'records': as_json_text(rows[(current - 1) * size: current * size]), 'total': len(rows), 'size': size,
+              'current': current, 'pages': (len(rows) + size - 1) // size}
+    return {'success': True, 'message': '操作成功', 'data': as_json_text(paging)}

@@ -24,6 +24,13 @@ def me(req):
     return user
 
 
+def handed_on(req, m, fn):
+    """The answer of a later file's route for the same path (obparts: the older screens' orders), or None."""
+    from server import ROUTES
+    later = [f for _, rx, f in ROUTES[[r[2] for r in ROUTES].index(fn) + 1:] if rx.match(req.path)]
+    return next((a for a in (f(req, m) for f in later) if a is not None), None)
+
+
 def not_logged_in():
     return 401, {'result': 'error', 'code': 401, 'message': '登录已失效，请重新登录'}
 
@@ -189,11 +196,9 @@ def schedule_face_result(req, m):
 def schedule_detail(req, m):
     """The engineer's youxuan order by orderScheduleId."""
     user = me(req)
-    if user is None:
-        return not_logged_in()
-    schedule = STORE.first('schedules', id=req.param('orderScheduleId', ''), engineerId=user['id'])
-    if schedule is None:
-        return {'result': 'error', 'message': '订单不存在'}
+    schedule = user and STORE.first('schedules', id=req.param('orderScheduleId', ''), engineerId=user['id'])
+    if schedule is None or user is None:
+        return handed_on(req, m, schedule_detail) or (not_logged_in() if user is None else {'result': 'error', 'message': '订单不存在'})
     return {'result': 'success', 'message': '', 'body': schedule}
 
 
@@ -293,11 +298,9 @@ def schedule_distance(req, m):
 def schedule_progress(req, m):
     """flag 2: the engineer arrives at the site and the service starts (status 2)."""
     user = me(req)
-    if user is None:
-        return not_logged_in()
-    schedule = my_schedule(req, user)
-    if schedule is None:
-        return {'result': 'error', 'message': '订单不存在'}
+    schedule = user and my_schedule(req, user)
+    if schedule is None or user is None:
+        return handed_on(req, m, schedule_progress) or (not_logged_in() if user is None else {'result': 'error', 'message': '订单不存在'})
     if str(req.param('flag', '')) == '2':
         if schedule.get('status') != 1:
             return {'result': 'error', 'message': '当前状态不能签到'}
@@ -320,3 +323,106 @@ def schedule_service_time(req, m):
     schedule['setExecutorTimeStr'] = req.param('serviceTime')[:16]
     schedule['serviceTimeReason'] = req.param('reason')
     return {'result': 'success', 'message': '实施时间已修改'}
+
+
+# ---------- assigning an enterprise order to the team's engineers ----------
+# 'order_allots' {ticketId, employeeId, isTeamLeader}: who of the department was sent to an order;
+# the engineers are the team's second accounts ('bill_second_engineers', by departmentId).
+def engineer_row(engineer, allot):
+    return {'accountId': engineer.get('accountId', engineer['employeeId']), 'employeeId': engineer['employeeId'],
+            'fullName': engineer.get('fullName'), 'loginName': engineer['loginName'],
+            'isChoose': '1' if allot else '0',
+            'setTeamLeader': 'true' if allot and allot['isTeamLeader'] == '1' else 'false',
+            'isTeamLeader': allot['isTeamLeader'] if allot else '0'}
+
+
+@route(r'.*/server/enterprise/employeeList')
+def assign_employee_list(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    ticket_id = req.param('ticketId', '')
+    rows = [engineer_row(e, STORE.first('order_allots', ticketId=ticket_id, employeeId=e['employeeId']))
+            for e in STORE.find('bill_second_engineers', departmentId=req.param('departmentId', ''))]
+    return {'result': 'success', 'message': '', 'body': rows}
+
+
+@route(r'.*/server/enterprise/allotEmployeeList')
+def assign_allotted_list(req, m):
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    rows = []
+    for allot in STORE.find('order_allots', ticketId=req.param('ticketId', '')):
+        engineer = STORE.first('bill_second_engineers', employeeId=allot['employeeId'])
+        if engineer:
+            rows.append(engineer_row(engineer, allot))
+    return {'result': 'success', 'message': '', 'body': rows}
+
+
+@route(r'.*/server/enterprise/allotLeaderEmployee', 'POST')
+def assign_submit(req, m):
+    """employeeIds: the chosen engineers, comma separated; employeeId: their leader (code -3 without one)."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    order = my_order(req, user)
+    if order is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    ids = [i for i in (req.param('employeeIds') or '').split(',') if i]
+    leader = req.param('employeeId') or ''
+    if not ids or leader not in ids:
+        return {'result': 'error', 'code': '-3', 'message': '请选择一个工程师领队'}
+    STORE.delete('order_allots', ticketId=order['ticketId'])
+    for employee_id in ids:
+        STORE.insert('order_allots', {'ticketId': order['ticketId'], 'employeeId': employee_id,
+                                      'isTeamLeader': '1' if employee_id == leader else '0'})
+    order['isAllot'] = '1'
+    return {'result': 'success', 'code': '0', 'message': '分配成功'}
+
+
+@route(r'.*/server/enterprise/codeComfirmTicket', 'POST')
+def service_code_confirm(req, m):
+    """The customer's acceptance code (the order's serviceCode) finishes a team order waiting for
+    acceptance: code -3 a wrong code, -4 an order already accepted."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    order = my_order(req, user)
+    if order is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    if order.get('ticketStatus') == '完成':
+        return {'result': 'error', 'code': '-4', 'message': '该订单已经验收'}
+    if not req.param('smsCode') or req.param('smsCode') != order.get('serviceCode'):
+        return {'result': 'error', 'code': '-3', 'message': '验收码不正确'}
+    order['ticketStatus'] = order['employeeStatus'] = order['statusText'] = '完成'
+    import time
+    order['statusRecordsList'] = order.get('statusRecordsList', []) + [
+        {'operationDate': time.strftime('%Y-%m-%d %H:%M:%S'), 'status': '完成', 'statusDesc': '客户验收完成'}]
+    return {'result': 'success', 'code': '0', 'message': '验收完成'}
+
+
+@route(r'.*/v3/my/schedule/ratifyAccord')
+def schedule_ratify_accord(req, m):
+    """The engineer agrees to the order's secrecy agreement (fileId): the detail no longer sends him
+    to the agreement page before the service starts."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = my_schedule(req, user, 'orderSchId')
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    if str(schedule.get('agreementPageImageId')) != str(req.param('fileId', '')):
+        return {'result': 'error', 'message': '协议不存在'}
+    schedule['goToSecrecyAgreementPageFlag'] = 0
+    return {'result': 'success', 'message': '已同意保密协议'}
+
+
+@route(r'.*/OrderDetail/app/SelectEpPolicyInfo')
+def schedule_policy(req, m):
+    """The insurance policies the engineer (id) holds for a youxuan order (schId)."""
+    policy = STORE.first('insurance_policies', schId=req.param('schId', ''), engineerId=req.param('id', ''))
+    if policy is None:
+        return {'result': 'error', 'message': '暂无保险信息'}
+    return {'result': 'success', 'message': '', 'body': {'imageUrl': policy.get('imageUrl'),
+                                                          'insuranceVos': policy['insuranceVos']}}

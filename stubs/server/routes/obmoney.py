@@ -215,3 +215,25 @@ def platform_invoice(req, m):
         return {'result': 'fail', 'message': '请先登录', 'body': None}
     info = STORE.first('ob_platform_invoice') or {}
     return {'result': 'success', 'body': json.dumps(info, ensure_ascii=False)}
+
+
+# ---------- the account's income and withdrawal details (IncomeDetailsActivity2) ----------
+@route(r'.*/v3/engineer/now/historyDetails')
+def history_details(req, m):
+    """id's incomes and withdrawals of one account (withdrawCategory 1 personal, 2 platform), newest first, createTime as
+    Y年M月D日 H时M分S秒; page is the 0-based page of 10; body is a JSON string."""
+    user_id, category = req.param('id'), str(req.param('withdrawCategory') or '1')
+    acc = account(user_id) or {}
+    rows = [{'id': r['id'], 'transType': '5', 'transName': r.get('description') or '工单收入', 'transMoney': float(r['money']),
+             'transMemo': '工单收入', 'qosId': r.get('orderId', 0), 'createTime': r['createTime'], 'isClick': '1'}
+            for r in STORE.find('ob_incomes', userId=user_id) if str(r.get('category', '1')) == category]
+    rows += [{'id': w['id'], 'transType': '2', 'transName': '提现' if str(w.get('status')) == '1' else '提现中',
+              'transMoney': float(w['money']), 'transMemo': '提现到银行卡', 'qosId': 0, 'createTime': w['createTime'],
+              'bankName': acc.get('bankTypeName'), 'isClick': '1'}
+             for w in STORE.find('ob_withdrawals', userId=user_id) if str(w.get('category', '1')) == category]
+    rows.sort(key=lambda r: r['createTime'], reverse=True)
+    for r in rows:
+        r['createTime'] = time.strftime('%Y年%m月%d日 %H时%M分%S秒', time.strptime(r['createTime'], '%Y-%m-%d %H:%M:%S'))
+    start = max(int(req.param('page') or 0), 0)
+    return {'result': 'success', 'message': '', 'isHide': '1',
+            'body': json.dumps(rows[start * 10: (start + 1) * 10], ensure_ascii=False)}

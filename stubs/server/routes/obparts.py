@@ -6,7 +6,7 @@
 # The OB clients name the engineer by a token: urlencoded base64 of base64 of DES/ECB("id;;millis;;suffix", key).
 import base64, subprocess, time, urllib.parse
 
-from server import route, page, STORE
+from server import route, page, user_of, STORE
 
 DES_KEY = b'YOUR_KEY'  # the key GetTokenUtils encrypts with
 
@@ -417,13 +417,17 @@ def new_sales_chance(req, m):
 
 @route(r'/v3/EbRecommendProjectController/saveERP')
 def recommend_project(req, m):
-    engineer = ob_engineer(req)
+    # NewProjectRecommend sends each project twice: through RecommendNewProjectBiz with a GetTokenUtils token,
+    # and with its own GET carrying the plain engineer id ("HasLogin" id); both name the engineer, one project is kept.
+    engineer = ob_engineer(req) or (req.param('token') if STORE.first('users', id=req.param('token')) else None)
     company = (req.param('company') or '').strip()
     kind = STORE.first('ob_service_types', id=req.param('serviceTypeId'))
     if not engineer:
         return flag(False, '请先登录')
     if not company or not kind:
         return flag(False, '请填写公司名称和服务类型')
+    if STORE.first('ob_projects', engineerId=as_int(engineer), company=company, projectDesc=req.param('projectDesc')):
+        return flag(True, '推荐成功')
     STORE.insert('ob_projects', {'engineerId': as_int(engineer), 'recommendID': 'P%d' % STORE.new_id(), 'statusid': 0,
                                  'statusName': '审核中', 'company': company, 'serviceType': kind['servicetype'],
                                  'projectMoney': req.param('projectMoney'), 'linkName': req.param('linkName'),
@@ -663,3 +667,44 @@ def upload_id_card(req, m):
 def id_card_pictures(req, m):
     row = STORE.first('ob_id_cards', engineerId=req.param('id'))
     return {'flag': 'success', 'idF': row['idF'], 'idB': row['idB']} if row else {'flag': 'error'}
+
+
+# ---------- the engineer's own order: its details and its work steps (MyGongDanDetailBiz) ----------
+# myorder.py's routes answer these paths first and hand on the requests whose order isn't one of theirs.
+STEP_MEMOS = {1: '已沟通完毕', 2: '已到达现场', 3: '服务已完成'}
+
+
+def own_ob_order(req, engineer):
+    return STORE.first('ob_orders', id=req.param('orderScheduleId'), engineerId=engineer) if engineer else None
+
+
+@route(r'.*/v3/my/schedule/detail')
+def my_order_detail(req, m):
+    """The detail names the engineer by the session's access_token (or a GetTokenUtils token); status is the work step."""
+    user = user_of(req)
+    row = own_ob_order(req, user['id'] if user else ob_engineer(req))
+    if row is None:
+        return None
+    return {'result': 'success', 'body': dict(order_detail(row, row['engineerId']), status=row.get('serviceStep', 0),
+                                              progress=row.get('progress', []),
+                                              setExecutorTime=row.get('createTime', 0))}
+
+
+@route(r'.*/v3/OrderDetail/v3/myScheduleDetail')
+def my_order_step(req, m):
+    """flag 1 talked with the customer, 2 arrived, 3 work done: each only after the one before; 4 writes a log."""
+    row = own_ob_order(req, ob_engineer(req))
+    if row is None:
+        return None
+    step, now = as_int(req.param('flag')), time.strftime('%Y-%m-%d %H:%M')
+    if step == 4:
+        text = (req.param('content') or '').strip()
+        if not text:
+            return flag(False, '请填写日志内容')
+        row.setdefault('progress', []).append({'createTime': now, 'optMemo': text})
+        return flag(True, '日志已保存')
+    if step not in STEP_MEMOS or row.get('serviceStep', 0) != step - 1:
+        return flag(False, '当前进度不能进行此操作')
+    row['serviceStep'] = step
+    row.setdefault('progress', []).append({'createTime': now, 'optMemo': STEP_MEMOS[step]})
+    return flag(True, STEP_MEMOS[step])

@@ -137,3 +137,14 @@ def receive_orders(req, m):
 @route(r'/+recive/updateMessageStatus')
 def receive_messages(req, m):
     return switch(req, 'updateMessageStatus', '已开启消息接收', '已关闭消息接收')
+
+
+# ---------- the engineer's news (kuai xun) study task on the notes screen ----------
+@route(r'/v3/KuaiXun100/Info')
+def news_task(req, m):
+    """engineerId's news study task (ob_news_tasks): its subject, whether it's passed and its id; else why there's none."""
+    task = STORE.first('ob_news_tasks', engineerId=req.param('engineerId'))
+    if not task:
+        return flag(False, '暂无快讯任务')
+    return dict(flag(True, ''), taskSubject=task['taskSubject'], taskState=task['taskState'],
+                kuaixunTaskId=task['kuaixunTaskId'])

@@ -140,6 +140,13 @@ def supplier_user(user):
     company = STORE.first('companies', userId=user['id'])
     if company and kind == 'ENTERPRISE':
         data.update({'ciName': company['companyName'], 'ubEmail': company.get('email'), 'rbCompanyInfoId': str(company['id'])})
+    admin = STORE.first('administrators', userId=user['id'])
+    if admin:
+        # an enterprise's administrator: the login offers the choice between the person and the enterprise
+        managed = STORE.first('companies', id=admin['rbCompanyInfoId']) or {}
+        data['administratorOfB3'] = {'id': str(admin['id']), 'rbCompanyInfoId': str(admin['rbCompanyInfoId']),
+                                     'ciName': managed.get('companyName'), 'eiCode': admin.get('eiCode')}
+        data.setdefault('ciName', managed.get('companyName'))
     return data
 
 
@@ -278,3 +285,33 @@ def forget_password(req, m):
     STORE.delete('codes', target=email)
     company['password'] = password
     return supply(True, '密码已重置')
+
+
+# ---------- chat account reset and the push device token ----------
+
+@route(r'/v3/update/updateHxAccount')
+def update_hx_account(req, m):
+    """Resets the user's chat password (the app's chat login failed); '#' or an empty code gets a new one."""
+    user = user_of(req)
+    if not user:
+        return {'result': 'fail', 'message': '登录已失效，请重新登录'}
+    code = str(req.param('hxAccountCode') or '')
+    user.setdefault('hxAccount', 'hx' + str(user.get('phone') or user['id']))
+    user['hxPassword'] = uuid.uuid4().hex[:8] if code in ('', '#') else code
+    return {'result': 'success', 'message': 'ok',
+            'body': json.dumps({'account': user['hxAccount'], 'password': user['hxPassword']})}
+
+
+@route(r'/server/xgPush/getDeviceToken')
+def push_device_token(req, m):
+    """Keeps the push device token of the phone number (one token per phone, the last one counts)."""
+    user = user_of(req)
+    phone, token = str(req.param('phonenumber') or ''), str(req.param('deviceToken') or '')
+    if not user:
+        return {'result': 'fail', 'message': '登录已失效，请重新登录'}
+    if not phone or not token:
+        return {'result': 'fail', 'message': '缺少手机号或设备号'}
+    STORE.delete('device_tokens', phonenumber=phone)
+    STORE.insert('device_tokens', {'phonenumber': phone, 'deviceToken': token, 'accessId': req.param('accessId'),
+                                   'userId': user['id']})
+    return {'result': 'success', 'message': 'ok'}

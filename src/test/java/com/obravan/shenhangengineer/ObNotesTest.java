@@ -31,6 +31,16 @@ public class ObNotesTest {
     }
 
     @Test
+    public void theNotesShowTheEngineersNewsTaskAndItsState() throws Exception {
+        // user 1's news task: data/obscreens.json
+        ObTestSupport.loggedIn("1");
+        NoteBookActivity notes = Robolectric.buildActivity(NoteBookActivity.class).setup().get();
+
+        StandIn.await(() -> ObTestSupport.text(notes, R.id.text_Engineer_shiping).equals("机房安全规范快讯"));
+        assertEquals("未通关", ObTestSupport.text(notes, R.id.tv_Engineer_shiping_state));
+    }
+
+    @Test
     public void theWithdrawalRulesOpenAsANotice() throws Exception {
         ObTestSupport.loggedIn("1");
         TiXianActivity withdrawal = Robolectric.buildActivity(TiXianActivity.class).setup().get();

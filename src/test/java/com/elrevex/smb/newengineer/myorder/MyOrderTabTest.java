@@ -10,6 +10,7 @@ import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderTwoFragment;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.fragment.MyOrderFragmentNew;
+import com.elrevex.smb.newengineer.fragment.OrderFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -34,6 +35,12 @@ public class MyOrderTabTest {
     public void loggedIn() {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
         Global.MAININDEX = "0";
+        // Each order page caches one instance in a static field: a new main screen must not get the last test's.
+        com.elrevex.smb.newengineer.MyOrder.Fragment.OrderOneFragment.fragment = null;
+        com.elrevex.smb.newengineer.MyOrder.Fragment.OrderTwoFragment.fragment = null;
+        com.elrevex.smb.newengineer.MyOrder.Fragment.OrderThreeFragment.fragment = null;
+        com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFourFragment.fragment = null;
+        com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFiveFragment.fragment = null;
     }
 
     @After
@@ -49,7 +56,7 @@ public class MyOrderTabTest {
 
     /** The list of the order tab's page of the given kind. */
     private static RecyclerView listOf(MainActivity main, Class<?> pageClass) {
-        return find(main.getSupportFragmentManager().getFragments(), pageClass, false);
+        return find(main.getSupportFragmentManager().getFragments(), pageClass, MyOrderFragmentNew.class, false);
     }
 
     /** Waits until the page's list holds the stand-in's answer and returns the list. */
@@ -58,13 +65,13 @@ public class MyOrderTabTest {
         return listOf(main, pageClass);
     }
 
-    private static RecyclerView find(List<Fragment> fragments, Class<?> pageClass, boolean inOrderTab) {
+    private static RecyclerView find(List<Fragment> fragments, Class<?> pageClass, Class<?> tabClass, boolean inOrderTab) {
         for (Fragment fragment : fragments) {
             if (inOrderTab && pageClass.isInstance(fragment) && fragment.getView() != null) {
                 return fragment.getView().findViewById(R.id.order_fragment_all_lv);
             }
-            RecyclerView list = find(fragment.getChildFragmentManager().getFragments(), pageClass,
-                    inOrderTab || fragment instanceof MyOrderFragmentNew);
+            RecyclerView list = find(fragment.getChildFragmentManager().getFragments(), pageClass, tabClass,
+                    inOrderTab || tabClass.isInstance(fragment));
             if (list != null) {
                 return list;
             }
@@ -85,6 +92,25 @@ public class MyOrderTabTest {
 
         tabs.getTabAt(1).select();
         RecyclerView signUps = loaded(main, OrderTwoFragment.class);
+        assertEquals(onServer(1), signUps.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, signUps.getVisibility());
+    }
+
+    /** 接单 tab: its pager shows the sign-up page first, listing the stand-in's orders I signed up for. */
+    @Test
+    public void theTakeOrdersTabListsMySignUps() throws Exception {
+        Global.ORDER_KIND = 1;
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_order).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        TabLayout tabs = main.findViewById(R.id.fragment_order_tab);
+        assertEquals(4, tabs.getTabCount());
+        StandIn.await(() -> {
+            RecyclerView list = find(main.getSupportFragmentManager().getFragments(), OrderTwoFragment.class, OrderFragment.class, false);
+            return list != null && list.getAdapter() != null;
+        });
+        RecyclerView signUps = find(main.getSupportFragmentManager().getFragments(), OrderTwoFragment.class, OrderFragment.class, false);
         assertEquals(onServer(1), signUps.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, signUps.getVisibility());
     }

@@ -324,8 +324,14 @@ public class BranchBankActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(access_token)) {
                     ShareUtils.setString(BranchBankActivity.this, "bossToken", "Bearer " + access_token);
                     // The list is fetched only when a token came back. With an empty response or
-                    // no token, nothing further is requested.
-                    getBankData();
+                    // no token, nothing further is requested. The callback runs on OkHttp's thread,
+                    // and getBankData shows the loading dialog, so it is posted to the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getBankData();
+                        }
+                    });
                 }
             }
         }

@@ -50,6 +50,7 @@ public class ComplainAdviseActivity extends BaseActivity implements View.OnClick
 		TextView preview2 = (TextView) findViewById(R.id.preview2);
 		preview2.setOnClickListener(this);
         flowView.setImageResource(R.drawable.erji);
+        flowView.setOnClickListener(this);
 		
 		RadioButton giveAdvice= (RadioButton) findViewById(R.id.giveAdvice);
 		RadioButton yourAdvice= (RadioButton) findViewById(R.id.yourAdvice);

@@ -49,10 +49,15 @@ final class MineTestSupport {
 
     /** The texts the screen shows now, after laying it out at a phone's size (so lists bind their rows). */
     static List<String> shownTexts(Activity activity) {
+        return shownTexts(activity, 1920);
+    }
+
+    /** The same on a screen of the given height, for lists longer than a phone's screen. */
+    static List<String> shownTexts(Activity activity, int height) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;

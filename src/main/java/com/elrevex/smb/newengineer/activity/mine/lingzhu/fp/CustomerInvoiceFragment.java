@@ -175,9 +175,9 @@ public class CustomerInvoiceFragment extends AbsBaseFragment implements View.OnC
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            // This reads the private "mTabStrip" field of the support TabLayout by name. It holds
+            // This reads the private "slidingTabIndicator" field of the support TabLayout (28.0.0) by name. It holds
             // the LinearLayout that contains one view per tab.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

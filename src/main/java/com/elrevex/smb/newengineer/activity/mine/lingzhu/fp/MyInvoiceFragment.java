@@ -168,7 +168,7 @@ public class MyInvoiceFragment extends AbsBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Reaches TabLayout's private field mTabStrip by reflection, so it depends on that field name.
+     * Reaches TabLayout's private field slidingTabIndicator (support 28.0.0) by reflection, so it depends on that field name.
      * Every tab gets an equal weighted share of the width, minus the margins. At density 2, 30dp
      * becomes 60px.
      */
@@ -176,7 +176,7 @@ public class MyInvoiceFragment extends AbsBaseFragment implements View.OnClickLi
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

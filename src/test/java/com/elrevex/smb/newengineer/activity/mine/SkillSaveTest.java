@@ -1,0 +1,62 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Saving the skills picked on the third level of the skill tree, as the second level opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SkillSaveTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.loggedIn();
+    }
+
+    @Test
+    public void thePickedSkillIsSavedAndSummed() throws Exception {
+        PersonGoodskillsThirdActivity third = open();
+        RecyclerView list = third.findViewById(R.id.activity_person_goodskillsthirdRl);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_person_goodskills_third_Rl).performClick();
+        third.findViewById(R.id.menu_flowTv).performClick();
+
+        StandIn.await(() -> shadowOf(third).peekNextStartedActivity() != null);
+        Intent next = shadowOf(third).getNextStartedActivity();
+        assertEquals(PersonGoodskillsSumActivity.class.getName(), next.getComponent().getClassName());
+        PersonGoodskillsSumActivity sum = Robolectric.buildActivity(PersonGoodskillsSumActivity.class, next).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(sum).contains("硬盘更换"));
+
+        PersonGoodskillsThirdActivity again = open();
+        RecyclerView shown = again.findViewById(R.id.activity_person_goodskillsthirdRl);
+        CheckBox first = shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_person_goodskills_thirdCb);
+        CheckBox second = shown.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_person_goodskills_thirdCb);
+        assertTrue(!first.isChecked() && second.isChecked());
+    }
+
+    private static PersonGoodskillsThirdActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonGoodskillsThirdActivity.class)
+                .putExtra("value", "机架式服务器").putExtra("skillTree", "s21");
+        PersonGoodskillsThirdActivity third = Robolectric.buildActivity(PersonGoodskillsThirdActivity.class, intent).setup().get();
+        StandIn.await(() -> {
+            List<String> texts = MineTestSupport.shownTexts(third);
+            return texts.contains("上架安装") && texts.contains("硬盘更换");
+        });
+        return third;
+    }
+}

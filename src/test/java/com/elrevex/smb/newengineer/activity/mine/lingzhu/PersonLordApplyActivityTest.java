@@ -1,0 +1,64 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu;
+
+import android.content.Context;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonLordApplyActivityTest {
+
+    private String fullName;
+    private String phoneNumber;
+
+    @Before
+    public void setUp() {
+        LingzhuTestSupport.loggedIn();
+        Context context = RuntimeEnvironment.getApplication();
+        fullName = ShareUtils.getString(context, Global.FULLNAME, null);
+        phoneNumber = ShareUtils.getString(context, Global.PHONENUMBER, null);
+        ShareUtils.setString(context, Global.FULLNAME, "张工");
+    }
+
+    @After
+    public void tearDown() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShareUtils.setString(context, Global.FULLNAME, fullName);
+        ShareUtils.setString(context, Global.PHONENUMBER, phoneNumber);
+    }
+
+    @Test
+    public void theApplicationAsksForTheEnterpriseInformationFirst() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.PHONENUMBER, "13800000001");
+        PersonLordApplyActivity apply = Robolectric.buildActivity(PersonLordApplyActivity.class).setup().get();
+        assertTrue(LingzhuTestSupport.shownTexts(apply).contains("张工(不可更改)"));
+
+        apply.findViewById(R.id.preview).performClick();
+        assertEquals("请填写企业信息", LingzhuTestSupport.shownMessage());
+
+        apply.findViewById(R.id.ll_lord_infor).performClick();
+        assertEquals(LordInforActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAStoredPhoneTheApplicationStopsAtThePhone() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.PHONENUMBER, "");
+        PersonLordApplyActivity apply = Robolectric.buildActivity(PersonLordApplyActivity.class).setup().get();
+
+        apply.findViewById(R.id.preview).performClick();
+        assertEquals("电话为空", LingzhuTestSupport.shownMessage());
+    }
+}

@@ -1,0 +1,86 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu.fp;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceActivityTest {
+
+    @Before
+    public void setUp() {
+        LingzhuTestSupport.loggedIn();
+    }
+
+    /** Opened as ChooseOrderActivity opens it for a team's orders: "from" and the chosen orders. */
+    private InvoiceActivity open(String ticketId) {
+        InvoiceBean order = new InvoiceBean();
+        order.setTicketId(ticketId);
+        order.setServiceName("存储扩容");
+        order.setInvoiceAmount("300.00");
+        HashSet<InvoiceBean> chosen = new HashSet<>();
+        chosen.add(order);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceActivity.class);
+        intent.putExtra("from", "enginner");
+        intent.putExtra("chosenOrders", chosen);
+        return Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
+    }
+
+    private void type(InvoiceActivity invoice, int id, String text) {
+        ((EditText) invoice.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void anIncompleteFormAsksForEverything() {
+        InvoiceActivity invoice = open("T9003");
+        type(invoice, R.id.activity_invoice_et_name, "示例科技有限公司");
+
+        invoice.findViewById(R.id.btn_no_corner_text_right).performClick();
+
+        assertEquals("请填写完整信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(invoice).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOrderAnotherInvoiceHoldsIsRefusedAndTheFormStays() throws Exception {
+        InvoiceActivity invoice = open("T9003");
+        type(invoice, R.id.activity_invoice_et_name, "示例科技有限公司");
+        type(invoice, R.id.activity_invoice_et_sh, "91310000000000001X");
+        type(invoice, R.id.activity_invoice_et_bank_name_b, "示例银行");
+        type(invoice, R.id.activity_invoice_et_bank_account_b, "6222000000000001");
+        type(invoice, R.id.activity_invoice_et_address_b, "上海市浦东新区张江路1号");
+        type(invoice, R.id.activity_invoice_et_photo_b, "021-55555555");
+        type(invoice, R.id.activity_invoice_et_send_address, "上海市浦东新区张江路1号");
+        type(invoice, R.id.activity_invoice_et_send_person, "张工");
+        type(invoice, R.id.activity_invoice_et_send_phone_number, "13800000001");
+
+        invoice.findViewById(R.id.btn_no_corner_text_right).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_sure_invoice_tv_sure).performClick();
+
+        StandIn.await(() -> "订单已开票".equals(LingzhuTestSupport.shownMessage()));
+        assertNull(shadowOf(invoice).getNextStartedActivity());
+        assertFalse(invoice.isFinishing());
+    }
+}

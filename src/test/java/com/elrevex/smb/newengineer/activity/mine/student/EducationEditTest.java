@@ -1,0 +1,57 @@
+package com.elrevex.smb.newengineer.activity.mine.student;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Editing the education record the education screen shows, after its confirmation that a change is reviewed again. */
+@RunWith(RobolectricTestRunner.class)
+public class EducationEditTest {
+
+    @Before
+    public void setUp() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer test-token-1");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1");
+    }
+
+    @Test
+    public void aChangedSchoolIsSubmittedAfterConfirming() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationBgActivity.class)
+                .putExtra("name", "南京大学").putExtra("degree", "本科")
+                .putExtra("entranceTime", "2015-09-01 00:00:00").putExtra("graduationTime", "2019-06-01 00:00:00")
+                .putExtra("major", "计算机科学").putExtra("certificateName", "学历证书")
+                .putExtra("imgUrl", "https://files.example/edu/diploma.png").putExtra("status", 1)
+                .putExtra("headName", "张工").putExtra("qiniuKey", "edu-diploma").putExtra("from", "EducationBgActivity2");
+        EducationBgActivity edit = Robolectric.buildActivity(EducationBgActivity.class, intent).setup().get();
+
+        ((EditText) edit.findViewById(R.id.activity_education_bg_nameEd)).setText("东南大学");
+        edit.findViewById(R.id.menu_flowTv).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("如果修改内容需要再次进行审核,审核通过后才可在个人资料里显示",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(edit::isFinishing);
+        assertEquals(101, shadowOf(edit).getResultCode());
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+}

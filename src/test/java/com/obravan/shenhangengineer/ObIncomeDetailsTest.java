@@ -1,0 +1,35 @@
+package com.obravan.shenhangengineer;
+
+import android.content.Intent;
+
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** The personal account's income and withdrawal details, opened from the personal account (withdrawCategory 1). */
+@RunWith(RobolectricTestRunner.class)
+public class ObIncomeDetailsTest {
+
+    @Test
+    public void theDetailsListIncomesAndWithdrawalsWithTheirSigns() throws Exception {
+        ObTestSupport.loggedIn("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
+                .putExtra("withdrawCategory", "1");
+        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+
+        // user 1's withdrawal in progress and order income (data/obmoney.json)
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("2026-12-01 09:30:00"));
+        List<String> shown = ObTestSupport.shownTexts(details);
+        assertTrue(shown.toString(), shown.contains("-¥120.00"));
+        assertTrue(shown.toString(), shown.contains("+¥780.00"));
+        assertTrue(shown.toString(), shown.contains("提现中"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.obravan.shenhangengineer;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Recommending a new project: the form sends the project (twice: through its biz and its own request), one is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class ObRecommendProjectTest {
+
+    @Test
+    public void aRecommendedProjectIsListedOnceInTheProjectHistory() throws Exception {
+        // engineer 24002 has no projects of its own in data/obparts.json
+        ObTestSupport.loggedIn("24002");
+        NewProjectRecommend form = Robolectric.buildActivity(NewProjectRecommend.class).setup().get();
+        ((EditText) form.findViewById(R.id.ed_newPro_company_name)).setText("远航数据");
+        ((EditText) form.findViewById(R.id.ed_newPro_person_name)).setText("李经理");
+        ((EditText) form.findViewById(R.id.ed_newPro_phone)).setText("13900000025");
+        ((EditText) form.findViewById(R.id.et_newpro_miaoshu)).setText("机房改造项目需要实施");
+        ((EditText) form.findViewById(R.id.ed_newPro_serviceplace)).setText("上海");
+        ((EditText) form.findViewById(R.id.ed_newPro_planmoney)).setText("30000");
+
+        form.findViewById(R.id.rl_newprojectHistory_serviceType).performClick();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) types.getContentView().findViewById(R.id.lv_newpr_popwin);
+        list.performItemClick(list, 1, 1);
+        assertEquals("安装调试", ((android.widget.TextView) form.findViewById(R.id.tv_newPro_serviceType)).getText().toString());
+
+        form.findViewById(R.id.tv_newPro_recommend).performClick();
+        StandIn.await(form::isFinishing);
+        assertEquals("推荐项目成功", ObTestSupport.shownMessage());
+
+        ProjectHistory history = Robolectric.buildActivity(ProjectHistory.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(history).contains("远航数据"));
+        Thread.sleep(500);
+        StandIn.await(() -> true);
+        assertEquals(1, Collections.frequency(ObTestSupport.shownTexts(history), "远航数据"));
+    }
+}
