@@ -40,17 +40,6 @@ public class EMMessage {
         mFrom = from;
     }
 
-    /** A one-to-one text message from the logged-in user; with no server it is never sent to username. */
-    public static EMMessage createTxtSendMessage(String content, String username) {
-        EMMessage message = new EMMessage(Type.TXT, Direct.SEND, EMClient.getInstance().getCurrentUser());
-        message.mBody = new EMTextMessageBody(content);
-        return message;
-    }
-
-    public void setAttribute(String name, String value) {
-        mAttributes.put(name, value);
-    }
-
     public String getStringAttribute(String name, String defaultValue) {
         String value = mAttributes.get(name);
         return value == null ? defaultValue : value;
