@@ -4,7 +4,11 @@
 # Tables: bill_tickets {ticketId, userId, serviceName, revenue, invoiceAmount, detailAddress,
 # createDate, serviceType, invoiceId}, bill_invoices {invoiceId, userId, statusType, ...},
 # bill_titles {invoiceInfoId, userId, ...}, bill_consignees {invoiceInfoId, userId, ...},
-# bill_enterprises {departmentId, userId, ...}, bill_second_engineers {id, departmentId, ...}.
+# bill_enterprises {departmentId, userId, enterpriseMark, ...}, bill_second_engineers {employeeId, departmentId, loginName, ...},
+# qiniu_files {key, hash, bucket, size} (the picture store's uploads).
+import base64
+import hashlib
+import json
 import time
 
 from server import route, user_of, STORE
@@ -223,13 +227,16 @@ def second_add(req, m):
     return ok({k: v for k, v in record.items() if k != 'password'}, '添加成功')
 
 
-@route(r'.*/server/enterprise/secondEngineerList')
+@route(r'.*/server/enterprise/getSecondEngineer')
 def second_list(req, m):
-    """The sub accounts of the user's team (TaccountManageActivity), oldest first."""
+    """The sub accounts of the user's team (TaccountManageActivity), oldest first. The app puts the enterprise
+    mark before the name it sends and before the name it shows: the list answers the name after the mark."""
     enterprise = enterprise_of(req)
     if not enterprise:
         return fail('企业信息不存在')
-    rows = [{k: v for k, v in r.items() if k != 'password'}
+    mark = enterprise.get('enterpriseMark') or ''
+    rows = [dict({k: v for k, v in r.items() if k != 'password'},
+                 loginName=r['loginName'][len(mark):] if mark and r['loginName'].startswith(mark) else r['loginName'])
             for r in STORE.find('bill_second_engineers', departmentId=enterprise['departmentId'])]
     rows.sort(key=lambda r: r.get('createDate') or '')
     return ok(rows, '查询成功')
@@ -350,6 +357,22 @@ def enterprise_certificate(req, m):
     return ok(None, '提交成功')
 
 
+@route(r'.*/server/enterprise/saveCompanyCetificate', 'POST')
+def enterprise_company_certificate(req, m):
+    """A company certificate (UploadCompanyActivity): its name and the key of its uploaded photo, waiting for review."""
+    enterprise = enterprise_of(req)
+    if not enterprise:
+        return fail('企业信息不存在')
+    if not (req.param('cfName') or '').strip():
+        return fail('请输入证书名称')
+    if not STORE.first('qiniu_files', key=req.param('cfPhoto')):
+        return fail('请上传证书照片')
+    enterprise.setdefault('companyCertificate', []).append(
+        {'cfName': req.param('cfName'), 'cfPhoto': req.param('cfPhoto'), 'cfPhotoUrl': '/images/%s.png' % req.param('cfPhoto'),
+         'auditStatus': '0'})
+    return ok(None, '提交成功')
+
+
 @route(r'.*/server/enterprise/detail')
 def enterprise_detail(req, m):
     enterprise = enterprise_of(req)
@@ -457,3 +480,42 @@ def implement_detail(req, m):
             rows.append({'fullName': user.get('fullName') or user.get('nickName') or '工程师', 'describe': photo.get('remarks'),
                          'photoPathList': photo.get('pictureList'), 'pictureList': photo.get('pictureList')})
     return ok(rows, '查询成功')
+
+
+# ---------- the picture store (qiniu): its zone query and form upload, reached through stubs/hosts ----------
+# Upload tokens come from /server/picture/token (mine.py): "standin:<sign>:<policy>", the policy a url-safe base64
+# JSON {"scope": bucket, "deadline": seconds} and the sign the sha1 of "stand-in:" and the policy.
+def upload_policy(token):
+    parts = str(token or '').split(':')
+    if len(parts) != 3 or hashlib.sha1(('stand-in:' + parts[2]).encode()).hexdigest() != parts[1]:
+        return None
+    try:
+        policy = json.loads(base64.urlsafe_b64decode(parts[2] + '=' * (-len(parts[2]) % 4)).decode())
+    except ValueError:
+        return None
+    return policy if policy.get('deadline', 0) >= time.time() else None
+
+
+@route(r'/v2/query')
+def qiniu_zone(req, m):
+    """AutoZone asks for the upload hosts of the token's bucket."""
+    if not req.param('ak') or not req.param('bucket'):
+        return 400, {'error': 'ak and bucket required'}
+    hosts = {'main': ['upload.qiniup.com'], 'backup': ['up.qiniup.com']}
+    return {'ttl': 86400, 'up': {k: hosts for k in ('acc', 'src', 'old_acc', 'old_src')}}
+
+
+@route(r'/', 'POST')
+def qiniu_upload(req, m):
+    """A form upload: keeps the file under the given key, or under its hash when no key is given."""
+    policy = upload_policy(req.param('token'))
+    if policy is None:
+        return 401, {'error': 'bad token'}
+    if 'file' not in req.files or not req.files['file'][1]:
+        return 400, {'error': 'file is empty'}
+    data = req.files['file'][1]
+    digest = hashlib.sha1(data).hexdigest()
+    key = req.param('key') or digest
+    STORE.delete('qiniu_files', key=key)
+    STORE.insert('qiniu_files', {'key': key, 'hash': digest, 'bucket': policy.get('scope'), 'size': len(data)})
+    return {'hash': digest, 'key': key}

@@ -4,7 +4,7 @@
 # Tables: we_messages {id, userId, companyId, engineerId, title, createTime, approvalStatus, canceledStatus, ...}, lingzhu_companies {id, ciName},
 # lord_teams {userId, ebEngineerType, companyName}, team_joins {userId, ...}, team_members {companyUserId, ...}, service_logs {ebEngineerId, ...},
 # invoice_titles {userId, ...}, invoice_consignees {userId, ...}, team_invoices {userId, ...}.
-import json, time
+import json, time, zlib
 
 from server import route, page, user_of, STORE
 
@@ -117,8 +117,33 @@ def own_invoice(req):
     user = user_of(req)
     if not user:
         return None, fail('登录已失效，请重新登录')
-    invoice = STORE.first('team_invoices', invoiceId=req.param('invoiceId'), userId=user['id'])
+    invoice = (STORE.first('team_invoices', invoiceId=req.param('invoiceId'), userId=user['id'])
+               or STORE.first('team_invoices', invoicesHandleId=req.param('invoiceId'), userId=user['id']))
     return invoice, (None if invoice else fail('发票不存在'))
+
+
+# The invoice's state and the step its history shows for it.
+STATUS_TEXT = {'apply': '开票中', 'reApply': '开票中', 'cancel': '已撤销', 'sending': '快递中', 'finished': '已完结',
+               'recalled': '已撤回申请', 'returnAsked': '请寄送发票', 'returnOffline': '线下取送中'}
+
+
+def history(invoice):
+    """The invoice's steps, oldest first; the last one is where it stands now."""
+    if 'historyStatusList' not in invoice:
+        created = invoice.get('createDate') or now()
+        invoice['historyStatusList'] = [
+            {'status': '已提交', 'statusDesc': '发票申请已提交', 'nodeType': '0', 'startStopType': '0', 'operationDate': created},
+            {'status': STATUS_TEXT.get(invoice.get('invoiceStatus'), '开票中'), 'statusDesc': '', 'nodeType': '0',
+             'startStopType': '0', 'operationDate': invoice.get('updateDate') or created}]
+    return invoice['historyStatusList']
+
+
+def move(invoice, state, desc, **fields):
+    """Moves the invoice to another state: a step (nodeType 0; 1 is an express record) after the others."""
+    steps = history(invoice)
+    steps.append({'status': STATUS_TEXT[state], 'statusDesc': desc, 'nodeType': '0', 'startStopType': '0',
+                  'operationDate': now()})
+    invoice.update(fields, invoiceStatus=state, updateDate=now())
 
 
 @route(r'.*/v3/invoice/team/reApply', 'POST')
@@ -128,7 +153,7 @@ def reapply(req, m):
         return error
     if not req.param('consumerAgainReason'):
         return fail('请选择重开原因')
-    invoice.update({'invoiceStatus': 'reApply', 'consumerAgainReason': req.param('consumerAgainReason'), 'updateDate': now()})
+    move(invoice, 'reApply', req.param('consumerAgainReason'), consumerAgainReason=req.param('consumerAgainReason'), reInvFlag='1')
     return ok(None, '提交成功')
 
 
@@ -141,7 +166,7 @@ def cancel_apply(req, m):
         return fail('该发票不能撤回')
     if not req.param('cancelReason'):
         return fail('请选择撤回原因')
-    invoice.update({'invoiceStatus': 'cancel', 'cancelReason': req.param('cancelReason'), 'updateDate': now()})
+    move(invoice, 'cancel', req.param('cancelReason'), cancelReason=req.param('cancelReason'))
     return ok(None, '撤回成功')
 
 
@@ -278,9 +303,203 @@ def apply_invoice(req, m):
             return fail('订单已开票')
         tickets.append(ticket)
     invoice = {k: req.param(k) for k in INVOICE_FIELDS}
-    invoice.update({'userId': user['id'], 'invoiceId': 'TI%d' % STORE.new_id(), 'invoiceStatus': 'apply',
+    invoice_id = 'TI%d' % STORE.new_id()
+    invoice.update({'userId': user['id'], 'invoiceId': invoice_id, 'invoicesHandleId': invoice_id, 'invoiceStatus': 'apply',
                     'totalRevenue': req.param('invoiceAmount'), 'createDate': now(), 'updateDate': now()})
     STORE.insert('team_invoices', invoice, id_field='invoiceId')
     for ticket in tickets:
         ticket['invoiceId'] = invoice['invoiceId']
     return ok({'invoicesHandleId': invoice['invoiceId']}, '开票成功')
+
+
+# ---------- the enterprise's own information and logging it off (EnterpriseInforNewActivity) ----------
+@route(r'.*/rbCompanyInfo/apply/detail', 'GET')
+def company_apply_detail(req, m):
+    """The enterprise with its approval states and its log-off application's state, found by id."""
+    if not user_of(req):
+        return supply(False, '登录已失效，请重新登录')
+    company = STORE.first('lingzhu_companies', id=req.param('companyId'))
+    if not company:
+        return supply(False, '企业不存在')
+    return supply(True, '查询成功', shown_company(company))
+
+
+@route(r'.*/rbCompanyInfo/logout/submit', 'POST')
+def company_logout_submit(req, m):
+    """Applies to log off the user's enterprise (id: the enterprise), or sends a refused or pending
+    application again (id: the application); the enterprise's log-off state becomes 12 (under review)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    if not (req.param('ciCanceledReason') or '').strip():
+        return supply(False, '请输入注销原因')
+    application = STORE.first('company_logouts', id=req.param('id'), userId=user['id'], valid=True)
+    company = STORE.first('lingzhu_companies', id=application['rbCompanyInfoId'] if application else req.param('id'),
+                          userId=user['id'])
+    if not company:
+        return supply(False, '企业不存在')
+    if not application:
+        if company.get('ciLogoutApprovalStatus') in ('12', '22'):
+            return supply(False, '该企业已有注销申请')
+        application = STORE.insert('company_logouts', {'userId': user['id'], 'rbCompanyInfoId': company['id'],
+                                                       'valid': True, 'createTime': now()})
+        application['processId'] = 'LP%s' % application['id']
+    application.update({'ciCanceledReason': req.param('ciCanceledReason').strip(), 'approvalRemark': None,
+                        'logoutAttachmentList': req.param('logoutAttachmentList') or [], 'updateTime': now(),
+                        'ciApplySource': req.param('ciApplySource')})
+    company.update({'ciLogoutApprovalStatus': '12', 'logoutCompanyApplyId': application['id'],
+                    'ciCompanyLogoutApprovalProcessId': application['processId']})
+    return supply(True, '提交成功')
+
+
+@route(r'.*/api/us-process/process/detail', 'GET')
+def logout_process_detail(req, m):
+    """The approval process of a log-off application: its record travels as the process's variableJson."""
+    if not STORE.first('boss_tokens', token=req.token()):
+        return 401, {'success': False, 'msg': '未授权', 'data': None}
+    application = STORE.first('company_logouts', processId=req.param('processInstanceId'), valid=True)
+    if not application:
+        return supply(False, '流程不存在')
+    record = {k: application.get(k) for k in ('id', 'rbCompanyInfoId', 'ciCanceledReason', 'approvalRemark',
+                                              'createTime', 'updateTime', 'logoutAttachmentList')}
+    return supply(True, '查询成功', {'processInstanceId': application['processId'],
+                                    'variableJson': json.dumps(record, ensure_ascii=False)})
+
+
+@route(r'.*/ruUnregisteredCompanyInfo/apply/cancel', 'GET')
+def cancel_logout_application(req, m):
+    """Withdraws a log-off application under review (operation 1) or deletes a refused one (operation 2)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    application = STORE.first('company_logouts', id=req.param('applyId'), userId=user['id'], valid=True)
+    if req.param('applyClassify') != '21' or not application:
+        return supply(False, '申请不存在')
+    company = STORE.first('lingzhu_companies', id=application['rbCompanyInfoId'])
+    wanted = {'1': '12', '2': '22'}.get(req.param('operation'))
+    if company.get('ciLogoutApprovalStatus') != wanted:
+        return supply(False, '申请状态已变更，请刷新')
+    application['valid'] = False
+    company.update({'ciLogoutApprovalStatus': None, 'logoutCompanyApplyId': None,
+                    'ciCompanyLogoutApprovalProcessId': None})
+    return supply(True, '删除成功')
+
+
+@route(r'.*/rbCompanyInfo/generateQRCode', 'POST')
+def company_qr_code(req, m):
+    """The enterprise's invitation QR code (an image of the share page's address with the enterprise's id),
+    kept as the enterprise's QR attachment."""
+    if not user_of(req):
+        return supply(False, '登录已失效，请重新登录')
+    company = STORE.first('lingzhu_companies', id=req.param('id'))
+    if not company:
+        return supply(False, '企业不存在')
+    if not req.param('url'):
+        return supply(False, '缺少分享地址')
+    company['rbCompanyAttachmentQR'] = {'caClassify': 'QR', 'caFileName': 'qr-%s.png' % company['id'],
+                                        'caFileUrl': 'https://files.example/qr/%s/%08x.png'
+                                                     % (company['id'], zlib.crc32(req.param('url').encode()))}
+    return supply(True, '生成成功', {'rbCompanyAttachmentQR': company['rbCompanyAttachmentQR']})
+
+
+# ---------- a team invoice's detail and its steps (InvoiceDetailActivity) ----------
+@route(r'.*/v3/invoice/team/detail', 'GET')
+def team_invoice_detail(req, m):
+    invoice, error = own_invoice(req)
+    if error:
+        return error
+    body = {k: v for k, v in invoice.items() if k != 'userId'}
+    body.update({'invoicesHandleId': invoice.get('invoicesHandleId') or invoice['invoiceId'],
+                 'invoiceAmount': invoice.get('invoiceAmount') or invoice.get('totalRevenue'),
+                 'createTime': invoice.get('createDate'), 'qoOrderIds': invoice.get('ticketIds'),
+                 'historyStatusList': history(invoice)})
+    return ok(body, '查询成功')
+
+
+def team_invoice_step(allowed, state, desc, message, **fields):
+    """One step the engineer takes on an own invoice that stands in one of the allowed states."""
+    def step(req, m):
+        invoice, error = own_invoice(req)
+        if error:
+            return error
+        if invoice.get('invoiceStatus') not in allowed:
+            return fail('当前发票状态不能进行此操作')
+        move(invoice, state, desc, **fields)
+        return ok(None, message)
+    return step
+
+
+route(r'.*/v3/invoice/team/checkAccept', 'GET')(
+    team_invoice_step(('sending', 'returnOffline'), 'finished', '发票已验收', '验收成功'))
+route(r'.*/v3/invoice/team/recallApply', 'GET')(
+    team_invoice_step(('reApply',), 'recalled', '重开申请已撤回', '撤回成功', reInvFlag='0'))
+route(r'.*/v3/invoice/team/refund/offLine', 'GET')(
+    team_invoice_step(('returnAsked',), 'returnOffline', '发票将线下寄回', '提交成功'))
+
+
+@route(r'.*/v3/invoice/team/urge', 'GET')
+def urge_team_invoice(req, m):
+    """Urges the issuer of an invoice still being made; the invoice then carries the reminder."""
+    invoice, error = own_invoice(req)
+    if error:
+        return error
+    if invoice.get('invoiceStatus') not in ('apply', 'reApply'):
+        return fail('发票已开出，无需催票')
+    invoice['remind'] = '已于%s催票，请耐心等待' % now()
+    return ok(None, '催票成功')
+
+
+# ---------- an enterprise's administrator hands the role to an engineer (MyEnterpriseMessActivity) ----------
+def admin_invitation(req, user):
+    message = STORE.first('we_messages', id=req.param('id'), userId=user['id'])
+    return message if message and message.get('title') == '企业管理员待接收' else None
+
+
+def invitation_still_open(message):
+    """A refused invitation can still be taken up while no one else has taken the enterprise over."""
+    return not any(other is not message and other.get('title') == '企业管理员待接收' and other.get('approvalStatus') == '21'
+                   and other.get('companyId') == message.get('companyId') for other in STORE.table('we_messages'))
+
+
+@route(r'.*/supplier/weMessage/updateAdmin', 'POST')
+def update_admin(req, m):
+    """Accepts (21) or refuses (22) becoming the enterprise's administrator; accepting makes the user
+    its administrator and ends every other open invitation of the enterprise (23)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    message = admin_invitation(req, user)
+    if not message:
+        return supply(False, '消息不存在')
+    status = req.param('approvalStatus')
+    if status not in ('21', '22'):
+        return supply(False, '审核状态不正确')
+    current = message.get('approvalStatus')
+    if current == '21':
+        return supply(False, '您已接收成为该企业管理员')
+    if current == '23' or (current == '22' and not invitation_still_open(message)):
+        message['approvalStatus'] = '23'
+        return supply(False, '该邀请已失效')
+    if current == '22' and status == '22':
+        return supply(False, '您已拒绝成为该企业管理员')
+    message.update({'approvalStatus': status, 'operationType': 'app', 'updateTime': now()})
+    if status == '21':
+        company = STORE.first('lingzhu_companies', id=message.get('companyId'))
+        if company:
+            company['adminUserId'] = user['id']
+        for other in STORE.table('we_messages'):
+            if other is not message and other.get('title') == '企业管理员待接收' \
+                    and other.get('companyId') == message.get('companyId') and other.get('approvalStatus') in ('11', '22'):
+                other['approvalStatus'] = '23'
+    return supply(True, '接收成功' if status == '21' else '已拒绝')
+
+
+@route(r'.*/supplier/weMessage/checkIsUpdateAdmin', 'POST')
+def can_still_accept_admin(req, m):
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    message = admin_invitation(req, user)
+    if not message or message.get('approvalStatus') != '22' or not invitation_still_open(message):
+        return supply(False, '该邀请已失效')
+    return supply(True, '可以接收')

@@ -2,8 +2,9 @@
 search over them, a demand's detail, collecting and signing up, the address tip and the partner
 link. Demands live in the store's 'tickets' table (seeded from data/market.json); sign-ups in
 'ticket_signups' (a sign-up also adds the demand to the user's 'myorders' under 报名中), searches in
-'search_history', tip clicks in 'tip_clicks'. Collections are the 'demand_collects' rows the
-collect route (elmisc) writes."""
+'search_history', tip clicks in 'tip_clicks', opened cloud accounts in 'cloud_accounts', the
+progress of the work on an order in 'ticket_progress'. Collections are the 'demand_collects' rows
+the collect route (elmisc) writes."""
 import datetime
 
 from server import route, user_of, STORE
@@ -66,6 +67,10 @@ def for_user(ticket, user):
     row['isSignedForMe'] = '1' if uid is not None and STORE.first('ticket_signups', ticketId=ticket['ticketId'], userId=uid) else '0'
     row['isCollected'] = '1' if uid is not None and STORE.first('demand_collects', ticketId=ticket['ticketId'], userId=uid, collectStatus='1') else '0'
     row['signUpNumber'] = len(STORE.find('ticket_signups', ticketId=ticket['ticketId']))
+    # isRegister: whether the engineer has a cloud account to be paid through (opened on the
+    # agreement popup a jumpType 4 demand shows before signing up).
+    if uid is not None and STORE.first('cloud_accounts', userId=uid):
+        row['isRegister'] = '1'
     return row
 
 
@@ -190,7 +195,12 @@ def ticket_sign_up(req, m):
                                          'referrerId': req.param('referrerId', ''),
                                          'signTime': datetime.datetime.now().strftime('%Y-%m-%d %H:%M:%S')})
         order = {k: v for k, v in ticket.items() if k != 'id'}
-        order.update({'userId': user['id'], 'ticketStatus': '报名中', 'statusText': '报名中'})
+        publisher = STORE.first('users', id=ticket.get('publisherId')) or {}
+        order.update({'userId': user['id'], 'ticketStatus': '报名中', 'statusText': '报名中', 'status1': OPEN,
+                      'status': '', 'revenue': ticket.get('totalprice'), 'engineerType': str(user.get('engineerType') or '1'),
+                      'leaderFlag': '0', 'employeeStatus': '0', 'statusRecordsList': [],
+                      'consumer': {'userId': str(ticket.get('publisherId', '')), 'fullName': publisher.get('fullName', ''),
+                                   'nickName': publisher.get('nickName', ''), 'phonenumber': publisher.get('phone', '')}})
         STORE.insert('myorders', order)
     # body "0": the customer is still choosing among the engineers who signed up.
     return ok('0', '报名成功')
@@ -337,3 +347,48 @@ def share_picture(req, m):
     if ticket is None:
         return fail('需求不存在')
     return ok('https://portal.example/share/ticket/%s.png' % ticket['ticketNo'] if ticket.get('redPacketFlag') == '1' else '')
+
+
+@route(r'/v3/engineer/updateCloudAccount', 'POST')
+def update_cloud_account(req, m):
+    """Opens the engineer's cloud account (agreed to on the popup before signing up for a jumpType 4
+    demand); the app sends the bare token as access_token."""
+    user = user_of(req)
+    if user is None:
+        return fail('登录已失效，请重新登录', 401)
+    if STORE.first('cloud_accounts', userId=user['id']) is None:
+        STORE.insert('cloud_accounts', {'userId': user['id']})
+    return ok('', '开通成功')
+
+
+REMOTE_WORDS = ('远程', '售前', '专家')
+
+
+@route(r'/server/ticket/ticketImplementInfoList')
+def implement_info_list(req, m):
+    """The progress of the user's work on an order, read by the progress screen by index: sign-in,
+    start of work, completion (waiting for acceptance) and acceptance; remote, presales and expert
+    services have no site visit and get only the last two. Times and the sign-in address are the
+    order's 'ticket_progress' record; the photos and remarks the engineer uploaded for the start and
+    end of work are the myorder area's 'implement_photos' (the record's remarks when there are none).
+    A step not reached yet has no time."""
+    user = me(req)
+    if user is None:
+        return 401, fail('登录已失效，请重新登录', 401)
+    ticket_id = req.param('ticketId', '')
+    progress = STORE.first('ticket_progress', ticketId=ticket_id, userId=user['id'])
+    order = STORE.first('myorders', ticketId=ticket_id, userId=user['id'])
+    if progress is None and order is None:
+        return fail('订单不存在')
+    progress = progress or {}
+    uploads = {category: STORE.find('implement_photos', ticketId=ticket_id, userId=user['id'], photoCategory=category)
+               for category in ('start', 'end')}
+    photos = {category: [p for r in rows for p in r.get('pictureList', [])] for category, rows in uploads.items()}
+    remarks = {category: (rows[-1].get('remarks') if rows else '') or progress.get(category + 'Remarks', '')
+               for category, rows in uploads.items()}
+    sign = {'signTime': progress.get('signTime'), 'describe': progress.get('signAddress')}
+    start = {'implementTime': progress.get('implementTime'), 'remarks': remarks['start'], 'photoUrlList': photos['start']}
+    end = {'waitingTime': progress.get('waitingTime'), 'remarks': remarks['end'], 'orderPhotoUrlList': photos['end']}
+    check = {'confirmTime': progress.get('confirmTime')}
+    name = (order or STORE.first('tickets', ticketId=ticket_id) or {}).get('serviceName', '')
+    return ok([end, check] if any(w in name for w in REMOTE_WORDS) else [sign, start, end, check])

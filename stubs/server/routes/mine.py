@@ -1,10 +1,12 @@
 # Routes of the mine area (the personal centre): the engineer's profile, identity and face
 # verification (the face SDK's licence check refuses on the phone, so orders stay unverified),
 # bank cards and their income, account cancellation, advice, certificates, skills, education,
-# reviews and withdrawals.
+# reviews and withdrawals; the enterprise account's settings, joining an enterprise, share prizes.
 # Tables: users (the start area's), face_orders, bank_cards, card_incomes, advices, certificates,
-# skill_nodes, mastery_skills, educations, evaluations, withdraw_items, cancel_reasons, cancellations.
-import hashlib, json, time, uuid
+# skill_nodes, mastery_skills, educations, evaluations, withdraw_items, cancel_reasons, cancellations,
+# join_applications, enterprise_cards, integral_accounts, prize_catalog, share_records, identity_pictures;
+# read from other areas: myorders, bill_enterprises, bill_second_engineers, lingzhu_companies, prizes.
+import base64, hashlib, json, time, uuid
 
 from server import route, page, user_of, STORE
 
@@ -105,9 +107,10 @@ def set_nick_name(req, m):
 
 @route(r'.*/server/picture/token')
 def picture_token(req, m):
-    """An upload token for the picture store (the uploads themselves go to the qiniu stand-in)."""
+    """An upload token for the picture store (the qiniu routes of bill.py): the callers read the body as the token."""
     user, error = need_login(req)
-    return error or ok({'token': uuid.uuid4().hex, 'qiniuToken': uuid.uuid4().hex})
+    policy = base64.urlsafe_b64encode(json.dumps({'scope': 'pictures', 'deadline': int(time.time()) + 3600}).encode()).decode()
+    return error or ok('standin:%s:%s' % (hashlib.sha1(('stand-in:' + policy).encode()).hexdigest(), policy))
 
 
 @route(r'.*/server/picture/downloadUrl')
@@ -252,7 +255,7 @@ def update_default_card(req, m):
     user, error = need_login(req)
     if error:
         return error
-    card = STORE.first('bank_cards', id=req.param('bankCardId') or req.param('id'), userId=user['id'])
+    card = STORE.first('bank_cards', id=req.param('cardId'), userId=user['id'])
     if not card:
         return fail('银行卡不存在')
     for other in STORE.find('bank_cards', userId=user['id']):
@@ -792,3 +795,298 @@ def boss_branches(req, m):
     paging = {'records': as_json_text(rows[(current - 1) * size: current * size]), 'total': len(rows), 'size': size,
               'current': current, 'pages': (len(rows) + size - 1) // size}
     return {'success': True, 'message': '操作成功', 'data': as_json_text(paging)}
+
+
+# ---------- closing the account: open orders first ----------
+# Orders (the myorder area's 'myorders') still running for the engineer: everything but sign-ups, finished and cancelled ones.
+CLOSED_STATUSES = ('报名中', '完成', '项目完成', '取消', '维权中')
+
+
+@route(r'.*/v3/ticket/checkForOpenOrders')
+def check_for_open_orders(req, m):
+    """body "true" while the engineer has orders still running (the account can't be closed), "false" when none."""
+    user, error = need_login(req)
+    if error:
+        return error
+    running = [o for o in STORE.find('myorders', userId=user['id']) if o.get('ticketStatus') not in CLOSED_STATUSES]
+    if running:
+        return ok('true', '您还有%d个未完成的订单，暂不能注销账号' % len(running))
+    return ok('false', '')
+
+
+# ---------- personalised settings (expected order types, work areas, order amount) ----------
+@route(r'.*/server/(engineer|enterprise)/personalitySettings', 'POST')
+def personality_settings(req, m):
+    """Kept on the engineer (read back by view/info) or on the team's enterprise (read back by enterpriseInfo)."""
+    user, error = need_login(req)
+    if error:
+        return error
+    target = user
+    if m.group(1) == 'enterprise':
+        target = STORE.first('bill_enterprises', userId=user['id'], departmentId=req.param('departmentId'))
+        if not target:
+            return fail('企业信息不存在')
+    for key in ('expectType', 'workArea', 'moneyLimitText'):
+        if req.param(key) is not None:
+            target[key] = req.param(key)
+    return ok(None, '保存成功')
+
+
+# ---------- the enterprise account's password, phone and email ----------
+@route(r'.*/server/enterprise/changePassword', 'POST')
+def enterprise_change_password(req, m):
+    """The enterprise's login checks the same registered password as the personal one."""
+    return update_password(req, m)
+
+
+@route(r'.*/server/(v2/)?enterprise/changePhoneNumber', 'POST')
+def enterprise_change_phone(req, m):
+    """v2: the enterprise's administrator changes its login phone and names the contact; without v2 a
+    second account of the team (employeeId) changes its phone. The new number must carry the code sent to it."""
+    user, error = need_login(req)
+    if error:
+        return error
+    phone = req.param('changePhonenumber')
+    if not phone or not STORE.first('codes', target=phone, code=req.param('code')):
+        return fail('验证码错误')
+    if any(u is not user and u.get('phone') == phone for u in STORE.table('users')):
+        return fail('该手机号已被注册')
+    if m.group(1):
+        enterprise = STORE.first('bill_enterprises', userId=user['id'])
+        if not enterprise:
+            return fail('企业信息不存在')
+        user['phone'] = phone
+        enterprise.update({'contactName': req.param('fullName'), 'contactPhone': phone})
+    else:
+        account = STORE.first('bill_second_engineers', employeeId=req.param('employeeId'))
+        if not account:
+            return fail('账号不存在')
+        account['phonenumber'] = phone
+    return ok(None, '修改成功')
+
+
+@route(r'.*/api/EmailVerification/sendEmail', 'POST')
+def send_email_code(req, m):
+    """Mails a 4-digit code to the address (kept in 'codes' like the SMS codes; /standin/sms shows it)."""
+    user, error = need_login(req)
+    if error:
+        return error
+    email = (req.param('accessEmail') or '').strip()
+    if '@' not in email:
+        return fail('请输入正确的邮箱')
+    STORE.delete('codes', target=email)
+    STORE.insert('codes', {'target': email, 'code': '%04d' % (uuid.uuid4().int % 10000)})
+    return ok(None, '验证码已发送')
+
+
+@route(r'.*/(supplier/userBase/updateEmail|server/enterprise/bindingEmail)', 'POST')
+def bind_email(req, m):
+    """Binds the address the code was mailed to: the engineer's email, or the team enterprise's."""
+    user = user_of(req)
+    if not user:
+        return {'success': False, 'msg': '登录已失效，请重新登录', 'data': None}
+    email = (req.param('emailAddress') or '').strip()
+    if not STORE.first('codes', target=email, code=req.param('emailCode')):
+        return {'success': False, 'msg': '验证码错误', 'data': None}
+    STORE.delete('codes', target=email)
+    if m.group(1).startswith('server'):
+        enterprise = STORE.first('bill_enterprises', userId=user['id'])
+        if not enterprise:
+            return {'success': False, 'msg': '企业信息不存在', 'data': None}
+        enterprise['enterpriseEmail'] = email
+    else:
+        user['email'] = email
+    return {'success': True, 'msg': '绑定成功', 'data': None}
+
+
+# ---------- the engineer's supplier company, and joining an enterprise by its QR code ----------
+def supply(success, msg, data=None):
+    """The supplier envelope read through SupplyBean: data carries its JSON as text."""
+    return {'success': success, 'msg': msg, 'data': None if data is None else as_json_text(data)}
+
+
+@route(r'.*/(elrevex-)?supplier/rbEngineerInfo/myCompany')
+def my_company(req, m):
+    """The approved company (the lingzhu area's 'lingzhu_companies') the engineer runs, if any."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    company = STORE.first('lingzhu_companies', userId=user['id'], ciApprovalStatus='21')
+    applied = STORE.first('company_applications', userId=user['id'], valid=True)
+    logo = company and company.get('logoUrl')
+    return supply(True, '查询成功', {
+        'realName': user.get('isRealname') == '1', 'applyCompany': bool(company or applied),
+        'rbCompanyInfoId': company and str(company['id']),
+        'checkCompanyInfo': bool(company and company.get('ciIntroduction')),
+        'companyLogoAttachment': {'caFileUrl': logo} if logo else None})
+
+
+@route(r'.*/supplier/weMessage/getJoinHistory', 'POST')
+def join_history(req, m):
+    """The engineer's latest application to join the enterprise (approvalStatus 11 waiting, 21 joined,
+    22 refused); an empty status when there is none."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    company_id = str(req.param('itrmCompanyInfoId') or '')
+    if not STORE.first('lingzhu_companies', id=company_id):
+        return supply(False, '企业不存在')
+    applications = STORE.find('join_applications', userId=user['id'], itrmCompanyInfoId=company_id)
+    latest = applications[-1] if applications else {}
+    return supply(True, '查询成功', {'itrmCompanyInfoId': company_id, 'approvalStatus': latest.get('approvalStatus', '')})
+
+
+@route(r'.*/supplier/weMessage/createEngineerApplicant', 'POST')
+def create_engineer_applicant(req, m):
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    company_id = str(req.param('itrmCompanyInfoId') or '')
+    if not STORE.first('lingzhu_companies', id=company_id):
+        return supply(False, '企业不存在')
+    name = (req.param('applicantName') or '').strip()
+    if not name:
+        return supply(False, '请输入真实姓名')
+    if any(a['approvalStatus'] in ('11', '21') for a in STORE.find('join_applications', userId=user['id'], itrmCompanyInfoId=company_id)):
+        return supply(False, '您已申请加入该企业，请勿重复申请')
+    STORE.insert('join_applications', {'userId': user['id'], 'itrmCompanyInfoId': company_id, 'applicantName': name,
+                                       'applicantEbEngineerId': req.param('applicantEbEngineerId'),
+                                       'operationType': req.param('operationType'), 'approvalStatus': '11', 'createTime': now()})
+    return supply(True, '申请已提交，请等待企业审核')
+
+
+# ---------- the team enterprise's bank card (MyBankCardActivity, role 1001) ----------
+def my_enterprise(req, user):
+    return STORE.first('bill_enterprises', userId=user['id'], departmentId=req.param('departmentId'))
+
+
+@route(r'.*/server/bankCard/enterpriseCardInfo')
+def enterprise_card_info(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    enterprise = my_enterprise(req, user)
+    if not enterprise:
+        return fail('企业信息不存在')
+    card = STORE.first('enterprise_cards', departmentId=enterprise['departmentId'])
+    if not card:
+        return fail('您还没有绑定银行卡')
+    return ok({k: v for k, v in card.items() if k != 'departmentId'})
+
+
+@route(r'.*/server/bankCard/saveEnterpriseCard', 'POST')
+def save_enterprise_card(req, m):
+    """One card per enterprise: binding again replaces it."""
+    user, error = need_login(req)
+    if error:
+        return error
+    enterprise = my_enterprise(req, user)
+    if not enterprise:
+        return fail('企业信息不存在')
+    number = (req.param('cardId') or '').replace(' ', '')
+    if not number.isdigit() or not 16 <= len(number) <= 19:
+        return fail('请输入正确的银行卡号')
+    STORE.delete('enterprise_cards', departmentId=enterprise['departmentId'])
+    STORE.insert('enterprise_cards', {'departmentId': enterprise['departmentId'], 'cardId': number,
+                                      'bankName': req.param('bankName'), 'cardUserName': req.param('cardUserName'),
+                                      'subbranchBank': req.param('subbranchBank')})
+    return ok(None, '绑定成功')
+
+
+# ---------- changing the card a withdrawal is paid to ----------
+@route(r'.*/v3/engineer/updateWithdrawInfo')
+def update_withdraw_info(req, m):
+    """The withdrawal (withdrawId) is now paid to the engineer's default card."""
+    user, error = need_login(req)
+    if error:
+        return error
+    item = STORE.first('withdraw_items', withdrawApplyItemID=req.param('withdrawId'), userId=user['id'])
+    card = STORE.first('bank_cards', userId=user['id'], isDefault='1')
+    if not item:
+        return fail('提现记录不存在')
+    if not card:
+        return fail('请先选择银行卡')
+    item.update({'cardId': card['id'], 'withdrawCategory': req.param('withdrawCategory')})
+    return ok(None, '修改成功')
+
+
+# ---------- share prizes: points earned by sharing unlock prizes of the catalogue ----------
+# 'integral_accounts' {userId, invitationNo, selfIntegral, friendIntegral, spent, isLuck}; 'prize_catalog' {prizeId, ...};
+# an unlocked prize becomes one of the user's 'prizes' (the elmisc area's exchange list) until it is exchanged.
+def integral_of(user):
+    account = STORE.first('integral_accounts', userId=user['id'])
+    if not account:
+        account = STORE.insert('integral_accounts', {'userId': user['id'], 'invitationNo': 'YQ%d' % user['id'],
+                                                     'selfIntegral': 0, 'friendIntegral': 0, 'spent': 0, 'isLuck': '0'})
+    return account
+
+
+@route(r'.*/server/prize/integralAccountInfo')
+def integral_account_info(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    account = integral_of(user)
+    waiting = [p for p in STORE.find('prizes', userId=user['id']) if not p.get('exchangeId')]
+    return ok({'integral': account['selfIntegral'] + account['friendIntegral'] - account['spent'],
+               'selfIntegral': account['selfIntegral'], 'friendIntegral': account['friendIntegral'],
+               'invitationNo': account['invitationNo'], 'isLuck': account['isLuck'], 'isExchange': '1' if waiting else '0'})
+
+
+@route(r'.*/server/prize/allExchangePrize')
+def all_exchange_prize(req, m):
+    user, error = need_login(req)
+    if error:
+        return error
+    return ok([{k: p[k] for k in ('prizeId', 'prizeName', 'prizePrice', 'prizeNum', 'prizeImageUrl')}
+               for p in STORE.table('prize_catalog')])
+
+
+SHARE_POINTS = 10
+
+
+@route(r'.*/server/shareInfo')
+def share_info(req, m):
+    """A share of the invitation (WeChat): recorded, and it earns the sharer's own points."""
+    user, error = need_login(req)
+    if error:
+        return error
+    STORE.insert('share_records', {'userId': user['id'], 'createTime': now()})
+    integral_of(user)['selfIntegral'] += SHARE_POINTS
+    return ok(None, '分享成功')
+
+
+@route(r'.*/server/prize/unlockPrize')
+def unlock_prize(req, m):
+    """Spends the prize's points on it; message "success" is what the screen checks."""
+    user, error = need_login(req)
+    if error:
+        return error
+    prize = STORE.first('prize_catalog', prizeId=req.param('prizeId'))
+    if not prize or prize['prizeNum'] <= 0:
+        return fail('奖品已兑完')
+    account = integral_of(user)
+    if account['selfIntegral'] + account['friendIntegral'] - account['spent'] < prize['prizePrice']:
+        return fail('积分不足')
+    account['spent'] += prize['prizePrice']
+    prize['prizeNum'] -= 1
+    STORE.insert('prizes', {'userId': user['id'], 'prizeName': prize['prizeName'], 'prizeImageUrl': prize['prizeImageUrl'],
+                            'prizeId': prize['prizeId']})
+    return ok(None, 'success')
+
+
+# ---------- id card pictures for the YouFu payment account (UpImageIdentityActivity) ----------
+@route(r'.*/v3/api/youfu/picUpload', 'POST')
+def youfu_pic_upload(req, m):
+    """Keeps one side of the id card; its code (the body) is what the screen hands on."""
+    user, error = need_login(req)
+    if error:
+        return error
+    if not req.files:
+        return fail('请选择要上传的图片')
+    name, data = next(iter(req.files.values()))
+    if not data:
+        return fail('图片为空，请重新选择')
+    code = 'YF' + hashlib.sha1(data).hexdigest()[:16]
+    STORE.insert('identity_pictures', {'userId': user['id'], 'fileName': req.param('fileName') or name, 'size': len(data), 'code': code})
+    return ok(code, '上传成功')

@@ -202,6 +202,18 @@ def schedule_detail(req, m):
     return {'result': 'success', 'message': '', 'body': schedule}
 
 
+@route(r'.*/v3/util/kxToken')
+def kuaixun_token(req, m):
+    """The token with which an engineer (engineerId) opens the KuaiXun learning pages of an order."""
+    import hashlib, time
+    engineer = STORE.first('users', id=req.param('engineerId', ''))
+    if engineer is None:
+        return {'result': 'error', 'message': '工程师不存在'}
+    stamp = str(int(time.time() * 1000))
+    token = hashlib.sha1(('kx:%s:%s' % (engineer['id'], stamp)).encode()).hexdigest()
+    return {'result': 'success', 'token': token, 'timeStamp': stamp}
+
+
 # ---- photos of an order's steps: "start" on arrival, "end" for the service result ----
 @route(r'.*/ticket/implement', 'POST')
 @route(r'.*/ticket/enterprise/implement', 'POST')
@@ -240,8 +252,10 @@ def my_schedule(req, user, name='qoOrderScheduleId'):
 
 @route(r'.*/v3/schdule/engineer/setOutOrLeave')
 def schedule_out_or_leave(req, m):
-    """optFlag 1: the engineer sets out for the site (location tracking starts); 2: asks to leave the
-    site, which the platform then reviews (status 9)."""
+    """optFlag 1: the engineer of an order waiting for the visit (status 1) sets out for the site
+    (location tracking goes on); 2: asks to leave the site, which the platform then reviews
+    (status 9, applyLeaveStatus 1). Each step is kept in the order's progress."""
+    import time
     user = me(req)
     if user is None:
         return not_logged_in()
@@ -249,16 +263,39 @@ def schedule_out_or_leave(req, m):
     if schedule is None:
         return {'result': 'error', 'message': '订单不存在'}
     flag = str(req.param('optFlag', ''))
+    now = time.strftime('%Y-%m-%d %H:%M:%S')
     if flag == '1':
+        if schedule.get('status') != 1:
+            return {'result': 'error', 'code': '-1', 'message': '当前状态不能出发'}
         schedule['locationFlag'] = True
+        schedule['departTime'] = now
+        schedule.setdefault('progress', []).append({'createTime': now, 'optMemo': '工程师已出发前往现场'})
         return {'result': 'success', 'code': '1', 'message': '已出发，保险已生效'}
     if flag == '2':
         if schedule.get('status') not in (2, 8):
             return {'result': 'error', 'code': '-1', 'message': '当前状态不能申请离场'}
         schedule['locationFlag'] = False
         schedule['status'] = 9
+        schedule.update(applyLeaveStatus=1, applyLeaveStatusStr='审核中', applyLeaveTime=now)
+        schedule.setdefault('progress', []).append({'createTime': now, 'optMemo': '工程师申请离场'})
         return {'result': 'success', 'code': '1', 'message': '已申请离场，等待平台审核'}
     return {'result': 'error', 'message': '操作类型有误'}
+
+
+@route(r'.*/ticket/v3/deleteSignUp')
+def schedule_delete_sign_up(req, m):
+    """Removes a youxuan order (ticketId: the schedule's id) the engineer did not win (status below -1;
+    an internship also while still waiting, below 0) from his orders."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = STORE.first('schedules', id=req.param('ticketId', ''), engineerId=user['id'])
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    if schedule.get('status', 0) >= (0 if schedule.get('isInternShip') == 1 else -1):
+        return {'result': 'error', 'message': '该订单不能删除'}
+    STORE.delete('schedules', id=schedule['id'], engineerId=user['id'])
+    return {'result': 'success', 'message': '删除成功'}
 
 
 @route(r'.*/v3/order/schdule/engineer/location', 'POST')
@@ -296,17 +333,25 @@ def schedule_distance(req, m):
 
 @route(r'.*/v3/OrderDetail/v3/myScheduleDetail')
 def schedule_progress(req, m):
-    """flag 2: the engineer arrives at the site and the service starts (status 2)."""
+    """flag 1: the engineer has talked the order over with the customer (status 0 to 1, 待上门);
+    flag 2: he arrives at the site and the service starts (status 1 to 2). The older detail code
+    reads the outcome as flag success / fail with a description."""
+    import time
     user = me(req)
     schedule = user and my_schedule(req, user)
     if schedule is None or user is None:
         return handed_on(req, m, schedule_progress) or (not_logged_in() if user is None else {'result': 'error', 'message': '订单不存在'})
-    if str(req.param('flag', '')) == '2':
-        if schedule.get('status') != 1:
-            return {'result': 'error', 'message': '当前状态不能签到'}
-        schedule['status'] = 2
-        schedule['arriveTime'] = req.param('arriveTime') or schedule.get('arriveTime')
-        return {'result': 'success', 'message': '已到达现场'}
+    step = str(req.param('flag', ''))
+    if step in ('1', '2'):
+        if schedule.get('status') != int(step) - 1:
+            text = '当前状态不能签到' if step == '2' else '当前状态不能确认沟通'
+            return {'result': 'error', 'message': text, 'flag': 'fail', 'description': text}
+        schedule['status'] = int(step)
+        if step == '2':
+            schedule['arriveTime'] = req.param('arriveTime') or schedule.get('arriveTime')
+        text = '已到达现场' if step == '2' else '已沟通完毕'
+        schedule.setdefault('progress', []).append({'createTime': time.strftime('%Y-%m-%d %H:%M:%S'), 'optMemo': text})
+        return {'result': 'success', 'message': text, 'flag': 'success', 'description': text}
     return {'result': 'success', 'message': '', 'body': schedule}
 
 
@@ -320,7 +365,13 @@ def schedule_service_time(req, m):
         return {'result': 'error', 'message': '订单不存在'}
     if not req.param('serviceTime') or not req.param('reason'):
         return {'result': 'error', 'message': '请填写实施时间和修改原因'}
-    schedule['setExecutorTimeStr'] = req.param('serviceTime')[:16]
+    import time
+    try:
+        time.strptime(req.param('serviceTime'), '%Y-%m-%d %H:%M:%S')
+    except ValueError:
+        return {'result': 'error', 'message': '实施时间格式有误'}
+    # arriveTime is the implementation time the detail shows (实施时间).
+    schedule['arriveTime'] = req.param('serviceTime')
     schedule['serviceTimeReason'] = req.param('reason')
     return {'result': 'success', 'message': '实施时间已修改'}
 

@@ -6,9 +6,9 @@
 # ob_tax_records {userId, orderNo, isMonth, tax, haveTaxMoney},
 # ob_public_accounts {userId, bankAccountName, ...}, ob_platform_invoice (the platform's invoicing details).
 # The OB clients name the engineer by id= or by a GetTokenUtils token (see ob_user).
-import base64, json, subprocess, time, urllib.parse
+import base64, json, re, subprocess, time, urllib.parse
 
-from server import route, page, user_of, STORE
+from server import route, page, user_of, STORE, ROUTES
 
 TOKEN_KEY = 'YOUR_KEY'         # the key GetTokenUtils encrypts with
 MONEY_KEY = 'YOUR_DES_KEY'     # the key the withdrawal screen encrypts amounts and phone numbers with
@@ -193,15 +193,26 @@ def income_outcome(req, m):
 
 
 # ---------- withdrawals under way ----------
+def withdrawal_bank(w):
+    """The account a withdrawal goes to: the public account (category 2) or the engineer's bank card."""
+    if str(w.get('category')) == '2':
+        acc = STORE.first('ob_public_accounts', userId=w['userId']) or {}
+        return {'bankName': acc.get('bankTypeName'), 'transMemo': '提现到对公账户', 'withdrawalType': '企业对公银行卡'}
+    return {'bankName': (account(w['userId']) or {}).get('bankTypeName'), 'transMemo': '提现到银行卡',
+            'withdrawalType': '个人银行卡'}
+
+
+
 @route(r'/v3/withdrawalUnderWay/info', 'POST')
 def withdrawals_under_way(req, m):
     """The token's withdrawals still in progress (withdrawCategory 1: to the personal bank card); body is a JSON string."""
     user_id = token_user(req)
     if not user_id:
         return {'result': 'fail', 'message': '请先登录', 'body': '[]'}
-    acc = account(user_id) or {}
-    rows = [{'id': w['id'], 'transType': 2, 'transName': '个人提现', 'transMemo': '提现到银行卡', 'transMoney': money(w['money']),
-             'createTime': w['createTime'], 'withdrawState': '提现中', 'isClick': '1', 'bankName': acc.get('bankTypeName')}
+    # transType is the category: 2 (public) rows open the public withdrawal's details, the others the personal ones
+    rows = [dict(withdrawal_bank(w), id=w['id'], transType=int(w.get('category', 1)), transMoney=money(w['money']),
+                 transName='对公提现' if str(w.get('category')) == '2' else '个人提现', createTime=w['createTime'],
+                 withdrawState='提现中', isClick='1')
             for w in STORE.find('ob_withdrawals', userId=user_id, status=0)
             if str(w.get('category', '1')) == str(req.param('withdrawCategory', '1'))]
     return {'result': 'success', 'body': json.dumps(sorted(rows, key=lambda r: r['createTime'], reverse=True), ensure_ascii=False)}
@@ -237,3 +248,288 @@ def history_details(req, m):
     start = max(int(req.param('page') or 0), 0)
     return {'result': 'success', 'message': '', 'isHide': '1',
             'body': json.dumps(rows[start * 10: (start + 1) * 10], ensure_ascii=False)}
+
+
+# ---------- the public (dui gong) withdrawal: the paid orders the company account may draw ----------
+# Tables: ob_public_items {id (withdrawApplyItemID), userId, withdrawReason, money, CreateTime, itemNo, workOrderNo,
+# status "0" drawable / "1" drawn}, ob_invoice_files {userId, fileName}, ob_tax_types {code, name},
+# ob_express_companies {id, expressName}, ob_withdraw_ways {category, name, rate}.
+def public_items_row(item):
+    return {'withdrawApplyItemID': item['id'], 'withdrawReason': item['withdrawReason'], 'money': float(item['money']),
+            'CreateTime': item['CreateTime'], 'withdrawOrderInfo': item.get('workOrderNo'), 'platformSourceFlag': '0'}
+
+
+@route(r'.*/v3/bankCard/PersonageWithdraw', 'POST')
+def public_withdraw(req, m):
+    """withdrawCategory 2: the public account withdrawals go to and its drawable orders (filtered by the project
+    and order numbers typed, page 0-based of 10); other categories are the personal withdrawal's route's."""
+    if str(req.param('withdrawCategory')) != '2':
+        personal = next(fn for method, rx, fn in ROUTES if fn is not public_withdraw and rx.match(req.path)
+                        and method in (None, req.method))
+        return personal(req, m)
+    user_id = req.param('id') or token_user(req)
+    acc = STORE.first('ob_public_accounts', userId=user_id) or {}
+    project, order = (req.param('itemNo') or '').strip(), (req.param('workOrderNo') or '').strip()
+    items = [i for i in STORE.find('ob_public_items', userId=user_id, status='0')
+             if project in (i.get('itemNo') or '') and order in (i.get('workOrderNo') or '')]
+    number = int(req.param('page') or 0)
+    return {'bankAccountName': acc.get('bankAccountName'), 'bankAccountNo': acc.get('bankAccountNo'),
+            'bankTypeName': acc.get('bankTypeName'), 'bankTypeId': acc.get('bankTypeId'),
+            'interBankNo': acc.get('interBankNo'), 'bankAccountSubbranchName': acc.get('bankAccountSubbranchName'),
+            'bossThreeBankId': acc.get('bossThreeBankId'),
+            'withdrawApplyItemVo': [public_items_row(i) for i in items[number * 10:(number + 1) * 10]],
+            'ziwithdrawApplyItemVo': []}
+
+
+ROUTES.insert(0, ROUTES.pop())  # answers before the personal withdrawal's route of the same path
+
+
+def request_user(req):
+    return token_user(req) or ob_user(req)
+
+
+def item_ids(req):
+    return [int(i) for i in str(req.param('withdrawApplyItemID') or '').split(',') if i.strip().isdigit()]
+
+
+@route(r'.*/v3/Engineer/uploadInvoiceFile', 'POST')
+def upload_invoice_file(req, m):
+    """Keeps an invoice picture or pdf the engineer uploads; body is the id the withdrawal's fileList names."""
+    user_id = request_user(req)
+    if not user_id:
+        return {'result': 'fail', 'message': '请先登录', 'body': None}
+    if 'file' not in req.files:
+        return {'result': 'fail', 'message': '请选择文件', 'body': None}
+    row = STORE.insert('ob_invoice_files', {'userId': user_id, 'fileName': req.files['file'][0]})
+    return {'result': 'success', 'message': '上传成功', 'body': str(row['id'])}
+
+
+@route(r'.*/v3/Engineer/getInvoiceTaxType')
+def invoice_tax_types(req, m):
+    return {'result': 'success', 'message': '', 'body': json.dumps(STORE.table('ob_tax_types'), ensure_ascii=False)}
+
+
+@route(r'.*/v3/bankCard/Express')
+def express_companies(req, m):
+    rows = [{'id': r['id'], 'expressName': r['expressName']} for r in STORE.table('ob_express_companies')]
+    return {'result': 'success', 'message': '', 'body': json.dumps(rows, ensure_ascii=False)}
+
+
+@route(r'.*/v3/Engineer/getRecipientInfo')
+def recipient_info(req, m):
+    """Where the paper invoice of a public withdrawal is posted: the platform's invoice recipient."""
+    info = STORE.first('ob_platform_invoice')
+    if not info:
+        return {'result': 'fail', 'message': '暂无收件信息', 'body': None}
+    return {'result': 'success', 'message': '', 'body': json.dumps(
+        {'recipient': info['inceptPerson'], 'phoneNumber': info['recipientTel'], 'address': info['inceptAddress']},
+        ensure_ascii=False)}
+
+
+# ---------- the personal withdrawal: ways, tax and the orders drawn ----------
+def labour_tax(amount):
+    """Income tax withheld on a labour payment: 800 free up to 4000, else 20% free; 20%, 30%-2000, 40%-7000."""
+    taxable = max(amount - 800, 0) if amount <= 4000 else amount * 0.8
+    if taxable <= 20000:
+        return round(taxable * 0.2, 2)
+    if taxable <= 50000:
+        return round(taxable * 0.3 - 2000, 2)
+    return round(taxable * 0.4 - 7000, 2)
+
+
+def withdrawal_cost(category, amount):
+    """What is kept back of a withdrawal: the income tax (category 1) or the way's service rate (3, 5, 6)."""
+    if str(category) == '1':
+        return labour_tax(amount)
+    way = STORE.first('ob_withdraw_ways', category=category)
+    return round(amount * float(way['rate']), 2) if way else 0.0
+
+
+def personal_items(user_id, ids):
+    return [i for i in STORE.find('withdraw_items', userId=user_id, status='0') if int(i['withdrawApplyItemID']) in ids]
+
+
+@route(r'.*/v3/withdrawalWay/info', 'POST')
+def withdrawal_ways(req, m):
+    """What each way pays out of the amount asked for (personal, cloud account, lanhai, shenbianyun)."""
+    amount = float(req.param('withdrawMoney') or 0)
+    paid = lambda category: money(amount - withdrawal_cost(category, amount))
+    body = {'withdrawMoney': amount, 'withdrawApplyItemID': req.param('withdrawApplyItemID'), 'withdrawCategory': 1,
+            'deductTaxMoney': paid('1'), 'taxHint': '按劳务报酬代扣个人所得税%s元' % money(withdrawal_cost('1', amount)),
+            'cloudAccountMoney': paid('3'), 'lanhaiAccountMoney': paid('5'), 'shenbianCloudMoney': paid('6'),
+            'isHideButton': '1', 'isSignShenbianCloud': '0', 'cloudAccountStatus': '0'}
+    return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
+
+
+@route(r'.*/v3/personageWithdraw/info')
+def personal_withdraw_info(req, m):
+    """The withdrawal's sum, what is kept back and paid, and its orders (page 0-based of 10)."""
+    user_id = token_user(req)
+    if not user_id:
+        return {'result': 'fail', 'message': '登录已失效，请重新登录', 'body': None}
+    items = personal_items(user_id, item_ids(req))
+    amount = sum(float(i['money']) for i in items)
+    kept = withdrawal_cost(req.param('withdrawCategory') or '1', amount)
+    number = int(req.param('page') or 0)
+    orders = [{'withdrawApplyItemID': int(i['withdrawApplyItemID']), 'ticketId': int(i.get('ticketId') or 0),
+               'serviceName': i['withdrawReason'], 'revenue': money(i['money']), 'secondStatus': '已通过',
+               'serviceDate': i.get('CreateTime'), 'platFormSourceFlag': i.get('platformSourceFlag'), 'orderIdentify': 0}
+              for i in items[number * 10:(number + 1) * 10]]
+    body = {'amountMoney': money(amount), 'tax': money(kept), 'receiptsMoney': money(amount - kept),
+            'deductTaxMoney': money(amount - kept), 'taxEquation': '%s-%s' % (money(amount), money(kept)),
+            'ReceiptsMoneyEquation': '%s-%s=%s' % (money(amount), money(kept), money(amount - kept)),
+            'isUnbind': 0, 'qoOrderList': orders, 'noQoOrderList': []}
+    return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
+
+
+@route(r'.*/v3/Engineer/SavePersonageWithdraw', 'POST')
+def save_withdrawal(req, m):
+    """Draws the chosen orders: category 2 to the public account with the invoice given, others to the bank card.
+    The orders leave the drawable lists and a withdrawal in progress holds their sum."""
+    user_id = request_user(req)
+    category = str(req.param('withdrawCategory') or '1')
+    ids = item_ids(req)
+    if not user_id:
+        return {'flag': 'fail', 'description': '登录已失效，请重新登录'}
+    if category == '2':
+        items = [i for i in STORE.find('ob_public_items', userId=user_id, status='0') if int(i['id']) in ids]
+    else:
+        items = personal_items(user_id, ids)
+    if not ids or len(items) != len(set(ids)):
+        return {'flag': 'fail', 'description': '提现条目不存在或已提现'}
+    amount = sum(float(i['money']) for i in items)
+    try:
+        asked = float(req.param('money'))
+    except (TypeError, ValueError):
+        asked = -1
+    if abs(asked - amount) > 0.005:
+        return {'flag': 'fail', 'description': '提现金额有误'}
+    record = {'userId': user_id, 'money': money(amount), 'status': 0, 'category': category, 'createTime': now(),
+              'items': ids}
+    if category == '2':
+        files = [f for f in re.findall(r'\d+', req.param('fileList') or '')
+                 if STORE.first('ob_invoice_files', id=f, userId=user_id)]
+        if not req.param('invoiceNo') or not req.param('invoiceDate') or not req.param('invoiceTaxType'):
+            return {'flag': 'fail', 'description': '请填写完整的发票信息'}
+        if not files:
+            return {'flag': 'fail', 'description': '请上传附件'}
+        record.update({k: req.param(k) for k in ('invoiceType', 'invoiceNo', 'invoiceDate', 'invoiceTaxType', 'invoiceTaxTypeName',
+                                                 'expressId', 'expressCompany', 'bankAccountName', 'bankAccountNo')})
+        record['fileList'] = files
+    else:
+        record['netPayrollMoney'] = money(amount - withdrawal_cost(category, amount))
+    for item in items:
+        item['status'] = '1'
+    STORE.insert('ob_withdrawals', record)
+    return {'flag': 'success', 'description': '提现申请已提交，请等待平台处理'}
+
+
+# ---------- one withdrawal: its details, and taking it back before it is paid ----------
+def withdrawal_items(w):
+    """The orders a withdrawal draws: public ones (category 2) or the personal withdrawal's."""
+    if str(w.get('category')) == '2':
+        return [i for i in STORE.find('ob_public_items', userId=w['userId']) if int(i['id']) in (w.get('items') or [])]
+    return [i for i in STORE.find('withdraw_items', userId=w['userId']) if int(i['withdrawApplyItemID']) in (w.get('items') or [])]
+
+
+def own_withdrawal(req):
+    w = STORE.first('ob_withdrawals', id=req.param('withdrawApplyId'))
+    return w if w and str(w['userId']) == str(request_user(req)) else None
+
+
+@route(r'.*/v3/withdrawApply/infoView')
+def withdrawal_details(req, m):
+    """withdrawalStatus 0 submitted (may be taken back), 2 paid; qoOrderList is the orders (page 0-based of 10) as text."""
+    w = own_withdrawal(req)
+    if not w:
+        return {'result': 'fail', 'message': '提现记录不存在', 'body': None}
+    amount = float(w['money'])
+    received = float(w.get('netPayrollMoney') or amount)
+    number = int(req.param('page') or 0)
+    orders = [{'ticketId': str(i.get('ticketId') or i.get('workOrderNo') or ''), 'serviceName': i['withdrawReason'],
+               'revenue': money(i['money']), 'serviceDate': i['CreateTime'], 'orderIdentify': 0}
+              for i in withdrawal_items(w)[number * 10:(number + 1) * 10]]
+    body = dict(withdrawal_bank(w), withdrawalId=w['id'], withdrawCategory=int(w.get('category', 1)),
+                withdrawalStatus=0 if str(w['status']) == '0' else 2, amountMoney=money(amount),
+                tax=money(amount - received), receiptsMoney=money(received),
+                ReceiptsMoneyEquation='%s-%s=%s' % (money(amount), money(amount - received), money(received)),
+                withdrawalTime=w['createTime'], isShowButton=0, invoiceNo=w.get('invoiceNo'),
+                invoiceDate=w.get('invoiceDate'), invoiceType=w.get('invoiceType'), expressCompany=w.get('expressCompany'),
+                invoiceTaxTypeName=w.get('invoiceTaxTypeName'), userName=w.get('bankAccountName'),
+                qoOrderList=json.dumps(orders, ensure_ascii=False))
+    return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
+
+
+@route(r'.*/v3/Engineer/CancelPersonageWithdraw')
+def cancel_withdrawal(req, m):
+    """Takes back a withdrawal not yet paid: its orders become drawable again (or the money the card withdrawal moved
+    goes back to the account)."""
+    w = own_withdrawal(req)
+    if not w:
+        return {'result': 'fail', 'message': '提现记录不存在'}
+    if str(w['status']) != '0':
+        return {'result': 'fail', 'message': '财务已审核，不能撤回'}
+    if w.get('items'):
+        for item in withdrawal_items(w):
+            item['status'] = '0'
+    else:
+        acc = account(w['userId'])
+        if acc:
+            acc['money'] = float(acc.get('money') or 0) + float(w['money'])
+    STORE.delete('ob_withdrawals', id=w['id'])
+    return {'result': 'success', 'message': '撤回成功'}
+
+
+# ---------- binding or changing the public account ----------
+@route(r'.*/v3/bankCard/updateCompanyMessage', 'POST')
+def save_public_account(req, m):
+    """The engineer's (ebEngineerId) public account: name, bank (bankTypeId: the bank list's id), number, branch."""
+    user_id = req.param('ebEngineerId') or token_user(req)
+    name, number = (req.param('bankAccountName') or '').strip(), (req.param('bankAccountNo') or '').replace(' ', '')
+    if not user_id or not STORE.first('users', id=user_id):
+        return {'result': 'fail', 'message': '请先登录'}
+    if not name or not number.isdigit() or not 8 <= len(number) <= 30:
+        return {'result': 'fail', 'message': '请输入正确的银行账户'}
+    acc = STORE.first('ob_public_accounts', userId=user_id) or STORE.insert('ob_public_accounts', {'userId': str(user_id)})
+    bank = STORE.first('ob_banks', id=req.param('bankTypeId'))
+    if bank:
+        acc.update({'bankTypeId': bank['id'], 'bankTypeName': bank['bankName']})
+    acc.update({'bankAccountName': name, 'bankAccountNo': number, 'bossThreeBankId': req.param('bankTypeId'),
+                'bankAccountSubbranchName': req.param('bankAccountSubbranchName'),
+                'interBankNo': req.param('interBankNo') or acc.get('interBankNo')})
+    return {'result': 'success', 'message': '保存成功'}
+
+
+@route(r'.*/v3/engineer/updateWithdrawInfo', 'POST')
+def update_withdrawal_account(req, m):
+    """A withdrawal not yet paid now goes to the account as it is bound now."""
+    w = own_withdrawal(req) if req.param('withdrawApplyId') else STORE.first('ob_withdrawals', id=req.param('withdrawId'))
+    if not w or str(w['userId']) != str(request_user(req)):
+        return {'result': 'fail', 'message': '提现记录不存在'}
+    if str(w['status']) != '0':
+        return {'result': 'fail', 'message': '提现已处理，不能修改'}
+    acc = STORE.first('ob_public_accounts', userId=w['userId']) if str(w.get('category')) == '2' else account(w['userId'])
+    w['bankAccountNo'] = (acc or {}).get('bankAccountNo') or (acc or {}).get('bankNo')
+    return {'result': 'success', 'message': '修改成功'}
+
+
+@route(r'.*/v3/historyDetails/info')
+def withdrawal_history(req, m):
+    """One withdrawal of the income details (epWastebookId): sum, what was kept back, paid, where it went and its orders
+    (page 0-based of 10)."""
+    w = STORE.first('ob_withdrawals', id=req.param('epWastebookId'))
+    if not w or str(w['userId']) != str(token_user(req)):
+        return {'result': 'fail', 'message': '提现记录不存在', 'body': None}
+    amount = float(w['money'])
+    received = float(w.get('netPayrollMoney') or amount)
+    number = int(req.param('page') or 0)
+    orders = [{'withdrawApplyItemID': int(i.get('withdrawApplyItemID') or i.get('id')), 'serviceName': i['withdrawReason'],
+               'revenue': money(i['money']), 'serviceDate': i['CreateTime'], 'orderIdentify': 0, 'secondStatus': '已通过'}
+              for i in withdrawal_items(w)[number * 10:(number + 1) * 10]]
+    body = dict(withdrawal_bank(w), withdrawalId=w['id'], withdrawCategory=int(w.get('category', 1)),
+                withdrawalStatus=0 if str(w['status']) == '0' else 2, amountMoney=money(amount),
+                tax=money(amount - received), receiptsMoney=money(received), taxEquation=money(amount - received),
+                ReceiptsMoneyEquation='%s-%s=%s' % (money(amount), money(amount - received), money(received)),
+                withdrawalTime=w['createTime'], userName=w.get('bankAccountName'), invoiceNo=w.get('invoiceNo'),
+                expressCompany=w.get('expressCompany'), qoOrderList=orders, noQoOrderList=[])
+    return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}

@@ -4,7 +4,7 @@
 # Tables: ob_orders, ob_skills {engineerId, serviceTypeId}, ob_notices, ob_technicals, ob_recruitments,
 # ob_service_types, ob_directions, ob_provinces, ob_cities, ob_banners, ob_messages.
 # The OB clients name the engineer by a token: urlencoded base64 of base64 of DES/ECB("id;;millis;;suffix", key).
-import base64, subprocess, time, urllib.parse
+import base64, json, subprocess, time, urllib.parse
 
 from server import route, page, user_of, STORE
 
@@ -122,6 +122,13 @@ def technical_top(req, m):
 @route(r'/webspringproj/wirecruiment/topList')
 def recruitment_top(req, m):
     return {'wiRecruitments': shown('ob_recruitments')[:3]}
+
+
+@route(r'/v3/deityLineAfficheTime/returnTime')
+def newest_notice_time(req, m):
+    """The newest notice's time: the home screen shows its red dot until the notices were opened after it."""
+    rows = shown('ob_notices')
+    return {'createTime': str(rows[0].get('createTime')) if rows else ''}
 
 
 @route(r'/webspringproj/Notice/pageList')
@@ -293,7 +300,7 @@ def order_detail(row, engineer):
     taken = bool(row.get('engineerId'))
     return dict(row, scheduleName=row.get('orderTitle'), typeName=row.get('orderType'),
                 locale=row.get('inceptCity'), inceptAddress=row.get('inceptCity'), wokePeriod=work_period(row),
-                presonNum='1', payStandard='按单结算', skillRequired=row.get('domainName'),
+                presonNum=row.get('presonNum') or '1', payStandard='按单结算', skillRequired=row.get('domainName'),
                 orderStatus=('已报名' if str(row.get('engineerId')) == str(engineer) else '已被接单') if taken else '报名中',
                 enrollment=1 if str(row.get('engineerId')) == str(engineer) else 0,
                 createDateStr=time.strftime('%Y-%m-%d', time.localtime(row.get('createTime', 0) / 1000)))
@@ -365,6 +372,7 @@ def personal_centre(req, m):
             'sucOrderCount': len(finished),
             'moneycount': '%.2f' % sum(float(r.get('supplyPrice') or 0) for r in finished),
             'domainId': [as_int(s['serviceTypeId']) for s in STORE.find('ob_skills', engineerId=engineer)],
+            'pmoFlag': as_int(user.get('pmoFlag')), 'longTeam': 1 if STORE.find('ob_team', leaderId=engineer) else 0,
             'signFlag': 1 if STORE.first('ob_signs', engineerId=engineer, day=today()) else 0}
 
 
@@ -708,3 +716,266 @@ def my_order_step(req, m):
     row['serviceStep'] = step
     row.setdefault('progress', []).append({'createTime': now, 'optMemo': STEP_MEMOS[step]})
     return flag(True, STEP_MEMOS[step])
+
+
+# ---------- certificates: manufacturers, their certificates, the engineer's own ones ----------
+# Tables: ob_manufacturers {id, name} (an order's brandId names its manufacturer), ob_cert_kinds {id, manufacturerId, name},
+# ob_engineer_certs {id (wbcId), engineerId, certId, name, hidden}.
+def engineer_certs(engineer):
+    return [c for c in STORE.find('ob_engineer_certs', engineerId=engineer) if not c.get('hidden')] if engineer else []
+
+
+@route(r'/v3/manufacturerController/brand')
+def manufacturers(req, m):
+    return [{'id': r['id'], 'name': r['name']} for r in STORE.table('ob_manufacturers')]
+
+
+@route(r'/v3/engineer/cert')
+def manufacturer_certs(req, m):
+    """The certificates a manufacturer (id) issues."""
+    return [{'id': r['id'], 'name': r['name']} for r in STORE.find('ob_cert_kinds', manufacturerId=req.param('id'))]
+
+
+@route(r'/webspringproj/Team/deleteCert')
+def delete_cert(req, m):
+    row = STORE.first('ob_engineer_certs', id=req.param('wbcId'), engineerId=ob_engineer(req))
+    if not row or row.get('hidden'):
+        return flag(False, '没有这个证书')
+    row['hidden'] = 1
+    return flag(True, '删除成功')
+
+
+@route(r'/webspringproj/Team/refreshCert')
+def refresh_cert(req, m):
+    """success when the engineer holds certificates; the description counts them."""
+    engineer = req.param('engineerId')
+    if not STORE.first('users', id=engineer):
+        return flag(False, '用户不存在')
+    count = len(engineer_certs(engineer))
+    return flag(count > 0, '共有%d个证书' % count if count else '您还没有上传证书')
+
+
+@route(r'/v3/DomainController/special')
+def brand_right(req, m):
+    """An engineer (id) may see a brand's special orders when he holds a certificate of that manufacturer."""
+    brand, engineer = as_int(req.param('brandId')), req.param('id')
+    if not brand:
+        return flag(True, '普通工单')
+    kinds = {as_int(c['certId']) for c in engineer_certs(engineer)}
+    allowed = any(as_int(k['manufacturerId']) == brand for k in STORE.table('ob_cert_kinds') if as_int(k['id']) in kinds)
+    return flag(allowed, '可以查看' if allowed else '您没有该品牌的证书')
+
+
+# ---------- good fields (擅长领域): brands, equipment types, skills ----------
+# Tables: ob_domains {id, name, kind: brand / type / skill}, ob_engineer_domains {engineerId, domainId}.
+def chosen_domains(engineer):
+    return {as_int(d['domainId']) for d in STORE.find('ob_engineer_domains', engineerId=engineer)} if engineer else set()
+
+
+@route(r'/v3/DomainController/domain')
+def domains(req, m):
+    """The whole catalogue; each group is a JSON array as text, check marks the ones the engineer chose."""
+    user = user_of(req)
+    chosen = chosen_domains(user['id'] if user else ob_engineer(req))
+    group = lambda kind: json.dumps([{'id': d['id'], 'name': d['name'], 'check': d['id'] in chosen}
+                                     for d in STORE.find('ob_domains', kind=kind)], ensure_ascii=False)
+    return {'flag': 'success', 'brand': group('brand'), 'type': group('type'), 'skill': group('skill')}
+
+
+@route(r'/webspringproj/DomainController/ebDomainOrigins')
+def engineer_domains(req, m):
+    chosen = chosen_domains(req.param('id'))
+    return [{'id': d['id'], 'name': d['name'], 'kind': d['kind']} for d in STORE.table('ob_domains') if d['id'] in chosen]
+
+
+@route(r'/v3/DomainController/saveDomain')
+def save_domains(req, m):
+    engineer = ob_engineer(req)
+    ids = [as_int(x) for x in (req.param('param') or '').split(',') if x]
+    known = {d['id'] for d in STORE.table('ob_domains')}
+    if not engineer or not STORE.first('users', id=engineer):
+        return flag(False, '请先登录')
+    if not ids or any(i not in known for i in ids):
+        return flag(False, '请选择擅长领域')
+    STORE.delete('ob_engineer_domains', engineerId=engineer)
+    for i in ids:
+        STORE.insert('ob_engineer_domains', {'engineerId': as_int(engineer), 'domainId': i})
+    return flag(True, '提交成功')
+
+
+# ---------- pictures: a head photo or certificate picture, and the address of the head photo ----------
+# Tables: ob_pictures {engineerId, flag (headphoto / certificate), certId, name, url}; a certificate picture also adds
+# an ob_engineer_certs record.
+@route(r'/webspringproj/Upload/photoUpload', 'POST')
+def upload_picture(req, m):
+    engineer = ob_engineer(req)
+    kind, picture = req.param('flag'), req.param('picture') or ''
+    if not engineer or not STORE.first('users', id=engineer):
+        return flag(False, '请先登录')
+    try:
+        base64.b64decode(picture.replace('\n', ''), validate=True)
+    except ValueError:
+        picture = ''
+    if kind not in ('headphoto', 'certificate') or not picture:
+        return flag(False, '图片不正确')
+    cert = STORE.first('ob_cert_kinds', id=req.param('certID'))
+    if kind == 'certificate' and not cert:
+        return flag(False, '请选择证书')
+    stamp = STORE.new_id()
+    url = 'https://portal.example/image/%s/%s-%d.png' % (kind, engineer, stamp)
+    if kind == 'headphoto':
+        STORE.delete('ob_pictures', engineerId=engineer, flag=kind)
+    STORE.insert('ob_pictures', {'engineerId': as_int(engineer), 'flag': kind, 'certId': as_int(req.param('certID')),
+                                 'name': req.param('name'), 'url': url})
+    if kind == 'certificate':
+        STORE.insert('ob_engineer_certs', {'engineerId': as_int(engineer), 'certId': cert['id'], 'name': cert['name']})
+    return flag(True, '上传成功')
+
+
+@route(r'/webspringproj/UrlVoController/urlVo')
+def picture_url(req, m):
+    """flag 1: the engineer's head photo."""
+    row = STORE.first('ob_pictures', engineerId=req.param('id'), flag='headphoto') if req.param('flag') == '1' else None
+    return {'flag': 'success', 'url': row['url']} if row else {'flag': 'error', 'descripton': '没有图片'}
+
+
+# ---------- the engineer's location: arriving at an order's site signs him in there ----------
+# Tables: ob_locations {engineerId, longitude, latitude, time}; orders waiting for arrival (serviceStep 1) that carry
+# siteLongitude / siteLatitude are signed in (step 2) when the engineer is within ARRIVE_DISTANCE of the site.
+ARRIVE_DISTANCE = 0.01   # degrees, about a kilometre
+
+
+@route(r'/v3/Engineer/savell')
+def save_location(req, m):
+    engineer = req.param('id')
+    try:
+        lng, lat = float(req.param('longitude')), float(req.param('latitude'))
+    except (TypeError, ValueError):
+        return []
+    if not STORE.first('users', id=engineer):
+        return []
+    STORE.insert('ob_locations', {'engineerId': as_int(engineer), 'longitude': lng, 'latitude': lat,
+                                  'time': time.strftime('%Y-%m-%d %H:%M')})
+    arrived = []
+    for row in STORE.find('ob_orders', engineerId=engineer, serviceStatus=1, serviceStep=1):
+        if row.get('siteLongitude') is None:
+            continue
+        near = abs(row['siteLongitude'] - lng) <= ARRIVE_DISTANCE and abs(row['siteLatitude'] - lat) <= ARRIVE_DISTANCE
+        if near:
+            row['serviceStep'] = 2
+            row.setdefault('progress', []).append({'createTime': time.strftime('%Y-%m-%d %H:%M'), 'optMemo': STEP_MEMOS[2]})
+        arrived.append({'qoOrderSchIds': row['id'], 'signInFlag': 1 if near else 0})
+    return arrived
+
+
+# ---------- recommending: who recommended the engineer (refree = that one's phone) and whom he recommended ----------
+@route(r'/v3/refreeController/refree')
+def recommendations(req, m):
+    user = STORE.first('users', id=req.param('id'))
+    if not user:
+        return {'refree': '{}', 'myRefree': '[]'}
+    by = STORE.first('users', phone=user.get('refree')) if user.get('refree') else None
+    me = {'refreeMeName': by.get('fullName') or by.get('nickName'), 'phone': by.get('phone')} if by else {}
+    mine = [{'id': str(r['id']), 'reid': str(user['id']), 'name': r.get('fullName') or r.get('nickName'),
+             'mobiletel': r.get('phone'), 'idFlag': '2' if str(r.get('isRealname')) == '1' else '1'}
+            for r in STORE.table('users') if r.get('refree') and r.get('refree') == user.get('phone')]
+    return {'refree': json.dumps(me, ensure_ascii=False), 'myRefree': json.dumps(page(mine, req), ensure_ascii=False)}
+
+
+# ---------- verifying the engineer's name and identity card number ----------
+ID_KEY = b'YOUR_KEY'   # VerifyIDCardBiz
+
+
+def id_number_valid(number):
+    if len(number) != 18 or not number[:17].isdigit():
+        return False
+    weights = [7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2]
+    return '10X98765432'[sum(int(c) * w for c, w in zip(number, weights)) % 11] == number[17].upper()
+
+
+@route(r'/webspringproj/Engineer/identity')
+def verify_identity(req, m):
+    user = STORE.first('users', id=ob_engineer(req))
+    name, number = (req.param('realname') or '').strip(), des_text(req.param('idcard'), ID_KEY).strip()
+    if not user:
+        return flag(False, '请先登录')
+    if str(user.get('isRealname')) == '1':
+        return flag(False, '您已通过实名认证')
+    if not name or not id_number_valid(number):
+        return flag(False, '姓名或身份证号码不正确')
+    if any(u is not user and u.get('idcard') == number for u in STORE.table('users')):
+        return flag(False, '该身份证号码已被认证')
+    user.update({'fullName': name, 'idcard': number, 'isRealname': '1'})
+    return flag(True, '实名认证成功')
+
+
+@route(r'/webspringproj/Engineer/identityInfo')
+def identity_info(req, m):
+    """The verified name and card number (masked) RealNameActivity shows; empty before verification."""
+    user = STORE.first('users', id=req.param('id'))
+    number = (user or {}).get('idcard') or ''
+    verified = bool(user) and str(user.get('isRealname')) == '1'
+    return {'realname': user.get('fullName') or '' if verified else '',
+            'idCard': number[:4] + '*' * (len(number) - 8) + number[-4:] if verified and len(number) > 8 else ''}
+
+
+# ---------- the supplier's view of the engineer's enterprise ----------
+@route(r'.*/rbCompanyInfo/companyStatus')
+def company_status(req, m):
+    """The state of the user's (id) enterprise application and its company's log-off state (the lingzhu area's
+    company_applications, lingzhu_companies); SupplyBean's data carries EnterpriseBean as JSON text."""
+    application = next((a for a in STORE.find('company_applications', userId=req.param('id')) if a.get('valid')), None)
+    if not application:
+        return {'success': True, 'msg': '未提交企业认证', 'data': json.dumps({'ciAuthStatus': ''})}
+    company = STORE.first('lingzhu_companies', id=application.get('rbCompanyInfoId')) if application.get('rbCompanyInfoId') else None
+    data = {'rbCompanyInfoId': application.get('rbCompanyInfoId'), 'ciAuthStatus': application.get('uciApprovalStatus'),
+            'ciMilestoneRelease': application.get('ciMilestoneRelease', ''),
+            'ciUpdateApprovalStatus': application.get('updateApprovalStatus', ''),
+            'ciLogoutApprovalStatus': company.get('ciLogoutApprovalStatus') if company else None}
+    return {'success': True, 'msg': '查询成功', 'data': json.dumps(data, ensure_ascii=False)}
+
+
+# ---------- sharing an order, and a team order's sign-up notice ----------
+# Tables: ob_shares {userId, orderId, shareChannel (1 mini program, 2 moments picture), createTime}.
+@route(r'/v3/engineer/share/record')
+def share_record(req, m):
+    user = user_of(req)
+    if not user:
+        return {'result': 'fail', 'message': '登录已失效，请重新登录', 'body': None}
+    if not req.param('orderId') or req.param('shareChannel') not in ('1', '2'):
+        return {'result': 'fail', 'message': '分享记录不完整', 'body': None}
+    STORE.insert('ob_shares', {'userId': user['id'], 'orderId': req.param('orderId'),
+                               'shareChannel': req.param('shareChannel'), 'createTime': time.strftime('%Y-%m-%d %H:%M:%S')})
+    return {'result': 'success', 'message': '记录成功', 'body': None}
+
+
+@route(r'/v3/orderTeam/signUp/dialog')
+def team_sign_up_notice(req, m):
+    """The notice a lord reads before applying for a team order: the order's place, people and skills, as HTML."""
+    row = STORE.first('ob_orders', id=req.param('schId'))
+    if not row:
+        return {'result': 'fail', 'message': '工单不存在', 'body': None}
+    body = '<p>工单：%s</p><p>服务地点：%s</p><p>所需人数：%s人</p><p>技能要求：%s</p>' % (
+        row.get('orderTitle'), row.get('inceptCity'), row.get('presonNum') or 1, row.get('domainName') or '无')
+    return {'result': 'success', 'message': '查询成功', 'body': body}
+
+
+# ---------- the account card of 我的账户 (GeRenZHFragment: withdrawCategory 1, DuiGongZHFragment: 2) ----------
+# The obmoney area's tables: ob_accounts {userId, money (personal), publicMoney}, ob_incomes, ob_withdrawals
+# (category 1 when absent), ob_public_accounts {userId, bankAccountName}.
+@route(r'/v3/Engineer/personalDetails(%20)?')
+def account_card(req, m):
+    engineer, category = str(req.param('id')), str(req.param('withdrawCategory') or '1')
+    acc = STORE.first('ob_accounts', userId=engineer)
+    if not acc:
+        return {'flag': 'error', 'description': '未找到账户信息'}
+    of_category = lambda rows: [r for r in rows if str(r.get('category', '1')) == category]
+    incomes, withdrawals = of_category(STORE.find('ob_incomes', userId=engineer)), of_category(STORE.find('ob_withdrawals', userId=engineer))
+    total = lambda rows: '%.2f' % sum(float(r.get('money') or 0) for r in rows)
+    pending = [w for w in withdrawals if str(w.get('status')) == '0']
+    public = STORE.first('ob_public_accounts', userId=engineer)
+    return {'flag': 'success', 'moneycount': total(incomes),
+            'money': '%.2f' % float(acc.get('money' if category == '1' else 'publicMoney') or 0),
+            'withDrawing': total(pending), 'withdrawIds': ','.join(str(w['id']) for w in pending),
+            'haveWithDrawed': total([w for w in withdrawals if str(w.get('status')) == '1']),
+            'historyMoney': total(withdrawals), 'company': public.get('bankAccountName') if public else None}

@@ -122,6 +122,8 @@ def login_profile(user):
           'sex': user.get('sex'), 'isRealname': user.get('isRealname', '0'), 'engineerType': user.get('engineerType', '1'),
           'headPortrait': user.get('headPortrait'), 'role': user.get('role'), 'loginName': user.get('loginName'),
           'acount': user.get('hxAccount'), 'hxPassword': user.get('hxPassword')}
+    team = STORE.first('bill_enterprises', userId=user['id']) or {}
+    zx.update({k: team.get(k) for k in ('departmentId', 'enterpriseMark', 'enterpriseName')})
     return {'zx': zx, 'yx': {'id': str(user['id'])}}
 
 

@@ -2,6 +2,7 @@ package com.obravan.shenhangengineer;
 
 import android.content.Intent;
 
+import com.melvezo.R;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -31,5 +32,21 @@ public class ObIncomeDetailsTest {
         assertTrue(shown.toString(), shown.contains("-¥120.00"));
         assertTrue(shown.toString(), shown.contains("+¥780.00"));
         assertTrue(shown.toString(), shown.contains("提现中"));
+    }
+
+    @Test
+    public void aWithdrawalOfTheDetailsShowsWhatWasKeptBack() throws Exception {
+        ObTestSupport.loggedIn("1705");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
+                .putExtra("withdrawCategory", "1");
+        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥1500.00"));
+
+        details.findViewById(R.id.item_ll_income).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
+        TixianDetailActivity2 withdrawal = Robolectric.buildActivity(TixianDetailActivity2.class, open).setup().get();
+
+        StandIn.await(() -> "1500.00".equals(ObTestSupport.text(withdrawal, R.id.all_price)));
+        assertTrue(ObTestSupport.shownTexts(withdrawal).contains("140.00"));
     }
 }

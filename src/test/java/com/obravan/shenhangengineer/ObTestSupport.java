@@ -28,8 +28,8 @@ final class ObTestSupport {
         app.getSharedPreferences("HasLogin", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true).putString("id", id).commit();
         GetUserIdUtil.setUserId(app, id);
         ShareUtils.setString(app, Global.USER_ID, id);
-        // the stand-in's session of user 1 (data/start.json); the other engineers have none
-        String token = "1".equals(id) ? "test-token-1" : "no-session-" + id;
+        // the stand-in's sessions (data/start.json, data/obmoney.json); the engineers without one send an unknown token
+        String token = "test-token-" + id;
         ShareUtils.setString(app, Global.ACCESS_TOKEN, token);
         ShareUtils.setString(app, Global.ACCESS_TOKEN_ONLY, token);
     }

@@ -1,6 +1,6 @@
 package com.obravan.shenhangengineer.biz;
 
-import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.obravan.shenhangengineer.interfacelistener.SignInResultInterface;
@@ -23,7 +23,7 @@ public class MyBrandBiz {
         async.setConnectTimeout(60000);
         url = GlobalConstant.urlDomainId + "?id=" + id + "&brandId=" + brandId;
         LogUtils.e(TAG, "/////特殊工单的url:" + url);
-        String Authorization = ShareUtils.getString((Context) callback, "Authorization", null);
+        String Authorization = ShareUtils.getString(((Fragment) callback).getActivity(), "Authorization", null);
         if (!TextUtils.isEmpty(Authorization)) {
             async.addHeader("Authorization", Authorization);
             async.addHeader(GlobalConstant.CONTENT_TYPE, GlobalConstant.APPLICATION_JSON);

@@ -37,7 +37,7 @@ public class UploadCertificateBiz {
         AsyncHttpClient mClient = new AsyncHttpClient();
         mClient.setConnectTimeout(60 * 1000);
         RequestParams myParams = new RequestParams();
-        String getid = GetTokenUtils.getTokenPic("123498");
+        String getid = GetTokenUtils.getTokenPic(id);
         myParams.put("token", getid);
         myParams.put("certID", certificateId);
         myParams.put("picture", picture);

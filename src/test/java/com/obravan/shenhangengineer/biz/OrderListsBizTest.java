@@ -85,7 +85,7 @@ public class OrderListsBizTest {
         StandIn.await(() -> !calls.isEmpty());
 
         assertEquals("[fitMe]", calls.toString());
-        assertEquals("[服务器故障排查, 网络设备巡检]", titles(received).toString());
+        assertEquals("[杭州机房服务器巡检, 服务器故障排查, 网络设备巡检]", titles(received).toString());
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.elrevex.smb.newengineer.elmisc;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.AllOrderActivity;
+import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.SearchActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.After;
@@ -50,5 +53,53 @@ public class AllOrderActivityTest {
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("myOrder", search.getStringExtra("from"));
+    }
+
+    /** Each status tab lists the engineer's own orders from the stand-in. */
+    @Test
+    public void eachTabListsMyOrders() throws Exception {
+        AllOrderActivity screen = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+        assertEquals("", tabsNotListed(screen));
+    }
+
+    /** As the user reaches it: the 接单 tab of the main screen, then 全部工单. */
+    @Test
+    public void openedFromTheOrderTabItListsMyOrders() throws Exception {
+        Global.ORDER_KIND = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_order).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.fragment_order_alls).performClick();
+        Intent all = shadowOf(main).getNextStartedActivity();
+        assertEquals(AllOrderActivity.class.getName(), all.getComponent().getClassName());
+
+        AllOrderActivity screen = Robolectric.buildActivity(AllOrderActivity.class, all).setup().get();
+        assertEquals("", tabsNotListed(screen));
+    }
+
+    /** Selects each tab in turn and waits for its list; answers the tabs whose list never came. */
+    private static String tabsNotListed(final AllOrderActivity screen) throws Exception {
+        TabLayout tabs = screen.findViewById(R.id.fragment_order_tab);
+        StringBuilder failed = new StringBuilder();
+        for (int tab = 0; tab < tabs.getTabCount(); tab++) {
+            tabs.getTabAt(tab).select();
+            final int index = tab;
+            try {
+                StandIn.await(() -> {
+                    android.support.v4.app.Fragment page = pageAt(screen, index);
+                    RecyclerView list = page.getView() == null ? null
+                            : (RecyclerView) page.getView().findViewById(R.id.order_fragment_all_lv);
+                    return list != null && list.getAdapter() != null;
+                });
+            } catch (AssertionError e) {
+                failed.append(tabs.getTabAt(tab).getText()).append(' ');
+            }
+        }
+        return failed.toString();
+    }
+
+    private static android.support.v4.app.Fragment pageAt(AllOrderActivity screen, int index) {
+        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.fragment_order_vp);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 }

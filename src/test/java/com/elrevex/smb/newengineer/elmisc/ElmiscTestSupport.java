@@ -68,16 +68,40 @@ final class ElmiscTestSupport {
         }
     }
 
-    /** The last code the stand-in sent by SMS to this number, as the user reads it on the phone. */
-    static String smsCodeSentTo(String phone) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://service.example/standin/sms?target=" + phone).openConnection();
-        try (InputStream in = connection.getInputStream()) {
+    /** Asks the stand-in as the app does: a GET, or a POST of the JSON body; the token goes in the Authorization header. */
+    static JSONObject ask(String url, JSONObject body, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (token != null) {
+                connection.setRequestProperty("Authorization", token);
+            }
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            }
+            return new JSONObject(read(connection.getInputStream()));
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String read(InputStream stream) throws Exception {
+        try (InputStream in = stream) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
             }
-            return new JSONObject(out.toString("UTF-8")).getString("code");
+            return out.toString("UTF-8");
+        }
+    }
+
+    /** The last code the stand-in sent by SMS to this number, as the user reads it on the phone. */
+    static String smsCodeSentTo(String phone) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://service.example/standin/sms?target=" + phone).openConnection();
+        try {
+            return new JSONObject(read(connection.getInputStream())).getString("code");
         } finally {
             connection.disconnect();
         }

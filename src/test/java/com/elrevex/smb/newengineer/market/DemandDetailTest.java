@@ -2,7 +2,9 @@ package com.elrevex.smb.newengineer.market;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
@@ -10,7 +12,9 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.standInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,6 +118,34 @@ public class DemandDetailTest {
 
     private static void detailHandbookOf(String engineerId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("HasLogin", 0).edit().putString("id", engineerId).commit();
+    }
+
+    @Test
+    public void signingUpFirstOpensTheCloudAccountThenSignsUp() throws Exception {
+        // Engineer 5101 has a complete profile and has read every note; M5004 pays through a cloud account.
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-5101");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN_ONLY, "test-token-5101");
+        profile("1");
+        detailHandbookOf("5101");
+        final DemandSecondDetailActivity detail = open("M5004");
+        final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
+        StandIn.await(() -> name.getText().length() > 0
+                && ReflectionHelpers.getField(detail, "secretStatus") != null);
+
+        final Button signUp = (Button) detail.findViewById(R.id.baomingzhong);
+        signUp.performClick();
+        final PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        agreement.getContentView().findViewById(R.id.checkbox_common).performClick();
+        agreement.getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != agreement);
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        StandIn.await(() -> "已报名".equals(signUp.getText().toString()));
+
+        JSONObject demand = standInAs("test-token-5101", "GET", "https://api.example/ticket/detail?ticketId=M5004", null)
+                .getJSONObject("body");
+        assertEquals("1", demand.getString("isSignedForMe"));
+        assertEquals("1", demand.getString("isRegister"));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.elrevex.smb.newengineer.market;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
@@ -10,14 +13,18 @@ import com.elrevex.smb.newengineer.activity.macketneed.fragment.AllDemandFragmen
 import com.elrevex.smb.newengineer.activity.macketneed.fragment.SuitMeFragment;
 import com.elrevex.smb.newengineer.activity.macketneed.fragment.ZhuChangFragment;
 import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -25,6 +32,7 @@ import static com.elrevex.smb.newengineer.market.MarketTestSupport.marketPage;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.rows;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.standInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +54,7 @@ public class MarketListsTest {
         final View list = page.getView().findViewById(R.id.activity_search_result_recyclerview);
         StandIn.await(() -> rows(list) > 0);
 
-        assertEquals(6, rows(list));
+        assertEquals(7, rows(list));
         List<String> texts = shownTexts(main.getWindow().getDecorView(), list);
         // The newest demand, a 故障维修 shown as 故障处理, urgent, with its price given two decimals.
         assertEquals("交换机故障处理", texts.get(0));
@@ -62,6 +70,28 @@ public class MarketListsTest {
         assertEquals(DemandSecondDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("M5002", intent.getStringExtra("ticketId"));
         assertEquals("AllDemandFragment", intent.getStringExtra("from"));
+    }
+
+    @Test
+    public void aPartnerOnlyDemandOffersToBecomeAPartner() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) marketPage(main, AllDemandFragment.class).getView()
+                .findViewById(R.id.activity_search_result_recyclerview);
+        StandIn.await(() -> rows(list) > 0);
+        // The oldest demand, shown last, is for partners only.
+        list.scrollToPosition(6);
+        List<String> texts = shownTexts(main.getWindow().getDecorView(), list);
+        assertTrue(texts.contains("合伙人可见"));
+
+        list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.item_fragment_order_all_main).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您还不是合伙人，不能报名!", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.obravan.shenhangengineer.ShowNoticeDetailActivity", opened.getComponent().getClassName());
+        assertEquals("https://portal.example/partner/index.html", opened.getStringExtra("URL"));
     }
 
     @Test
@@ -103,6 +133,20 @@ public class MarketListsTest {
         List<String> texts = shownTexts(main.getWindow().getDecorView(), page.getView());
         assertTrue(texts.contains("还没有定制需求哦~"));
         assertTrue(texts.contains("去定制需求"));
+    }
+
+    @Test
+    public void theAddressTipShowsUntilTheEngineerAcknowledgesIt() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-5101");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_content) != null);
+        View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(((TextView) tip.findViewById(R.id.tv_content)).getText().toString().startsWith("请先在“我的”中完善常驻地址"));
+
+        tip.findViewById(R.id.tv_address_know).performClick();
+        StandIn.await(() -> !standInAs("test-token-5101", "GET", "https://api.example/v3/app/tip", null)
+                .getJSONObject("body").getBoolean("showFlag"));
     }
 
     @Test

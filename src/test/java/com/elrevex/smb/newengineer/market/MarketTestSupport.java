@@ -100,7 +100,19 @@ final class MarketTestSupport {
 
     /** Asks the stand-in directly as user 1 (to set up or read back its store). */
     static JSONObject standIn(String method, String url, String jsonBody) throws Exception {
-        Request.Builder request = new Request.Builder().url(url).addHeader("Authorization", TOKEN);
+        return standInAs(TOKEN, method, url, jsonBody);
+    }
+
+    /** The page the stand-in serves at the URL (as a web view would load it). */
+    static String standInPage(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Asks the stand-in directly as the user of the given session token. */
+    static JSONObject standInAs(String token, String method, String url, String jsonBody) throws Exception {
+        Request.Builder request = new Request.Builder().url(url).addHeader("Authorization", token);
         if ("POST".equals(method)) {
             request.post(RequestBody.create(MediaType.parse("application/json"), jsonBody));
         }

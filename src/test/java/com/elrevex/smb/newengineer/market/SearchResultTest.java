@@ -5,7 +5,10 @@ import android.view.View;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.order.activity.SearchResultActivity;
+import com.elrevex.smb.newengineer.order.activity.SearchResultOldActivity;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import java.util.List;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.rows;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.standInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +56,21 @@ public class SearchResultTest {
         JSONArray hot = standIn("GET", "https://api.example/server/searchHistory/hotSearch?searchType=USER_MYORDER_TYPE", null)
                 .getJSONArray("body");
         assertTrue(hot.toString().contains("上海"));
+    }
+
+    @Test
+    public void aSearchFromMyOrdersListsTheEngineersOwnOrders() throws Exception {
+        // Engineer 5101 signed up for the rack installation.
+        standInAs("test-token-5101", "POST", "https://api.example/ticket/signUp", "{\"ticketId\":\"M5001\"}");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-5101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultOldActivity.class);
+        intent.putExtra("searchContext", "服务器");
+        intent.putExtra("from", "myOrder");
+        SearchResultOldActivity result = Robolectric.buildActivity(SearchResultOldActivity.class, intent).setup().get();
+        final View list = result.findViewById(R.id.activity_search_result_recyclerview);
+        StandIn.await(() -> rows(list) > 0);
+
+        assertTrue(shownTexts(result.getWindow().getDecorView(), list).contains("服务器上架安装"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.elrevex.smb.newengineer.Bean.order.EngineerBean;
 import com.elrevex.smb.newengineer.Bean.order.EngineerList;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.AssignFinishActivity;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 分派订单: the team's engineers are ticked, one is made leader, and the order is sent to them. */
@@ -114,6 +117,28 @@ public class AssignOrderEngineerActivityTest {
         StandIn.await(() -> "请选择一个工程师领队".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, MyOrderTestSupport.ask("/server/enterprise/allotEmployeeList?ticketId=3202")
                 .getJSONArray("body").length());
+    }
+
+    /** An engineer who already started work on the order can't be taken off it; the others can. */
+    @Test
+    public void anEngineerWhoStartedWorkStaysOnTheOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignOrderEngineerActivity.class);
+        intent.putExtra("ticketId", "3203");
+        intent.putExtra("status", "实施中");
+        AssignOrderEngineerActivity picker = Robolectric.buildActivity(AssignOrderEngineerActivity.class, intent).setup().get();
+        ListView list = loadedList(picker);
+        final CheckBox started = list.getAdapter().getView(0, null, list).findViewById(R.id.item_assign_order_enginner_checkbox);
+        final CheckBox notStarted = list.getAdapter().getView(1, null, list).findViewById(R.id.item_assign_order_enginner_checkbox);
+        assertTrue(started.isChecked() && notStarted.isChecked());
+
+        started.performClick();
+        StandIn.await(started::isChecked);
+        assertEquals(picker.getString(R.string.no_cancel_checked), MyOrderTestSupport.shownMessage());
+
+        notStarted.performClick();
+        StandIn.await(() -> !((EngineerBean) list.getAdapter().getItem(1)).isChecked());
+        assertFalse(notStarted.isChecked());
+        assertTrue(((EngineerBean) list.getAdapter().getItem(0)).isChecked());
     }
 
     private static JSONArray allotted() throws Exception {

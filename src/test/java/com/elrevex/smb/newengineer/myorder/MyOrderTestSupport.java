@@ -3,8 +3,12 @@ package com.elrevex.smb.newengineer.myorder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrevex.smb.newengineer.R;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -36,6 +40,16 @@ final class MyOrderTestSupport {
             }
         }
         return false;
+    }
+
+    /** The text of the last toast, plain or with the app's own view (ToastUtils.showDialogToast). */
+    static String shownMessage() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.waitingindicator_txt);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Asks the stand-in, as the logged-in user, for a path and returns its JSON answer. */

@@ -1,14 +1,35 @@
 package com.elrevex.smb.newengineer.myorder;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.youxuan.ApprovalActivity;
+import com.elrevex.smb.newengineer.activity.youxuan.EvaluateYouxuanActivity;
+import com.elrevex.smb.newengineer.activity.youxuan.LeaveDetailsActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
+import com.elrevex.smb.newengineer.activity.youxuan.NewVideoActivity;
+import com.elrevex.smb.newengineer.activity.youxuan.ProgressDetailsActivity2;
+import com.elrevex.smb.newengineer.service.MyNewService;
+import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,17 +37,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** 优选工单详情: a youxuan order opened from the order list (int extra "id") shows the stand-in's schedule. */
+/** 优选工单详情: a youxuan order opened from the order list (int extra "id") shows the stand-in's schedule;
+ *  its steps 出发, 申请离场 and 修改实施时间 change it on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyYouXuanGdDetailsTest {
 
     @Before
     public void loggedIn() {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1");
+        // The login keeps the bare token too; the older detail code sends it as access_token.
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN_ONLY, MyOrderTestSupport.TOKEN);
     }
 
     @After
@@ -48,5 +77,193 @@ public class MyYouXuanGdDetailsTest {
         assertEquals("待上门", ((TextView) screen.findViewById(R.id.activity_demand_detail_tv_status)).getText().toString());
         assertEquals("沟通完毕，待到达现场进行服务",
                 ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
+    }
+
+    private static MyYouXuanGdDetails open(int scheduleId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYouXuanGdDetails.class);
+        intent.putExtra("id", scheduleId);
+        final MyYouXuanGdDetails screen = Robolectric.buildActivity(MyYouXuanGdDetails.class, intent).setup().get();
+        final TextView name = screen.findViewById(R.id.activity_demand_detail_tv_service_name);
+        StandIn.await(() -> name.getText().length() > 0);
+        return screen;
+    }
+
+    private static JSONObject schedule(int scheduleId) throws Exception {
+        return MyOrderTestSupport.ask("/v3/my/schedule/detail?orderScheduleId=" + scheduleId).getJSONObject("body");
+    }
+
+    private static void locationAllowed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** 沟通完毕: once the engineer has talked the order over with the customer it waits for his visit. */
+    @Test
+    public void talkingTheOrderOverMakesItWaitForTheVisit() throws Exception {
+        MyYouXuanGdDetails screen = open(4208);
+        assertEquals("待沟通", ((TextView) screen.findViewById(R.id.activity_demand_detail_tv_status)).getText().toString());
+        TextView right = screen.findViewById(R.id.include_bot_demand_right);
+        assertEquals("沟通完毕", right.getText().toString());
+
+        right.performClick();
+        final TextView status = screen.findViewById(R.id.activity_demand_detail_tv_status);
+        StandIn.await(() -> "待上门".contentEquals(status.getText()));
+        assertEquals(1, schedule(4208).getInt("status"));
+    }
+
+    /** 出发: after the insurance notice the engineer sets out; tracking of the order starts. */
+    @Test
+    public void departingStartsTrackingTheOrder() throws Exception {
+        locationAllowed();
+        MyYouXuanGdDetails screen = open(4202);
+        TextView right = screen.findViewById(R.id.include_bot_demand_right);
+        assertEquals("出发", right.getText().toString());
+
+        right.performClick();
+        AlertDialog notice = DialogUtils.getAlertDialog();
+        assertTrue(notice.isShowing());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> "已出发，保险已生效".equals(MyOrderTestSupport.shownMessage()));
+
+        Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyNewService.class.getName(), tracking.getComponent().getClassName());
+        assertEquals("4202", tracking.getStringExtra("qoOrderScheduleId"));
+        JSONArray progress = schedule(4202).getJSONArray("progress");
+        assertEquals("工程师已出发前往现场", progress.getJSONObject(progress.length() - 1).getString("optMemo"));
+    }
+
+    /** 申请离场: the engineer at work asks to leave; the order waits for the platform's review. */
+    @Test
+    public void askingToLeavePutsTheOrderUnderReview() throws Exception {
+        locationAllowed();
+        MyYouXuanGdDetails screen = open(4203);
+        TextView right = screen.findViewById(R.id.include_bot_demand_right);
+        assertEquals("申请离场", right.getText().toString());
+
+        right.performClick();
+        DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final TextView status = screen.findViewById(R.id.activity_demand_detail_tv_status);
+        StandIn.await(() -> "离场审核中".contentEquals(status.getText()));
+
+        assertEquals("您已申请离场，请等待离场审核",
+                ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
+        assertEquals(9, schedule(4203).getInt("status"));
+
+        // The leave card opens the request's state; the progress card lists the order's steps.
+        screen.findViewById(R.id.demand_detail_layout_apply_leave).performClick();
+        LeaveDetailsActivity leave = Robolectric.buildActivity(LeaveDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("审核中", ((TextView) leave.findViewById(R.id.tv_leave_apply_status)).getText().toString());
+        assertEquals(View.GONE, leave.findViewById(R.id.ll_leave_examine_time).getVisibility());
+        screen.findViewById(R.id.demand_detail_rl_progress).performClick();
+        ProgressDetailsActivity2 steps = Robolectric.buildActivity(ProgressDetailsActivity2.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView list = steps.findViewById(R.id.progress_youxuan_recycleview);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** 修改实施时间: a day picked on the picker and a reason move the order's implementation time. */
+    @Test
+    public void theImplementationTimeIsChangedWithAReason() throws Exception {
+        MyYouXuanGdDetails screen = open(4204);
+        screen.findViewById(R.id.ll_channge_implementation).performClick();
+        View panel = screen.findViewById(R.id.layout_change_time);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        screen.findViewById(R.id.et_implement_time).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = firstWheel(picker);
+        year.setValue(year.getValue() + 1);
+        picker.findViewWithTag("submit").performClick();
+        String picked = ((TextView) screen.findViewById(R.id.et_implement_time)).getText().toString();
+        assertEquals(year.getValue() + "", picked.substring(0, 4));
+
+        screen.findViewById(R.id.tv_youxuan_know).performClick();
+        assertEquals("请填写修改原因", MyOrderTestSupport.shownMessage());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        ((EditText) screen.findViewById(R.id.et_change_reason)).setText("客户门店装修，推迟上门");
+        screen.findViewById(R.id.tv_youxuan_know).performClick();
+        final TextView time = screen.findViewById(R.id.service_time);
+        final String shown = "实施时间： " + picked.substring(0, 4) + "年" + picked.substring(5, 7) + "月" + picked.substring(8, 10) + "日";
+        StandIn.await(() -> time.getText().toString().startsWith(shown));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(picked + ":00", schedule(4204).getString("arriveTime"));
+    }
+
+    /** 删除工单: an order the engineer did not win is removed from his orders. */
+    @Test
+    public void anOrderNotWonIsDeleted() throws Exception {
+        MyYouXuanGdDetails screen = open(4205);
+        assertEquals("未中标", ((TextView) screen.findViewById(R.id.activity_demand_detail_tv_status)).getText().toString());
+        View delete = screen.findViewById(R.id.rl_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        delete.performClick();
+        DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(screen::isFinishing);
+
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("error", MyOrderTestSupport.ask("/v3/my/schedule/detail?orderScheduleId=4205").getString("result"));
+    }
+
+    /** A finished order shows the customer's rating; its card opens the evaluation. */
+    @Test
+    public void aFinishedOrderOpensItsEvaluation() throws Exception {
+        MyYouXuanGdDetails screen = open(4206);
+        assertEquals("已完成", ((TextView) screen.findViewById(R.id.activity_demand_detail_tv_status)).getText().toString());
+        assertEquals("好评>>", ((TextView) screen.findViewById(R.id.tv_demand_detail_eva_content)).getText().toString());
+
+        screen.findViewById(R.id.demand_detail_eva_cv).performClick();
+        EvaluateYouxuanActivity evaluation = Robolectric.buildActivity(EvaluateYouxuanActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("准时到场，更换迅速", ((TextView) evaluation.findViewById(R.id.tv_evaluate_content)).getText().toString());
+        assertEquals("浏览3次", ((TextView) evaluation.findViewById(R.id.evaluate_detail_eva_tv_look_count)).getText().toString());
+    }
+
+    /** The order's working rules (SOP) given as a video play in the player screen. */
+    @Test
+    public void theSopVideoOfTheOrderPlays() throws Exception {
+        MyYouXuanGdDetails screen = open(4206);
+        View sop = screen.findViewById(R.id.tv_check_sop);
+        assertEquals(View.VISIBLE, sop.getVisibility());
+
+        sop.performClick();
+        NewVideoActivity player = Robolectric.buildActivity(NewVideoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        VideoView video = player.findViewById(R.id.myvideoView);
+        assertEquals("https://service.example/files/sop4206.mp4", shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals("播放完成了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A refused delivery (待提交) shows the platform's review message. */
+    @Test
+    public void aRefusedDeliveryShowsTheReviewMessage() throws Exception {
+        MyYouXuanGdDetails screen = open(4207);
+        assertEquals("审核失败，请上传正确的交付物",
+                ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
+
+        screen.findViewById(R.id.activity_demand_detail_progress_check_tips).performClick();
+        ApprovalActivity review = Robolectric.buildActivity(ApprovalActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("交付物照片不清晰，请重新上传", ((TextView) review.findViewById(R.id.tv_approval_opinion)).getText().toString());
+    }
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker wheel = firstWheel(((ViewGroup) view).getChildAt(i));
+                if (wheel != null) {
+                    return wheel;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -2,11 +2,17 @@ package com.elrevex.smb.newengineer.myorder;
 
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
 
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderOneFragment;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderTwoFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderThreeFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFourFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFiveFragment;
+import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderSixFragment;
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The order tabs list the logged-in engineer's orders from the stand-in, each tab its own statuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +46,11 @@ public class OrderListFragmentTest {
         com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
     }
 
+    /** The screen the last shown page sits in. */
+    private AppCompatActivity host;
+
     private RecyclerView show(android.support.v4.app.Fragment fragment) throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // The order pager tells the page it is shown, as the tabs of OrderFragment do.
         fragment.setUserVisibleHint(true);
@@ -67,6 +77,22 @@ public class OrderListFragmentTest {
         assertFalse(MyOrderTestSupport.shows(list, "其他用户的订单"));
     }
 
+    /** A youxuan order of the list (platform "1") opens its youxuan detail by the order's number. */
+    @Test
+    public void aYouxuanOrderOfTheListOpensItsDetail() throws Exception {
+        OrderOneFragment.fragment = null;
+        RecyclerView list = show(OrderOneFragment.getInstance(null));
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            row = MyOrderTestSupport.shows(list.getChildAt(i), "门店收银系统巡检") ? list.getChildAt(i) : null;
+        }
+
+        row.findViewById(R.id.item_fragment_order_all_main).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyYouXuanGdDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals(4001, next.getIntExtra("id", -1));
+    }
+
     @Test
     public void signUpTabListsOnlyOrdersStillTakingSignUps() throws Exception {
         OrderTwoFragment.fragment = null;
@@ -74,6 +100,47 @@ public class OrderListFragmentTest {
 
         assertEquals(onServer(1), list.getAdapter().getItemCount());
         assertTrue(MyOrderTestSupport.shows(list, "安装调试"));
+        assertFalse(MyOrderTestSupport.shows(list, "培训"));
+    }
+
+    /** The list names a 故障维修 order 故障处理. */
+    @Test
+    public void wonTabListsOrdersWaitingForTheirAgreement() throws Exception {
+        OrderThreeFragment.fragment = null;
+        RecyclerView list = show(OrderThreeFragment.getInstance(null));
+
+        assertEquals(onServer(2), list.getAdapter().getItemCount());
+        assertTrue(MyOrderTestSupport.shows(list, "故障处理"));
+        assertFalse(MyOrderTestSupport.shows(list, "售前支持"));
+    }
+
+    @Test
+    public void inProgressTabListsOrdersUnderWay() throws Exception {
+        OrderFourFragment.fragment = null;
+        RecyclerView list = show(OrderFourFragment.getInstance(null));
+
+        assertEquals(onServer(3), list.getAdapter().getItemCount());
+        assertTrue(MyOrderTestSupport.shows(list, "安装调试"));
+        assertFalse(MyOrderTestSupport.shows(list, "故障"));
+    }
+
+    @Test
+    public void finishedTabListsFinishedOrders() throws Exception {
+        OrderFiveFragment.fragment = null;
+        RecyclerView list = show(OrderFiveFragment.getInstance(null));
+
+        assertEquals(onServer(4), list.getAdapter().getItemCount());
+        assertTrue(MyOrderTestSupport.shows(list, "培训"));
+        assertFalse(MyOrderTestSupport.shows(list, "故障"));
+    }
+
+    @Test
+    public void cancelledTabListsCancelledAndDisputedOrders() throws Exception {
+        OrderSixFragment.fragment = null;
+        RecyclerView list = show(OrderSixFragment.getInstance(null));
+
+        assertEquals(onServer(5), list.getAdapter().getItemCount());
+        assertTrue(MyOrderTestSupport.shows(list, "故障处理"));
         assertFalse(MyOrderTestSupport.shows(list, "培训"));
     }
 }

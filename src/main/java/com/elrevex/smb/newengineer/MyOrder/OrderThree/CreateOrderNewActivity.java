@@ -310,23 +310,27 @@ public class CreateOrderNewActivity extends BaseActivity implements View.OnClick
             ToastUtils.set(this, inputMoneyNotEmpty);
             return;
         }
+        // Each check toasts its own message; the first empty field stops submission.
         switch (tag) {
             case "anzhuang":
-                setAddressNotEmpty();
-                setRequireNotEmpty(serviceRequire);
+                if (!setAddressNotEmpty() || !setRequireNotEmpty(serviceRequire)) {
+                    return;
+                }
                 break;
             case "peixun":
-                setAddressNotEmpty();
-                setContentNotEmpty(trainContent);
-                setRequireNotEmpty(trainRequire);
+                if (!setAddressNotEmpty() || !setContentNotEmpty(trainContent) || !setRequireNotEmpty(trainRequire)) {
+                    return;
+                }
                 break;
             case "qita":
-                setAddressNotEmpty();
-                setContentNotEmpty(serviceContentContent);
-                setRequireNotEmpty(serviceRequire);
+                if (!setAddressNotEmpty() || !setContentNotEmpty(serviceContentContent) || !setRequireNotEmpty(serviceRequire)) {
+                    return;
+                }
                 break;
             case "shouqian":
-                setRequireNotEmpty(serviceRequire);
+                if (!setRequireNotEmpty(serviceRequire)) {
+                    return;
+                }
                 break;
         }
         submitAllData();
@@ -439,15 +443,17 @@ public class CreateOrderNewActivity extends BaseActivity implements View.OnClick
     /**
      * 地址不能为空
      */
-    private void setAddressNotEmpty() {
+    private boolean setAddressNotEmpty() {
         // It returns after the first toast so only one message shows at a time.
         if (TextUtils.isEmpty(localAreaTV.getText())) {
             ToastUtils.set(this, areaNotEmpty);
-            return;
+            return false;
         }
         if (TextUtils.isEmpty(inputStreet.getText())) {
             ToastUtils.set(this, addressNotEmpty);
+            return false;
         }
+        return true;
     }
 
     /**
@@ -455,10 +461,12 @@ public class CreateOrderNewActivity extends BaseActivity implements View.OnClick
      *
      * @param content
      */
-    private void setContentNotEmpty(String content) {
+    private boolean setContentNotEmpty(String content) {
         if (TextUtils.isEmpty(inputYourScope.getText())) {
             ToastUtils.set(this, content);
+            return false;
         }
+        return true;
     }
 
     /**
@@ -466,10 +474,12 @@ public class CreateOrderNewActivity extends BaseActivity implements View.OnClick
      *
      * @param require
      */
-    private void setRequireNotEmpty(String require) {
+    private boolean setRequireNotEmpty(String require) {
         if (TextUtils.isEmpty(inputServiceRequire.getText())) {
             ToastUtils.set(this, require);
+            return false;
         }
+        return true;
     }
 
     /**

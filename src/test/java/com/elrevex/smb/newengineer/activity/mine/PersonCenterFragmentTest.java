@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.fragment.PersonCenterFragment;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -52,5 +53,18 @@ public class PersonCenterFragmentTest {
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonInformationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A personal supplier who runs an approved company is switched to the enterprise supplier type when the tab shows. */
+    @Test
+    public void anEngineerRunningACompanyBecomesAnEnterpriseSupplier() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        ShareUtils.setString(org.robolectric.RuntimeEnvironment.getApplication(), Global.SUPPLY_USERTYPE, "PERSONAL");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_person).performClick();
+        main.findViewById(R.id.tab_market).performClick();
+        main.findViewById(R.id.tab_person).performClick();
+
+        StandIn.await(() -> "ENTERPRISE".equals(ShareUtils.getString(main, Global.SUPPLY_USERTYPE, "")));
     }
 }

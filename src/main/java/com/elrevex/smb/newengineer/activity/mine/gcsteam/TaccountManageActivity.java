@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.TaccountCheckBean;
+import com.elrevex.smb.newengineer.Global.GlobalURL;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
@@ -61,7 +62,7 @@ public class TaccountManageActivity extends AbsBaseActivity {
 
     private void loadAccounts() {
         OkHttpUtils.get()
-                .url("https://api.engineer-app.example/server/enterprise/secondEngineerList")
+                .url(GlobalURL.SERVER_ENTERPRISE_GETSENDONDENGINEER)
                 .addParams(Global.DEPARTMENTID, String.valueOf(ShareUtils.getString(this, Global.DEPARTMENTID, "")))
                 .addHeader(Global.ACCESS_TOKEN, String.valueOf(ShareUtils.getString(this, Global.ACCESS_TOKEN, "")))
                 .build()

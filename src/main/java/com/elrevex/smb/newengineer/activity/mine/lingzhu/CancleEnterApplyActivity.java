@@ -374,7 +374,13 @@ public class CancleEnterApplyActivity extends AbsBaseActivity implements View.On
                     // The "Bearer " prefix is stored with the token, so setHttpData passes the
                     // stored string as the full authorization value without adding anything.
                     ShareUtils.setString(CancleEnterApplyActivity.this, "bossToken", "Bearer " + accessToken);
-                    setHttpData();
+                    // The token reply arrives off the main thread; setHttpData shows a loading toast.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setHttpData();
+                        }
+                    });
                 }
 
             }

@@ -1,5 +1,7 @@
 package com.elrevex.smb.newengineer.activity.mine.gcsteam;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +41,17 @@ public class AddTaccountActivityTest {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.waitingindicator_txt)).getText().toString();
     }
 
+    private static List<String> shownNames(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.item_taccount_check_tnameTv)).getText().toString());
+        }
+        return names;
+    }
+
     private AddTaccountActivity fill(String name, String password, String engineer, String phone) {
         AddTaccountActivity add = Robolectric.buildActivity(AddTaccountActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.activity_add_taccount_tnameEd)).setText(name);
@@ -51,6 +67,10 @@ public class AddTaccountActivityTest {
         AddTaccountActivity add = fill("team07", "abc123", "赵工", "13800000017");
         StandIn.await(add::isFinishing);
         assertEquals("添加成功", shownMessage());
+        // The team's list shows the new account with the enterprise mark once.
+        TaccountManageActivity manage = Robolectric.buildActivity(TaccountManageActivity.class).setup().get();
+        RecyclerView list = manage.findViewById(R.id.activity_taccount_manage_recycler);
+        StandIn.await(() -> shownNames(list).contains("zgteam07"));
 
         AddTaccountActivity again = fill("team07", "abc123", "钱工", "13800000018");
         StandIn.await(() -> "该账号已存在".equals(shownMessage()));

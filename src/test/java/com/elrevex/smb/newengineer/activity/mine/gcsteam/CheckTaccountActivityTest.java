@@ -33,17 +33,17 @@ public class CheckTaccountActivityTest {
     public void setUp() {
         // User 2501 of the stand-in leads team D2501 with sub accounts zhao2501..zhao2503.
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "bill-token-25");
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ENTERPRISEMARK, "zh");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ENTERPRISEMARK, "zhao");
     }
 
-    /** The row of the list whose name shows the login name, or null. */
+    /** The row of the list whose name shows the login name (the enterprise mark shown once), or null. */
     private static View rowOf(RecyclerView list, String loginName) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.item_taccount_check_tnameTv);
-            if (name.getText().toString().equals("zh" + loginName)) {
+            if (name.getText().toString().equals(loginName)) {
                 return list.getChildAt(i);
             }
         }
@@ -60,6 +60,8 @@ public class CheckTaccountActivityTest {
         assertEquals(CheckTaccountActivity.class.getName(), next.getComponent().getClassName());
 
         CheckTaccountActivity check = Robolectric.buildActivity(CheckTaccountActivity.class, next).setup().get();
+        // The name is edited after the enterprise mark, which stands beside it.
+        assertEquals("2503", ((TextView) check.findViewById(R.id.activity_check_taccount_tnameEd)).getText().toString());
         assertEquals("孙工", ((TextView) check.findViewById(R.id.activity_check_taccount_tgcsNameEt)).getText().toString());
         check.findViewById(R.id.activity_check_taccount_remove).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,11 +1,15 @@
 package com.elrevex.smb.newengineer.activity.mine.gcsteam;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -16,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,5 +56,52 @@ public class CompanyIntelligenceActivityTest {
         Intent next = shadowOf(intel).getNextStartedActivity();
         assertEquals("图片不清晰", next.getStringExtra("reason"));
         assertEquals("CompanyIntel", next.getStringExtra("sign"));
+    }
+
+    /** The state shown beside the certificate of that name, or null while the list has no such row. */
+    private static String stateOf(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.item_card_intel_name)).getText().toString())) {
+                return ((TextView) row.findViewById(R.id.item_card_intel_state)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAddButtonUploadsAPhotoAndTheNewCertificateWaitsForReview() throws Exception {
+        ActivityController<CompanyIntelligenceActivity> controller = Robolectric.buildActivity(CompanyIntelligenceActivity.class).setup();
+        CompanyIntelligenceActivity intel = controller.get();
+        intel.findViewById(R.id.activity_company_intel_addCard).performClick();
+        Intent next = shadowOf(intel).getNextStartedActivity();
+        assertEquals(UploadCompanyActivity.class.getName(), next.getComponent().getClassName());
+
+        UploadCompanyActivity upload = Robolectric.buildActivity(UploadCompanyActivity.class, next).setup().get();
+        upload.findViewById(R.id.activity_upload_company_img).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(BillTestSupport.photo("company2501"))));
+        StandIn.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) upload.findViewById(R.id.activity_upload_company_nameEd)).setText("安防工程企业资质");
+        upload.findViewById(R.id.activity_upload_company_commitBtn).performClick();
+        StandIn.await(upload::isFinishing);
+
+        // Back on the list, which reloads when it shows again.
+        controller.pause().resume();
+        RecyclerView list = intel.findViewById(R.id.activity_company_intelligence_recycler);
+        StandIn.await(() -> stateOf(list, "安防工程企业资质") != null);
+        assertEquals("审核中", stateOf(list, "安防工程企业资质"));
+    }
+
+    @Test
+    public void aCertificateWithoutPhotoGetsTheCodesPrompt() {
+        UploadCompanyActivity upload = Robolectric.buildActivity(UploadCompanyActivity.class).setup().get();
+        ((EditText) upload.findViewById(R.id.activity_upload_company_nameEd)).setText("安防工程企业资质");
+        upload.findViewById(R.id.activity_upload_company_commitBtn).performClick();
+        assertEquals("请上传证书照片", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,42 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 分享有大礼: the points earned by sharing unlock the prizes they reach. */
+@RunWith(RobolectricTestRunner.class)
+public class SharePrizeActivityTest {
+
+    @Test
+    public void pointsUnlockThePrizesTheyReach() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        SharePrizeActivity activity = Robolectric.buildActivity(SharePrizeActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.gridviewContainer);
+        TextView points = activity.findViewById(R.id.integralTV);
+        StandIn.await(() -> grid.getAdapter() != null && "700".equals(points.getText().toString()));
+
+        List<String> texts = MineTestSupport.shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("平板电脑") && texts.contains("待解锁"));
+        assertTrue(texts.toString(), texts.contains("蓝牙音箱") && texts.contains("立即解锁"));
+        MineTestSupport.find(grid, TextView.class, "立即解锁").performClick();
+
+        StandIn.await(() -> "解锁成功,请点击兑换,填写您的详细信息".equals(MineTestSupport.shownMessage()));
+        JSONObject account = MineTestSupport.get("https://api.example/server/prize/integralAccountInfo", 1301).getJSONObject("body");
+        assertEquals(200, account.getInt("integral"));
+        assertEquals("1", account.getString("isExchange"));
+    }
+}

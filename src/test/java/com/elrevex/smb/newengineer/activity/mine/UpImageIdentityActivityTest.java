@@ -1,0 +1,55 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.GlobalConstant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Both sides of the id card for the YouFu payment account: each picked picture is uploaded and its code handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class UpImageIdentityActivityTest {
+
+    @Test
+    public void bothSidesAreUploadedAndTheirCodesHandedBack() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UpImageIdentityActivity activity = Robolectric.buildActivity(UpImageIdentityActivity.class).setup().get();
+
+        picked(activity, R.id.iv_addImage_positive2, "idcard_front");
+        StandIn.await(() -> !TextUtils.isEmpty(GlobalConstant.codeOne));
+        picked(activity, R.id.iv_addImage_negative2, "idcard_back");
+        StandIn.await(() -> !TextUtils.isEmpty(GlobalConstant.codeTwo));
+        assertEquals("上传成功", MineTestSupport.shownMessage());
+
+        activity.findViewById(R.id.preview).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(100, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("codeOne").startsWith("YF"));
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("codeTwo").startsWith("YF"));
+    }
+
+    private static void picked(UpImageIdentityActivity activity, int side, String name) throws Exception {
+        activity.findViewById(side).performClick();
+        activity.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(MineTestSupport.photo(name))));
+    }
+}

@@ -1,0 +1,62 @@
+package com.elrevex.smb.newengineer.activity.mine.gcsteam;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The team's head picture: picked from the album, uploaded to the picture store, then saved on the team. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadSelectorActivityTest {
+
+    @Before
+    public void setUp() {
+        // User 2501 of the stand-in leads team D2501.
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "bill-token-25");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.DEPARTMENTID, "D2501");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndSavedAsTheTeamsHead() throws Exception {
+        // ServiceManageActivity passes the head it shows (none yet).
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("image", null);
+        HeadSelectorActivity head = Robolectric.buildActivity(HeadSelectorActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        head.findViewById(R.id.activity_head_selecter_rl).performClick();
+        head.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals("android.intent.action.GET_CONTENT", album.intent.getAction());
+        shadowOf(head).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(BillTestSupport.photo("head2501"))));
+        StandIn.await(() -> "图片上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        head.findViewById(R.id.menu_flowTv).performClick();
+        StandIn.await(head::isFinishing);
+        assertEquals(102, shadowOf(head).getResultCode());
+        String saved = BillTestSupport.standInGet("https://service.example/server/enterprise/detail?access_token=bill-token-25")
+                .getJSONObject("body").optString("headPortrait");
+        assertFalse(saved.isEmpty() || "null".equals(saved));
+    }
+}

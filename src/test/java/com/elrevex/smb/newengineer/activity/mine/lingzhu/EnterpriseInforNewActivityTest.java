@@ -1,0 +1,101 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseInforNewActivityTest {
+
+    @Before
+    public void setUp() {
+        LingzhuTestSupport.loggedIn();
+    }
+
+    /** Opened as the personal centre opens it for an enterprise account: the stored enterprise id. */
+    private EnterpriseInforNewActivity open(String rbCompanyInfoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseInforNewActivity.class);
+        intent.putExtra("rbCompanyInfoId", rbCompanyInfoId);
+        return Robolectric.buildActivity(EnterpriseInforNewActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theAdministratorAppliesToLogOffTheEnterpriseAndWithdrawsTheApplication() throws Exception {
+        EnterpriseInforNewActivity infor = open("2140");
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(infor).contains("示例注销科技有限公司"));
+        assertTrue(LingzhuTestSupport.shownTexts(infor).contains("您的企业实名认证已通过"));
+
+        infor.findViewById(R.id.tv_enterprise_cancel).performClick();
+        confirm();
+        LogOffEnterpriseActivity logOff = follow(infor, LogOffEnterpriseActivity.class);
+        logOff.findViewById(R.id.tv_logOff_enterprise_logOff).performClick();
+        assertEquals("请输入注销原因", LingzhuTestSupport.shownMessage());
+        ((EditText) logOff.findViewById(R.id.et_logOff_enterprise)).setText("公司业务合并");
+        logOff.findViewById(R.id.tv_logOff_enterprise_logOff).performClick();
+        StandIn.await(logOff::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(logOff).getResultCode());
+
+        EnterpriseInforNewActivity pending = open("2140");
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(pending).contains("注销企业申请中"));
+        pending.findViewById(R.id.tv_enterprise_cancel_status).performClick();
+        CancleEnterApplyActivity status = follow(pending, CancleEnterApplyActivity.class);
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(status).contains("公司业务合并"));
+
+        status.findViewById(R.id.tv_cancle_enterprise_delete).performClick();
+        confirm();
+        StandIn.await(status::isFinishing);
+        EnterpriseInforNewActivity withdrawn = open("2140");
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(withdrawn).contains("示例注销科技有限公司"));
+        assertFalse(LingzhuTestSupport.shownTexts(withdrawn).contains("注销企业申请中"));
+    }
+
+    @Test
+    public void aRefusedLogOffShowsWhyAndCanBeSentAgain() throws Exception {
+        EnterpriseInforNewActivity infor = open("2141");
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(infor).contains("注销企业申请失败"));
+        infor.findViewById(R.id.tv_enterprise_cancel_status).performClick();
+        CancleEnterApplyActivity status = follow(infor, CancleEnterApplyActivity.class);
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(status).contains("尚有未完结订单"));
+        assertTrue(LingzhuTestSupport.shownTexts(status).contains("审核失败"));
+
+        status.findViewById(R.id.tv_cancle_enterprise_edit).performClick();
+        LogOffEnterpriseActivity logOff = follow(status, LogOffEnterpriseActivity.class);
+        EditText reason = logOff.findViewById(R.id.et_logOff_enterprise);
+        assertEquals("业务调整", reason.getText().toString());
+        reason.setText("业务调整，订单已完结");
+        logOff.findViewById(R.id.tv_logOff_enterprise_logOff).performClick();
+        StandIn.await(logOff::isFinishing);
+
+        EnterpriseInforNewActivity again = open("2141");
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(again).contains("注销企业申请中"));
+    }
+}

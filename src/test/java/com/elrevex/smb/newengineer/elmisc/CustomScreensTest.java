@@ -1,0 +1,137 @@
+package com.elrevex.smb.newengineer.elmisc;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.CustomFour2Activity;
+import com.elrevex.smb.newengineer.activity.CustomOneActivity;
+import com.elrevex.smb.newengineer.activity.CustomThree3Activity;
+import com.elrevex.smb.newengineer.activity.CustomThreeActivity;
+import com.elrevex.smb.newengineer.activity.CustomTwoActivity;
+import com.elrevex.smb.newengineer.activity.mine.CustomMadeMyRequireActivity;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.GetTokenUtils;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pickers of the custom requirement screen (CustomMadeMyRequireActivity) and the order area of the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomScreensTest {
+
+    @After
+    public void closeLoading() {
+        com.elrevex.smb.newengineer.utils.ToastUtils.dismissLoadingToast();
+        com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
+    }
+
+    private static String returned(android.app.Activity screen, int code, String key) {
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(code, shadow.getResultCode());
+        return shadow.getResultIntent().getStringExtra(key);
+    }
+
+    private static Intent withMessage(String chosen) {
+        Bundle message = new Bundle();
+        message.putString("s", chosen);
+        return new Intent().putExtra("message", message);
+    }
+
+    @Test
+    public void theTickedFieldsAreReturned() {
+        CustomOneActivity screen = Robolectric.buildActivity(CustomOneActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.huasan)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.jiaohuanji)).setChecked(true);
+
+        screen.findViewById(R.id.preview).performClick();
+
+        assertEquals("华三 交换机", returned(screen, CustomMadeMyRequireActivity.RETURN_CODE_ONE, CustomMadeMyRequireActivity.CUSTOM_ONE));
+    }
+
+    @Test
+    public void theChosenOrderKindsAreReturnedAfterTheEarlierOnes() {
+        CustomTwoActivity screen = Robolectric.buildActivity(CustomTwoActivity.class, withMessage("服务器")).setup().get();
+        ((ViewGroup) screen.findViewById(R.id.type)).getChildAt(0).performClick();
+        screen.findViewById(R.id.rl).performClick();
+
+        screen.findViewById(R.id.preview2).performClick();
+
+        assertEquals("服务器,网络,不看企业单", returned(screen, CustomMadeMyRequireActivity.RETURN_CODE_TWO, CustomMadeMyRequireActivity.CUSTOM_TWO));
+    }
+
+    @Test
+    public void theTappedCitiesAreReturnedUnderTheirProvince() throws Exception {
+        CustomThreeActivity screen = Robolectric.buildActivity(CustomThreeActivity.class).setup().get();
+        ListView provinces = screen.findViewById(R.id.LeftListView);
+        StandIn.await(() -> provinces.getAdapter() != null);
+        provinces.performItemClick(null, 2, 2);
+        ListView cities = screen.findViewById(R.id.RightListView);
+        cities.performItemClick(null, 0, 0);
+
+        screen.findViewById(R.id.preview).performClick();
+
+        assertEquals("浙江省:杭州市 ", returned(screen, CustomMadeMyRequireActivity.RETURN_CODE_THREE, CustomMadeMyRequireActivity.CUSTOM_THREE));
+    }
+
+    @Test
+    public void aDeletedCompanyLeavesTheBlockedOnes() throws Exception {
+        ElmiscTestSupport.loggedIn();
+        Intent start = new Intent().putExtra("str", new String[]{"示例屏蔽公司", "华为技术"});
+        CustomFour2Activity screen = Robolectric.buildActivity(CustomFour2Activity.class, start).setup().get();
+
+        ((ViewGroup) screen.findViewById(R.id.type)).getChildAt(0).findViewById(R.id.imageview).performClick();
+
+        StandIn.await(() -> "删除成功".equals(ElmiscTestSupport.lastToast()));
+        assertFalse(ElmiscTestSupport.shownTexts(screen).contains("示例屏蔽公司"));
+        JSONArray blocked = ElmiscTestSupport.ask("https://api.example/service/v2/engineer/demandFilter", null, "test-token-1").getJSONArray("body");
+        assertFalse(blocked.toString().contains("示例屏蔽公司"));
+    }
+
+    /** The profile's order area (PersonInformationActivity): a province's city is chosen and saved. */
+    @Test
+    public void aChosenCityBecomesTheOrderArea() throws Exception {
+        // As the login keeps the engineer's id (GetUserIdUtil reads it from there).
+        com.elrevex.smb.newengineer.utils.ShareUtils.setString(RuntimeEnvironment.getApplication(), com.obravan.shenhangengineer.util.Global.USER_ID, "1605");
+        Bundle message = new Bundle();
+        message.putString("s", "");
+        CustomThree3Activity screen = Robolectric.buildActivity(CustomThree3Activity.class, new Intent().putExtra("message", message)).setup().get();
+        RecyclerView provinces = screen.findViewById(R.id.LeftListView);
+        StandIn.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getItemCount() > 2);
+        ElmiscTestSupport.shownTexts(screen);
+        provinces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item).performClick();
+        RecyclerView cities = screen.findViewById(R.id.RightListView);
+        StandIn.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() > 0);
+        ElmiscTestSupport.shownTexts(screen);
+        cities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
+        ElmiscTestSupport.shownTexts(screen);
+
+        assertTrue("save has no listener", screen.findViewById(R.id.preview2).hasOnClickListeners());
+        screen.findViewById(R.id.preview2).performClick();
+
+        try {
+            StandIn.await(() -> shadowOf(screen).getResultCode() == 501);
+        } finally {
+            assertEquals("接单区域保存成功", ElmiscTestSupport.lastToast());
+        }
+        String token = GetTokenUtils.getToken("1605");
+        assertEquals("广州", ElmiscTestSupport.ask("https://portal.example/webspringproj/Team/engineerInfo?token=" + token, null, null)
+                .getString("orderRegion"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.elrevex.smb.newengineer.myorder;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.Bean.MyOrderBean4;
+import com.elrevex.smb.newengineer.MyOrder.OrderThree.CreateOrderNewActivity;
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.google.gson.Gson;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 生成服务协议: for a won training order the engineer completes the plan; an empty field stops it. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateOrderNewActivityTest {
+
+    private static final String TICKET = "3207";
+
+    @Before
+    public void loggedIn() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
+    }
+
+    @After
+    public void closeLoading() {
+        com.elrevex.smb.newengineer.utils.ToastUtils.dismissLoadingToast();
+        com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
+    }
+
+    private static JSONObject order() throws Exception {
+        return MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=" + TICKET).getJSONObject("body");
+    }
+
+    @Test
+    public void theTrainingPlanIsSavedOnceEveryFieldIsFilled() throws Exception {
+        // As OrderThreeFragment opens it for an order of its list whose status is 工程师生成协议中.
+        MyOrderBean4 row = new Gson().fromJson(order().toString(), MyOrderBean4.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderNewActivity.class);
+        intent.putExtra("bean", row);
+        intent.putExtra("threeFragment", "out");
+        intent.putExtra("zongbiaoqian", "peixun");
+        intent.putExtra("IsOrNotCreateOrderAgain", "false");
+        intent.putExtra(Global.TICKET_ID, TICKET);
+        CreateOrderNewActivity screen = Robolectric.buildActivity(CreateOrderNewActivity.class, intent).setup().get();
+        assertEquals("2026-12-28", ((TextView) screen.findViewById(R.id.inputServiceTime)).getText().toString());
+        assertEquals("上海市浦东新区张江路4号", ((EditText) screen.findViewById(R.id.inputStreet)).getText().toString());
+        ((TextView) screen.findViewById(R.id.activity_create_order_new_limit)).setText("1年");
+
+        ((EditText) screen.findViewById(R.id.inputYourScope)).setText("");
+        screen.findViewById(R.id.submitData).performClick();
+        assertEquals("培训内容不能为空", MyOrderTestSupport.shownMessage());
+        assertEquals("工程师生成协议中", order().getString("ticketStatus"));
+
+        ((EditText) screen.findViewById(R.id.inputYourScope)).setText("收银系统日常操作与交班对账");
+        ((EditText) screen.findViewById(R.id.inputServiceRequire)).setText("门店全部收银员参加");
+        screen.findViewById(R.id.submitData).performClick();
+        StandIn.await(screen::isFinishing);
+
+        JSONObject saved = order();
+        assertEquals("客户确认协议中", saved.getString("ticketStatus"));
+        JSONObject plan = new JSONObject(saved.getString("plan"));
+        assertEquals("收银系统日常操作与交班对账", plan.getString("supplement"));
+        assertEquals("1年", plan.getString("guaranteePoried"));
+        assertFalse(screen.findViewById(R.id.submitData).isEnabled());
+        assertTrue(saved.getString("revenue").startsWith("500"));
+    }
+}

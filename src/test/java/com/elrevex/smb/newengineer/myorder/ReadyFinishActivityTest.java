@@ -1,0 +1,82 @@
+package com.elrevex.smb.newengineer.myorder;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.myorder.BigImageActivity;
+import com.elrevex.smb.newengineer.activity.myorder.CarryOutPrecessActivity;
+import com.elrevex.smb.newengineer.activity.myorder.ReadyFinishActivity;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 已完成服务: a finished order (opened from the order list) shows its data, the dates of its four steps
+ *  and the photos of a step, each opening large. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadyFinishActivityTest {
+
+    @Before
+    public void loggedIn() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
+    }
+
+    @After
+    public void closeLoading() {
+        com.elrevex.smb.newengineer.utils.ToastUtils.dismissLoadingToast();
+        com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
+    }
+
+    @Test
+    public void aFinishedOrderShowsTheDatesOfItsSteps() throws Exception {
+        // As OrderFragment opens it for an order whose status is 完成.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadyFinishActivity.class);
+        intent.putExtra("status", "完成");
+        intent.putExtra(Global.TICKET_ID, "3004");
+        ReadyFinishActivity screen = Robolectric.buildActivity(ReadyFinishActivity.class, intent).setup().get();
+        final TextView number = screen.findViewById(R.id.orderNum);
+        StandIn.await(() -> "GD3004".contentEquals(number.getText()));
+        assertEquals("完成", ((TextView) screen.findViewById(R.id.orderSignIn)).getText().toString());
+
+        screen.findViewById(R.id.carryOutProgressRL).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CarryOutPrecessActivity.class.getName(), next.getComponent().getClassName());
+        final CarryOutPrecessActivity progress = Robolectric.buildActivity(CarryOutPrecessActivity.class, next).setup().get();
+        assertEquals("2026-12-05 09:05", ((TextView) progress.findViewById(R.id.time1)).getText().toString());
+        assertEquals("2026-12-06 10:00", ((TextView) progress.findViewById(R.id.time4)).getText().toString());
+
+        // 查看 of the start step lists the photos taken when the training began.
+        progress.findViewById(R.id.look2).performClick();
+        StandIn.await(() -> {
+            GridView photos = progress.findViewById(R.id.drawersecondview_gv);
+            return photos != null && photos.getAdapter() != null;
+        });
+        GridView photos = progress.findViewById(R.id.drawersecondview_gv);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        // A photo, once loaded, opens large.
+        final View photo = photos.getAdapter().getView(0, null, photos).findViewById(R.id.picture_image);
+        StandIn.await(() -> {
+            photo.performClick();
+            return shadowOf(progress).peekNextStartedActivity() != null;
+        });
+        BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class,
+                shadowOf(progress).getNextStartedActivity()).setup().get();
+        assertNotNull(((ImageView) big.findViewById(R.id.activity_big_image)).getDrawable());
+    }
+}

@@ -1,0 +1,46 @@
+package com.obravan.shenhangengineer;
+
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.R;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** 我的账户 (MyAccountActivity): a personal engineer sees his personal account card, an enterprise its 对公 card. */
+@RunWith(RobolectricTestRunner.class)
+public class ObAccountCardTest {
+
+    @Test
+    public void thePersonalCardShowsIncomeDrawableAndPendingMoney() throws Exception {
+        // engineer 24018: incomes 1000 + 234.50, 500 drawable, 100 being withdrawn (data/obparts.json)
+        ObTestSupport.loggedIn("24018");
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+
+        StandIn.await(() -> ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian).length() > 0);
+        assertEquals("1234", ObTestSupport.text(account, R.id.tv_gerenzhanghu_allshouru));
+        assertEquals(".50", ObTestSupport.text(account, R.id.tv_gerenzhanghu_allshouru2));
+        assertEquals("500.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian));
+        assertEquals("100.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_tixianzhong));
+    }
+
+    @Test
+    public void anEnterpriseSeesItsPublicAccountCard() throws Exception {
+        ObTestSupport.loggedIn("24018");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.CURRENTUSERTYPE, "ENTERPRISE");
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+
+        assertEquals("对公账户", ObTestSupport.text(account, R.id.tv_myaccount_gerenzhanghu));
+        StandIn.await(() -> ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian).length() > 0);
+        assertEquals("3000", ObTestSupport.text(account, R.id.tv_duigongzhanghu_allshouru));
+        assertEquals("2600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian));
+        assertEquals("400.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_yitixian));
+        assertEquals("孙工安装服务部", ShareUtils.getString(account, "company", ""));
+    }
+}

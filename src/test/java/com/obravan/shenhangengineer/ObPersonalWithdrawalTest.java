@@ -1,0 +1,83 @@
+package com.obravan.shenhangengineer;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The personal withdrawal after the orders are chosen: the way (income tax withheld), the details, the request. */
+@RunWith(RobolectricTestRunner.class)
+public class ObPersonalWithdrawalTest {
+
+    @Test
+    public void aPersonalWithdrawalWithholdsTheIncomeTaxAndIsSent() throws Exception {
+        ObTestSupport.loggedIn("1702");
+        // the extras the withdrawal list (PersonTiXianzxActivity) passes for the two chosen orders
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCashActivity.class)
+                .putExtra("money", 5000.0).putExtra("userName", "吴工").putExtra("accountNo", "6222020200017021")
+                .putExtra("mobileNo", "13800001702").putExtra("bankname", "工商银行").putExtra("bankId", "1")
+                .putExtra("bankTypeId", "1").putExtra("withdrawApplyItemID", "1721,1722").putExtra("withdrawCategory", "1")
+                .putExtra("isCloudAccount", "0").putExtra("jumpType", "6").putExtra("lanhaiJump", "0")
+                .putExtra("shenbianCloudJump", "0");
+        ChooseCashActivity ways = Robolectric.buildActivity(ChooseCashActivity.class, intent).setup().get();
+        StandIn.await(() -> "(4200.00)".equals(ObTestSupport.text(ways, R.id.tv_commmon_money)));
+
+        ways.findViewById(R.id.checkbox_persion_common).performClick();
+        ways.findViewById(R.id.tv_cash_next).performClick();
+        Intent next = shadowOf(ways).getNextStartedActivity();
+        assertEquals(TixianDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("withdrawCategory"));
+
+        TixianDetailActivity details = Robolectric.buildActivity(TixianDetailActivity.class, next).setup().get();
+        StandIn.await(() -> "800.00".equals(ObTestSupport.text(details, R.id.geren_price)));
+        assertEquals("5000.00", ObTestSupport.text(details, R.id.all_price));
+        details.findViewById(R.id.baomingzhong).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(details::isFinishing);
+        assertEquals(TixianSuccessActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        // the orders are drawn now: a second request for them is refused
+        TixianDetailActivity again = Robolectric.buildActivity(TixianDetailActivity.class, next).setup().get();
+        StandIn.await(() -> "0.00".equals(ObTestSupport.text(again, R.id.all_price)));
+    }
+
+    @Test
+    public void aWithdrawalUnderWayIsTakenBack() throws Exception {
+        ObTestSupport.loggedIn("1703");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("withdrawCategory", "1");
+        WithdrawalActivity withdrawals = Robolectric.buildActivity(WithdrawalActivity.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(withdrawals).contains("¥600.00"));
+        withdrawals.findViewById(R.id.ll_item_withdrawal).performClick();
+        Intent open = shadowOf(withdrawals).getNextStartedActivity();
+        assertEquals(WithdrawalDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+        WithdrawalDetailsActivity details = Robolectric.buildActivity(WithdrawalDetailsActivity.class, open).setup().get();
+        StandIn.await(() -> "撤回提现".equals(ObTestSupport.text(details, R.id.tv_title_right)));
+        assertEquals("80.00", ObTestSupport.text(details, R.id.tv_withDetails_person_price));
+        details.findViewById(R.id.tv_title_right).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(details::isFinishing);
+        java.net.HttpURLConnection underWay = (java.net.HttpURLConnection)
+                new java.net.URL("https://portal.example/v3/withdrawalUnderWay/info").openConnection();
+        underWay.setRequestMethod("POST");
+        underWay.setRequestProperty("Authorization", "test-token-1703");
+        underWay.setDoOutput(true);
+        underWay.getOutputStream().write("withdrawCategory=1".getBytes("UTF-8"));
+        String held = new java.util.Scanner(underWay.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        org.junit.Assert.assertFalse(held, held.contains("600.00"));
+    }
+}
