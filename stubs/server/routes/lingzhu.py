@@ -124,7 +124,8 @@ def own_invoice(req):
 
 # The invoice's state and the step its history shows for it.
 STATUS_TEXT = {'apply': '开票中', 'reApply': '开票中', 'cancel': '已撤销', 'sending': '快递中', 'finished': '已完结',
-               'recalled': '已撤回申请', 'returnAsked': '请寄送发票', 'returnOffline': '线下取送中'}
+               'recalled': '已撤回申请', 'returnAsked': '请寄送发票', 'returnOffline': '线下取送中', 'waitSend': '待寄送',
+               'returnSending': '发票寄回中'}
 
 
 def history(invoice):
@@ -281,7 +282,7 @@ INVOICE_FIELDS = ('consignee', 'invoiceTitle', 'invoiceType', 'invoiceTypeId', '
 
 @route(r'.*/v3/invoice/team/apply', 'POST')
 def apply_invoice(req, m):
-    """Invoices the user's finished orders that no invoice holds yet (the bill area's bill_tickets):
+    """Invoices the user's finished orders that no invoice holds yet (the bill area's bill_tickets, or corp_tickets):
     a new team invoice in the apply state, and each order now held by it."""
     user = user_of(req)
     if not user:
@@ -296,7 +297,8 @@ def apply_invoice(req, m):
         return fail('请选择要开票的订单')
     tickets = []
     for ticket_id in ids:
-        ticket = STORE.first('bill_tickets', ticketId=ticket_id, userId=user['id'])
+        ticket = (STORE.first('bill_tickets', ticketId=ticket_id, userId=user['id'])
+                  or STORE.first('corp_tickets', ticketId=ticket_id, userId=user['id']))
         if not ticket:
             return fail('订单不存在')
         if ticket.get('invoiceId'):
@@ -503,3 +505,266 @@ def can_still_accept_admin(req, m):
     if not message or message.get('approvalStatus') != '22' or not invitation_still_open(message):
         return supply(False, '该邀请已失效')
     return supply(True, '可以接收')
+
+
+# ---------- orders done for enterprises, waiting for an invoice (ChooseOrderActivity, from "corp") ----------
+@route(r'.*/server/invoice/enterpriseWaitDrawBill', 'GET')
+def enterprise_orders_not_invoiced(req, m):
+    """The user's orders for enterprises (corp_tickets {ticketId, userId, departmentId, enterpriseName, ...}) that
+    no invoice holds yet, of one enterprise (departmentId) or of all; with every enterprise such orders were done for."""
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    waiting = [t for t in STORE.find('corp_tickets', userId=user['id']) if not t.get('invoiceId')]
+    department = req.param('departmentId') or 'all'
+    orders = [dict(t, id=t['ticketId'], serviceDate=t.get('createDate'))
+              for t in waiting if department == 'all' or str(t['departmentId']) == department]
+    enterprises = []
+    for t in waiting:
+        if all(e['departmentId'] != t['departmentId'] for e in enterprises):
+            enterprises.append({'departmentId': t['departmentId'], 'enterpriseName': t.get('enterpriseName')})
+    return ok({'ticketOrderList': orders, 'enterpriseInfoList': enterprises}, '查询成功')
+
+
+# ---------- the team a lord dispatches to an order (ChooseMemberActivity, EnrolmentActivity) ----------
+def team_member_row(member):
+    return {'id': member['id'], 'ebEngineerId': int(member['id']), 'ebEngineerName': member.get('realname') or member.get('mobiletelCode'),
+            'realname': member.get('realname'), 'engineerAlia': member.get('engineerAlia'), 'mobiletelCode': member.get('mobiletelCode'),
+            'phone': member.get('mobiletelCode'), 'isReal': member.get('isReal', 0), 'orderNum': member.get('orderNum', 0),
+            'teamNum': member.get('teamNum', 0), 'assignNum': member.get('assignNum'), 'leaderFlag': 0}
+
+
+@route(r'.*/v3/overlord/member', 'GET')
+def lord_members(req, m):
+    """The members of the engineer's (ebEngineerId, else the user's) team."""
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    lord = req.param('ebEngineerId') or user['id']
+    return ok([team_member_row(r) for r in STORE.table('team_members') if str(r.get('companyUserId')) == str(lord)], '查询成功')
+
+
+def chosen_members(user, text):
+    """The members a lord chose (JSON text of rows with ebEngineerId and leaderFlag): the lord and members of his team."""
+    try:
+        rows = json.loads(text or '')
+    except ValueError:
+        return None, fail('请选择工程师')
+    if not isinstance(rows, list) or not rows:
+        return None, fail('请选择工程师')
+    chosen = []
+    for row in rows:
+        leader = 1 if str(row.get('leaderFlag')) == '1' else 0
+        if str(row.get('ebEngineerId')) == str(user['id']):
+            # the lord's own row (团队长)
+            chosen.append({'id': str(user['id']), 'ebEngineerId': int(user['id']), 'ebEngineerName': user.get('fullName'),
+                           'realname': user.get('fullName'), 'leaderFlag': leader, 'price': row.get('price')})
+            continue
+        member = STORE.first('team_members', id=str(row.get('ebEngineerId')), companyUserId=user['id'])
+        if not member:
+            return None, fail('工程师不在您的团队中')
+        chosen.append(dict(team_member_row(member), leaderFlag=leader, price=row.get('price')))
+    if sum(r['leaderFlag'] for r in chosen) > 1:
+        return None, fail('领队只能设置一人')
+    return chosen, None
+
+
+@route(r'.*/v3/orderTeam/registration/load', 'GET')
+def order_team_load(req, m):
+    """The engineers the user registered for an order schedule."""
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    registration = STORE.first('order_teams', userId=user['id'], orderScheduleId=req.param('qoOrderScheduleId'))
+    return ok(registration['members'] if registration else [], '查询成功')
+
+
+@route(r'.*/v3/orderTeam/apply', 'POST')
+def order_team_apply(req, m):
+    """Dispatches the chosen members of the lord's team to an order schedule."""
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    if STORE.first('order_teams', userId=user['id'], orderScheduleId=req.param('orderScheduleId')):
+        return fail('该工单已分派')
+    members, error = chosen_members(user, req.param('engineer'))
+    if error:
+        return error
+    STORE.insert('order_teams', {'userId': user['id'], 'orderScheduleId': req.param('orderScheduleId'),
+                                 'platformSourceFlag': req.param('platformSourceFlag'), 'members': members, 'createDate': now()})
+    return ok(None, '分派成功')
+
+
+@route(r'.*/v3/orderTeam/registration/update', 'POST')
+def order_team_update(req, m):
+    """Replaces the engineers registered for an order schedule."""
+    user = user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    registration = STORE.first('order_teams', userId=user['id'], orderScheduleId=req.param('qoOrderScheduleId'))
+    if not registration:
+        return fail('尚未报名该工单')
+    members, error = chosen_members(user, req.param('teamBidderJson'))
+    if error:
+        return error
+    registration.update({'members': members, 'updateDate': now()})
+    return ok(None, '修改成功')
+
+
+@route(r'.*/v3/invoice/order/list', 'GET')
+def team_invoice_orders(req, m):
+    """The orders one of the user's team invoices holds (its ticketIds), in the fields of the order rows."""
+    invoice, error = own_invoice(req)
+    if error:
+        return error
+    user = user_of(req)
+    rows = []
+    for ticket_id in [i for i in (invoice.get('ticketIds') or '').split(',') if i]:
+        ticket = (STORE.first('bill_tickets', ticketId=ticket_id, userId=user['id'])
+                  or STORE.first('corp_tickets', ticketId=ticket_id, userId=user['id']))
+        if ticket:
+            rows.append(dict(ticket, totalRevenue=ticket.get('revenue'), serviceTime=ticket.get('createDate'),
+                             waitingTime=ticket.get('createDate')))
+    return ok(rows, '查询成功')
+
+
+# ---------- a membership purchase to be invoiced (MemberDetailActivity) ----------
+@route(r'.*/member/memberCenter/invoiceInfo', 'GET')
+def member_purchase(req, m):
+    """One of the user's membership purchases; this screen sends its token as the Authorization parameter."""
+    session = STORE.first('sessions', token=(req.param('Authorization') or '').split(' ')[-1])
+    user = STORE.first('users', id=session['userId']) if session else user_of(req)
+    if not user:
+        return fail('登录已失效，请重新登录')
+    purchase = STORE.first('member_purchases', memberId=req.param('memberId'), userId=user['id'])
+    if not purchase:
+        return fail('购买记录不存在')
+    return ok({k: v for k, v in purchase.items() if k != 'userId'}, '查询成功')
+
+
+# ---------- the enterprise's skill tags and service zones (SkillTagsActivity, RegionOnlySelectActivity) ----------
+def own_company(req, user):
+    """The user's enterprise named by id: an application still valid, or an approved enterprise he runs."""
+    return (STORE.first('company_applications', id=req.param('id'), userId=user['id'], valid=True)
+            or STORE.first('lingzhu_companies', id=req.param('id'), userId=user['id']))
+
+
+@route(r'.*/ruNbSkillInfo/createOrUpdate', 'POST')
+def save_skill_tags(req, m):
+    """Replaces the enterprise's skill tags (skillInfoList: {domainId, nsiRemark})."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    company = own_company(req, user)
+    if not company:
+        return supply(False, '企业不存在')
+    skills = req.param('skillInfoList') or []
+    if not skills:
+        return supply(False, '请选择技能标签')
+    company['skillInfoList'] = [{'domainId': str(s.get('domainId')), 'nsiRemark': s.get('nsiRemark')} for s in skills]
+    return supply(True, '保存成功')
+
+
+@route(r'.*/ruNbServiceZone/createOrUpdate', 'POST')
+def save_service_zones(req, m):
+    """Replaces the enterprise's service zones (serviceZoneList: {provinceId, provinceName, cityId, nszRemark})."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    company = own_company(req, user)
+    if not company:
+        return supply(False, '企业不存在')
+    zones = req.param('serviceZoneList') or []
+    if not zones:
+        return supply(False, '请选择服务区域')
+    company['serviceZoneList'] = [{k: z.get(k) for k in ('provinceId', 'provinceName', 'cityId', 'nszRemark')}
+                                  for z in zones]
+    return supply(True, '保存成功')
+
+
+# ---------- dictionaries (technician counts, invoice types and rates) and agreements ----------
+# Tables: dictionary_items {groupCode, diCode, diName, sort}, protocol_missives {pmiCode, pmiTitle, pmiShowType, pmiContent}.
+@route(r'.*/supplier/rgDictionaryItem/findByGroupCode', 'GET')
+def dictionary_items(req, m):
+    """The items of one group (groupCode), in their order."""
+    rows = sorted(STORE.find('dictionary_items', groupCode=req.param('groupCode')), key=lambda r: r.get('sort', 0))
+    if not rows:
+        return supply(False, '字典不存在')
+    return supply(True, '查询成功', [{'diCode': r['diCode'], 'diName': r['diName']} for r in rows])
+
+
+@route(r'.*/supplier/rgProtocolMissiveInfo/findByCode', 'GET')
+def protocol(req, m):
+    """The agreement of one code (code)."""
+    row = STORE.first('protocol_missives', pmiCode=req.param('code'))
+    if not row:
+        return supply(False, '协议不存在')
+    return supply(True, '查询成功', {k: row.get(k) for k in ('pmiTitle', 'pmiShowType', 'pmiContent', 'pmiContentUrl')})
+
+
+# ---------- a member of the lord's team: his alias, removing him (MyMemberInfoActivity) ----------
+def own_member(req, user, name):
+    return STORE.first('team_members', id=str(req.param(name)), companyUserId=user['id'])
+
+
+@route(r'.*/supplier/rbEngineerInfo/updateAlias', 'POST')
+def update_alias(req, m):
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    member = own_member(req, user, 'nbEngineerId')
+    if not member:
+        return supply(False, '成员不存在')
+    alias = (req.param('eiEngineerAlias') or '').strip()
+    if not alias:
+        return supply(False, '请先输入备注命名称')
+    member['engineerAlia'] = alias
+    return supply(True, '修改成功')
+
+
+@route(r'.*/supplier/rbEngineerInfo/deleteAlias', 'POST')
+def delete_alias(req, m):
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    member = own_member(req, user, 'nbEngineerId')
+    if not member:
+        return supply(False, '成员不存在')
+    member['engineerAlia'] = ''
+    return supply(True, '删除成功')
+
+
+@route(r'.*/supplier/ebEngineerTeam/deleteByEngineerId', 'POST')
+def delete_member(req, m):
+    """Takes the engineer out of the lord's team."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    member = own_member(req, user, 'ebEngineerId')
+    if not member:
+        return supply(False, '成员不存在')
+    STORE.delete('team_members', id=member['id'], companyUserId=user['id'])
+    return supply(True, '删除成功')
+
+
+# ---------- sending an invoice by express (ExpressActivity; billPerson 1: the customer's, 2: returned) ----------
+def express_step(allowed, state, desc):
+    def step(req, m):
+        user = user_of(req)
+        if not user:
+            return fail('登录已失效，请重新登录')
+        invoice = STORE.first('team_invoices', invoicesHandleId=req.param('invoiceNo'), userId=user['id'])
+        if not invoice:
+            return fail('发票不存在')
+        if invoice.get('invoiceStatus') not in allowed:
+            return fail('当前发票状态不能进行此操作')
+        if not (req.param('expressNo') or '').strip() or not req.param('expressName'):
+            return fail('请填写快递信息')
+        move(invoice, state, '%s %s' % (req.param('expressName'), req.param('expressNo')), expressNo=req.param('expressNo'),
+             simpleName=req.param('simpleName'), expressName=req.param('expressName'))
+        return ok(None, '寄送成功')
+    return step
+
+
+route(r'.*/v3/invoice/team/customer/express/save', 'POST')(express_step(('waitSend',), 'sending', '发票已寄出'))
+route(r'.*/v3/invoice/team/refund/express', 'POST')(express_step(('returnAsked',), 'returnSending', '发票已寄回'))

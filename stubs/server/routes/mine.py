@@ -4,7 +4,8 @@
 # reviews and withdrawals; the enterprise account's settings, joining an enterprise, share prizes.
 # Tables: users (the start area's), face_orders, bank_cards, card_incomes, advices, certificates,
 # skill_nodes, mastery_skills, educations, evaluations, withdraw_items, cancel_reasons, cancellations,
-# join_applications, enterprise_cards, integral_accounts, prize_catalog, share_records, identity_pictures;
+# join_applications, enterprise_cards, integral_accounts, prize_catalog, share_records, identity_pictures,
+# lanhai_accounts {userId, lanhaiUserId, status "1" opened, protocolRead, identityChecked};
 # read from other areas: myorders, bill_enterprises, bill_second_engineers, lingzhu_companies, prizes.
 import base64, hashlib, json, time, uuid
 
@@ -346,11 +347,30 @@ def personage_withdraw(req, m):
               'idCard': user.get('idNumber'), 'jumpType': 1, 'untieCloudAccount': 0, 'isCloudAccount': '0',
               'CountMoney': '%.2f' % sum(i['money'] for i in items),
               'withdrawApplyItemVo': [{k: v for k, v in i.items() if k not in ('userId', 'status')} for i in shown]}
+    lanhai = STORE.first('lanhai_accounts', userId=user['id'])
+    if lanhai:
+        answer.update({'jumpType': 5, 'isLanhaiAccount': lanhai.get('protocolRead'), 'lanhaiJump': 1,
+                       'isLanHaiProtocol': int(lanhai.get('protocolRead') or 0), 'isShenbianCloudAccount': '0'})
     if card:
         answer.update({'bankname': card['bankName'], 'bankNo': card['cardNo'], 'bankId': card['id'], 'cardId': card['id'],
                        'subbranchName': card.get('subbranchBank'), 'interBankNo': card.get('interBankNo'),
                        'bankAccountSubbranchName': card.get('subbranchBank')})
     return answer
+
+
+@route(r'.*/v3/lanhai/identity/affirm')
+def lanhai_identity_affirm(req, m):
+    """Before a lanhai withdrawal over 100000 yuan: checkIDStatus "1" while the engineer's identity card has not
+    passed lanhai's check (h5URL is lanhai's page where it is done), "0" once it has; no opened account refuses."""
+    user, error = need_login(req)
+    if error:
+        return error
+    lanhai = STORE.first('lanhai_accounts', userId=user['id'])
+    if not lanhai or lanhai.get('status') != '1':
+        return fail('您的蓝海账户未开通，请先开户')
+    checked = lanhai.get('identityChecked') == '1'
+    return ok(json.dumps({'userID': lanhai['lanhaiUserId'], 'checkIDStatus': '0' if checked else '1',
+                          'h5URL': None if checked else 'https://lanhai.example/identity/check?userID=' + lanhai['lanhaiUserId']}))
 
 
 # ---------- account ----------

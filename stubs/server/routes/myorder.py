@@ -48,6 +48,10 @@ def order_list(req, m):
     tab = int(req.param('tabName', '0') or 0)
     rows = [r for r in STORE.find('myorders', userId=user['id'])
             if tab == 0 or r.get('ticketStatus') in TAB_STATUSES.get(tab, ())]
+    words = req.param('searchContext')
+    if words:  # the search of my orders: the words in the order's number, content, service or place
+        rows = [r for r in rows if any(words in str(r.get(k) or '') for k in
+                                       ('ticketNo', 'serviceContent', 'serviceName', 'serviceType', 'serviceLocation'))]
     rows.sort(key=lambda r: r.get('creatDate', ''), reverse=True)
     index = int(req.param('pageIndex', '0') or 0)
     size = int(req.param('pageSize', '10') or 10)
@@ -477,3 +481,26 @@ def schedule_policy(req, m):
         return {'result': 'error', 'message': '暂无保险信息'}
     return {'result': 'success', 'message': '', 'body': {'imageUrl': policy.get('imageUrl'),
                                                           'insuranceVos': policy['insuranceVos']}}
+
+
+@route(r'.*/ticket/sign', 'POST')
+@route(r'.*/ticket/enterprise/sign', 'POST')
+@route(r'.*/ticket/enterprise/insideOrderSign', 'POST')
+def order_sign(req, m):
+    """签到 at the site: an order under way becomes 已签到 with the sign-in time and the place sent."""
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    order = my_order(req, user)
+    if order is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    if order.get('ticketStatus') != '订单进行中':
+        return {'result': 'error', 'message': '该订单不能签到'}
+    import time
+    now = time.strftime('%Y-%m-%d %H:%M:%S')
+    order['ticketStatus'] = order['statusText'] = '已签到'
+    if order.get('employeeStatus') == '订单进行中':
+        order['employeeStatus'] = '已签到'
+    order['statusRecordsList'] = order.get('statusRecordsList', []) + [
+        {'operationDate': now, 'status': '已签到', 'statusDesc': req.param('describe') or req.param('coordinate')}]
+    return {'result': 'success', 'message': '签到成功', 'body': {'operateTime': now}}

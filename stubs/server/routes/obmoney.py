@@ -456,6 +456,7 @@ def withdrawal_details(req, m):
                 withdrawalTime=w['createTime'], isShowButton=0, invoiceNo=w.get('invoiceNo'),
                 invoiceDate=w.get('invoiceDate'), invoiceType=w.get('invoiceType'), expressCompany=w.get('expressCompany'),
                 invoiceTaxTypeName=w.get('invoiceTaxTypeName'), userName=w.get('bankAccountName'),
+                cpFundOutputNo=w.get('cpFundOutputNo'),
                 qoOrderList=json.dumps(orders, ensure_ascii=False))
     return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
 
@@ -533,3 +534,90 @@ def withdrawal_history(req, m):
                 withdrawalTime=w['createTime'], userName=w.get('bankAccountName'), invoiceNo=w.get('invoiceNo'),
                 expressCompany=w.get('expressCompany'), qoOrderList=orders, noQoOrderList=[])
     return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
+
+
+# ---------- what a paid youxuan order (schedules of the myorder area, haveTax "1") put into the wallet ----------
+def two_places(value):
+    return '%.2f' % float(value or 0)
+
+
+@route(r'.*/v3/myBookedDetail')
+def booked_detail(req, m):
+    """ticketId's payment: the order's price less the platform's fee and the tax withheld (the schedule's serviceMoney,
+    taxMoney); platformSourceFlag 1 is a youxuan order, 2 another platform's."""
+    user = user_of(req)
+    if not user:
+        return {'result': 'error', 'message': '请先登录'}
+    row = STORE.first('schedules', id=req.param('ticketId'), engineerId=user['id'])
+    if not row or str(row.get('haveTax')) != '1':
+        return {'result': 'error', 'message': '暂无入账明细'}
+    price, fee, tax = float(row.get('actualPrice') or row.get('supplyPrice') or 0), float(row.get('serviceMoney') or 0), float(row.get('taxMoney') or 0)
+    return {'result': 'success', 'message': '', 'body': {
+        'orderMoney': two_places(price), 'serviceMoney': two_places(fee), 'taxMoney': two_places(tax),
+        'realityMoney': two_places(price - fee - tax), 'orderNo': row.get('orderNo') or str(row['id']),
+        'applyNo': row.get('applyNo') or '', 'recorded': row.get('realWagesPayTime') or '', 'netLocation': row.get('locale') or '',
+        'isHint': '1' if req.param('platformSourceFlag') == '1' else '0',
+        'serviceMoneyHint': '平台服务费按工单金额的%d%%收取' % round(fee * 100 / price) if price else '',
+        'taxMoneyHint': '个人所得税由平台代扣代缴', 'accountHint': '报酬已转入%s' % (row.get('accountType') or '钱包')}}
+
+
+# ---------- changing a public withdrawal's invoice (the supplier system, keyed by the withdrawal's cpFundOutputNo) ----------
+# ob_withdrawals {cpFundOutputNo, foAppStatus (the invoice's approval: 21 approved)},
+# ob_invoice_changes {foCode, tiInvoiceType, tiInvoiceNumber, invoiceTaxTypeName, tiExpressNumber, tiExpressCompanyName,
+# tiApprovalStatus 13 in approval / 22 refused / 21 approved, tiApprovalRemark, attachmentList}.
+def supplier(ok, msg='', data=None):
+    """The supplier system's envelope: success, msg, and data as a JSON text."""
+    return {'success': ok, 'msg': msg, 'data': json.dumps(data, ensure_ascii=False) if data is not None else None}
+
+
+@route(r'.*/cpTicketInputChange/getStatusByFoCode')
+def invoice_status(req, m):
+    """The invoice's approval status and that of its latest change."""
+    w = STORE.first('ob_withdrawals', cpFundOutputNo=req.param('foCode'))
+    if not w:
+        return supplier(False, '提现记录不存在', {})
+    change = STORE.first('ob_invoice_changes', foCode=w['cpFundOutputNo'])
+    return supplier(True, '', {'foAppStatus': w.get('foAppStatus') or '',
+                               'foChangeAppStatus': change['tiApprovalStatus'] if change else ''})
+
+
+@route(r'.*/cpTicketInputChange/detail')
+def invoice_change(req, m):
+    change = STORE.first('ob_invoice_changes', foCode=req.param('foCode'))
+    if not change:
+        return supplier(False, '没有发票变更申请', {})
+    return supplier(True, '', dict((k, v) for k, v in change.items() if k != 'id'))
+
+
+@route(r'.*/cpTicketInputChange/deleteCpTicketInputChange', 'POST')
+def delete_invoice_change(req, m):
+    """Withdraws a change request the supplier hasn't approved (in approval or refused)."""
+    change = STORE.first('ob_invoice_changes', foCode=req.param('foCode'))
+    if not change:
+        return supplier(False, '没有发票变更申请')
+    if change['tiApprovalStatus'] == '21':
+        return supplier(False, '变更已审批通过，不能删除')
+    STORE.delete('ob_invoice_changes', foCode=change['foCode'])
+    return supplier(True, '变更申请已删除')
+
+
+@route(r'.*/cpTicketInputChange/createCpTicketInputChange', 'POST')
+def create_invoice_change(req, m):
+    """A new invoice for a withdrawal whose invoice was approved: it waits for approval (13), replacing a refused one."""
+    w = STORE.first('ob_withdrawals', cpFundOutputNo=req.param('tiFoCode'))
+    if not w:
+        return supplier(False, '提现记录不存在')
+    old = STORE.first('ob_invoice_changes', foCode=w['cpFundOutputNo'])
+    if old and old['tiApprovalStatus'] == '13':
+        return supplier(False, '发票变更正在审批中')
+    if not req.param('tiInvoiceNumber') or not req.param('attachmentList'):
+        return supplier(False, '请填写发票号并上传附件')
+    STORE.delete('ob_invoice_changes', foCode=w['cpFundOutputNo'])
+    fields = ('tiInvoiceType', 'tiInvoiceNumber', 'tiInvoiceDate', 'tiExpressNumber', 'tiExpressCompany', 'invoiceTaxType',
+              'invoiceTaxTypeName')
+    change = dict({k: req.param(k) for k in fields}, foCode=w['cpFundOutputNo'], tiApprovalStatus='13',
+                  attachmentList=json.dumps(req.param('attachmentList'), ensure_ascii=False))
+    company = STORE.first('ob_express_companies', id=req.param('tiExpressCompany'))
+    change['tiExpressCompanyName'] = company.get('expressName') if company else ''
+    STORE.insert('ob_invoice_changes', change)
+    return supplier(True, '发票变更已提交，请等待审批')

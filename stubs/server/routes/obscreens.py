@@ -148,3 +148,141 @@ def news_task(req, m):
         return flag(False, '暂无快讯任务')
     return dict(flag(True, ''), taskSubject=task['taskSubject'], taskState=task['taskState'],
                 kuaixunTaskId=task['kuaixunTaskId'])
+
+
+# ---------- recruitments (招聘信息): all of them, newest first, page by page ----------
+@route(r'/webspringproj/wirecruiment/pageList')
+def recruitment_page(req, m):
+    """The obparts area's ob_recruitments not hidden, newest first, 10 a page (page 1-based); past the last page: []."""
+    rows = sorted([r for r in STORE.table('ob_recruitments') if not r.get('hidebit')],
+                  key=lambda r: r.get('createTime') or 0, reverse=True)
+    number = max(int(req.param('page') or 1), 1)
+    shown = rows[(number - 1) * 10: number * 10]
+    return {'wiRecruitments': shown} if shown else []
+
+
+# ---------- real name: what the engineer (id=) has verified ----------
+@route(r'/webspringproj/Engineer/identityInfo')
+def identity_info(req, m):
+    """The verified name and ID card number; empty while the engineer has none verified."""
+    user = STORE.first('users', id=req.param('id')) or {}
+    verified = str(user.get('isRealname')) == '1'
+    return {'realname': (user.get('fullName') or '') if verified else '', 'idCard': (user.get('idNumber') or '') if verified else ''}
+
+
+# ---------- the engineer's own order (ob_orders of the obparts area): leaving an internship, the receipt forms ----------
+def own_order(req):
+    """The order orderScheduleId= the GetTokenUtils token's engineer holds, or None."""
+    engineer = ob_user(req)
+    row = STORE.first('ob_orders', id=req.param('orderScheduleId'))
+    return row if row and engineer and str(row.get('engineerId')) == str(engineer) else None
+
+
+@route(r'/v3/InternShip/cancelRegist')
+def cancel_internship(req, m):
+    """Takes the engineer off an internship order not yet started (serviceStep 0); the order is open again."""
+    row = own_order(req)
+    if not row or not row.get('isInternShip'):
+        return flag(False, '工单不存在')
+    if row.get('serviceStep', 0) != 0:
+        return flag(False, '工单已开始服务，不能删除')
+    row.update({'engineerId': None, 'serviceStatus': None, 'orderStatus': None})
+    return flag(True, '已删除该工单')
+
+
+@route(r'/v3/OrderDetail/getSacaForms')
+def receipt_forms(req, m):
+    """Where the order's receipt is filled in and the QR code the customer scans to confirm it points."""
+    row = own_order(req)
+    if not row:
+        return flag(False, '工单不存在')
+    return {'schDeliveriesCommitUrl': row.get('schDeliveriesCommitUrl') or '',
+            'schDeliveriesVerifyUrl': row.get('schDeliveriesVerifyUrl') or ''}
+
+
+# ---------- an order's deliverables and attachments (DocumentActivity) ----------
+# Tables: ob_deliverables {schId, deliverableLinkName, deliverableLink, jumpFlag (0 web page, 1 upload, 3 QR code),
+# jumpPageFlag (2: the finishing photos), viewOrEdit (2: view only)}, ob_documents {schId, attachmentName, createTime}.
+def deliverables(req):
+    return [{k: r.get(k) for k in ('deliverableLinkName', 'deliverableLink', 'jumpFlag', 'jumpPageFlag', 'viewOrEdit')}
+            for r in STORE.find('ob_deliverables', schId=req.param('schId'))]
+
+
+@route(r'/v3/orderSchedule/engineer/deliverable/list')
+def deliverable_list(req, m):
+    """The order's deliverables; none means the order takes the plain receipt and attachments instead."""
+    rows = deliverables(req)
+    return {'result': 'success', 'body': rows} if rows else {'result': 'fail', 'message': '该工单无交付物模板'}
+
+
+@route(r'/v3/orderSchedule/engineer/deliverable')
+def deliverable_pages(req, m):
+    """The order's deliverable pages (those opened on the web, jumpFlag 0)."""
+    return {'result': 'success', 'body': [r for r in deliverables(req) if r['jumpFlag'] == 0]}
+
+
+@route(r'/v3/OrderDetail/fileList')
+def attachments(req, m):
+    """The attachments uploaded to order schId, oldest first."""
+    return [{'attachmentName': r['attachmentName'], 'createTime': r.get('createTime')}
+            for r in sorted(STORE.find('ob_documents', schId=req.param('schId')), key=lambda r: r.get('createTime') or '')]
+
+
+# ---------- the finishing photos (完单照片) of an order: its photo list template and the photos uploaded ----------
+# Tables: ob_templates {id, schId, deliverableName, deliverableCount, isRequired "1", remarks, picList (sample photos, JSON text)},
+# ob_schedule_files {id, schId, fileUrl, attachmentName, fileType, templateDetailId (set once submitted)}.
+def file_view(f):
+    return {'id': str(f['id']), 'fileId': str(f['id']), 'fileUrl': f['fileUrl'], 'attachmentName': f.get('attachmentName'),
+            'fileType': f.get('fileType', 'jpg'), 'templateDetailId': f.get('templateDetailId')}
+
+
+@route(r'/v3/template/fileList')
+def finishing_photos(req, m):
+    """Each photo the order's template asks for, with the photos submitted for it."""
+    rows = STORE.find('ob_templates', schId=req.param('schId'))
+    if not rows:
+        return {'result': 'fail', 'message': '该工单没有完单照片模板'}
+    files = STORE.find('ob_schedule_files', schId=req.param('schId'))
+    return {'result': 'success', 'message': '', 'body': {'templateDetailDtoList': [
+        dict({k: t.get(k) for k in ('deliverableName', 'deliverableCount', 'isRequired', 'remarks')}, id=str(t['id']),
+             picList=t.get('picList') or '[]',
+             qoOrderSchProcessAttaVoList=[file_view(f) for f in files if str(f.get('templateDetailId')) == str(t['id'])])
+        for t in rows]}}
+
+
+@route(r'/v3/uploadFileController/uploadScheduleFile', 'POST')
+def upload_order_photo(req, m):
+    """Keeps a photo for order schId; it joins a template's photos when the list is submitted."""
+    if not req.param('schId') or 'FileInputStream' not in req.files:
+        return {'result': 'fail', 'message': '请选择文件'}
+    name = req.param('fileName') or req.files['FileInputStream'][0]
+    row = STORE.insert('ob_schedule_files', {'schId': req.param('schId'), 'attachmentName': name, 'fileType': name.rsplit('.', 1)[-1],
+                                             'templateDetailId': None})
+    row['fileUrl'] = 'https://portal.example/files/schedule/%s.png' % row['id']
+    return {'result': 'success', 'message': '上传成功', 'body': file_view(row)}
+
+
+@route(r'/v3/template/saveProcessAtta', 'POST')
+def submit_order_photos(req, m):
+    """fileDtoList [{templateDetailId, fileId}] is now the order's photos: listed files join their template, others leave."""
+    sch = str(req.param('schId') or '')
+    templates = {str(t['id']) for t in STORE.find('ob_templates', schId=sch)}
+    chosen = {str(d.get('fileId')): str(d.get('templateDetailId')) for d in (req.param('fileDtoList') or []) if isinstance(d, dict)}
+    if not templates:
+        return {'result': 'fail', 'message': '该工单没有完单照片模板'}
+    if any(t not in templates for t in chosen.values()):
+        return {'result': 'fail', 'message': '照片类别不存在'}
+    for f in STORE.find('ob_schedule_files', schId=sch):
+        f['templateDetailId'] = chosen.get(str(f['id']))
+    return {'result': 'success', 'message': '提交成功'}
+
+
+# ---------- a voice note recorded on the web page (RecordWebActicity) ----------
+@route(r'/webspringproj/uploadFileController/uploadAudioFile', 'POST')
+def upload_voice(req, m):
+    """Keeps the engineer's recording (CoyoteInputStream) and its length in ms (time): status 1 kept, 0 refused."""
+    engineer = ob_user(req)
+    if not engineer or not STORE.first('users', id=engineer) or 'CoyoteInputStream' not in req.files:
+        return {'status': '0'}
+    STORE.insert('ob_voice_notes', {'userId': engineer, 'fileName': req.files['CoyoteInputStream'][0], 'time': req.param('time')})
+    return {'status': '1'}

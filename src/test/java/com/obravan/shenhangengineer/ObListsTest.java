@@ -63,4 +63,9 @@ public class ObListsTest {
     public void theMessageCentreShowsTheEngineersMessages() throws Exception {
         shows(InformationCenterActivity.class, "工单已派发", "结算完成");
     }
+
+    @Test
+    public void theRecruitmentsShowAllOpenings() throws Exception {
+        shows(JoinInforActivity.class, "招聘驻场工程师");
+    }
 }

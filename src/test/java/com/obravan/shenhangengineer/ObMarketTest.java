@@ -107,6 +107,7 @@ public class ObMarketTest {
     public void theFitMeAndInternshipTabsListTheirOrders() throws Exception {
         ObTestSupport.loggedIn("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> titles(main, R.id.allgongdanlsit).contains("杭州机房服务器巡检"));
 
         main.findViewById(R.id.radioButton2).performClick();
         StandIn.await(() -> titles(main, R.id.fitme_gongdanlsit).contains("杭州机房服务器巡检"));
@@ -121,6 +122,7 @@ public class ObMarketTest {
     @Test
     public void loggedOutTheFitMeTabAndThePersonalCentreAskToLogIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> titles(main, R.id.allgongdanlsit).contains("杭州机房服务器巡检"));
 
         main.findViewById(R.id.radioButton2).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -138,6 +140,7 @@ public class ObMarketTest {
     public void myOrdersTabShowsTheEngineersAppliedOrders() throws Exception {
         ObTestSupport.loggedIn("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> titles(main, R.id.allgongdanlsit).contains("杭州机房服务器巡检"));
 
         main.findViewById(R.id.wodegongdan).performClick();
         StandIn.await(() -> ObTestSupport.shownTexts(main).contains("数据库迁移"));

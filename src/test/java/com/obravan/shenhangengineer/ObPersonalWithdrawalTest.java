@@ -80,4 +80,19 @@ public class ObPersonalWithdrawalTest {
         String held = new java.util.Scanner(underWay.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         org.junit.Assert.assertFalse(held, held.contains("600.00"));
     }
+
+    @Test
+    public void theOlderPersonalWithdrawalDrawsTheChosenOrders() throws Exception {
+        ObTestSupport.loggedIn("1706");
+        com.obravan.shenhangengineer.util.GetUserIdUtil.setRealName(RuntimeEnvironment.getApplication(), true);
+        PersonTiXianActivity withdrawal = Robolectric.buildActivity(PersonTiXianActivity.class).setup().get();
+        StandIn.await(() -> "700.00)".equals(ObTestSupport.text(withdrawal, R.id.tv_persontx_ketiqxj)));
+
+        withdrawal.findViewById(R.id.checkbox_persontx).performClick();
+        assertEquals("700.00", ObTestSupport.text(withdrawal, R.id.tv_persontx_tiquje));
+        withdrawal.findViewById(R.id.btn_persontx_next).performClick();
+
+        StandIn.await(withdrawal::isFinishing);
+        assertEquals(TixianSuccessActivity.class.getName(), shadowOf(withdrawal).getNextStartedActivity().getComponent().getClassName());
+    }
 }

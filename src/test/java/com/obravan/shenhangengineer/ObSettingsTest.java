@@ -92,4 +92,15 @@ public class ObSettingsTest {
         settings.findViewById(R.id.switch2).performClick();
         StandIn.await(() -> "已关闭接单".equals(ObTestSupport.shownMessage()));
     }
+
+    @Test
+    public void theRealNameScreenShowsTheVerifiedName() throws Exception {
+        ObTestSupport.loggedIn("1201");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                RealNameActivity.class).putExtra("isRenzhen", "是");
+        RealNameActivity realName = Robolectric.buildActivity(RealNameActivity.class, intent).setup().get();
+
+        StandIn.await(() -> "赵工".equals(ObTestSupport.text(realName, R.id.et_realname_name)));
+        assertEquals("已认证", ObTestSupport.text(realName, R.id.bt_realname_renzheng));
+    }
 }

@@ -12,6 +12,7 @@ import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +70,22 @@ public class AnZhuangActivityTest {
         final TextView status = screen.findViewById(R.id.orderStatus);
         StandIn.await(() -> "完成".equals(status.getText().toString()));
         assertEquals("完成", statusOnServer());
+    }
+
+    @Test
+    public void signingInAtTheSiteMarksTheOrderSignedIn() throws Exception {
+        // A plain engineer's installation order under way: 点击签到 sends the place and the order moves on.
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ROLE, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnZhuangActivity.class);
+        intent.putExtra(Global.TICKET_ID, "3208");
+        intent.putExtra("status", "订单进行中");
+        final AnZhuangActivity screen = Robolectric.buildActivity(AnZhuangActivity.class, intent).setup().get();
+        StandIn.await(() -> screen.findViewById(R.id.signUpContainerRL).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.status).performClick();
+        StandIn.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3208").getJSONObject("body");
+        assertEquals("已签到", order.getString("ticketStatus"));
+        assertEquals(1, order.getJSONArray("statusRecordsList").length());
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -212,7 +214,16 @@ public abstract class OrderBaseActivity extends BaseActivity implements View.OnC
     开始精确定位
     * */
     protected void initGaodeMap() {
-
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        try {
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location != null) {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     /*
@@ -241,9 +252,9 @@ public abstract class OrderBaseActivity extends BaseActivity implements View.OnC
             url = "https://service.example/ticket/sign";
         }
 
-        // Sent as "lat,lon", e.g. 31.2 and 121.5 give "31.2,121.5". Nothing in this class assigns
-        // latitude, longitude or address, so they stay 0.0, 0.0 and null unless a subclass sets
-        // them.
+        // Sent as "lat,lon", e.g. 31.2 and 121.5 give "31.2,121.5". initGaodeMap sets latitude and
+        // longitude from the last known fix (0.0, 0.0 without one); address stays null unless a
+        // subclass sets it.
         paramLocationOne.put(Global.COORDINATE, latitude + "," + longitude);
         paramLocationOne.put(Global.DESCRIBE, address);
         JSONObject object = new JSONObject(paramLocationOne);
@@ -349,6 +360,8 @@ public abstract class OrderBaseActivity extends BaseActivity implements View.OnC
                 checkPermissions(needPermissions);
                 ToastUtils.showLoadingToast(mContext);
                 getLocation.setText("签到中...");
+                initGaodeMap();
+                startLocationSign();
                 break;
             case R.id.status1:
                 goInTakePhoto();

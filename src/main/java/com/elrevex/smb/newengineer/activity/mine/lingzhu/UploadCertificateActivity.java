@@ -459,7 +459,7 @@ public class UploadCertificateActivity extends AbsBaseActivity {
 
 
     public void uploadCertificate(Bitmap photo1, final Context context, String zhengshuname,int certificateid) {
-        context.getSharedPreferences("HasLogin", Context.MODE_PRIVATE).getString("id", "0");
+        String id = context.getSharedPreferences("HasLogin", Context.MODE_PRIVATE).getString("id", "0");
         bitmap = photo1;
         // The image is scaled with ImageCompressUtil, then encoded as JPEG at quality 40 in
         // bitmapToBase64.
@@ -469,7 +469,7 @@ public class UploadCertificateActivity extends AbsBaseActivity {
         // The connection timeout is 60000 ms, that is 60 s.
         client.setConnectTimeout(60000);
         RequestParams params = new RequestParams();
-        String token = GetTokenUtils.getTokenPic("123498");
+        String token = GetTokenUtils.getTokenPic(id);
         params.put("token", token);
         params.put("certID", certificateid);
         params.put("picture", base64_bitmap);// base64图片

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceDetailActivityTest {
@@ -61,5 +62,18 @@ public class InvoiceDetailActivityTest {
 
         InvoiceDetailActivity again = open("2150");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(again).stream().anyMatch(t -> t.contains("催票，请耐心等待")));
+    }
+
+    @Test
+    public void theOrderDetailsOfAnInvoiceOfSeveralOrdersListThemAll() throws Exception {
+        InvoiceDetailActivity detail = open("2152");
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("开票中"));
+        detail.findViewById(R.id.activity_invoice_detail_sv_info).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InvoicerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("applyType"));
+        InvoicerActivity orders = Robolectric.buildActivity(InvoicerActivity.class, next).setup().get();
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(orders).contains("空调滤网清洗"));
+        assertTrue(LingzhuTestSupport.shownTexts(orders).contains("UPS更换电池"));
     }
 }

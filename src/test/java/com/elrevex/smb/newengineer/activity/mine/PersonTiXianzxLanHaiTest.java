@@ -1,0 +1,85 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.TixianDetailActivity;
+import com.obravan.shenhangengineer.YunWebviewActivity;
+import com.obravan.shenhangengineer.util.GetUserIdUtil;
+import com.obravan.shenhangengineer.util.GlobalConstant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A lanhai withdrawal of more than 100000 yuan: the identity check the backend asks for before it. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTiXianzxLanHaiTest {
+
+    /** Opens the screen as the personal account's withdraw button does, as the engineer (data/mine.json) with everything read and filled in. */
+    private PersonTiXianzxActivity openAs(int userId) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MineTestSupport.loggedInAs(userId);
+        app.getSharedPreferences("HasLogin", Context.MODE_PRIVATE).edit().putString("id", String.valueOf(userId)).commit();
+        GetUserIdUtil.setRealName(app, true);
+        for (String field : new String[]{"headPortrait", "nickName", "sex", "workLife", "orderRegion", "domainNameList",
+                "introduction", "receiveAllName"}) {
+            ShareUtils.setString(app, field, "已填写");
+        }
+        ShareUtils.setString(app, "isRealname", "1");
+        GlobalConstant.TXREFRESHFLAG = true;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zixuan://tixian"))
+                .putExtra("accountStatus", "").putExtra("lanhaiAccountStatus", "1");
+        assertEquals(PersonTiXianzxActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class, intent).setup().get();
+        TextView bank = activity.findViewById(R.id.tv_persontx_bank);
+        StandIn.await(() -> bank.getText().toString().startsWith("中国建设银行"));
+        activity.findViewById(R.id.checkbox_persontx).performClick();
+        activity.findViewById(R.id.btn_persontx_next).performClick();
+        return activity;
+    }
+
+    @Test
+    public void overOneHundredThousandTheEngineerIsSentToLanhaisIdentityCheck() throws Exception {
+        PersonTiXianzxActivity activity = openAs(1360);
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YunWebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://lanhai.example/identity/check?userID=LH1360", opened.getStringExtra("URL"));
+    }
+
+    @Test
+    public void onceLanhaiHasCheckedTheIdentityTheWithdrawalGoesAheadAsALanhaiOne() throws Exception {
+        PersonTiXianzxActivity activity = openAs(1361);
+
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TixianDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("5", opened.getStringExtra("withdrawCategory"));
+        assertEquals("150000.0", opened.getStringExtra("withdrawMoney"));
+    }
+
+    @Test
+    public void anUnopenedLanhaiAccountIsRefusedWithTheBackendsMessage() throws Exception {
+        PersonTiXianzxActivity activity = openAs(1362);
+
+        StandIn.await(() -> "您的蓝海账户未开通，请先开户".equals(MineTestSupport.shownMessage()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,49 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegionOnlySelectActivityTest {
+
+    private static int rows(Activity activity, int list) {
+        RecyclerView view = (RecyclerView) activity.findViewById(list);
+        return view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
+    }
+
+    private static void tapFirst(Activity activity, int list) {
+        LingzhuTestSupport.shownTexts(activity);
+        ((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(R.id.item).performClick();
+    }
+
+    @Test
+    public void theChosenCityIsSavedAsTheEnterprisesServiceZone() throws Exception {
+        LingzhuTestSupport.loggedIn();
+        // As EnterpriseApplyActivity opens it for an enterprise not under review.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegionOnlySelectActivity.class)
+                .putExtra("enterpriseId", "2170").putExtra("uciApprovalStatus", "");
+        RegionOnlySelectActivity region = Robolectric.buildActivity(RegionOnlySelectActivity.class, intent).setup().get();
+        StandIn.await(() -> rows(region, R.id.leftRecyclerView) > 0);
+
+        tapFirst(region, R.id.leftRecyclerView);
+        StandIn.await(() -> rows(region, R.id.rightRecyclerView) > 0);
+        tapFirst(region, R.id.rightRecyclerView);
+        region.findViewById(R.id.preview).performClick();
+        StandIn.await(region::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(region).getResultCode());
+        assertEquals("保存成功", LingzhuTestSupport.shownMessage());
+    }
+}

@@ -1,0 +1,55 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu.fp;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.melvezo.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseOrderActivityTest {
+
+    @Before
+    public void setUp() {
+        LingzhuTestSupport.loggedIn();
+    }
+
+    @Test
+    public void theEnterpriseOrdersListByEnterpriseAndATagPicksOneEnterprisesOrders() throws Exception {
+        // MyInvoiceFragment's 企业 button opens the list with from "corp".
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseOrderActivity.class);
+        intent.putExtra("from", "corp");
+        ChooseOrderActivity choose = Robolectric.buildActivity(ChooseOrderActivity.class, intent).setup().get();
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(choose).contains("扫码枪维修"));
+        List<String> shown = LingzhuTestSupport.shownTexts(choose);
+        assertTrue(shown.contains("机柜巡检"));
+        assertTrue(shown.contains("示例数据中心有限公司"));
+        assertFalse("an order waiting without an enterprise", shown.contains("服务器上架调试"));
+
+        choose.findViewById(R.id.activity_choose_order_iv_cb).performClick();
+        ViewGroup tags = choose.findViewById(R.id.activity_choose_order_flowlayout);
+        assertEquals(2, tags.getChildCount());
+        CheckBox logistics = (CheckBox) tags.getChildAt(1);
+        assertEquals("示例物流有限公司", logistics.getText().toString());
+        logistics.setPressed(true);
+        logistics.performClick();
+        StandIn.await(() -> !LingzhuTestSupport.shownTexts(choose).contains("机柜巡检"));
+        assertTrue(LingzhuTestSupport.shownTexts(choose).contains("扫码枪维修"));
+        assertTrue(LingzhuTestSupport.shownTexts(choose).contains("开发票(共1单)"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.obravan.shenhangengineer;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Order 1902's deliverables (data/obscreens.json), opened as a youxuan order's "上传交付物" opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ObDocumentTest {
+
+    @Test
+    public void anOrderWithNoAttachmentsYetGoesFromItsUploadDeliverableToTheUploadScreen() throws Exception {
+        ObTestSupport.loggedIn("1901");
+        Bundle extras = new Bundle();
+        extras.putInt("id", 1902);
+        extras.putInt("orderIdentify", 0);
+        extras.putInt("status", 3);
+        extras.putInt("orderTypeId", 6);
+        extras.putString("see", "0");
+        extras.putString("templateFlag", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class).putExtras(extras);
+        DocumentActivity documents = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
+
+        StandIn.await(() -> ObTestSupport.shownTexts(documents).contains("完单照片"));
+        ViewGroup rows = documents.findViewById(R.id.recycleview_huazhu);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_deliverable_item);
+            if ("上传附件".contentEquals(name.getText())) {
+                ((View) name.getParent()).performClick();
+            }
+        }
+
+        StandIn.await(() -> shadowOf(documents).peekNextStartedActivity() != null);
+        Intent next = shadowOf(documents).getNextStartedActivity();
+        assertEquals(DocumentUploadingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1902, next.getIntExtra("schId", 0));
+    }
+}
