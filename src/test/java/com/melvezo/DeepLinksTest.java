@@ -37,6 +37,7 @@ public class DeepLinksTest {
             {"zixuan://lord_certificate", "com.elrevex.smb.newengineer.activity.mine.lingzhu.UploadCertificateActivity"},
             {"appmain://redreward", "com.elrevex.smb.newengineer.activity.mine.RedRewardActivity"},
             {"code://login", "com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity"},
+            {"xgscheme://gcs/main", "com.elrevex.smb.newengineer.activity.MainActivity"},
             {"xgscheme://gcs/splash", "com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity"},
             {"xgscheme://gcs/enterprise_update", "com.elrevex.smb.newengineer.activity.mine.lingzhu.EnterpriseUpdateInforActivity"},
     };
