@@ -3,7 +3,6 @@ package com.elrevex.smb.newengineer.myorder;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.ServiceResultActivity;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -52,14 +49,6 @@ public class ServiceResultActivityTest {
         return Robolectric.buildActivity(ServiceResultActivity.class, intent).setup().get();
     }
 
-    private String photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "result.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
-    }
-
     @Test
     public void aPhotoFromTheAlbumIsSubmittedAsTheEndPhoto() throws Exception {
         final ServiceResultActivity screen = open("3201");
@@ -67,7 +56,7 @@ public class ServiceResultActivityTest {
         screen.popview.findViewById(R.id.pop_photo_goalbum).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo());
+        chosen.add(MyOrderTestSupport.photo("result.png"));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         StandIn.await(() -> screen.findViewById(R.id.preview).isEnabled());
 
