@@ -287,7 +287,7 @@ ACTIONS = {
 def invoice_action(req, m):
     """Confirming, agreeing, refusing, revoking, re-applying or sending: one step on the user's invoice."""
     user = user_of(req)
-    invoice = user and STORE.first('bill_invoices', invoiceId=req.param('invoiceId'), userId=user['id'])
+    invoice = user and (STORE.first('bill_invoices', invoiceId=req.param('invoiceId'), userId=user['id']) or STORE.first('team_invoices', invoiceId=req.param('invoiceId'), userId=user['id']))
     if not invoice:
         return fail('发票不存在')
     status, desc = ACTIONS[m.group(1)]

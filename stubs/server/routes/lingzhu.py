@@ -129,10 +129,11 @@ STATUS_TEXT = {'apply': '开票中', 'reApply': '开票中', 'cancel': '已撤�
 
 
 def history(invoice):
-    """The invoice's steps, oldest first; the last one is where it stands now."""
+    """The invoice's steps, oldest first; the last one is where it stands now. It is one list with the bill
+    area's statusList, so the steps either area's actions add show in both."""
     if 'historyStatusList' not in invoice:
         created = invoice.get('createDate') or now()
-        invoice['historyStatusList'] = [
+        invoice['historyStatusList'] = invoice['statusList'] = invoice.get('statusList') or [
             {'status': '已提交', 'statusDesc': '发票申请已提交', 'nodeType': '0', 'startStopType': '0', 'operationDate': created},
             {'status': STATUS_TEXT.get(invoice.get('invoiceStatus'), '开票中'), 'statusDesc': '', 'nodeType': '0',
              'startStopType': '0', 'operationDate': invoice.get('updateDate') or created}]
@@ -193,8 +194,10 @@ def message_detail(req, m):
                   'approvalStatus': message.get('approvalStatus'), 'operationType': message.get('operationType'),
                   'updateTime': message.get('updateTime')}
     personal = None
-    if message.get('canceledStatus') and engineer:
+    if (message.get('canceledStatus') or message.get('eiOperationType')) and engineer:
+        # an exit notice, or a joining one (how the engineer joined: 1 added by the system, 2 by scanning the code)
         personal = {'updateTime': message.get('updateTime') or message.get('createTime'),
+                    'createTime': message.get('createTime'), 'eiOperationType': message.get('eiOperationType'),
                     'eiRealname': engineer.get('realname'), 'eiPhone': engineer.get('mobiletelCode'),
                     'eiCanceledStatus': message.get('canceledStatus')}
     return supply(True, '查询成功', {
@@ -238,11 +241,18 @@ def shown_company(record):
 
 @route(r'.*/supplier/ruUnregisteredCompanyInfo/detail', 'GET')
 def company_application(req, m):
-    """The logged-in user's enterprise application still under review or refused (uciApprovalStatus 13 / 22)."""
+    """The logged-in user's enterprise application still under review or refused (uciApprovalStatus 13 / 22).
+    Asked for the engineer's own application (rbEngineerInfoId, the application form), it is a blank one
+    while he has none yet, so the form starts empty."""
     user = user_of(req)
     if not user:
         return supply(False, '登录已失效，请重新登录')
+    engineer = req.param('rbEngineerInfoId')
+    if engineer not in (None, '') and str(engineer) != str(user['id']):
+        return supply(False, '无权查看该企业申请')
     application = STORE.first('company_applications', userId=user['id'], valid=True)
+    if not application and engineer:
+        return supply(True, '查询成功', {})
     if not application:
         return supply(False, '暂无企业申请')
     return supply(True, '查询成功', shown_company(application))
@@ -768,3 +778,150 @@ def express_step(allowed, state, desc):
 
 route(r'.*/v3/invoice/team/customer/express/save', 'POST')(express_step(('waitSend',), 'sending', '发票已寄出'))
 route(r'.*/v3/invoice/team/refund/express', 'POST')(express_step(('returnAsked',), 'returnSending', '发票已寄回'))
+
+
+# ---------- applying for an enterprise, part by part (EnterpriseApplyActivity and the screens it opens) ----------
+# company_applications: the engineer's application; uciApprovalStatus 11 while he fills it in part by part,
+# 13 once he submitted all of it (under review), 22 refused. Parts sent before the application exists open it.
+def dictionary_name(group, code):
+    row = STORE.first('dictionary_items', groupCode=group, diCode=code)
+    return row['diName'] if row else None
+
+
+def own_application(req, user, create):
+    """The user's valid application: the one named by id, else his only one; a new draft (11) when create."""
+    if req.param('id') not in (None, ''):
+        return STORE.first('company_applications', id=req.param('id'), userId=user['id'], valid=True)
+    application = STORE.first('company_applications', userId=user['id'], valid=True)
+    if not application and create:
+        application = STORE.insert('company_applications', {'userId': user['id'], 'valid': True,
+                                                             'uciApprovalStatus': '11', 'createTime': now()})
+        application['id'] = str(application['id'])
+    return application
+
+
+def take_parts(record, req, skip=('id', 'interfaceCategory')):
+    """Copies the sent fields into the record, with the names of the dictionary codes among them."""
+    body = req.json if isinstance(req.json, dict) else dict(req.form)
+    for key, value in body.items():
+        if key not in skip:
+            record[key] = value
+    for prefix in ('uci', 'ci'):
+        if body.get(prefix + 'TechnicianCount'):
+            record[prefix + 'TechnicianCountName'] = dictionary_name('TECHNICIAN_COUNT', body[prefix + 'TechnicianCount'])
+    if isinstance(body.get('skillInfoList'), list) and body['skillInfoList']:
+        names = [s.get('domainName') or s.get('nsiRemark') for s in body['skillInfoList']]
+        record['domainName'] = '、'.join(n for n in names if n) or record.get('domainName')
+    if isinstance(body.get('serviceZoneList'), list) and body['serviceZoneList']:
+        names = [z.get('provinceName') or z.get('nszRemark') for z in body['serviceZoneList']]
+        record['serviceZoneName'] = '、'.join(n for n in names if n) or record.get('serviceZoneName')
+
+
+# What each part (interfaceCategory) must carry, and the message when it doesn't.
+PART_NEEDS = {'2': ('uciTechnicianCount', '请选择技术人员数量'), '3': ('uciOfficeAddressLocation', '请选择所在地区'),
+              '7': ('companyLogoAttachment', '请上传企业LOGO')}
+
+
+@route(r'.*/supplier/ruUnregisteredCompanyInfo/otherInfo/submit', 'POST')
+def submit_application_part(req, m):
+    """One part of the application while it is being filled in (a new one, or 11)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    need = PART_NEEDS.get(str(req.param('interfaceCategory')))
+    if need and not req.param(need[0]):
+        return supply(False, need[1])
+    application = own_application(req, user, create=True)
+    if not application:
+        return supply(False, '企业申请不存在')
+    if application.get('uciApprovalStatus') != '11':
+        return supply(False, '企业申请已提交，不能单项修改')
+    take_parts(application, req)
+    application['updateTime'] = now()
+    return supply(True, '保存成功')
+
+
+@route(r'.*/supplier/ruUnregisteredCompanyInfo/realName/submit', 'POST')
+def submit_application_real_name(req, m):
+    """The enterprise's real name: its full name, whether the applicant is its legal person, the business
+    licence (attachment 2101) and, for someone else, the legal person's authorisation (2102)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    if not (req.param('uciName') or '').strip():
+        return supply(False, '请输入企业全称')
+    classes = [a.get('aaClassify') for a in req.param('attachmentList') or []]
+    if '2101' not in classes:
+        return supply(False, '请上传营业执照')
+    if req.param('uciLegalPersonFlag') == '0' and '2102' not in classes:
+        return supply(False, '非企业法人认证请上传授权书')
+    if any(c.get('uciName') == req.param('uciName').strip() and str(c['id']) != str(req.param('id'))
+           for c in STORE.table('company_applications') if c.get('valid')):
+        return supply(False, '该企业已提交申请')
+    application = own_application(req, user, create=True)
+    if not application:
+        return supply(False, '企业申请不存在')
+    take_parts(application, req)
+    application.update({'uciName': req.param('uciName').strip(), 'updateTime': now()})
+    return supply(True, '提交成功')
+
+
+@route(r'.*/supplier/ruUnregisteredCompanyInfo/full/submit', 'POST')
+def submit_application(req, m):
+    """The whole application (EnterpriseBean): it goes under review (13)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    if not req.param('readAgreement'):
+        return supply(False, '请阅读并同意企业服务协议')
+    application = own_application(req, user, create=True)
+    if not application:
+        return supply(False, '企业申请不存在')
+    if application.get('uciApprovalStatus') == '13':
+        return supply(False, '企业申请审核中，请勿重复提交')
+    merged = dict(application)
+    take_parts(merged, req)
+    for name, message in (('uciName', '请完成企业实名认证'), ('uciTechnicianCount', '请选择技术人员数量'),
+                          ('skillInfoList', '请选择技能标签'), ('serviceZoneList', '请选择服务区域'),
+                          ('uciOfficeAddressLocation', '请填写办公地址')):
+        if not merged.get(name):
+            return supply(False, message)
+    application.update(merged, uciApprovalStatus='13', uciRemark=None, submitTime=now())
+    return supply(True, '提交成功，请等待审核')
+
+
+# ---------- an approved enterprise's information (EnterpriseUpdateInforActivity and the screens it opens) ----------
+@route(r'.*/supplier/rbCompanyInfo/otherInfo/update', 'POST')
+def update_company_part(req, m):
+    """One part of the user's approved enterprise (its id)."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    company = STORE.first('lingzhu_companies', id=req.param('id'), userId=user['id'])
+    if not company:
+        return supply(False, '企业不存在')
+    take_parts(company, req)
+    company['updateTime'] = now()
+    return supply(True, '保存成功')
+
+
+@route(r'.*/supplier/rbCompanyInfo/updateCompanyInfo', 'POST')
+def update_company(req, m):
+    """Completes the user's approved enterprise's information (EnterpriseBean) after approval."""
+    user = user_of(req)
+    if not user:
+        return supply(False, '登录已失效，请重新登录')
+    company = STORE.first('lingzhu_companies', id=req.param('id'), userId=user['id'])
+    if not company:
+        return supply(False, '企业不存在')
+    if not req.param('readAgreement'):
+        return supply(False, '请阅读并同意企业服务协议')
+    merged = dict(company)
+    take_parts(merged, req, skip=('id', 'userId', 'ciApprovalStatus', 'ciAuthStatus', 'rbCompanyInfoId'))
+    for name, message in (('ciLegalPersonFlag', '请完成企业实名认证'), ('ciTechnicianCount', '请选择技术人员数量'),
+                          ('domainName', '请选择技能标签'), ('serviceZoneName', '请选择服务区域'),
+                          ('ciOfficeAddressLocation', '请填写办公地址')):
+        if not merged.get(name):
+            return supply(False, message)
+    company.update(merged, updateTime=now())
+    return supply(True, '提交成功')

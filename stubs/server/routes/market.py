@@ -171,7 +171,8 @@ def ticket_detail(req, m):
     user = me(req)
     if user is None:
         return 401, fail('登录已失效，请重新登录', 401)
-    ticket = STORE.first('tickets', ticketId=req.param('ticketId', ''))
+    # A demand the engineer signed up for stays readable from their own order after it left the market.
+    ticket = STORE.first('tickets', ticketId=req.param('ticketId', '')) or STORE.first('myorders', ticketId=req.param('ticketId', ''), userId=user['id'])
     if ticket is None:
         return fail('需求不存在')
     ticket['ticketLookNum'] = str(int(as_number(ticket.get('ticketLookNum')) or 0) + 1)
@@ -343,10 +344,11 @@ def share_link(req, m):
 def share_picture(req, m):
     """The card image a red-packet demand is shared with on moments; other demands have none, so the
     app draws its own card."""
-    ticket = STORE.first('tickets', ticketId=req.param('ticketId', ''))
+    # the older order detail (GongDanDetailActivity) sends its ob_orders id as ticketId
+    ticket = STORE.first('tickets', ticketId=req.param('ticketId', '')) or STORE.first('ob_orders', id=req.param('ticketId', ''))
     if ticket is None:
         return fail('需求不存在')
-    return ok('https://portal.example/share/ticket/%s.png' % ticket['ticketNo'] if ticket.get('redPacketFlag') == '1' else '')
+    return ok('https://portal.example/share/ticket/%s.png' % (ticket.get('ticketNo') or ticket.get('id')) if ticket.get('redPacketFlag') == '1' else '')
 
 
 @route(r'/v3/engineer/updateCloudAccount', 'POST')

@@ -351,6 +351,10 @@ def personage_withdraw(req, m):
     if lanhai:
         answer.update({'jumpType': 5, 'isLanhaiAccount': lanhai.get('protocolRead'), 'lanhaiJump': 1,
                        'isLanHaiProtocol': int(lanhai.get('protocolRead') or 0), 'isShenbianCloudAccount': '0'})
+    # the other payout accounts held: a cloud account (market.py) and a signed payroll contract (obmoney_sign.py)
+    cloud, signed = STORE.first('cloud_accounts', userId=user['id']), STORE.first('youfu_contracts', userId=user['id'], state=1)
+    if cloud or signed:
+        answer.update({'jumpType': 5, 'isCloudAccount': '1' if cloud else '0', 'isShenbianCloudAccount': '1' if signed else '0'})
     if card:
         answer.update({'bankname': card['bankName'], 'bankNo': card['cardNo'], 'bankId': card['id'], 'cardId': card['id'],
                        'subbranchName': card.get('subbranchBank'), 'interBankNo': card.get('interBankNo'),
@@ -775,8 +779,13 @@ def receive_status(req, m):
 # ---------- the boss host's bank directory (banks and their branches) ----------
 @route(r'.*/api/us-uaa/oauth/token', 'POST')
 def boss_token(req, m):
-    """A client-credentials token for the bank directory, valid two hours."""
-    if req.param('grant_type') != 'client_credentials':
+    """A client-credentials token for the bank directory, or a password-grant token for a service account the
+    server is configured with (boss_accounts {username, password}: the file service's uploads), valid two hours."""
+    grant = req.param('grant_type')
+    if grant == 'password':
+        if not STORE.first('boss_accounts', username=req.param('username'), password=req.param('password')):
+            return 400, {'error': 'invalid_grant', 'error_description': '用户名或密码错误'}
+    elif grant != 'client_credentials':
         return 400, {'error': 'unsupported_grant_type'}
     token = uuid.uuid4().hex
     STORE.insert('boss_tokens', {'token': token, 'issued': time.time()})
@@ -1107,6 +1116,6 @@ def youfu_pic_upload(req, m):
     name, data = next(iter(req.files.values()))
     if not data:
         return fail('图片为空，请重新选择')
-    code = 'YF' + hashlib.sha1(data).hexdigest()[:16]
-    STORE.insert('identity_pictures', {'userId': user['id'], 'fileName': req.param('fileName') or name, 'size': len(data), 'code': code})
-    return ok(code, '上传成功')
+    # The code is the picture's id: ShengBianYunActivity sends it back as the number idCardPic1Id/idCardPic2Id.
+    picture = STORE.insert('identity_pictures', {'userId': user['id'], 'fileName': req.param('fileName') or name, 'size': len(data)})
+    return ok(str(picture['id']), '上传成功')

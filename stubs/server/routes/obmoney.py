@@ -6,7 +6,7 @@
 # ob_tax_records {userId, orderNo, isMonth, tax, haveTaxMoney},
 # ob_public_accounts {userId, bankAccountName, ...}, ob_platform_invoice (the platform's invoicing details).
 # The OB clients name the engineer by id= or by a GetTokenUtils token (see ob_user).
-import base64, json, re, subprocess, time, urllib.parse
+import base64, json, mimetypes, subprocess, time, urllib.parse
 
 from server import route, page, user_of, STORE, ROUTES
 
@@ -252,7 +252,7 @@ def history_details(req, m):
 
 # ---------- the public (dui gong) withdrawal: the paid orders the company account may draw ----------
 # Tables: ob_public_items {id (withdrawApplyItemID), userId, withdrawReason, money, CreateTime, itemNo, workOrderNo,
-# status "0" drawable / "1" drawn}, ob_invoice_files {userId, fileName}, ob_tax_types {code, name},
+# status "0" drawable / "1" drawn}, ob_invoice_files {userId, fileName, fiUrlStorage}, ob_tax_types {code, name},
 # ob_express_companies {id, expressName}, ob_withdraw_ways {category, name, rate}.
 def public_items_row(item):
     return {'withdrawApplyItemID': item['id'], 'withdrawReason': item['withdrawReason'], 'money': float(item['money']),
@@ -294,14 +294,38 @@ def item_ids(req):
 
 @route(r'.*/v3/Engineer/uploadInvoiceFile', 'POST')
 def upload_invoice_file(req, m):
-    """Keeps an invoice picture or pdf the engineer uploads; body is the id the withdrawal's fileList names."""
+    """Keeps an invoice picture or pdf the engineer uploads, named by its storage path in the fileLists that follow."""
     user_id = request_user(req)
     if not user_id:
         return {'result': 'fail', 'message': '请先登录', 'body': None}
     if 'file' not in req.files:
         return {'result': 'fail', 'message': '请选择文件', 'body': None}
-    row = STORE.insert('ob_invoice_files', {'userId': user_id, 'fileName': req.files['file'][0]})
-    return {'result': 'success', 'message': '上传成功', 'body': str(row['id'])}
+    name, content = req.files['file']
+    row = STORE.insert('ob_invoice_files', {'userId': user_id, 'fileName': name})
+    storage = 'invoice/%s/%s' % (row['id'], name)
+    row['fiUrlStorage'] = storage
+    # body: the attachment record (TicketJB) the withdrawal's and the invoice change's file lists carry
+    return {'result': 'success', 'message': '上传成功', 'body': json.dumps(
+        {'fiOriginalName': name, 'fiSize': str(len(content)), 'fiUrlStorage': storage,
+         'fiUrlAccess': 'https://portal.example/upload/' + storage, 'fiContentType': mimetypes.guess_type(name)[0] or '',
+         'deleteFlag': '0', 'validFlag': '1', 'tenantId': ''}, ensure_ascii=False)}
+
+
+def invoice_files(req, user_id):
+    """The uploaded attachments a form's fileList names: a JSON list of attachment records (or of their JSON texts)."""
+    try:
+        named = json.loads(req.param('fileList') or '[]')
+    except ValueError:
+        return []
+    named = [json.loads(f) if isinstance(f, str) and f.startswith('{') else f for f in named]
+    storages = [f.get('fiUrlStorage') for f in named if isinstance(f, dict)]
+    return [f for f in STORE.find('ob_invoice_files', userId=user_id) if f.get('fiUrlStorage') in storages]
+
+
+def ticket(file):
+    name = file['fileName']
+    return {'fiOriginalName': name, 'fiUrlStorage': file['fiUrlStorage'], 'fiUrlAccess': 'https://portal.example/upload/' +
+            file['fiUrlStorage'], 'fiContentType': mimetypes.guess_type(name)[0] or '', 'deleteFlag': '0', 'validFlag': '1'}
 
 
 @route(r'.*/v3/Engineer/getInvoiceTaxType')
@@ -351,13 +375,17 @@ def personal_items(user_id, ids):
 
 @route(r'.*/v3/withdrawalWay/info', 'POST')
 def withdrawal_ways(req, m):
-    """What each way pays out of the amount asked for (personal, cloud account, lanhai, shenbianyun)."""
+    """What each way pays out of the amount asked for (personal, cloud account, lanhai, shenbianyun); the cloud account
+    signed (with its unbind button) and the payroll contract signed follow the engineer's bound ways (see bound_way)."""
     amount = float(req.param('withdrawMoney') or 0)
     paid = lambda category: money(amount - withdrawal_cost(category, amount))
+    user_id = token_user(req)
+    cloud, contract = bool(user_id and bound_way(user_id, '3')), bool(user_id and bound_way(user_id, '6'))
     body = {'withdrawMoney': amount, 'withdrawApplyItemID': req.param('withdrawApplyItemID'), 'withdrawCategory': 1,
             'deductTaxMoney': paid('1'), 'taxHint': '按劳务报酬代扣个人所得税%s元' % money(withdrawal_cost('1', amount)),
             'cloudAccountMoney': paid('3'), 'lanhaiAccountMoney': paid('5'), 'shenbianCloudMoney': paid('6'),
-            'isHideButton': '1', 'isSignShenbianCloud': '0', 'cloudAccountStatus': '0'}
+            'isHideButton': '0' if cloud else '1', 'isSignShenbianCloud': '1' if contract else '0',
+            'cloudAccountStatus': '1' if cloud else '0'}
     return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
 
 
@@ -371,6 +399,8 @@ def personal_withdraw_info(req, m):
     amount = sum(float(i['money']) for i in items)
     kept = withdrawal_cost(req.param('withdrawCategory') or '1', amount)
     number = int(req.param('page') or 0)
+    category = str(req.param('withdrawCategory') or '1')
+    refusal = unbind_refusal(user_id, category) if category in WAYS else None  # 1 and 2 have nothing to unbind
     orders = [{'withdrawApplyItemID': int(i['withdrawApplyItemID']), 'ticketId': int(i.get('ticketId') or 0),
                'serviceName': i['withdrawReason'], 'revenue': money(i['money']), 'secondStatus': '已通过',
                'serviceDate': i.get('CreateTime'), 'platFormSourceFlag': i.get('platformSourceFlag'), 'orderIdentify': 0}
@@ -378,7 +408,11 @@ def personal_withdraw_info(req, m):
     body = {'amountMoney': money(amount), 'tax': money(kept), 'receiptsMoney': money(amount - kept),
             'deductTaxMoney': money(amount - kept), 'taxEquation': '%s-%s' % (money(amount), money(kept)),
             'ReceiptsMoneyEquation': '%s-%s=%s' % (money(amount), money(kept), money(amount - kept)),
-            'isUnbind': 0, 'qoOrderList': orders, 'noQoOrderList': []}
+            'isUnbind': 1 if category in WAYS and not refusal else 0, 'qoOrderList': orders, 'noQoOrderList': []}
+    if category in WAYS:
+        way = WAYS[category][2]
+        body.update(unbindHintTitle=('您不能解绑%s' if refusal else '解绑%s') % way,
+                    unbindHint=refusal or '解绑后您可自由选择提现方式，包括个人普通提现方式和%s提现方式。' % way)
     return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
 
 
@@ -407,8 +441,7 @@ def save_withdrawal(req, m):
     record = {'userId': user_id, 'money': money(amount), 'status': 0, 'category': category, 'createTime': now(),
               'items': ids}
     if category == '2':
-        files = [f for f in re.findall(r'\d+', req.param('fileList') or '')
-                 if STORE.first('ob_invoice_files', id=f, userId=user_id)]
+        files = [f['id'] for f in invoice_files(req, user_id)]
         if not req.param('invoiceNo') or not req.param('invoiceDate') or not req.param('invoiceTaxType'):
             return {'flag': 'fail', 'description': '请填写完整的发票信息'}
         if not files:
@@ -437,9 +470,15 @@ def own_withdrawal(req):
     return w if w and str(w['userId']) == str(request_user(req)) else None
 
 
+def express_name(express_id):
+    company = STORE.first('ob_express_companies', id=express_id) if express_id not in (None, '') else None
+    return company['expressName'] if company else ''
+
+
 @route(r'.*/v3/withdrawApply/infoView')
 def withdrawal_details(req, m):
-    """withdrawalStatus 0 submitted (may be taken back), 2 paid; qoOrderList is the orders (page 0-based of 10) as text."""
+    """withdrawalStatus 0 submitted (may be taken back), 2 paid; qoOrderList is the orders (page 0-based of 10) as text;
+    isShowButton 1: the bank refused the account (accountRefused), which may be changed."""
     w = own_withdrawal(req)
     if not w:
         return {'result': 'fail', 'message': '提现记录不存在', 'body': None}
@@ -453,10 +492,14 @@ def withdrawal_details(req, m):
                 withdrawalStatus=0 if str(w['status']) == '0' else 2, amountMoney=money(amount),
                 tax=money(amount - received), receiptsMoney=money(received),
                 ReceiptsMoneyEquation='%s-%s=%s' % (money(amount), money(amount - received), money(received)),
-                withdrawalTime=w['createTime'], isShowButton=0, invoiceNo=w.get('invoiceNo'),
+                withdrawalTime=w['createTime'], isShowButton=1 if w.get('accountRefused') and str(w['status']) == '0' else 0,
+                invoiceNo=w.get('invoiceNo'),
                 invoiceDate=w.get('invoiceDate'), invoiceType=w.get('invoiceType'), expressCompany=w.get('expressCompany'),
                 invoiceTaxTypeName=w.get('invoiceTaxTypeName'), userName=w.get('bankAccountName'),
-                cpFundOutputNo=w.get('cpFundOutputNo'),
+                cpFundOutputNo=w.get('cpFundOutputNo'), invoiceTaxType=w.get('invoiceTaxType'),
+                expressId=w.get('expressId'), expressCompanyName=express_name(w.get('expressId')),
+                fileList=json.dumps([ticket(f) for f in STORE.table('ob_invoice_files')
+                                     if str(f['id']) in map(str, w.get('fileList') or [])], ensure_ascii=False),
                 qoOrderList=json.dumps(orders, ensure_ascii=False))
     return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
 
@@ -481,6 +524,30 @@ def cancel_withdrawal(req, m):
     return {'result': 'success', 'message': '撤回成功'}
 
 
+@route(r'.*/v3/withdrawApply/updateInvoiceExpressInfoNew', 'POST')
+def update_invoice(req, m):
+    """Corrects the invoice of a public withdrawal not yet approved (an approved one is changed through the supplier
+    system's invoice change); a paper invoice names its courier and tracking number (145: delivered by hand, none)."""
+    user_id = token_user(req)
+    w = STORE.first('ob_withdrawals', id=req.param('withdrawalId'))
+    if not w or str(w['userId']) != str(user_id) or str(w.get('category')) != '2':
+        return {'result': 'fail', 'message': '提现记录不存在'}
+    if w.get('foAppStatus') == '21':
+        return {'result': 'fail', 'message': '发票已审批通过，请提交发票变更'}
+    if not req.param('invoiceNo') or not req.param('invoiceDate') or not req.param('invoiceTaxType'):
+        return {'result': 'fail', 'message': '请填写完整的发票信息'}
+    paper = req.param('invoiceType') == '1'
+    if paper and not req.param('expressCompany') and req.param('expressId') != '145':
+        return {'result': 'fail', 'message': '请填写快递单号'}
+    files = invoice_files(req, user_id)
+    if not files:
+        return {'result': 'fail', 'message': '请上传附件'}
+    w.update({k: req.param(k) for k in ('invoiceType', 'invoiceNo', 'invoiceDate', 'invoiceTaxType', 'invoiceTaxTypeName')})
+    w.update({'expressId': req.param('expressId') if paper else None, 'expressCompany': req.param('expressCompany') if paper else '',
+              'fileList': [f['id'] for f in files]})
+    return {'result': 'success', 'message': '发票信息已修改'}
+
+
 # ---------- binding or changing the public account ----------
 @route(r'.*/v3/bankCard/updateCompanyMessage', 'POST')
 def save_public_account(req, m):
@@ -492,9 +559,12 @@ def save_public_account(req, m):
     if not name or not number.isdigit() or not 8 <= len(number) <= 30:
         return {'result': 'fail', 'message': '请输入正确的银行账户'}
     acc = STORE.first('ob_public_accounts', userId=user_id) or STORE.insert('ob_public_accounts', {'userId': str(user_id)})
+    # bankTypeId: a bank of the older list or of the bank directory (boss_banks) the account screen picks from
     bank = STORE.first('ob_banks', id=req.param('bankTypeId'))
-    if bank:
-        acc.update({'bankTypeId': bank['id'], 'bankTypeName': bank['bankName']})
+    directory = STORE.first('boss_banks', id=req.param('bankTypeId'))
+    if bank or directory:
+        acc.update({'bankTypeId': req.param('bankTypeId'),
+                    'bankTypeName': bank['bankName'] if bank else directory['biBankCname']})
     acc.update({'bankAccountName': name, 'bankAccountNo': number, 'bossThreeBankId': req.param('bankTypeId'),
                 'bankAccountSubbranchName': req.param('bankAccountSubbranchName'),
                 'interBankNo': req.param('interBankNo') or acc.get('interBankNo')})
@@ -503,15 +573,24 @@ def save_public_account(req, m):
 
 @route(r'.*/v3/engineer/updateWithdrawInfo', 'POST')
 def update_withdrawal_account(req, m):
-    """A withdrawal not yet paid now goes to the account as it is bound now."""
-    w = own_withdrawal(req) if req.param('withdrawApplyId') else STORE.first('ob_withdrawals', id=req.param('withdrawId'))
+    """withdrawCategory 2: a public withdrawal not yet paid (withdrawId) now goes to the public account as it is bound
+    now; other categories are the personal withdrawal's route's."""
+    if str(req.param('withdrawCategory')) != '2':
+        personal = next(fn for method, rx, fn in ROUTES if fn is not update_withdrawal_account and rx.match(req.path)
+                        and method in (None, req.method))
+        return personal(req, m)
+    w = STORE.first('ob_withdrawals', id=req.param('withdrawId'), category='2')
     if not w or str(w['userId']) != str(request_user(req)):
         return {'result': 'fail', 'message': '提现记录不存在'}
     if str(w['status']) != '0':
         return {'result': 'fail', 'message': '提现已处理，不能修改'}
-    acc = STORE.first('ob_public_accounts', userId=w['userId']) if str(w.get('category')) == '2' else account(w['userId'])
-    w['bankAccountNo'] = (acc or {}).get('bankAccountNo') or (acc or {}).get('bankNo')
+    acc = STORE.first('ob_public_accounts', userId=w['userId']) or {}
+    w['bankAccountNo'] = acc.get('bankAccountNo')
+    w['accountRefused'] = False
     return {'result': 'success', 'message': '修改成功'}
+
+
+ROUTES.insert(0, ROUTES.pop())  # answers before the personal withdrawal's route of the same path
 
 
 @route(r'.*/v3/historyDetails/info')
@@ -621,3 +700,67 @@ def create_invoice_change(req, m):
     change['tiExpressCompanyName'] = company.get('expressName') if company else ''
     STORE.insert('ob_invoice_changes', change)
     return supplier(True, '发票变更已提交，请等待审批')
+
+
+# ---------- the ways an engineer is bound to, and unbinding them (ChooseCashActivity, TixianDetailActivity) ----------
+# A way is bound while its account stands: category 3 the cloud account (cloud_accounts, market.py), 5 the opened lanhai
+# account (lanhai_accounts, mine.py), 6 the signed payroll contract (youfu_contracts state 1, obmoney_sign.py).
+# After a withdrawal through a way (ob_withdrawals of its category) it can't be unbound for three months.
+WAYS = {'3': ('cloud_accounts', {}, '云账户'), '5': ('lanhai_accounts', {'status': '1'}, '蓝海账户'),
+        '6': ('youfu_contracts', {'state': '1'}, '身边云')}
+
+
+def bound_way(user_id, category):
+    table, where, _ = WAYS[category]
+    return STORE.first(table, userId=user_id, **where)
+
+
+def three_months_after(moment):
+    """The same day and time three months on ('%Y-%m-%d %H:%M:%S'), the month's last day when it is shorter."""
+    import calendar
+    t = time.strptime(moment, '%Y-%m-%d %H:%M:%S')
+    year, month = t.tm_year + (t.tm_mon + 2) // 12, (t.tm_mon + 2) % 12 + 1
+    day = min(t.tm_mday, calendar.monthrange(year, month)[1])
+    return '%04d-%02d-%02d %s' % (year, month, day, moment[11:])
+
+
+def unbind_refusal(user_id, category):
+    """Why the engineer can't unbind the way now, or None when he can."""
+    way = WAYS[category][2]
+    if not user_id or not bound_way(user_id, category):
+        return '您尚未开通%s，无需解绑' % way
+    drawn = [w['createTime'] for w in STORE.find('ob_withdrawals', userId=user_id, category=category) if w.get('createTime')]
+    free = three_months_after(max(drawn)) if drawn else None
+    if free and free > now():
+        return '选择%s提现后，3个月内不能进行解绑操作，请于%s后再进行解绑操作。感谢配合!' % (way, free[:10])
+    return None
+
+
+def unbind(req, category):
+    user_id = token_user(req)
+    if not user_id:
+        return {'result': 'fail', 'message': '登录已失效，请重新登录', 'body': None}
+    refusal = unbind_refusal(user_id, category)
+    if refusal:
+        return {'result': 'fail', 'message': refusal, 'body': None}
+    table, where, way = WAYS[category]
+    STORE.delete(table, userId=user_id, **where)
+    return {'result': 'success', 'message': '%s解绑成功' % way, 'body': None}
+
+
+@route(r'.*/v3/unbindCloudAccount/info')
+def unbind_cloud_account(req, m):
+    """ChooseCashActivity's 解绑 button (POST, access_token) and TixianDetailActivity's on a cloud account withdrawal."""
+    return unbind(req, '3')
+
+
+@route(r'.*/v3/unbindLanhaiAccount/info')
+def unbind_lanhai_account(req, m):
+    """TixianDetailActivity's 解绑 on a lanhai withdrawal."""
+    return unbind(req, '5')
+
+
+@route(r'.*/v3/unbindShenbianCloud/info')
+def unbind_contract(req, m):
+    """TixianDetailActivity's 解绑 on a 身边云 withdrawal: ends the signed payroll contract."""
+    return unbind(req, '6')

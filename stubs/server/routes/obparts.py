@@ -451,7 +451,8 @@ def sales_commission(req, m):
 
 @route(r'/v3/wpc/tcbl')
 def project_commission(req, m):
-    return {'commission': setting('projectCommission')}
+    """ProjectRecommend reads the share of the order's amount as a fraction in the body."""
+    return {'result': 'success', 'body': setting('projectCommission')}
 
 
 @route(r'/webspringproj/urlController/url')
@@ -464,12 +465,15 @@ def about(req, m):
 def profile(user):
     engineer = user['id']
     domains = [STORE.first('ob_service_types', id=s['serviceTypeId']) for s in STORE.find('ob_skills', engineerId=engineer)]
+    # the certificate pictures the engineer uploaded (photoUpload, flag certificate)
+    certs = [p['url'] for p in STORE.find('ob_pictures', engineerId=engineer, flag='certificate')]
     return {'id': engineer, 'name': user.get('nickName'), 'nickname': user.get('nickName'), 'realname': user.get('fullName'),
             'idcard': user.get('idcard', ''), 'mobiletel': user.get('phone'), 'email': user.get('email'),
             'sex': as_int(user.get('sex')), 'workExperience': user.get('workExperience', ''),
             'orderRegion': user.get('orderRegion', ''), 'provinceId': as_int(user.get('provinceId')),
             'orderDomain': [d['servicetype'] for d in domains if d], 'orderDomainId': [d['id'] for d in domains if d],
-            'cert': [], 'indentifyFlag': as_int(user.get('isRealname')), 'levelName': '初级工程师'}
+            'cert': certs, 'certStatus': 1 if certs else 0,
+            'indentifyFlag': as_int(user.get('isRealname')), 'levelName': '初级工程师'}
 
 
 @route(r'/webspringproj/Team/engineerInfo')
@@ -620,7 +624,8 @@ CHANGE_PHONE_KEY = b'SEZNGCDR'   # ChangePhoneBiz
 
 @route(r'/webspringproj/Engineer/updatePassword')
 def reset_password(req, m):
-    phone, password = des_text(req.param('mobiletel'), PHONE_KEY), des_text(req.param('password'), PHONE_KEY)
+    # ChangePwdActivity encrypts under SMS_KEY, ChanggePasswordBiz under PHONE_KEY
+    phone, password = (des_text(req.param(n), SMS_KEY) or des_text(req.param(n), PHONE_KEY) for n in ('mobiletel', 'password'))
     user = STORE.first('users', phone=phone) if phone else None
     if not user:
         return {'flag': 'error', 'description': '该手机号未注册'}
@@ -974,8 +979,14 @@ def account_card(req, m):
     total = lambda rows: '%.2f' % sum(float(r.get('money') or 0) for r in rows)
     pending = [w for w in withdrawals if str(w.get('status')) == '0']
     public = STORE.first('ob_public_accounts', userId=engineer)
+    registered = STORE.first('cloud_accounts', userId=engineer) is not None
     return {'flag': 'success', 'moneycount': total(incomes),
             'money': '%.2f' % float(acc.get('money' if category == '1' else 'publicMoney') or 0),
             'withDrawing': total(pending), 'withdrawIds': ','.join(str(w['id']) for w in pending),
             'haveWithDrawed': total([w for w in withdrawals if str(w.get('status')) == '1']),
-            'historyMoney': total(withdrawals), 'company': public.get('bankAccountName') if public else None}
+            'historyMoney': total(withdrawals), 'company': public.get('bankAccountName') if public else None,
+            # the signing flow (obmoney_sign.py): a payroll contract to check before a withdrawal, the cloud account
+            'shenbianCloudStatus': '1' if STORE.first('youfu_contracts', userId=engineer) else '0',
+            'cloudAccountStatus': '1' if registered else '-1',
+            'lanhaiAccountStatus': (STORE.first('lanhai_accounts', userId=engineer) or {}).get('status', '0'),
+            'cloudAccountUrl': 'https://cloud.example/aic/account/%s.html' % engineer if registered else None}

@@ -286,3 +286,33 @@ def upload_voice(req, m):
         return {'status': '0'}
     STORE.insert('ob_voice_notes', {'userId': engineer, 'fileName': req.files['CoyoteInputStream'][0], 'time': req.param('time')})
     return {'status': '1'}
+
+
+# ---------- an order's shared page and the study app's download page (GongDanDetailActivity) ----------
+# Tables: ob_orders (the obparts area's orders), ob_downloads {app, name, versionName, downloadUrl}.
+def html_page(title, body):
+    return '<html><head><meta charset="utf-8"><title>%s</title></head><body>%s</body></html>' % (title, body)
+
+
+@route(r'/orderSchedule/share/pass\.do')
+def shared_order(req, m):
+    """The page a shared order link opens: orderId is GetTokenUtils.getTokenShare(id), base64 of DESCoderUtil text."""
+    try:
+        order_id = des_text(base64.b64decode(urllib.parse.unquote(req.param('orderId') or '').replace(' ', '+')).decode('ascii'),
+                            TOKEN_KEY)
+    except ValueError:
+        order_id = None
+    row = STORE.first('ob_orders', id=order_id) if order_id else None
+    if not row:
+        return 404, html_page('工单不存在', '<p>工单不存在或已下线</p>')
+    price = '价格面议' if str(row.get('hideMoneyFlag')) == '1' else '￥%s' % row.get('supplyPrice')
+    return html_page(row['orderTitle'], '<h1>%s</h1><p>%s</p><p>服务地点：%s</p><p>所需人数：%s人</p><p>%s</p>' % (
+        row['orderTitle'], price, row.get('inceptCity'), row.get('presonNum') or 1, row.get('serviceContent') or ''))
+
+
+@route(r'/appunifydownload')
+def app_download(req, m):
+    """The study app's download page: each app of ob_downloads with its newest version's file."""
+    rows = STORE.table('ob_downloads')
+    links = ''.join('<p><a href="%s">下载%s %s</a></p>' % (r['downloadUrl'], r['name'], r['versionName']) for r in rows)
+    return html_page('下载', links or '<p>暂无可下载的应用</p>')

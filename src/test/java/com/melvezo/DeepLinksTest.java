@@ -40,6 +40,10 @@ public class DeepLinksTest {
             {"xgscheme://gcs/main", "com.elrevex.smb.newengineer.activity.MainActivity"},
             {"xgscheme://gcs/splash", "com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity"},
             {"xgscheme://gcs/enterprise_update", "com.elrevex.smb.newengineer.activity.mine.lingzhu.EnterpriseUpdateInforActivity"},
+            // ShengBianYunActivity opens it for a result and reads the codeOne/codeTwo it hands back
+            {"upimage://cerfificate", "com.elrevex.smb.newengineer.activity.mine.UpImageIdentityActivity"},
+            // GeRenZHFragment and ChooseCashActivity open the cloud-account service's page with h5_url and title
+            {"authentication://cloud_account", "standin.cloudaccount.CloudAccountActivity"},
     };
 
     @Test

@@ -366,7 +366,9 @@ public class PersonalInformationActivity extends Activity implements
 			startActivityForResult(good, 600);
 			break;
 		case R.id.zizhizhengshu:
-			startActivity(PersonalInformationActivity.this,UploadCertificateActivity.class);// 资质证书
+			Intent certificate = new Intent(PersonalInformationActivity.this, UploadCertificateActivity.class);// 资质证书
+			certificate.putExtra("type", "personInfo");
+			startActivity(certificate);
 			break;
 		case R.id.rl2:
 			// 工作年限选择
@@ -903,6 +905,7 @@ public class PersonalInformationActivity extends Activity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent=new Intent(PersonalInformationActivity.this,UploadCertificateActivity.class);
+						intent.putExtra("type", "personInfo");
 						startActivity(intent);
 					}
 				});

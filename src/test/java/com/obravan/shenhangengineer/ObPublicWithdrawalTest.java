@@ -119,6 +119,107 @@ public class ObPublicWithdrawalTest {
         assertEquals("900.00", ObTestSupport.text(details, R.id.tv_withDetails_all_price));
     }
 
+    @Test
+    public void theAccountABankRefusedIsChangedForTheWithdrawalUnderWay() throws Exception {
+        ObTestSupport.loggedIn("7503");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), "company", "白石通信有限公司");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithPublicDetailsActivity.class)
+                .putExtra("withdrawApplyId", "7514").putExtra("transType", "2");
+        WithPublicDetailsActivity details = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
+        StandIn.await(() -> details.findViewById(R.id.tv_withDetails_change).getVisibility() == View.VISIBLE);
+
+        details.findViewById(R.id.tv_withDetails_change).performClick();
+        Intent[] change = new Intent[1];
+        StandIn.await(() -> (change[0] = shadowOf(details).getNextStartedActivity()) != null);
+        assertEquals(DuiGongZhangHuInforActivity.class.getName(), change[0].getComponent().getClassName());
+        assertEquals("7514", change[0].getStringExtra("withdrawalId"));
+        DuiGongZhangHuInforActivity form = Robolectric.buildActivity(DuiGongZhangHuInforActivity.class, change[0]).setup().get();
+        assertEquals("修改对公账户", ObTestSupport.text(form, R.id.tv_title));
+        assertEquals("755900007503111", ObTestSupport.text(form, R.id.et_duigongzhxx_yinhanzhhm));
+        ((EditText) form.findViewById(R.id.et_duigongzhxx_yinhanzhhm)).setText("755900007503222");
+        form.findViewById(R.id.btn_duigongzhxx_bangdin).performClick();
+
+        StandIn.await(form::isFinishing);
+        WithPublicDetailsActivity after = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
+        StandIn.await(() -> "FP75030001".equals(ObTestSupport.text(after, R.id.tv_withDetails_invoice)));
+        assertEquals(View.GONE, after.findViewById(R.id.tv_withDetails_change).getVisibility());
+        DuiGongInforActivity account = Robolectric.buildActivity(DuiGongInforActivity.class).setup().get();
+        StandIn.await(() -> "3222".equals(ObTestSupport.text(account, R.id.tv_duigong_number)));
+    }
+
+    @Test
+    public void theDrawableOrdersAreFilteredByProjectNumber() throws Exception {
+        ObTestSupport.loggedIn("7504");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), "company", "青石网络有限公司");
+        DuiGongTixianActivity orders = Robolectric.buildActivity(DuiGongTixianActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(orders).contains("机房改造项目款")
+                && ObTestSupport.shownTexts(orders).contains("监控安装项目款"));
+
+        orders.findViewById(R.id.rl_dressing).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.tv_dressing_sure).performClick();
+        assertEquals("请输入项目号或者工单号", ObTestSupport.shownMessage());
+        ((EditText) filter.findViewById(R.id.et_dressing_project)).setText("XM7504B");
+        filter.findViewById(R.id.tv_dressing_sure).performClick();
+
+        StandIn.await(() -> !ObTestSupport.shownTexts(orders).contains("机房改造项目款"));
+        assertTrue(ObTestSupport.shownTexts(orders).contains("监控安装项目款"));
+        assertEquals("已筛选", ObTestSupport.text(orders, R.id.tv_dressing));
+    }
+
+    @Test
+    public void aFirstPublicAccountIsBoundWithTheBankAndBranchPicked() throws Exception {
+        ObTestSupport.loggedIn("7505");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), "company", "远山科技有限公司");
+        DuiGongTixianActivity orders = Robolectric.buildActivity(DuiGongTixianActivity.class).setup().get();
+        StandIn.await(() -> "去绑定>>".equals(ObTestSupport.text(orders, R.id.tv_duigong_changecard)));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick(); // 绑定银行卡
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent bind = shadowOf(orders).getNextStartedActivity();
+        assertEquals(DuiGongZhangHuInforActivity.class.getName(), bind.getComponent().getClassName());
+
+        DuiGongZhangHuInforActivity form = Robolectric.buildActivity(DuiGongZhangHuInforActivity.class, bind).setup().get();
+        assertEquals("远山科技有限公司", ObTestSupport.text(form, R.id.et_duigongzhxx_yinhangzhmc));
+        form.findViewById(R.id.ll_duigongzhxx_bank).performClick();
+        StandIn.await(() -> popupShowing());
+        pick(0);
+        assertEquals("交通银行", ObTestSupport.text(form, R.id.tv_duigongzhxx_kaihuhmc));
+        form.findViewById(R.id.ll_kaihuyhzh_bank).performClick();
+        Intent branches = shadowOf(form).getNextStartedActivity();
+        assertEquals("youxuan://bankbranch", branches.getDataString());
+        // the branch the picker returns (its result code 801)
+        form.onActivityResult(800, 801, new Intent().putExtra("bankId", "2391").putExtra("biInterBankNo", "301290000107")
+                .putExtra("bankName", "交通银行上海徐汇支行"));
+        ((EditText) form.findViewById(R.id.et_duigongzhxx_yinhanzhhm)).setText("310066001234567");
+        form.findViewById(R.id.btn_duigongzhxx_bangdin).performClick();
+
+        StandIn.await(form::isFinishing);
+        DuiGongInforActivity account = Robolectric.buildActivity(DuiGongInforActivity.class).setup().get();
+        StandIn.await(() -> "4567".equals(ObTestSupport.text(account, R.id.tv_duigong_number)));
+        assertEquals("交通银行", ObTestSupport.text(account, R.id.tv_duigong_bank));
+        assertEquals("远山科技有限公司", ObTestSupport.text(account, R.id.tv_duigong_company));
+    }
+
+    @Test
+    public void afterAPublicWithdrawalBackOpensTheAccountOnItsPublicCard() throws Exception {
+        ObTestSupport.loggedIn("7504");
+        // the extras the invoice screen passes once the public withdrawal is sent
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TixianSuccessActivity.class)
+                .putExtra("description", "提现申请已提交，请等待平台处理").putExtra("title", "对公提现");
+        TixianSuccessActivity success = Robolectric.buildActivity(TixianSuccessActivity.class, intent).setup().get();
+        assertEquals("提现申请已提交，请等待平台处理", ObTestSupport.text(success, R.id.tv_tx_tips));
+
+        success.findViewById(R.id.tv_tx_back).performClick();
+
+        assertTrue(success.isFinishing());
+        Intent back = shadowOf(success).getNextStartedActivity();
+        assertEquals(MyAccountActivity.class.getName(), back.getComponent().getClassName());
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, back).setup().get();
+        assertTrue(account.getFragmentManager().findFragmentById(R.id.ll_myaccount_substitution)
+                instanceof com.obravan.shenhangengineer.fragment.DuiGongZHFragment);
+    }
+
     private static boolean popupShowing() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing();

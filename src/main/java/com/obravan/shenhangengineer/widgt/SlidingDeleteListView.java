@@ -3,6 +3,7 @@ package com.obravan.shenhangengineer.widgt;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -38,17 +39,25 @@ public class SlidingDeleteListView extends ListView implements AbsListView.OnScr
 
     public SlidingDeleteListView(Context context) {
         super(context);
-        super.setOnScrollListener(this);
+        init(context);
     }
 
     public SlidingDeleteListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(this);
+        init(context);
     }
 
     public SlidingDeleteListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
+    }
+
+    /**
+     * The pull-down refresh header sits at position 0, so callers read their rows from position 1.
+     */
+    private void init(Context context) {
         super.setOnScrollListener(this);
+        addHeaderView(new View(context), null, false);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -114,7 +123,7 @@ public class SlidingDeleteListView extends ListView implements AbsListView.OnScr
         if (mListViewListener != null) {
             mListViewListener.onScrollListener(scrollState);
         }
-        if (scrollState == SCROLL_STATE_IDLE && getCount() > 0
+        if (scrollState == SCROLL_STATE_IDLE && getCount() > getHeaderViewsCount()
                 && getLastVisiblePosition() == getCount() - 1) {
             if (mListViewListener != null) {
                 mListViewListener.onScrollListenerBottom();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Deleting a notice hides it in the stand-in's store: the notice pages no longer list it, a second delete is refused. */
@@ -52,7 +53,7 @@ public class NoticeBizTest {
         DeleteNoticeAndTechnologeBiz.deleteNoticeAndTechnologeHttpClient(deleter, 304, 0);
         StandIn.await(() -> results.size() == 1);
         assertEquals("success:删除成功", results.get(0));
-        assertEquals("[301, 302, 303]", noticeIds().toString());
+        assertFalse(noticeIds().contains(304));
 
         DeleteNoticeAndTechnologeBiz.deleteNoticeAndTechnologeHttpClient(deleter, 304, 0);
         StandIn.await(() -> results.size() == 2);

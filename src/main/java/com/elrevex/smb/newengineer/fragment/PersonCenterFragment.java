@@ -81,6 +81,7 @@ import com.obravan.shenhangengineer.ShenXingXueYuanActivity;
 import com.obravan.shenhangengineer.ShowForumActivity;
 import com.obravan.shenhangengineer.ShowNoticeDetailActivity;
 import com.obravan.shenhangengineer.XiezuoToolsActivity;
+import com.obravan.shenhangengineer.biz.AboutBiz;
 import com.obravan.shenhangengineer.biz.MyShareBiz;
 import com.obravan.shenhangengineer.biz.PersonnalCenterBiz;
 import com.obravan.shenhangengineer.interfacelistener.AboutInterface;
@@ -343,6 +344,8 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
         }
 
         getPersonRoleInfor();
+        setNoteBook(this, mContext);
+        AboutBiz.aboutHttpClient(this);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.fragment.PersonCenterFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.ShowForumActivity;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
@@ -53,6 +54,25 @@ public class PersonCenterFragmentTest {
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonInformationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** 神行龙潭 opens the forum, after the about page, with the addresses the tab fetched when it showed. */
+    @Test
+    public void theForumEntryOpensTheForumBehindTheAboutPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_person).performClick();
+        main.findViewById(R.id.tab_market).performClick();
+        main.findViewById(R.id.tab_person).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> {
+            main.findViewById(R.id.wenba).performClick();
+            next[0] = shadowOf(main).getNextStartedActivity();
+            return next[0] != null && next[0].getStringExtra("URLContent") != null;
+        });
+
+        assertEquals(ShowForumActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("https://portal.example/forum/index.html", next[0].getStringExtra("URL"));
+        assertEquals("https://portal.example/about.html", next[0].getStringExtra("URLContent"));
     }
 
     /** A personal supplier who runs an approved company is switched to the enterprise supplier type when the tab shows. */

@@ -40,8 +40,8 @@ public class UpImageIdentityActivityTest {
         activity.findViewById(R.id.preview).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(100, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("codeOne").startsWith("YF"));
-        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("codeTwo").startsWith("YF"));
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("codeOne").matches("[1-9][0-9]*"));
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("codeTwo").matches("[1-9][0-9]*"));
     }
 
     private static void picked(UpImageIdentityActivity activity, int side, String name) throws Exception {

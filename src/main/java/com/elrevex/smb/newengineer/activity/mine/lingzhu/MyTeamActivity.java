@@ -65,6 +65,7 @@ public class MyTeamActivity extends AbsBaseActivity {
     setTabTitleText("企业成员");
     setTabBackVisible(true);
     TextView preview = (TextView) findViewById(R.id.preview2);
+    preview.setOnClickListener(this);
     TextView text = (TextView) findViewById(R.id.text);
 
       ed_team_search = (EditText)findViewById(R.id.ed_team_search);

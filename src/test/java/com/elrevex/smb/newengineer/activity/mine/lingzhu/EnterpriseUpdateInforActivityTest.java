@@ -1,0 +1,81 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseUpdateInforActivityTest {
+
+    /** Opened from the approval notice: the push's custom content names the enterprise. */
+    private EnterpriseUpdateInforActivity openFromNotice() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer lzent-token-7107");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "7107");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xgscheme://gcs/enterprise_update"));
+        intent.putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, "{\"companyId\":\"7120\"}");
+        intent.setClass(RuntimeEnvironment.getApplication(), EnterpriseUpdateInforActivity.class);
+        EnterpriseUpdateInforActivity update = Robolectric.buildActivity(EnterpriseUpdateInforActivity.class, intent).setup().get();
+        return update;
+    }
+
+    @Test
+    public void theApprovedEnterpriseCompletesItsTechnicianCount() throws Exception {
+        EnterpriseUpdateInforActivity update = openFromNotice();
+        StandIn.await(() -> "电气自动化".contentEquals(((TextView) update.findViewById(R.id.tv_enterprise_skill)).getText()));
+
+        ((CheckBox) update.findViewById(R.id.checkbox_agree)).setChecked(true);
+        update.findViewById(R.id.ll_enterprise_number).performClick();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView counts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_listview);
+        shadowOf(counts).performItemClick(2);
+        update.findViewById(R.id.preview).performClick();
+
+        StandIn.await(update::isFinishing);
+        JSONObject company = company();
+        assertEquals("TECHNICIAN_COUNT_3", company.getString("ciTechnicianCount"));
+        assertEquals("51-200人", company.getString("ciTechnicianCountName"));
+    }
+
+    /** Without the agreement accepted nothing is sent. */
+    @Test
+    public void nothingIsSentBeforeTheAgreementIsAccepted() throws Exception {
+        EnterpriseUpdateInforActivity update = openFromNotice();
+        StandIn.await(() -> "电气自动化".contentEquals(((TextView) update.findViewById(R.id.tv_enterprise_skill)).getText()));
+
+        update.findViewById(R.id.preview).performClick();
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(update.isFinishing());
+    }
+
+    private static JSONObject company() throws Exception {
+        Request request = new Request.Builder().url("https://supplier.example/supplier/rbCompanyInfo/detail?id=7120")
+                .header("Authorization", "Bearer lzent-token-7107").build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return JSON.parseObject(JSON.parseObject(body).getString("data"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroDocumentActivityTest {
+
+    /** Opened from the draft application's "介绍文档" row: a text and a picture from the gallery go into the draft. */
+    @Test
+    public void theIntroductionAndAPictureAreSavedInTheDraft() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer lzent-token-7103");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "7103");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "intro.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntroDocumentActivity.class);
+        intent.putExtra("enterpriseId", "7111");
+        intent.putExtra("uciApprovalStatus", "11");
+        IntroDocumentActivity document = Robolectric.buildActivity(IntroDocumentActivity.class, intent).setup().get();
+
+        ((EditText) document.findViewById(R.id.et_document)).setText("专业从事工控设备安装调试");
+        LingzhuTestSupport.shownTexts(document);
+        document.findViewById(R.id.item_addImg_img).performClick();
+        document.popview.findViewById(R.id.pop_photo_seletPic).performClick();
+        Intent gallery = shadowOf(document).getNextStartedActivity();
+        shadowOf(document).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        RecyclerView pictures = (RecyclerView) document.findViewById(R.id.addRecycler);
+        StandIn.await(() -> pictures.getAdapter().getItemCount() == 2);
+
+        document.findViewById(R.id.preview).performClick();
+        StandIn.await(document::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(document).getResultCode());
+        JSONObject draft = EnterpriseApplyActivityTest.application(7103);
+        assertEquals("专业从事工控设备安装调试", draft.getString("uciIntroduction"));
+        assertEquals("intro.png", draft.getJSONArray("companyAttachmentList").getJSONObject(0).getString("caFileName"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.elrevex.smb.newengineer.activity.mine.lingzhu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkAddressActivityTest {
+
+    /** Opened from the draft application's "办公地址" row: the area from the picker and the street go into the draft. */
+    @Test
+    public void theChosenAreaAndStreetAreSavedInTheDraft() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer lzent-token-7105");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "7105");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkAddressActivity.class);
+        intent.putExtra("enterpriseId", "7113");
+        intent.putExtra("uciApprovalStatus", "11");
+        WorkAddressActivity address = Robolectric.buildActivity(WorkAddressActivity.class, intent).setup().get();
+        StandIn.await(() -> AbsBaseActivity.item1 != null && !AbsBaseActivity.item1.isEmpty());
+
+        address.findViewById(R.id.tv_province_city).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        String area = ((TextView) address.findViewById(R.id.tv_province_city)).getText().toString().trim();
+        assertFalse(area.isEmpty());
+        ((EditText) address.findViewById(R.id.et_address_details)).setText("长安街1号");
+        address.findViewById(R.id.preview).performClick();
+
+        StandIn.await(address::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
+        JSONObject draft = EnterpriseApplyActivityTest.application(7105);
+        assertEquals(area, draft.getString("uciOfficeAddressLocation"));
+        assertEquals("长安街1号", draft.getString("uciOfficeAddress"));
+    }
+}

@@ -1,0 +1,113 @@
+package com.obravan.shenhangengineer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.UploadCertificateActivity;
+import com.melvezo.R;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.biz.RefreshCertBiz;
+import com.obravan.shenhangengineer.util.Global;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 个人信息 -> 资质证书: the engineer picks a certificate and its picture and uploads it (engineers 7700, 7701 of data/lingzhu_cert.json). */
+@RunWith(RobolectricTestRunner.class)
+public class ObCertificateUploadTest {
+
+    @After
+    public void tearDown() {
+        Global.LORDBITMAP = null;
+        Global.LORDURI = null;
+    }
+
+    @Test
+    public void aCertificateChosenWithItsPictureIsUploaded() throws Exception {
+        UploadCertificateActivity upload = openedFromPersonalInformation("7700");
+
+        upload.findViewById(R.id.tv_lord_certificate_name).performClick();
+        ChooseManufactureActivity manufacturers = Robolectric.buildActivity(ChooseManufactureActivity.class,
+                shadowOf(upload).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(manufacturers).contains("恒远科技"));
+        ListView brands = (ListView) manufacturers.findViewById(R.id.lv_choose);
+        brands.performItemClick(brands, 0, 0);
+        InputManufactureActivity certificates = Robolectric.buildActivity(InputManufactureActivity.class,
+                shadowOf(manufacturers).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(certificates).contains("恒远网络工程师"));
+        ListView names = (ListView) certificates.findViewById(R.id.subListView1);
+        names.performItemClick(names, 1, 1);
+
+        // the zixuan://lord_certificate link opens the upload screen again with the chosen certificate
+        UploadCertificateActivity chosen = Robolectric.buildActivity(UploadCertificateActivity.class,
+                shadowOf(certificates).getNextStartedActivity()).setup().get();
+        assertEquals("恒远网络工程师", ObTestSupport.text(chosen, R.id.tv_lord_certificate_name));
+        pickPicture(chosen);
+        chosen.findViewById(R.id.preview).performClick();
+        StandIn.await(() -> "证书上传成功".equals(ObTestSupport.shownMessage()));
+
+        final List<String> counted = new ArrayList<>();
+        RefreshCertBiz.refreshCert(RuntimeEnvironment.getApplication(), jb -> counted.add(jb.getDescription()));
+        StandIn.await(() -> counted.size() == 1);
+        assertEquals("共有1个证书", counted.get(0));
+    }
+
+    @Test
+    public void aPictureWithoutACertificateIsRefused() throws Exception {
+        UploadCertificateActivity upload = openedFromPersonalInformation("7701");
+        pickPicture(upload);
+        upload.findViewById(R.id.preview).performClick();
+
+        assertEquals("请选择证书", dialogToastText());
+        assertFalse(upload.isFinishing());
+    }
+
+    /** Logged in, 个人信息 as the personal centre opens it (no extras), then its 资质证书 row. */
+    private static UploadCertificateActivity openedFromPersonalInformation(String engineer) throws Exception {
+        ObTestSupport.loggedIn(engineer);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalInformationActivity information = Robolectric.buildActivity(PersonalInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInformationActivity.class)).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(information).contains(engineer.equals("7700") ? "郑工" : "冯工"));
+        information.findViewById(R.id.zizhizhengshu).performClick();
+        Intent next = shadowOf(information).getNextStartedActivity();
+        return Robolectric.buildActivity(UploadCertificateActivity.class, next).setup().get();
+    }
+
+    /** 添加证书 -> 相册, and the album hands back a picture. */
+    private static void pickPicture(UploadCertificateActivity upload) throws Exception {
+        upload.findViewById(R.id.iv_lord_add_photo).performClick();
+        upload.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Intent album = shadowOf(upload).getNextStartedActivity();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    private static String dialogToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.waitingindicator_txt)).getText().toString();
+    }
+}

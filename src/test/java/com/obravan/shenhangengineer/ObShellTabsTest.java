@@ -1,0 +1,90 @@
+package com.obravan.shenhangengineer;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older home screen's other tabs: the notices (公告) with the technical articles, and the personal centre. */
+@RunWith(RobolectricTestRunner.class)
+public class ObShellTabsTest {
+
+    private static MainActivity opened() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission requests the home screen made when it opened
+        }
+        return main;
+    }
+
+    private static View groupHeader(ExpandableListView list, String group) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.text1);
+            if (name != null && group.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theNoticesTabLeadsToTheTechnicalArticlesAndAnArticleOpens() throws Exception {
+        ObTestSupport.loggedIn("1");
+        MainActivity main = opened();
+        main.findViewById(R.id.shenhanggonggao).performClick();
+        StandIn.await(() -> {
+            ExpandableListView list = (ExpandableListView) main.findViewById(R.id.expandableListView1);
+            return list != null && list.getExpandableListAdapter() != null
+                    && list.getExpandableListAdapter().getChildrenCount(2) == 2
+                    && ObTestSupport.shownTexts(main).contains("服务器内存故障定位");
+        });
+        assertTrue(ObTestSupport.shownTexts(main).contains("平台升级公告"));
+
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.expandableListView1);
+        groupHeader(list, "技术文章").findViewById(R.id.text2).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(TechlogogyArticleActivity.class.getName(), more.getComponent().getClassName());
+
+        TechlogogyArticleActivity articles = Robolectric.buildActivity(TechlogogyArticleActivity.class, more).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(articles).contains("存储阵列扩容步骤"));
+        assertTrue(ObTestSupport.shownTexts(articles).contains("服务器内存故障定位"));
+        ListView rows = (ListView) articles.findViewById(R.id.listview);
+        rows.performItemClick(rows, 1, 1);   // row 0 is the list's header
+        Intent article = shadowOf(articles).getNextStartedActivity();
+        assertEquals(ShowNoticeDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("https://portal.example/tech/401.html", article.getStringExtra("URL"));
+        assertEquals("服务器内存故障定位", article.getStringExtra("shareContent"));
+    }
+
+    @Test
+    public void loggedInThePersonalCentreTabOffersTheEngineersEntries() throws Exception {
+        ObTestSupport.loggedIn("1");
+        MainActivity main = opened();
+        main.findViewById(R.id.gerenzhongxin).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ObTestSupport.shownTexts(main).contains("我的账户"));
+
+        View entry = null;
+        for (View candidate : main.getWindow().getDecorView().getTouchables()) {
+            if (candidate instanceof TextView && "个人信息".contentEquals(((TextView) candidate).getText())) {
+                entry = candidate;
+            }
+        }
+        entry.performClick();
+        assertEquals(PersonalInformationActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

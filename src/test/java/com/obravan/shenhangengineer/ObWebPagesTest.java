@@ -1,0 +1,94 @@
+package com.obravan.shenhangengineer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older web screens: a market banner's advert and an order's deliverable page. */
+@RunWith(RobolectricTestRunner.class)
+public class ObWebPagesTest {
+
+    @Test
+    public void aBannerOpensItsAdvertUnderItsTitle() {
+        // the extras the market's banner passes
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisingWebViewActivity.class)
+                .putExtra("url", "https://portal.example/adv/7301.html").putExtra("title", "新春活动");
+        AdvertisingWebViewActivity advert = Robolectric.buildActivity(AdvertisingWebViewActivity.class, intent).setup().get();
+
+        assertEquals("新春活动", ObTestSupport.text(advert, R.id.tv_show));
+        WebView page = advert.findViewById(R.id.webview_advertising);
+        assertEquals("https://portal.example/adv/7301.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOrdersDeliverablePageOpensFromItsDocuments() throws Exception {
+        // order 1902's documents (data/obscreens.json), opened as ObDocumentTest opens them
+        ObTestSupport.loggedIn("1901");
+        Bundle extras = new Bundle();
+        extras.putInt("id", 1902);
+        extras.putInt("orderIdentify", 0);
+        extras.putInt("status", 3);
+        extras.putInt("orderTypeId", 6);
+        extras.putString("see", "0");
+        extras.putString("templateFlag", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class).putExtras(extras);
+        DocumentActivity documents = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(documents).contains("服务报告"));
+
+        ViewGroup rows = documents.findViewById(R.id.recycleview_huazhu);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_deliverable_item);
+            if ("服务报告".contentEquals(name.getText())) {
+                ((View) name.getParent()).performClick();
+            }
+        }
+
+        Intent next = shadowOf(documents).getNextStartedActivity();
+        assertEquals(HuaZhuWebActivity.class.getName(), next.getComponent().getClassName());
+        HuaZhuWebActivity web = Robolectric.buildActivity(HuaZhuWebActivity.class, next).setup().get();
+        WebView page = web.findViewById(R.id.webview);
+        assertEquals("https://portal.example/forms/report.html?schId=1902", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFileTheDeliverablePageAsksForIsPickedFromTheAlbum() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuaZhuWebActivity.class)
+                .putExtra("URL", "https://portal.example/forms/report.html?schId=1902").putExtra("flag", "25");
+        HuaZhuWebActivity web = Robolectric.buildActivity(HuaZhuWebActivity.class, intent).setup().get();
+        WebView page = web.findViewById(R.id.webview);
+        Uri[][] given = new Uri[1][];
+
+        // the page's <input type="file"> asks the WebView for a file
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> given[0] = uris, null);
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choices).clickOnItem(0);
+        Intent album = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+        Uri photo = Uri.parse("content://media/external/images/media/7301");
+        shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().setData(photo));
+
+        assertArrayEquals(new Uri[]{photo}, given[0]);
+    }
+}
