@@ -79,15 +79,10 @@ def sign_contract_query(req, m):
     return answer('success', '查询成功', json.dumps(state, ensure_ascii=False))
 
 
-def cloud_account_page(user_id, registered=False):
-    """The cloud account's page of an engineer: his account once registered, else the real-name registration."""
-    return 'https://cloud.example/aic/%s/%s.html' % ('account' if registered else 'realname', user_id)
-
-
 @route(r'.*/v3/api/yzh/aic/realname', 'GET')
 def cloud_account_realname(req, m):
     """The address of the cloud account's page where the engineer registers as a sole proprietor (its body)."""
     user = user_of(req)
     if user is None:
         return answer('fail', '登录已失效，请重新登录')
-    return answer('success', '获取成功', cloud_account_page(user['id']))
+    return answer('success', '获取成功', 'https://cloud.example/aic/realname/%s.html' % user['id'])

@@ -22,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ObDocumentTest {
 
-    @Test
-    public void anOrderWithNoAttachmentsYetGoesFromItsUploadDeliverableToTheUploadScreen() throws Exception {
+    /** Order 1902's documents, opened with the extras a youxuan order passes, once the deliverable named shown shows. */
+    static DocumentActivity documentsOf1902(String shown) throws Exception {
         ObTestSupport.loggedIn("1901");
         Bundle extras = new Bundle();
         extras.putInt("id", 1902);
@@ -34,15 +34,24 @@ public class ObDocumentTest {
         extras.putString("templateFlag", "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class).putExtras(extras);
         DocumentActivity documents = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(documents).contains(shown));
+        return documents;
+    }
 
-        StandIn.await(() -> ObTestSupport.shownTexts(documents).contains("完单照片"));
+    static void tapDeliverable(DocumentActivity documents, String deliverable) {
         ViewGroup rows = documents.findViewById(R.id.recycleview_huazhu);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.tv_deliverable_item);
-            if ("上传附件".contentEquals(name.getText())) {
+            if (deliverable.contentEquals(name.getText())) {
                 ((View) name.getParent()).performClick();
             }
         }
+    }
+
+    @Test
+    public void anOrderWithNoAttachmentsYetGoesFromItsUploadDeliverableToTheUploadScreen() throws Exception {
+        DocumentActivity documents = documentsOf1902("完单照片");
+        tapDeliverable(documents, "上传附件");
 
         StandIn.await(() -> shadowOf(documents).peekNextStartedActivity() != null);
         Intent next = shadowOf(documents).getNextStartedActivity();

@@ -76,11 +76,7 @@ public class ObShengBianYunTest {
 
     @Test
     public void withoutTheIdCardPicturesNothingIsSent() throws Exception {
-        Intent ways = withdrawalWays("7604", "郑海涛", "110105198506127615");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShengBianYunActivity.class)
-                .putExtra("accountNo", ways.getStringExtra("accountNo")).putExtra("identityCard", ways.getStringExtra("idCard"))
-                .putExtra("bankname", ways.getStringExtra("bankname"));
-        ShengBianYunActivity sign = Robolectric.buildActivity(ShengBianYunActivity.class, open).setup().get();
+        ShengBianYunActivity sign = signing("7604", "郑海涛", "110105198506127615");
         sign.findViewById(R.id.checkbox_shengbianyun_common).performClick();
         sign.findViewById(R.id.baomingzhong).performClick();
 
@@ -94,11 +90,7 @@ public class ObShengBianYunTest {
     @Test
     public void aWrongIdNumberIsRefusedWithTheFailureIcon() throws Exception {
         // engineer 7607 (pictures 7617, 7618): the last character of his id number is not its check
-        Intent ways = withdrawalWays("7607", "罗振华", "110105198506127616");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShengBianYunActivity.class)
-                .putExtra("accountNo", ways.getStringExtra("accountNo")).putExtra("identityCard", ways.getStringExtra("idCard"))
-                .putExtra("bankname", ways.getStringExtra("bankname"));
-        ShengBianYunActivity sign = Robolectric.buildActivity(ShengBianYunActivity.class, open).setup().get();
+        ShengBianYunActivity sign = signing("7607", "罗振华", "110105198506127616");
         sign.findViewById(R.id.ll_shengbianyun_identitycard).performClick();
         shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivityForResult().intent, 100,
                 new Intent().putExtra("codeOne", "7617").putExtra("codeTwo", "7618"));
@@ -118,11 +110,7 @@ public class ObShengBianYunTest {
 
     @Test
     public void theAgreementOpensInTheClausePage() throws Exception {
-        Intent ways = withdrawalWays("7604", "郑海涛", "110105198506127615");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShengBianYunActivity.class)
-                .putExtra("accountNo", ways.getStringExtra("accountNo")).putExtra("identityCard", ways.getStringExtra("idCard"))
-                .putExtra("bankname", ways.getStringExtra("bankname"));
-        ShengBianYunActivity sign = Robolectric.buildActivity(ShengBianYunActivity.class, open).setup().get();
+        ShengBianYunActivity sign = signing("7604", "郑海涛", "110105198506127615");
         sign.findViewById(R.id.tv_detaitls_shengbianyun_agreement).performClick();
 
         Intent link = shadowOf(sign).getNextStartedActivity();
@@ -163,6 +151,15 @@ public class ObShengBianYunTest {
                 .putExtra("bankId", "1").putExtra("bankTypeId", "1").putExtra("withdrawApplyItemID", "")
                 .putExtra("withdrawCategory", "1").putExtra("isCloudAccount", "0").putExtra("jumpType", "6")
                 .putExtra("lanhaiJump", "0").putExtra("shenbianCloudJump", "1").putExtra("isShenbianCloudProtocol", "0");
+    }
+
+    /** The signing screen as the ways screen opens it for that engineer. */
+    private static ShengBianYunActivity signing(String id, String name, String idCard) {
+        Intent ways = withdrawalWays(id, name, idCard);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShengBianYunActivity.class)
+                .putExtra("accountNo", ways.getStringExtra("accountNo")).putExtra("identityCard", ways.getStringExtra("idCard"))
+                .putExtra("bankname", ways.getStringExtra("bankname"));
+        return Robolectric.buildActivity(ShengBianYunActivity.class, open).setup().get();
     }
 
     private static String signingState(String id) throws Exception {

@@ -4,15 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.melvezo.R;
-import com.melvezo.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,25 +39,8 @@ public class ObWebPagesTest {
     @Test
     public void anOrdersDeliverablePageOpensFromItsDocuments() throws Exception {
         // order 1902's documents (data/obscreens.json), opened as ObDocumentTest opens them
-        ObTestSupport.loggedIn("1901");
-        Bundle extras = new Bundle();
-        extras.putInt("id", 1902);
-        extras.putInt("orderIdentify", 0);
-        extras.putInt("status", 3);
-        extras.putInt("orderTypeId", 6);
-        extras.putString("see", "0");
-        extras.putString("templateFlag", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class).putExtras(extras);
-        DocumentActivity documents = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
-        StandIn.await(() -> ObTestSupport.shownTexts(documents).contains("服务报告"));
-
-        ViewGroup rows = documents.findViewById(R.id.recycleview_huazhu);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.tv_deliverable_item);
-            if ("服务报告".contentEquals(name.getText())) {
-                ((View) name.getParent()).performClick();
-            }
-        }
+        DocumentActivity documents = ObDocumentTest.documentsOf1902("服务报告");
+        ObDocumentTest.tapDeliverable(documents, "服务报告");
 
         Intent next = shadowOf(documents).getNextStartedActivity();
         assertEquals(HuaZhuWebActivity.class.getName(), next.getComponent().getClassName());
