@@ -619,6 +619,7 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
         tv_details_study.setOnClickListener(this);
         tv_gdsc_youxuan_flag.setOnClickListener(this);
         mTabRight2Image.setOnClickListener(this);
+        tv_gdsc_position.setOnClickListener(this);
     }
 
     private void setView() {

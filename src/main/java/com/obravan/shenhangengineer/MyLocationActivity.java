@@ -34,6 +34,7 @@ public class MyLocationActivity extends Activity implements View.OnClickListener
 
 	private TextView tv_show;
 	private PopupWindow popupWindow;// 底部弹出的view
+	private PopupWindow mapPopupWindow;// 目的地和导航
 
 	private double destinationLatitude;
 	private double destinationLongtidue;
@@ -218,8 +219,22 @@ public class MyLocationActivity extends Activity implements View.OnClickListener
 		}else {
 			tv_map_position.setText("           ");
 		}
-		
-		
+
+		if (mapPopupWindow != null) {
+			mapPopupWindow.dismiss();
+		}
+		mapPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		mapPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		// 页面显示后再弹出
+		tv_show.post(new Runnable() {
+
+			@Override
+			public void run() {
+				mapPopupWindow.showAtLocation(tv_show, Gravity.CENTER, 0, 0);
+			}
+
+		});
 	}
 
 	/**
