@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Order 1902's deliverables (data/obscreens.json), opened as a youxuan order's "上传交付物" opens them. */
@@ -50,12 +53,22 @@ public class ObDocumentTest {
 
     @Test
     public void anOrderWithNoAttachmentsYetGoesFromItsUploadDeliverableToTheUploadScreen() throws Exception {
-        DocumentActivity documents = documentsOf1902("完单照片");
+        DocumentActivity documents = documentsOf1902("上传附件");
         tapDeliverable(documents, "上传附件");
 
         StandIn.await(() -> shadowOf(documents).peekNextStartedActivity() != null);
         Intent next = shadowOf(documents).getNextStartedActivity();
         assertEquals(DocumentUploadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1902, next.getIntExtra("schId", 0));
+    }
+
+    @Test
+    public void eachDeliverableRowShowsItsName() throws Exception {
+        DocumentActivity documents = documentsOf1902("上传附件");
+
+        assertTrue(ObTestSupport.shownTexts(documents).containsAll(Arrays.asList("上传交付物", "上传工单附件", "添加回执单", "完单照片")));
+        // each word sits in the row that takes the tap
+        assertEquals("完单照片", ((TextView) ((ViewGroup) documents.findViewById(R.id.ll_document_wandianzhang)).getChildAt(0)).getText().toString());
+        assertEquals("确认码", ((TextView) ((ViewGroup) documents.findViewById(R.id.ll_mygongdan_confirm)).getChildAt(0)).getText().toString());
     }
 }
