@@ -1,5 +1,7 @@
 package com.obravan.shenhangengineer;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.melvezo.R;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older settings: feedback, password change and the version check, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,21 @@ public class ObSettingsTest {
         settings.findViewById(R.id.rl6).performClick();
 
         StandIn.await(() -> "当前已是最新版本".equals(ObTestSupport.shownMessage()));
+    }
+
+    @Test
+    public void theHandbookOpensItsPage() throws Exception {
+        ObTestSupport.loggedIn("1");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.rl7).performClick();
+
+        StandIn.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ShowNoticeDetailActivity.class.getName(), page.getComponent().getClassName());
+        ShowNoticeDetailActivity handbook = Robolectric.buildActivity(ShowNoticeDetailActivity.class, page).setup().get();
+        WebView web = handbook.findViewById(R.id.webview);
+        assertEquals("https://portal.example/notes/user_manual.html", shadowOf(web).getLastLoadedUrl());
     }
 
     private static ChangePwdActivity_1 changePassword(String old, String password) {
