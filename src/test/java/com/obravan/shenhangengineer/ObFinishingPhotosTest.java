@@ -88,6 +88,22 @@ public class ObFinishingPhotosTest {
         StandIn.await(() -> photos(again) == 2);
     }
 
+    @Test
+    public void addingAPhotoOffersEachWayToGetOne() throws Exception {
+        ObTestSupport.loggedIn("1901");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WandianUploadActivity.class).putExtra("schId", "1903");
+        WandianUploadActivity upload = Robolectric.buildActivity(WandianUploadActivity.class, intent).setup().get();
+        StandIn.await(() -> photos(upload) == 1);
+
+        ((ViewGroup) ((RecyclerView) upload.findViewById(R.id.wandian_recyclerview)).getChildAt(0))
+                .findViewById(R.id.item_addImg_img).performClick();
+
+        assertEquals("选择文件", ((TextView) upload.popview.findViewById(R.id.pop_photo_goalbum)).getText().toString());
+        assertEquals("相册", ((TextView) upload.popview.findViewById(R.id.pop_photo_seletPic)).getText().toString());
+        assertEquals("拍照", ((TextView) upload.popview.findViewById(R.id.pop_photo_takep)).getText().toString());
+        assertEquals("取消", ((TextView) upload.popview.findViewById(R.id.pop_photo_cacel)).getText().toString());
+    }
+
     /** The cells of the first photo kind's grid (its photos and the add button). */
     private static int photos(WandianUploadActivity upload) {
         ObTestSupport.shownTexts(upload);
