@@ -31,6 +31,15 @@ public class ObAccountCardTest {
     }
 
     @Test
+    public void theTwoAccountTabsAreNamed() {
+        ObTestSupport.loggedIn("24018");
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+
+        assertEquals("个人账户", ObTestSupport.text(account, R.id.tv_myaccount_gerenzhanghu));
+        assertEquals("对公账户", ObTestSupport.text(account, R.id.tv_myaccount_duigongzhanghu));
+    }
+
+    @Test
     public void anEnterpriseSeesItsPublicAccountCard() throws Exception {
         ObTestSupport.loggedIn("24018");
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.CURRENTUSERTYPE, "ENTERPRISE");
