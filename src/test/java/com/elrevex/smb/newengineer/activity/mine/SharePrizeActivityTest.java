@@ -1,5 +1,7 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 分享有大礼: the points earned by sharing unlock the prizes they reach. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +41,20 @@ public class SharePrizeActivityTest {
         JSONObject account = MineTestSupport.get("https://api.example/server/prize/integralAccountInfo", 1301).getJSONObject("body");
         assertEquals(200, account.getInt("integral"));
         assertEquals("1", account.getString("isExchange"));
+    }
+
+    @Test
+    public void theInvitePageOpensWithTheEngineersInvitationCode() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        SharePrizeActivity activity = Robolectric.buildActivity(SharePrizeActivity.class).setup().get();
+        TextView points = activity.findViewById(R.id.integralTV);
+        StandIn.await(() -> points.getText().length() > 0);
+        activity.findViewById(R.id.shareImage).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SharePrize2Activity.class.getName(), next.getComponent().getClassName());
+
+        SharePrize2Activity invite = Robolectric.buildActivity(SharePrize2Activity.class, next).setup().get();
+        WebView page = invite.findViewById(R.id.webview_share_prize2);
+        assertEquals("https://invite.example//share/invite.html?code=YQ1301", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -49,6 +49,19 @@ public class SkillSaveTest {
         assertTrue(!first.isChecked() && second.isChecked());
     }
 
+    /** 擅长技术's 增加 opens the skill picker, which shows the first level of the tree as tags. */
+    @Test
+    public void addingOpensTheSkillPickerOnTheFirstLevel() throws Exception {
+        PersonGoodskillsSumActivity sum = Robolectric.buildActivity(PersonGoodskillsSumActivity.class).setup().get();
+        sum.findViewById(R.id.preview2).performClick();
+        Intent next = shadowOf(sum).getNextStartedActivity();
+        assertEquals(TecenologyActivity.class.getName(), next.getComponent().getClassName());
+
+        TecenologyActivity picker = Robolectric.buildActivity(TecenologyActivity.class, next).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(picker).contains("网络设备"));
+        assertTrue(MineTestSupport.shownTexts(picker).contains("服务器"));
+    }
+
     private static PersonGoodskillsThirdActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonGoodskillsThirdActivity.class)
                 .putExtra("value", "机架式服务器").putExtra("skillTree", "s21");
