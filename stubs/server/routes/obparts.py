@@ -971,9 +971,7 @@ def team_sign_up_notice(req, m):
 @route(r'/v3/Engineer/personalDetails(%20)?')
 def account_card(req, m):
     engineer, category = str(req.param('id')), str(req.param('withdrawCategory') or '1')
-    acc = STORE.first('ob_accounts', userId=engineer)
-    if not acc:
-        return {'flag': 'error', 'description': '未找到账户信息'}
+    acc = STORE.first('ob_accounts', userId=engineer) or {}
     of_category = lambda rows: [r for r in rows if str(r.get('category', '1')) == category]
     incomes, withdrawals = of_category(STORE.find('ob_incomes', userId=engineer)), of_category(STORE.find('ob_withdrawals', userId=engineer))
     total = lambda rows: '%.2f' % sum(float(r.get('money') or 0) for r in rows)

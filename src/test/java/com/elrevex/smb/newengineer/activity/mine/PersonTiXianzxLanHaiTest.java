@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.MyAccountActivity;
 import com.obravan.shenhangengineer.TixianDetailActivity;
 import com.obravan.shenhangengineer.YunWebviewActivity;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
@@ -31,6 +32,12 @@ public class PersonTiXianzxLanHaiTest {
 
     /** Opens the screen as the personal account's withdraw button does, as the engineer (data/mine.json) with everything read and filled in. */
     private PersonTiXianzxActivity openAs(int userId) throws Exception {
+        Context app = loggedInAs(userId);
+        return open(app, new Intent(Intent.ACTION_VIEW, Uri.parse("zixuan://tixian"))
+                .putExtra("accountStatus", "").putExtra("lanhaiAccountStatus", "1"));
+    }
+
+    private static Context loggedInAs(int userId) {
         Context app = RuntimeEnvironment.getApplication();
         MineTestSupport.loggedInAs(userId);
         app.getSharedPreferences("HasLogin", Context.MODE_PRIVATE).edit().putString("id", String.valueOf(userId)).commit();
@@ -41,8 +48,11 @@ public class PersonTiXianzxLanHaiTest {
         }
         ShareUtils.setString(app, "isRealname", "1");
         GlobalConstant.TXREFRESHFLAG = true;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zixuan://tixian"))
-                .putExtra("accountStatus", "").putExtra("lanhaiAccountStatus", "1");
+        return app;
+    }
+
+    /** Ticks every commission of the screen the intent opens and presses 下一步. */
+    private static PersonTiXianzxActivity open(Context app, Intent intent) throws Exception {
         assertEquals(PersonTiXianzxActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class, intent).setup().get();
         TextView bank = activity.findViewById(R.id.tv_persontx_bank);
@@ -64,9 +74,16 @@ public class PersonTiXianzxLanHaiTest {
         assertEquals("https://lanhai.example/identity/check?userID=LH1360", opened.getStringExtra("URL"));
     }
 
+    /** Opened from 我的账户's 提现: the personal card answers an engineer with no account record, and hands his lanhai account on. */
     @Test
     public void onceLanhaiHasCheckedTheIdentityTheWithdrawalGoesAheadAsALanhaiOne() throws Exception {
-        PersonTiXianzxActivity activity = openAs(1361);
+        Context app = loggedInAs(1361);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        TextView drawable = account.findViewById(R.id.tv_gerenzhanghu_ketixian);
+        StandIn.await(() -> drawable.getText().length() > 0);
+        assertEquals("0.00", drawable.getText().toString());
+        account.findViewById(R.id.tv_tixian).performClick();
+        PersonTiXianzxActivity activity = open(app, shadowOf(account).getNextStartedActivity());
 
         StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent opened = shadowOf(activity).getNextStartedActivity();
