@@ -184,7 +184,7 @@ def save_identify(req, m):
     if not name or not id_number_ok(number):
         return fail('身份证号码有误，请核对后重新输入')
     user.update({'fullName': name, 'idNumber': number, 'isRealname': '2',
-                 'idCardPictureUrl': req.param('idCardPictureUrl') or req.param('positivePhoto')})
+                 'idCardPictureUrl': req.param('idCardPicture')})
     return ok()
 
 

@@ -45,7 +45,7 @@ final class MineTestSupport {
     }
 
     /**
-     * Stores the session of one of the mine area's own users (data/mine.json: 1301 personal, 1302 a team enterprise, 1303),
+     * Stores the session of one of the mine area's own users (data/mine.json: 1301 personal, 1302 a team enterprise, 1303, 1304 not yet verified),
      * as a personal engineer: the app's preferences outlive a test within its class, so an earlier test's role is cleared.
      */
     static void loggedInAs(int userId) {

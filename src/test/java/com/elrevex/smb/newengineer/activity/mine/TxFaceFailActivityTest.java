@@ -1,20 +1,27 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +55,29 @@ public class TxFaceFailActivityTest {
         assertEquals(UploadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("王工", next.getStringExtra(Global.FULLNAME));
         assertEquals("11010519491231002X", next.getStringExtra(Global.IDENTIFY_CARD_NUMBER));
+    }
+
+    /** 人工审核 sends the typed identity with the uploaded id card photo, which the review then holds. */
+    @Test
+    public void manualReviewKeepsTheUploadedIdCardPhoto() throws Exception {
+        MineTestSupport.loggedInAs(1304);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TxFaceFailActivity failed = open("1");
+        failed.findViewById(R.id.tv_txface_person).performClick();
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, shadowOf(failed).getNextStartedActivity()).setup().get();
+
+        upload.findViewById(R.id.takeZhengshuPhoto).performClick();
+        upload.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MineTestSupport.photo("idcard"))));
+        shadowOf(upload).clearNextStartedActivities();
+        StandIn.await(() -> "图片上传成功".equals(MineTestSupport.shownMessage()));
+        upload.findViewById(R.id.preview2).performClick();
+
+        StandIn.await(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        assertEquals(ExamineActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        JSONObject review = MineTestSupport.get("https://server.example/server/engineer/noPassIdentity", 1304).getJSONObject("body");
+        assertEquals("王工", review.getString("fullName"));
+        assertTrue(review.getString("idCardPictureUrl"), review.getString("idCardPictureUrl").matches("/upload/1901/[0-9a-f]+\\.png"));
     }
 }
