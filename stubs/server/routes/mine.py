@@ -715,7 +715,7 @@ def engineer_detail(req, m):
     return ok({'nickName': user.get('nickName'), 'headPortrait': user.get('headPortrait'), 'introduction': user.get('introduction'),
                'workLife': user.get('workLife'), 'company': user.get('company'), 'orderNum': str(len(reviews)),
                'goodNum': str(count('2')), 'midNum': str(count('1')), 'badNum': str(count('0')),
-               'praiseRate': ('%d%%' % (100 * count('2') // len(reviews))) if reviews else '0%',
+               'praiseRate': ('%.2f' % (100.0 * count('2') / len(reviews))) if reviews else '',
                'levelName': 'STAR', 'levelNum': str(min(5, 1 + count('2') // 5)),
                'avgSatisfactionScore': average('satisfaction'), 'avgSpecialityScore': average('speciality'),
                'eduBackgroundBean': STORE.first('educations', userId=user['id']),

@@ -50,11 +50,12 @@ public class ProfileListsTest {
         assertTrue(MineTestSupport.shownTexts(activity).toString(), MineTestSupport.shownTexts(activity).contains("网络工程师"));
     }
 
-    /** The profile preview shows the review averages and opens the reviews with its three counts. */
+    /** The profile preview shows the review averages and good-review rate, and opens the reviews with its three counts. */
     @Test
     public void reviewsOpenFromThePreviewOnTheGoodOnes() throws Exception {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         StandIn.await(() -> MineTestSupport.shownTexts(preview).contains("3.3分"));
+        assertTrue(MineTestSupport.shownTexts(preview).toString(), MineTestSupport.shownTexts(preview).contains("33.33% >>"));
         preview.findViewById(R.id.activity_preview_hplRl).performClick();
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(AppraiseListActivity.class.getName(), next.getComponent().getClassName());
