@@ -311,6 +311,7 @@ public class EducationBgActivity extends AbsBaseActivity {
         tv2.setOnClickListener(this);
         beginRl.setOnClickListener(this);
         endRl.setOnClickListener(this);
+        endbookRl.setOnClickListener(this);
         educationnameEt = (EditText) byView(R.id.activity_education_bg_nameEd);
         activity_up_student_certificate_takeZhengshuPhoto = (ImageView) byView(R.id.activity_up_student_certificate_takeZhengshuPhoto);
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -33,15 +34,20 @@ public class EducationEditTest {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1");
     }
 
-    @Test
-    public void aChangedSchoolIsSubmittedAfterConfirming() throws Exception {
+    /** The education screen's 编辑, with the record it shows. */
+    private static EducationBgActivity edit() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationBgActivity.class)
                 .putExtra("name", "南京大学").putExtra("degree", "本科")
                 .putExtra("entranceTime", "2015-09-01 00:00:00").putExtra("graduationTime", "2019-06-01 00:00:00")
                 .putExtra("major", "计算机科学").putExtra("certificateName", "学历证书")
                 .putExtra("imgUrl", "https://files.example/edu/diploma.png").putExtra("status", 1)
                 .putExtra("headName", "张工").putExtra("qiniuKey", "edu-diploma").putExtra("from", "EducationBgActivity2");
-        EducationBgActivity edit = Robolectric.buildActivity(EducationBgActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EducationBgActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aChangedSchoolIsSubmittedAfterConfirming() throws Exception {
+        EducationBgActivity edit = edit();
 
         ((EditText) edit.findViewById(R.id.activity_education_bg_nameEd)).setText("东南大学");
         edit.findViewById(R.id.menu_flowTv).performClick();
@@ -53,5 +59,16 @@ public class EducationEditTest {
         StandIn.await(edit::isFinishing);
         assertEquals(101, shadowOf(edit).getResultCode());
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDiplomaRowOpensTheCertificateItHolds() {
+        EducationBgActivity edit = edit();
+        edit.findViewById(R.id.activity_education_bg_endbookRl).performClick();
+
+        Intent next = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(CertificateDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("学历证书", next.getStringExtra("cfName"));
+        assertEquals("https://files.example/edu/diploma.png", next.getStringExtra("photoKey"));
     }
 }
