@@ -73,6 +73,7 @@ public class ChooseManufactureActivity extends Activity implements View.OnClickL
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, InputManufactureActivity.class);
 		intent.putExtra("zhengshu", list.get(position).getId());
+		intent.putExtra("link", getIntent().getStringExtra("link"));
 		startActivity(intent);
 	}
 

@@ -145,7 +145,9 @@ public class InputManufactureActivity extends Activity implements
                 // Cleared after every click, so the next click uses list unless setSelectList is
                 // called again.
                 flag = false;
-                Uri parse = Uri.parse("zixuan://lord_certificate");
+                // The screen that opened the chooser names its link; lingzhu's upload screen passes none.
+                String link = getIntent().getStringExtra("link");
+                Uri parse = Uri.parse(link != null ? link : "zixuan://lord_certificate");
                 Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 // "" + turns a null name into the text "null".
                 intent.putExtra("certificatename", "" + certificateName);

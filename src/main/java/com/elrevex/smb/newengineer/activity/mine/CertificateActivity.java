@@ -47,6 +47,7 @@ import com.elrevex.smb.newengineer.utils.ActivityCollector;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.elrevex.smb.newengineer.utils.MyFileUtils;
 import com.elrevex.smb.newengineer.utils.PermissionPageUtils;
 import com.elrevex.smb.newengineer.utils.PhotoRotateUtil;
@@ -141,6 +142,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certificate);
         ActivityCollector.addShortActivity(this);
+        MyActivityCollector.addActivity(this);
         access_token = ShareUtils.getString(this, Global.ACCESS_TOKEN, null);
         initView();
         initData();
@@ -347,7 +349,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.certificateNameEdittext:
-                startActivity(new Intent(CertificateActivity.this, ChooseManufactureActivity.class));
+                startActivity(new Intent(CertificateActivity.this, ChooseManufactureActivity.class).putExtra("link", "zixuan://certificate"));
                 break;
             case R.id.cencel:
                 finish();

@@ -1,0 +1,59 @@
+package com.elrevex.smb.newengineer.activity.mine;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.R;
+import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.ChooseManufactureActivity;
+import com.obravan.shenhangengineer.InputManufactureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 我的证书 → 添加: the certificate name picked from a manufacturer's list comes back to the upload screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateActivityTest {
+
+    @Before
+    public void setUp() {
+        MineTestSupport.loggedIn();
+    }
+
+    @Test
+    public void thePickedCertificateNameReachesTheCertificateScreen() throws Exception {
+        // the extras 我的证书's 添加 (CertificateAptitudeActivity) passes
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class)
+                .putExtra("type", "personInfo").putExtra("from", "0");
+        CertificateActivity certificate = Robolectric.buildActivity(CertificateActivity.class, intent).setup().get();
+        certificate.findViewById(R.id.certificateNameEdittext).performClick();
+
+        ChooseManufactureActivity choose = Robolectric.buildActivity(ChooseManufactureActivity.class,
+                shadowOf(certificate).getNextStartedActivity()).setup().get();
+        ListView manufacturers = (ListView) choose.findViewById(R.id.lv_choose);
+        StandIn.await(() -> manufacturers.getAdapter() != null && manufacturers.getAdapter().getCount() > 0);
+        manufacturers.performItemClick(manufacturers, 0, 0);
+        InputManufactureActivity names = Robolectric.buildActivity(InputManufactureActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        ListView certificates = (ListView) names.findViewById(R.id.subListView1);
+        StandIn.await(() -> certificates.getAdapter() != null && certificates.getAdapter().getCount() > 0);
+        String picked = (String) certificates.getAdapter().getItem(0);
+        certificates.performItemClick(certificates, 0, 0);
+
+        Intent link = shadowOf(names).getNextStartedActivity();
+        assertEquals(CertificateActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertTrue(certificate.isFinishing());
+        CertificateActivity named = Robolectric.buildActivity(CertificateActivity.class, link).setup().get();
+        assertEquals(picked, ((TextView) named.findViewById(R.id.certificateNameEdittext)).getText().toString());
+    }
+}
