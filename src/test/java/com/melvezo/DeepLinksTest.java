@@ -35,6 +35,7 @@ public class DeepLinksTest {
             {"zixuan://renzhengshibai", "com.elrevex.smb.newengineer.activity.mine.ExamineFaildActivity"},
             {"zixuan://tixian", "com.elrevex.smb.newengineer.activity.mine.PersonTiXianzxActivity"},
             {"zixuan://lord_certificate", "com.elrevex.smb.newengineer.activity.mine.lingzhu.UploadCertificateActivity"},
+            {"zixuan://certificate", "com.elrevex.smb.newengineer.activity.mine.CertificateActivity"},
             {"appmain://redreward", "com.elrevex.smb.newengineer.activity.mine.RedRewardActivity"},
             {"code://login", "com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity"},
             {"xgscheme://gcs/main", "com.elrevex.smb.newengineer.activity.MainActivity"},
