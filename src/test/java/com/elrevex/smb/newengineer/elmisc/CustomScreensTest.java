@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.CustomFour2Activity;
@@ -63,6 +64,24 @@ public class CustomScreensTest {
         screen.findViewById(R.id.preview).performClick();
 
         assertEquals("华三 交换机", returned(screen, CustomMadeMyRequireActivity.RETURN_CODE_ONE, CustomMadeMyRequireActivity.CUSTOM_ONE));
+    }
+
+    /** The custom requirement screen shows the fields ticked in CustomOneActivity in their row and saves. */
+    @Test
+    public void theTickedFieldsAreShownInTheirRowAndSaved() throws Exception {
+        ElmiscTestSupport.loggedIn();
+        CustomMadeMyRequireActivity screen = Robolectric.buildActivity(CustomMadeMyRequireActivity.class).setup().get();
+        screen.findViewById(R.id.customOneRL).performClick();
+        Intent editor = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CustomOneActivity one = Robolectric.buildActivity(CustomOneActivity.class, editor).setup().get();
+        ((CheckBox) one.findViewById(R.id.huasan)).setChecked(true);
+        ((CheckBox) one.findViewById(R.id.jiaohuanji)).setChecked(true);
+        one.findViewById(R.id.preview).performClick();
+
+        shadowOf(screen).receiveResult(editor, shadowOf(one).getResultCode(), shadowOf(one).getResultIntent());
+
+        assertEquals("华三 交换机", ((TextView) screen.findViewById(R.id.customOneTV)).getText().toString());
+        StandIn.await(() -> "保存成功!".equals(ElmiscTestSupport.lastToast()));
     }
 
     @Test

@@ -299,9 +299,13 @@ public class CustomMadeMyRequireActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String[] split = null;
-        // requestCode 1 has no case, so a result from CustomOneActivity changes nothing on this
-        // screen.
         switch (requestCode) {
+            case 1:
+                if (resultCode == RETURN_CODE_ONE) {
+                    customOneTV.setText(data.getStringExtra(CUSTOM_ONE));
+                    startSaveRequire();
+                }
+                break;
             case 2:
                 // Only the result code the child sets for this field counts. A back press returns
                 // RESULT_CANCELED, which leaves the field as it was.
