@@ -1,30 +1,24 @@
-// Stand-in for joanzapata pdfview: renders every page of a PDF file with the platform's PdfRenderer
-// into a vertically scrolling column of images, one per page.
+// Stand-in for joanzapata pdfview: draws no pages. A plain text view that shows the file's name and its page
+// count (the page objects in the file), and tells the page listener the page shown.
 package com.joanzapata.pdfview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.view.MotionEvent;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.joanzapata.pdfview.listener.OnPageChangeListener;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-public class PDFView extends ScrollView {
+public class PDFView extends TextView {
     private static final String TAG = "PDFView";
-    private final LinearLayout mPages;
-    private OnPageChangeListener mOnPageChangeListener;
-    private boolean mSwipeEnabled = true;
-    private int mCurrentPage;
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
 
     public PDFView(Context context) {
         this(context, null);
@@ -32,21 +26,17 @@ public class PDFView extends ScrollView {
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mPages = new LinearLayout(context);
-        mPages.setOrientation(LinearLayout.VERTICAL);
-        addView(mPages, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public Configurator fromFile(File file) {
         return new Configurator(file);
     }
 
-    /** Collects the display settings, then load() renders the file. */
+    /** Collects the display settings, then load() reads the file. */
     public class Configurator {
         private final File mFile;
         private int mDefaultPage = 1;
         private OnPageChangeListener mListener;
-        private boolean mEnableSwipe = true;
 
         private Configurator(File file) {
             mFile = file;
@@ -68,92 +58,48 @@ public class PDFView extends ScrollView {
             return this;
         }
 
-        /** Pages are always laid out one under another; the setting is accepted for that layout. */
+        /** No pages are drawn, so there is nothing to swipe; the setting is accepted and has no effect. */
         public Configurator swipeVertical(boolean swipeVertical) {
             return this;
         }
 
         public Configurator enableSwipe(boolean enableSwipe) {
-            mEnableSwipe = enableSwipe;
             return this;
         }
 
         public void load() {
-            mOnPageChangeListener = mListener;
-            mSwipeEnabled = mEnableSwipe;
-            render(mFile, mDefaultPage);
-        }
-    }
-
-    private void render(File file, final int defaultPage) {
-        mPages.removeAllViews();
-        mCurrentPage = 0;
-        int width = getResources().getDisplayMetrics().widthPixels;
-        try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)) {
-            PdfRenderer renderer = new PdfRenderer(descriptor);
-            try {
-                for (int i = 0; i < renderer.getPageCount(); i++) {
-                    PdfRenderer.Page page = renderer.openPage(i);
-                    int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    page.close();
-                    ImageView imageView = new ImageView(getContext());
-                    imageView.setAdjustViewBounds(true);
-                    imageView.setImageBitmap(bitmap);
-                    mPages.addView(imageView, new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                }
-            } finally {
-                renderer.close();
+            int count = pageCount(mFile);
+            if (count < 0) {
+                setText(mFile.getName() + "\n无法打开");
+                return;
             }
-        } catch (IOException e) {
-            Log.e(TAG, "cannot open " + file, e);
-            return;
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                int index = Math.min(Math.max(defaultPage, 1), mPages.getChildCount()) - 1;
-                if (index >= 0) {
-                    scrollTo(0, mPages.getChildAt(index).getTop());
-                }
-                updateCurrentPage();
-            }
-        });
-    }
-
-    /** Finds the page under the middle of the view and reports it when it changed. */
-    private void updateCurrentPage() {
-        int middle = getScrollY() + getHeight() / 2;
-        int page = 0;
-        for (int i = 0; i < mPages.getChildCount(); i++) {
-            if (mPages.getChildAt(i).getTop() <= middle) {
-                page = i + 1;
-            }
-        }
-        if (page != mCurrentPage) {
-            mCurrentPage = page;
-            if (mOnPageChangeListener != null) {
-                mOnPageChangeListener.onPageChanged(page, mPages.getChildCount());
+            setText(mFile.getName() + "\n共" + count + "页");
+            if (mListener != null && count > 0) {
+                mListener.onPageChanged(Math.min(Math.max(mDefaultPage, 1), count), count);
             }
         }
     }
 
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        updateCurrentPage();
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mSwipeEnabled && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return mSwipeEnabled && super.onTouchEvent(ev);
+    /** The page objects in the file, or -1 when it can't be read or isn't a PDF. */
+    private static int pageCount(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            for (int n; read < bytes.length && (n = in.read(bytes, read, bytes.length - read)) > 0; ) {
+                read += n;
+            }
+            String text = new String(bytes, 0, read, "ISO-8859-1");
+            if (!text.startsWith("%PDF-")) {
+                return -1;
+            }
+            int count = 0;
+            for (Matcher m = PAGE.matcher(text); m.find(); ) {
+                count++;
+            }
+            return count;
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "cannot read " + file, e);
+            return -1;
+        }
     }
 }

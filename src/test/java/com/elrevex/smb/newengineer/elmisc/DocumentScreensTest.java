@@ -60,7 +60,7 @@ public class DocumentScreensTest {
         assertEquals("https://share.example//share/rule.html", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** The cloud account introduction is downloaded and opened in the PDF screen. */
+    /** The cloud account introduction is downloaded and opened in the PDF screen, which names it and its pages. */
     @Test
     public void theIntroductionIsDownloadedAndShown() throws Exception {
         File file = new File(Global.pdfRoute, Global.pdfName);
@@ -71,6 +71,8 @@ public class DocumentScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PdfActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("%PDF-", head(file));
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, next).setup().get();
+        assertEquals("szgcs.pdf\n共1页", ((TextView) pdf.findViewById(R.id.pdfView)).getText().toString());
     }
 
     /** An order's SOP file is saved under the order's id. */
