@@ -451,11 +451,13 @@ def team_invoices_applied(req, m):
 
 @route(r'.*/v3/invoice/team/notApply/list')
 def team_orders_not_applied(req, m):
-    """The finished orders no invoice holds yet, in the fields of the team invoice list."""
+    """The finished orders no invoice holds yet, in the fields of the team invoice list (an order without its
+    requirement gives its service's name as the requirement)."""
     user = user_of(req)
     if not user:
         return fail('登录已失效，请重新登录')
-    rows = [dict(t, id=t['ticketId'], serviceDate=t.get('createDate'))
+    rows = [dict(t, id=t['ticketId'], serviceDate=t.get('createDate'),
+                 serviceContent=t.get('serviceContent') or t.get('serviceName'))
             for t in STORE.find('bill_tickets', userId=user['id']) if not t.get('invoiceId')]
     return ok(zero_page(rows, req), '查询成功')
 
