@@ -1,17 +1,24 @@
 package com.elrevex.smb.newengineer.activity.mine.bill;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.elrevex.smb.newengineer.R;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingDetailActivityTest {
@@ -27,5 +34,46 @@ public class BillingDetailActivityTest {
         List<String> shown = BillTestSupport.shownTexts(detail);
         assertTrue(shown.contains("服务类别  :  硬件维护"));
         assertTrue(shown.contains("开票时间  :  2026-10-25 16:20"));
+    }
+
+    /** Opened as a row of the user's invoices (MyBilledAdapter) opens it. */
+    private static BillingDetailActivity open(String billId) {
+        Intent intent = new Intent().putExtra("billId", billId).putExtra("from", "mybilled");
+        return Robolectric.buildActivity(BillingDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anInvoiceAppliedForIsRecalledWhileBeingIssued() throws Exception {
+        // User 2502 of the stand-in applied for INV2511 (billPerson 2), now 开票中.
+        BillTestSupport.loggedIn("bill-token-26");
+        BillingDetailActivity detail = open("INV2511");
+        StandIn.await(() -> BillTestSupport.shownTexts(detail).contains("撤回申请"));
+
+        detail.findViewById(R.id.activity_billing_detail_recallv).performClick();
+        ShadowActivity.IntentForResult recall = shadowOf(detail).getNextStartedActivityForResult();
+        RecallReasonActivity reason = Robolectric.buildActivity(RecallReasonActivity.class, recall.intent).setup().get();
+        reason.findViewById(R.id.activity_again_invoice_reason_rb1).performClick();
+        reason.findViewById(R.id.activity_again_invoice_reason_btn_commit).performClick();
+        StandIn.await(reason::isFinishing);
+
+        shadowOf(detail).receiveResult(recall.intent, shadowOf(reason).getResultCode(), null);
+        StandIn.await(() -> BillTestSupport.shownTexts(detail).contains("已撤销"));
+        assertFalse(BillTestSupport.shownTexts(detail).contains("撤回申请"));
+    }
+
+    @Test
+    public void anIssuedInvoiceWaitingToBeSentOffersItsExpress() throws Exception {
+        // User 2502's customer invoice INV2512 (No.00025012), issued and 待寄送.
+        BillTestSupport.loggedIn("bill-token-26");
+        BillingDetailActivity detail = open("INV2512");
+        StandIn.await(() -> BillTestSupport.shownTexts(detail).contains("待寄送"));
+
+        RecyclerView steps = detail.findViewById(R.id.activity_billing_detail_recycler);
+        View send = steps.getChildAt(0).findViewById(R.id.item_billing_detail_main_sendk_Tv);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        Intent express = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(InputExpressActivity.class.getName(), express.getComponent().getClassName());
+        assertEquals("No.00025012", express.getStringExtra("billId"));
     }
 }
