@@ -654,7 +654,10 @@ def member_purchase(req, m):
 
 # ---------- the enterprise's skill tags and service zones (SkillTagsActivity, RegionOnlySelectActivity) ----------
 def own_company(req, user):
-    """The user's enterprise named by id: an application still valid, or an approved enterprise he runs."""
+    """The user's enterprise named by id: an application still valid, or an approved enterprise he runs. Without an
+    id (the applying form knows none before his application exists), his own application, opened as other parts do."""
+    if req.param('id') in (None, ''):
+        return own_application(req, user, create=True)
     return (STORE.first('company_applications', id=req.param('id'), userId=user['id'], valid=True)
             or STORE.first('lingzhu_companies', id=req.param('id'), userId=user['id']))
 
@@ -672,6 +675,7 @@ def save_skill_tags(req, m):
     if not skills:
         return supply(False, '请选择技能标签')
     company['skillInfoList'] = [{'domainId': str(s.get('domainId')), 'nsiRemark': s.get('nsiRemark')} for s in skills]
+    company['domainName'] = '、'.join(s['nsiRemark'] for s in company['skillInfoList'] if s['nsiRemark'])
     return supply(True, '保存成功')
 
 
@@ -689,6 +693,7 @@ def save_service_zones(req, m):
         return supply(False, '请选择服务区域')
     company['serviceZoneList'] = [{k: z.get(k) for k in ('provinceId', 'provinceName', 'cityId', 'nszRemark')}
                                   for z in zones]
+    company['serviceZoneName'] = '、'.join(n for n in (z.get('provinceName') or z.get('nszRemark') for z in zones) if n)
     return supply(True, '保存成功')
 
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -65,6 +66,27 @@ public class EnterpriseApplyActivityTest {
         shadowOf(counts).performItemClick(1);
 
         assertEquals("11-50人", ((TextView) apply.findViewById(R.id.tv_enterprise_number)).getText().toString());
+    }
+
+    /** A first-time applicant's skill tags open his application, though the form knows no id for it yet. */
+    @Test
+    public void aFirstApplicantsSkillTagsAreKeptOnHisApplication() throws Exception {
+        loggedInAs(7109);
+        EnterpriseApplyActivity apply = Robolectric.buildActivity(EnterpriseApplyActivity.class).setup().get();
+        StandIn.await(() -> ReflectionHelpers.getField(apply, "enterpriseBean") != null);
+
+        apply.findViewById(R.id.ll_enterprise_skill).performClick();
+        Intent skills = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals("", skills.getStringExtra("enterpriseId"));
+        SkillTagsActivity tags = Robolectric.buildActivity(SkillTagsActivity.class, skills).setup().get();
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(tags).contains("服务器"));
+        SkillTagsActivityTest.chip(tags.getWindow().getDecorView(), "服务器").performClick();
+        tags.findViewById(R.id.preview).performClick();
+        StandIn.await(tags::isFinishing);
+        assertEquals("保存成功", LingzhuTestSupport.shownMessage());
+
+        shadowOf(apply).receiveResult(skills, shadowOf(tags).getResultCode(), null);
+        StandIn.await(() -> "服务器".contentEquals(((TextView) apply.findViewById(R.id.tv_enterprise_skill)).getText()));
     }
 
     /** A draft whose parts are all in goes under review once the agreement is accepted. */

@@ -38,7 +38,7 @@ public class SkillTagsActivityTest {
         assertEquals("保存成功", LingzhuTestSupport.shownMessage());
     }
 
-    private static View chip(View view, String text) {
+    static View chip(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
