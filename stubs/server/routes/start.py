@@ -120,6 +120,8 @@ def login_profile(user):
     zx = {'userId': str(user['id']), 'access_token': session_for(user), 'phonenumber': user.get('phone'),
           'eMail': user.get('email'), 'fullName': user.get('fullName'), 'nickName': user.get('nickName'),
           'sex': user.get('sex'), 'isRealname': user.get('isRealname', '0'), 'engineerType': user.get('engineerType', '1'),
+          'employeeId': user.get('employeeId'), 'workLife': user.get('workLife'), 'introduction': user.get('introduction'),
+          'isBindWechatAccount': '1' if user.get('wechatUnionid') and user.get('wechatBound') is not False else '0',
           'headPortrait': user.get('headPortrait'), 'role': user.get('role'), 'loginName': user.get('loginName'),
           'acount': user.get('hxAccount'), 'hxPassword': user.get('hxPassword')}
     team = STORE.first('bill_enterprises', userId=user['id']) or {}
@@ -193,11 +195,12 @@ def set_admin_by_token(req, m):
 
 @route(r'/supplier/userBase/logout')
 def logout(req, m):
+    """AccountManageActivity reads success / msg, LoginoutReceiver result / message: both envelopes."""
     user = user_of(req)
     if not user:
-        return {'result': 'fail', 'message': '未登录'}
+        return dict(supply(False, '未登录'), result='fail', message='未登录')
     STORE.delete('sessions', token=req.token())
-    return {'result': 'success', 'message': '退出成功'}
+    return dict(supply(True, '退出成功'), result='success', message='退出成功')
 
 
 @route(r'/standin/sms')

@@ -1,5 +1,6 @@
 package com.elrevex.smb.newengineer.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
+import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
 import com.elrevex.smb.newengineer.fragment.MarketDemandFragment;
 import com.elrevex.smb.newengineer.fragment.MyOrderFragmentNew;
 import com.elrevex.smb.newengineer.fragment.NoticeFragment;
@@ -62,6 +64,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tab.setOnClickListener(this);
         }
         tv_person_number = (TextView) findViewById(R.id.tv_person_number);
+
+        // 设置里退出登录后，AccountManageActivity 留下这个标记再打开主界面：去登录
+        if ("1".equals(ShareUtils.getString(this, "AccountManageActivity", null))) {
+            ShareUtils.setString(this, "AccountManageActivity", "0");
+            if (TextUtils.isEmpty(ShareUtils.getString(this, Global.ACCESS_TOKEN, null))) {
+                startActivity(new Intent(this, LoginCodeActivity.class));
+                finish();
+            }
+        }
     }
 
     @Override
@@ -131,11 +142,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             transaction.hide(fragments[currentIndex]);
         }
         if (fragments[index] == null) {
+            // 先隐藏着加入再显示，第一次显示也走 onHiddenChanged(false)（我的页面在那里加载）
             fragments[index] = createFragment(index);
-            transaction.add(R.id.main_fragment_container, fragments[index]);
-        } else {
-            transaction.show(fragments[index]);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_fragment_container, fragments[index]).hide(fragments[index])
+                    .commitAllowingStateLoss();
         }
+        transaction.show(fragments[index]);
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
