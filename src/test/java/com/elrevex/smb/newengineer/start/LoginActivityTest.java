@@ -1,8 +1,18 @@
 package com.elrevex.smb.newengineer.start;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
+import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
+import com.elrevex.smb.newengineer.activity.mine.AccountManageActivity;
+import com.elrevex.smb.newengineer.activity.mine.gcsteam.GTpreviewActivity;
+import com.elrevex.smb.newengineer.activity.mine.gcsteam.LookBindWechatActivity;
+import com.elrevex.smb.newengineer.activity.mine.gcsteam.ServiceManageActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -13,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.elrevex.smb.newengineer.start.StartTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +72,70 @@ public class LoginActivityTest {
         assertEquals("用户名或密码错误", shownMessage());
         assertNull(ShareUtils.getString(login, Global.ACCESS_TOKEN, null));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** 我的 → 设置 on the main screen a login opened. */
+    private static AccountManageActivity settingsAfterLogin(String phone) throws Exception {
+        MainActivity main = StartTestSupport.mainAfterLogin(phone);
+        main.findViewById(R.id.tab_person).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.li_setting).performClick();
+        return Robolectric.buildActivity(AccountManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A team owner's login carries its role and employee id: 我的 shows the team entries, 服务商管理 → 预览 the team. */
+    @Test
+    public void aTeamOwnerSeesTheTeamEntriesAndPreviewsTheTeam() throws Exception {
+        MainActivity main = StartTestSupport.mainAfterLogin("13800002501");
+        main.findViewById(R.id.tab_person).performClick();
+
+        // the seeded lord type (4), where the tab reads it, rather than the 1 the login stores
+        StandIn.await(() -> "4".equals(ShareUtils.getString(main, Global.ENGINEERTYPE, null)));
+        assertTrue(main.findViewById(R.id.fragment_person_ceter_billLi).isShown());
+        assertTrue(main.findViewById(R.id.fragment_person_center_taccount_manage).isShown());
+        main.findViewById(R.id.fragment_person_center_service_it_manage).performClick();
+        ServiceManageActivity team = Robolectric.buildActivity(ServiceManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        team.findViewById(R.id.menu_flowTv).performClick();
+        GTpreviewActivity preview = Robolectric.buildActivity(GTpreviewActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        TextView name = preview.findViewById(R.id.activity_enterprise_look_corpname);
+        StandIn.await(() -> "赵工工程师团队".equals(name.getText().toString()));
+    }
+
+    /** The login answer tells whether a WeChat account is bound: 设置 → 微信 offers to bind one to an engineer who has none. */
+    @Test
+    public void theWechatRowShowsTheStoredBinding() throws Exception {
+        AccountManageActivity settings = settingsAfterLogin("13800000001");
+
+        settings.findViewById(R.id.activity_account_manage_rl_bind_wechat).performClick();
+
+        LookBindWechatActivity wechat = Robolectric.buildActivity(LookBindWechatActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("绑定微信", ((TextView) wechat.findViewById(R.id.activity_look_bind_wechat_btn_bind)).getText().toString());
+    }
+
+    /** 设置 → 退出 → 确认 ends the session and opens the login screen, where the next login works. */
+    @Test
+    public void signingOutOpensTheLoginAndTheNextLoginWorks() throws Exception {
+        // user 5 of the stand-in: its session ends here, so no other test uses it
+        AccountManageActivity settings = settingsAfterLogin("13800000005");
+        String token = ShareUtils.getString(settings, Global.ACCESS_TOKEN, null);
+
+        settings.findViewById(R.id.signOut).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        StandIn.await(() -> shadow.peekNextStartedActivity() != null);
+
+        assertNull(ShareUtils.getString(settings, Global.ACCESS_TOKEN, null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
+        LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class, next).setup().get();
+        login.findViewById(R.id.activity_code_login).performClick();
+        type(login.findViewById(R.id.editName), "13800000005");
+        type(login.findViewById(R.id.edit_password), "123456");
+        login.findViewById(R.id.loginButton).performClick();
+        StandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(ShareUtils.getString(login, Global.ACCESS_TOKEN, null));
+        assertNotEquals(token, ShareUtils.getString(login, Global.ACCESS_TOKEN, null));
     }
 }

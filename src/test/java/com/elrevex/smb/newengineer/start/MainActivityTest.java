@@ -1,12 +1,18 @@
 package com.elrevex.smb.newengineer.start;
 
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
+import com.elrevex.smb.newengineer.activity.mine.AccountManageActivity;
+import com.elrevex.smb.newengineer.activity.mine.BankCardActivity;
+import com.elrevex.smb.newengineer.activity.mine.ComplainAdviseActivity;
+import com.elrevex.smb.newengineer.activity.mine.PersonInformationActivity;
 import com.elrevex.smb.newengineer.fragment.MarketDemandFragment;
 import com.elrevex.smb.newengineer.fragment.NoticeFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
@@ -15,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,5 +72,34 @@ public class MainActivityTest {
 
         assertTrue(showing(main, NoticeFragment.class));
         assertFalse(showing(main, MarketDemandFragment.class));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static String opened(ShadowActivity shadow) {
+        return shadow.getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The first tap on 我的 after logging in loads the engineer's centre: name, amount, and its entries open. */
+    @Test
+    public void theFirstTapOnMineShowsTheEngineerAndItsEntriesOpen() throws Exception {
+        MainActivity main = StartTestSupport.mainAfterLogin("13800000001");
+
+        main.findViewById(R.id.tab_person).performClick();
+
+        StandIn.await(() -> "2360.50".equals(text(main, R.id.moneyEarned)));
+        assertEquals("张工", text(main, R.id.fragment_name));
+        ShadowActivity shadow = shadowOf(main);
+        main.findViewById(R.id.personInformation).performClick();
+        assertEquals(PersonInformationActivity.class.getName(), opened(shadow));
+        main.findViewById(R.id.li_setting).performClick();
+        assertEquals(AccountManageActivity.class.getName(), opened(shadow));
+        main.findViewById(R.id.complainAdvise).performClick();
+        assertEquals(ComplainAdviseActivity.class.getName(), opened(shadow));
+        main.findViewById(R.id.MyBankCard).performClick();
+        StandIn.await(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(BankCardActivity.class.getName(), opened(shadow));
     }
 }

@@ -6,12 +6,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.MainActivity;
+import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
 import com.elrevex.smb.newengineer.utils.PrivacyUtil;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +24,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the start area's tests share: typing into the app's input views, the shown message, the stand-in's SMS box. */
 final class StartTestSupport {
@@ -36,6 +43,17 @@ final class StartTestSupport {
         Global.MAININDEX = "0";
         Global.MAINORDER = 0;
         Global.LOGINSTYLE = "1";
+    }
+
+    /** Logs in on the login screen with the phone number and password 123456; the main screen it then opens. */
+    static MainActivity mainAfterLogin(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.findViewById(R.id.editName), phone);
+        type(login.findViewById(R.id.editPassword), "123456");
+        login.findViewById(R.id.loginButton).performClick();
+        final ShadowActivity shadow = shadowOf(login);
+        StandIn.await(() -> shadow.peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
     }
 
     /** Types into a LoginEditText, an InputEditText or a plain EditText. */
