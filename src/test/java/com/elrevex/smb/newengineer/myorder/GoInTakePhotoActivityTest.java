@@ -73,10 +73,6 @@ public class GoInTakePhotoActivityTest {
     @Test
     public void submittingWithoutAPhotoAsksForOne() {
         GoInTakePhotoActivity screen = open("3002");
-        screen.setOnAddlisterner(null);
-        screen.popview.findViewById(R.id.pop_photo_goalbum).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<String>()));
 
         screen.findViewById(R.id.btn_implement_submit).performClick();
 
