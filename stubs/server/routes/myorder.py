@@ -234,6 +234,15 @@ def implement_photos(req, m):
     category = req.param('photoCategory') or 'start'
     STORE.insert('implement_photos', {'ticketId': order['ticketId'], 'userId': user['id'], 'photoCategory': category,
                                       'remarks': req.param('remarks', ''), 'pictureList': paths})
+    # The arrival photos start the work (已签到 to 实施中), the result photos hand it over (to 等待验收).
+    step = {'start': ('已签到', '实施中', '开始实施'), 'end': ('实施中', '等待验收', '实施完成')}.get(category)
+    if step and order.get('ticketStatus') == step[0]:
+        import time
+        order['ticketStatus'] = order['statusText'] = step[1]
+        if order.get('employeeStatus') == step[0]:
+            order['employeeStatus'] = step[1]
+        order['statusRecordsList'] = order.get('statusRecordsList', []) + [
+            {'operationDate': time.strftime('%Y-%m-%d %H:%M:%S'), 'status': step[1], 'statusDesc': step[2], 'condition': '1'}]
     return {'result': 'success', 'message': '提交成功'}
 
 

@@ -2,12 +2,14 @@ package com.elrevex.smb.newengineer.myorder;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.AnZhuangActivity;
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -20,12 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import java.time.Duration;
 
-/** 安装 step screen of a team order waiting for acceptance: the customer's acceptance code finishes it. */
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 安装 step screen: signing in, the site photos and the result photos move the order on; a team order waiting
+ *  for acceptance is finished by the customer's acceptance code. */
 @RunWith(RobolectricTestRunner.class)
 public class AnZhuangActivityTest {
 
@@ -87,5 +94,51 @@ public class AnZhuangActivityTest {
         JSONObject order = MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3208").getJSONObject("body");
         assertEquals("已签到", order.getString("ticketStatus"));
         assertEquals(1, order.getJSONArray("statusRecordsList").length());
+    }
+
+    /** A plain engineer's installation order opened as OrderFragment opens it, once it shows its status. */
+    private static AnZhuangActivity openPlain(String ticketId, final String status) throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ROLE, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnZhuangActivity.class);
+        intent.putExtra(Global.TICKET_ID, ticketId);
+        intent.putExtra("status", status);
+        final AnZhuangActivity screen = Robolectric.buildActivity(AnZhuangActivity.class, intent).setup().get();
+        final TextView shown = screen.findViewById(R.id.orderStatus);
+        StandIn.await(() -> status.contentEquals(shown.getText()));
+        return screen;
+    }
+
+    /** Submits a photo on the step screen the order screen just opened and hands its answer back; the order reloads. */
+    private static void submitPhotoOfStep(AnZhuangActivity screen) throws Exception {
+        ShadowActivity.IntentForResult step = shadowOf(screen).getNextStartedActivityForResult();
+        ImplementPhotoActivity photos = MyOrderTestSupport.submitPhoto(step.intent);
+        shadowOf(screen).receiveResult(step.intent, shadowOf(photos).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void theSitePhotosStartTheWork() throws Exception {
+        // 上传现场照片 of an order signed in at the site.
+        final AnZhuangActivity screen = openPlain("3209", "已签到");
+
+        screen.findViewById(R.id.status1).performClick();
+        submitPhotoOfStep(screen);
+        final TextView status = screen.findViewById(R.id.orderStatus);
+        StandIn.await(() -> "实施中".contentEquals(status.getText()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.RelativeContainer2).getVisibility());
+    }
+
+    @Test
+    public void anOrderUnderWayShowsItsStepsAndItsResultPhotosAwaitAcceptance() throws Exception {
+        // An order under way shows when it was signed in and started; 提交实施成果 hands it over.
+        final AnZhuangActivity screen = openPlain("3003", "实施中");
+        assertEquals("2026-12-16 09:10", ((TextView) screen.findViewById(R.id.status)).getText().toString());
+        assertEquals("2026-12-16 10:00", ((TextView) screen.findViewById(R.id.status1)).getText().toString());
+
+        screen.findViewById(R.id.status2).performClick();
+        submitPhotoOfStep(screen);
+        final TextView status = screen.findViewById(R.id.orderStatus);
+        StandIn.await(() -> "等待验收".contentEquals(status.getText()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.RelativeContainer3).getVisibility());
     }
 }

@@ -1,5 +1,8 @@
 package com.elrevex.smb.newengineer.myorder;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +10,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
+import com.melvezo.StandIn;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +24,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the my-order tests share: the logged-in user's token, finding shown text, reading the stand-in's store. */
 final class MyOrderTestSupport {
@@ -80,5 +89,24 @@ final class MyOrderTestSupport {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /** Opens the photo step screen with the intent its order screen built, picks one album photo, submits it
+     *  and waits until the screen closes with its answer. */
+    static ImplementPhotoActivity submitPhoto(Intent intent) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final ImplementPhotoActivity screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(ImplementPhotoActivity.class), intent).setup().get();
+        screen.setOnAddlisterner(null);
+        screen.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo("step.png"));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        StandIn.await(() -> screen.findViewById(R.id.preview).isEnabled());
+        screen.findViewById(R.id.btn_implement_submit).performClick();
+        StandIn.await(screen::isFinishing);
+        return screen;
     }
 }
