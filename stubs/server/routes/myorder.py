@@ -129,11 +129,11 @@ def cancel_sign_up(req, m):
     order = my_order(req, user)
     if order is None or order.get('ticketStatus') != '报名中':
         return {'result': 'error', 'message': '该订单不能取消报名'}
-    if not req.param('reason'):
+    if req.param('reason') == '':  # the cancel screen sent no chosen reason; the detail's 取消 sends none at all
         return {'result': 'error', 'message': '请选择取消原因'}
     order['ticketStatus'] = '取消'
     order['statusText'] = '已取消报名'
-    order['cancelReason'] = req.param('reason')
+    order['cancelReason'] = req.param('reason', '')
     return {'result': 'success', 'message': '取消报名成功'}
 
 
@@ -143,9 +143,12 @@ def confirm_order(req, m):
     if user is None:
         return not_logged_in()
     order = my_order(req, user)
-    if order is None or order.get('ticketStatus') not in ('已选择', '被选中'):
+    if order is None or order.get('ticketStatus') not in ('已选择', '被选中', '工程师确认协议中'):
         return {'result': 'error', 'message': '该订单不能确认'}
-    order['ticketStatus'] = '工程师确认协议中'
+    if order['ticketStatus'] == '工程师确认协议中':  # the customer's agreement: isConfirmOrder 1 agrees, 0 refuses
+        order['ticketStatus'] = '等待托管服务费' if str(req.param('isConfirmOrder')) == '1' else '工程师生成协议中'
+    else:
+        order['ticketStatus'] = '工程师确认协议中'
     order['statusText'] = order['ticketStatus']
     return {'result': 'success', 'message': '确认成功'}
 

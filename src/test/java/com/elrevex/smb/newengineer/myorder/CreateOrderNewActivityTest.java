@@ -1,14 +1,14 @@
 package com.elrevex.smb.newengineer.myorder;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.Bean.MyOrderBean4;
 import com.elrevex.smb.newengineer.MyOrder.OrderThree.CreateOrderNewActivity;
+import com.elrevex.smb.newengineer.MyOrder.OrderTwo.OrderDetailTwoActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
-import com.google.gson.Gson;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -20,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** 生成服务协议: for a won training order the engineer completes the plan; an empty field stops it. */
+/** 生成服务协议: from the won training order's detail the engineer completes the plan; an empty field stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderNewActivityTest {
 
@@ -48,15 +52,16 @@ public class CreateOrderNewActivityTest {
 
     @Test
     public void theTrainingPlanIsSavedOnceEveryFieldIsFilled() throws Exception {
-        // As OrderThreeFragment opens it for an order of its list whose status is 工程师生成协议中.
-        MyOrderBean4 row = new Gson().fromJson(order().toString(), MyOrderBean4.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderNewActivity.class);
-        intent.putExtra("bean", row);
-        intent.putExtra("threeFragment", "out");
-        intent.putExtra("zongbiaoqian", "peixun");
-        intent.putExtra("IsOrNotCreateOrderAgain", "false");
+        // The won order's detail, as the order lists open it, shows its training content; 生成协议 opens the form.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailTwoActivity.class);
         intent.putExtra(Global.TICKET_ID, TICKET);
-        CreateOrderNewActivity screen = Robolectric.buildActivity(CreateOrderNewActivity.class, intent).setup().get();
+        OrderDetailTwoActivity detail = Robolectric.buildActivity(OrderDetailTwoActivity.class, intent).setup().get();
+        final TextView status = detail.findViewById(R.id.orderSignIn);
+        StandIn.await(() -> "工程师生成协议中".contentEquals(status.getText()));
+        assertEquals("收银系统收款与交班操作", ((TextView) detail.findViewById(R.id.equipmentAll)).getText().toString());
+        detail.findViewById(R.id.signUp).performClick();
+        ShadowActivity.IntentForResult form = shadowOf(detail).getNextStartedActivityForResult();
+        CreateOrderNewActivity screen = Robolectric.buildActivity(CreateOrderNewActivity.class, form.intent).setup().get();
         assertEquals("2026-12-28", ((TextView) screen.findViewById(R.id.inputServiceTime)).getText().toString());
         assertEquals("上海市浦东新区张江路4号", ((EditText) screen.findViewById(R.id.inputStreet)).getText().toString());
         ((TextView) screen.findViewById(R.id.activity_create_order_new_limit)).setText("1年");
@@ -78,5 +83,10 @@ public class CreateOrderNewActivityTest {
         assertEquals("1年", plan.getString("guaranteePoried"));
         assertFalse(screen.findViewById(R.id.submitData).isEnabled());
         assertTrue(saved.getString("revenue").startsWith("500"));
+
+        // Back on the detail, which reloads.
+        shadowOf(detail).receiveResult(form.intent, shadowOf(screen).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        StandIn.await(() -> "客户确认协议中".contentEquals(status.getText()));
     }
 }

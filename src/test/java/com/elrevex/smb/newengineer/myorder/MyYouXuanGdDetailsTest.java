@@ -18,6 +18,7 @@ import android.widget.VideoView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.ApprovalActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.EvaluateYouxuanActivity;
+import com.elrevex.smb.newengineer.activity.youxuan.InsuranceInforActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.LeaveDetailsActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
 import com.elrevex.smb.newengineer.activity.youxuan.NewVideoActivity;
@@ -45,8 +46,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 优选工单详情: a youxuan order opened from the order list (int extra "id") shows the stand-in's schedule;
- *  its steps 出发, 申请离场 and 修改实施时间 change it on the stand-in. */
+/** 优选工单详情: a youxuan order opened from the order list (int extra "id") shows the stand-in's schedule and
+ *  its insurance; its steps 出发, 申请离场 and 修改实施时间 change it on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyYouXuanGdDetailsTest {
 
@@ -250,6 +251,22 @@ public class MyYouXuanGdDetailsTest {
         ApprovalActivity review = Robolectric.buildActivity(ApprovalActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("交付物照片不清晰，请重新上传", ((TextView) review.findViewById(R.id.tv_approval_opinion)).getText().toString());
+    }
+
+    /** The order's policy shows on its detail; its card lists the engineer's policies for the order. */
+    @Test
+    public void theInsuranceCardOpensThePoliciesOfTheOrder() throws Exception {
+        MyYouXuanGdDetails screen = open(4201);
+        View card = screen.findViewById(R.id.activity_demand_detail_insurance_infor);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("BX42010001", ((TextView) screen.findViewById(R.id.activity_demand_detail_insurance_code)).getText().toString());
+
+        card.performClick();
+        InsuranceInforActivity policies = Robolectric.buildActivity(InsuranceInforActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        final RecyclerView list = policies.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private static NumberPicker firstWheel(View view) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.MyOrder.OrderTwo.OrderDetailTwoActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.MakeOffersActivity;
+import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -20,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 需求报名中: the detail of an order I signed up for shows the stand-in's order and leads to the offer form. */
+/** The detail of an order I signed up for or won: it shows the stand-in's order and leads to the offer form,
+ *  withdraws the sign-up and answers the customer's agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTwoActivityTest {
 
@@ -60,5 +63,39 @@ public class OrderDetailTwoActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MakeOffersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3001", next.getStringExtra(Global.TICKET_ID));
+    }
+
+    /** The detail as the order lists open it, once it shows the order's status. */
+    private static OrderDetailTwoActivity open(String ticketId, final String status) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailTwoActivity.class);
+        intent.putExtra(Global.TICKET_ID, ticketId);
+        OrderDetailTwoActivity screen = Robolectric.buildActivity(OrderDetailTwoActivity.class, intent).setup().get();
+        final TextView shown = screen.findViewById(R.id.orderSignIn);
+        StandIn.await(() -> status.contentEquals(shown.getText()));
+        return screen;
+    }
+
+    @Test
+    public void cancellingOnTheDetailWithdrawsTheSignUp() throws Exception {
+        final OrderDetailTwoActivity screen = open("3211", "报名中");
+
+        screen.findViewById(R.id.activity_order_detail_two_delete_btn).performClick();
+        StandIn.await(screen::isFinishing);
+
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消", MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3211").getJSONObject("body").getString("ticketStatus"));
+    }
+
+    /** 工程师确认协议中: 确认 agrees to the customer's agreement and the order waits for the customer's fee. */
+    @Test
+    public void confirmingTheCustomersAgreementWaitsForTheFee() throws Exception {
+        OrderDetailTwoActivity screen = open("3210", "工程师确认协议中");
+        TextView confirm = screen.findViewById(R.id.signUp);
+        assertEquals("确认", confirm.getText().toString());
+
+        confirm.performClick();
+        DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final TextView status = screen.findViewById(R.id.orderSignIn);
+        StandIn.await(() -> "等待托管服务费".contentEquals(status.getText()));
     }
 }

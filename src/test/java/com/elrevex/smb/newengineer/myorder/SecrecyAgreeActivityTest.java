@@ -1,10 +1,15 @@
 package com.elrevex.smb.newengineer.myorder;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
 import com.elrevex.smb.newengineer.activity.youxuan.SecrecyAgreeActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -15,16 +20,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** 保密协议 of a youxuan order: agreeing closes the page and the order no longer asks for it. */
+/** 保密协议 of a youxuan order: 沟通完毕 first sends the engineer to the agreement; once he agrees the order moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class SecrecyAgreeActivityTest {
 
     @Before
     public void loggedIn() {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN_ONLY, MyOrderTestSupport.TOKEN);
     }
 
     @After
@@ -35,17 +46,28 @@ public class SecrecyAgreeActivityTest {
 
     @Test
     public void agreeingClosesThePageAndTheOrderNoLongerAsks() throws Exception {
-        // The extras MyYouXuanGdDetails passes from the loaded order.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecrecyAgreeActivity.class);
-        intent.putExtra("ImageUrl", "https://service.example/files/secrecy4201.png");
-        intent.putExtra("ImageId", "42011");
-        intent.putExtra("orderSchId", "4201");
-        final SecrecyAgreeActivity screen = Robolectric.buildActivity(SecrecyAgreeActivity.class, intent).setup().get();
+        // The youxuan order as the order list opens it (int extra "id").
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYouXuanGdDetails.class);
+        intent.putExtra("id", 4201);
+        ActivityController<MyYouXuanGdDetails> order = Robolectric.buildActivity(MyYouXuanGdDetails.class, intent).setup();
+        final TextView status = order.get().findViewById(R.id.activity_demand_detail_tv_status);
+        StandIn.await(() -> "待沟通".contentEquals(status.getText()));
+        TextView right = order.get().findViewById(R.id.include_bot_demand_right);
 
+        right.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        final SecrecyAgreeActivity screen = Robolectric.buildActivity(SecrecyAgreeActivity.class,
+                shadowOf(order.get()).getNextStartedActivity()).setup().get();
         screen.findViewById(R.id.tv_agree).performClick();
         StandIn.await(screen::isFinishing);
-
         assertEquals(0, MyOrderTestSupport.ask("/v3/my/schedule/detail?orderScheduleId=4201")
                 .getJSONObject("body").getInt("goToSecrecyAgreementPageFlag"));
+
+        // Back on the order, which reloads: 沟通完毕 now goes through.
+        order.pause().resume();
+        StandIn.await(() -> !ToastUtils.mDialog.isShowing());
+        right.performClick();
+        StandIn.await(() -> "待上门".contentEquals(status.getText()));
     }
 }
