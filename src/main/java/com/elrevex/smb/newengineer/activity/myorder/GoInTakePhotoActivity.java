@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.obravan.shenhangengineer.util.Global;
 
-import java.util.ArrayList;
-
 /**
  * 进场拍照: the photos taken on arriving at the site, uploaded with photo category "start" (the
  * category the progress screen reads back for the start step). A successful submit answers the
@@ -18,8 +16,6 @@ public class GoInTakePhotoActivity extends ImplementPhotoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getIntent().putExtra(Global.PHOTOCATEGORY, "start");
-        // No photo picked yet: an empty selection, so 提交 asks for one.
-        getIntent().putExtra("mSelectPath", new ArrayList<String>());
         TO_IMPLEMENT_PHONE_CODE = RESULT_PHOTOS_SUBMITTED;
         super.onCreate(savedInstanceState);
     }

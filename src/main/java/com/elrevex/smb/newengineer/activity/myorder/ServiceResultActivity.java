@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.obravan.shenhangengineer.util.Global;
 
-import java.util.ArrayList;
-
 /**
  * 服务结果: the photos and remarks of the finished service, uploaded with photo category "end"
  * (the category the progress screen reads back for the end step). A successful submit answers the
@@ -18,8 +16,6 @@ public class ServiceResultActivity extends ImplementPhotoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getIntent().putExtra(Global.PHOTOCATEGORY, "end");
-        // No photo picked yet: an empty selection, so 提交 asks for one.
-        getIntent().putExtra("mSelectPath", new ArrayList<String>());
         TO_IMPLEMENT_PHONE_CODE = RESULT_SERVICE_SUBMITTED;
         super.onCreate(savedInstanceState);
     }
