@@ -465,7 +465,7 @@ def service_code_confirm(req, m):
     order['ticketStatus'] = order['employeeStatus'] = order['statusText'] = '完成'
     import time
     order['statusRecordsList'] = order.get('statusRecordsList', []) + [
-        {'operationDate': time.strftime('%Y-%m-%d %H:%M:%S'), 'status': '完成', 'statusDesc': '客户验收完成'}]
+        {'operationDate': time.strftime('%Y-%m-%d %H:%M:%S'), 'status': '完成', 'statusDesc': '客户验收完成', 'condition': '1'}]
     return {'result': 'success', 'code': '0', 'message': '验收完成'}
 
 
@@ -514,5 +514,5 @@ def order_sign(req, m):
     if order.get('employeeStatus') == '订单进行中':
         order['employeeStatus'] = '已签到'
     order['statusRecordsList'] = order.get('statusRecordsList', []) + [
-        {'operationDate': now, 'status': '已签到', 'statusDesc': req.param('describe') or req.param('coordinate')}]
+        {'operationDate': now, 'status': '已签到', 'statusDesc': req.param('describe') or req.param('coordinate'), 'condition': '1'}]
     return {'result': 'success', 'message': '签到成功', 'body': {'operateTime': now}}
