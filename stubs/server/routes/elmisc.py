@@ -388,8 +388,10 @@ def save_region(req, m):
     cities = [STORE.first('ob_cities', id=i) for i in str(req.param('city') or '').split(',') if i]
     if not cities or None in cities:
         return {'flag': 'fail', 'description': '请选择接单城市'}
-    user.update({'orderRegion': ' '.join(c['name'] for c in cities), 'provinceId': req.param('orderRegion'),
-                 'orderCityIds': [c['id'] for c in cities]})
+    # the one shape of the order region on the user record: a list of {id, name} (each route answers it in its caller's form)
+    province = STORE.first('ob_provinces', id=req.param('orderRegion')) or {}
+    user.update({'orderRegion': [{'id': str(c['id']), 'name': c['name']} for c in cities], 'provinceId': req.param('orderRegion'),
+                 'provinceName': province.get('name')})
     return {'flag': 'success', 'description': '接单区域保存成功'}
 
 

@@ -57,6 +57,9 @@ def engineer_info(user):
     edu = STORE.first('educations', userId=user['id'])
     info['eduBackground'] = edu
     info['isSettingSkill'] = '1' if STORE.find('mastery_skills', userId=user['id']) else '0'
+    # the good fields the engineer chose (obparts.py's saveDomain: ob_engineer_domains of the ob_domains catalogue)
+    info['domainNameList'] = [{'id': str(d['id']), 'domainname': d['name']} for d in STORE.table('ob_domains')
+                              if STORE.first('ob_engineer_domains', engineerId=user['id'], domainId=d['id'])]
     return info
 
 

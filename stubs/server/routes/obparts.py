@@ -462,15 +462,27 @@ def about(req, m):
 
 # ---------- the engineer's profile ----------
 # Tables: users (start area; the profile fields an engineer edits are kept on the user), ob_work_times {id, worktime}.
+PROFILE_KEY = b'DES_KEY_PLACEHOLDER'[:8]   # PersonalInformationActivity decrypts idcard and mobiletel with it
+
+
+def des_encrypt(text, key):
+    """DESCoderUtil.encrypt: base64 of DES/ECB/PKCS5 under the key."""
+    return base64.b64encode(subprocess.run(['openssl', 'enc', '-des-ecb', '-K', key.hex(), '-provider', 'legacy', '-provider', 'default'],
+                                           input=text.encode('utf-8'), capture_output=True, check=True).stdout).decode('ascii')
+
+
 def profile(user):
     engineer = user['id']
     domains = [STORE.first('ob_service_types', id=s['serviceTypeId']) for s in STORE.find('ob_skills', engineerId=engineer)]
     # the certificate pictures the engineer uploaded (photoUpload, flag certificate)
     certs = [p['url'] for p in STORE.find('ob_pictures', engineerId=engineer, flag='certificate')]
     return {'id': engineer, 'name': user.get('nickName'), 'nickname': user.get('nickName'), 'realname': user.get('fullName'),
-            'idcard': user.get('idcard', ''), 'mobiletel': user.get('phone'), 'email': user.get('email'),
+            'idcard': des_encrypt(user.get('idcard') or '', PROFILE_KEY), 'mobiletel': des_encrypt(user.get('phone') or '', PROFILE_KEY),
+            'email': user.get('email'),
             'sex': as_int(user.get('sex')), 'workExperience': user.get('workExperience', ''),
-            'orderRegion': user.get('orderRegion', ''), 'provinceId': as_int(user.get('provinceId')),
+            # the user's order region (a list of {id, name}) as the JSON text PersonalInformationActivity parses
+            'orderRegion': json.dumps(user['orderRegion'], ensure_ascii=False) if user.get('orderRegion') else '',
+            'provinceId': as_int(user.get('provinceId')),
             'orderDomain': [d['servicetype'] for d in domains if d], 'orderDomainId': [d['id'] for d in domains if d],
             'cert': certs, 'certStatus': 1 if certs else 0,
             'indentifyFlag': as_int(user.get('isRealname')), 'levelName': '初级工程师'}
@@ -655,9 +667,14 @@ def modify_profile(req, m):
     if not user:
         return flag(False, '请先登录')
     for name, key in (('nickname', 'nickName'), ('sex', 'sex'), ('email', 'email'), ('workExperience', 'workExperience'),
-                      ('orderRegion', 'orderRegion')):
+                      ('orderRegion', 'provinceId')):
         if req.param(name) not in (None, ''):
             user[key] = req.param(name)
+    # orderRegion names the province, city the chosen cities: kept as the user's order region, a list of {id, name}
+    cities = [STORE.first('ob_cities', id=i) for i in (req.param('city') or '').split(',') if i]
+    if cities and None not in cities:
+        user['orderRegion'] = [{'id': str(c['id']), 'name': c['name']} for c in cities]
+        user['provinceName'] = (STORE.first('ob_provinces', id=user.get('provinceId')) or {}).get('name')
     return flag(True, '修改成功')
 
 

@@ -124,6 +124,10 @@ def login_profile(user):
           'acount': user.get('hxAccount'), 'hxPassword': user.get('hxPassword')}
     team = STORE.first('bill_enterprises', userId=user['id']) or {}
     zx.update({k: team.get(k) for k in ('departmentId', 'enterpriseMark', 'enterpriseName')})
+    # the order region ({id, name}, saved by the region screens) and the good fields ({id, domainname}: obparts.py's ob_engineer_domains)
+    zx.update({'orderRegion': user.get('orderRegion') or [], 'domainNameList': [
+        {'id': str(d['id']), 'domainname': d['name']} for d in STORE.table('ob_domains')
+        if STORE.first('ob_engineer_domains', engineerId=user['id'], domainId=d['id'])]})
     return {'zx': zx, 'yx': {'id': str(user['id'])}}
 
 

@@ -131,7 +131,7 @@ public class CustomScreensTest {
             assertEquals("接单区域保存成功", ElmiscTestSupport.lastToast());
         }
         String token = GetTokenUtils.getToken("1605");
-        assertEquals("广州", ElmiscTestSupport.ask("https://portal.example/webspringproj/Team/engineerInfo?token=" + token, null, null)
-                .getString("orderRegion"));
+        assertEquals("广州", new JSONArray(ElmiscTestSupport.ask("https://portal.example/webspringproj/Team/engineerInfo?token=" + token, null, null)
+                .getString("orderRegion")).getJSONObject(0).getString("name"));
     }
 }

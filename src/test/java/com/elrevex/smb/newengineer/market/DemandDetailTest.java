@@ -2,6 +2,8 @@ package com.elrevex.smb.newengineer.market;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -9,9 +11,12 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.CustomThree3Activity;
+import com.elrevex.smb.newengineer.activity.mine.PersonInformationActivity;
 import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.GoodFieldActivity;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.json.JSONObject;
@@ -21,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.rows;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
@@ -146,6 +153,55 @@ public class DemandDetailTest {
                 .getJSONObject("body");
         assertEquals("1", demand.getString("isSignedForMe"));
         assertEquals("1", demand.getString("isRegister"));
+    }
+
+    /** 个人信息's 接单区域 and 擅长技能 rows, each saved on its own screen, complete the profile a sign-up needs. */
+    @Test
+    public void theRegionAndSkillsSetOnTheirScreensLetTheEngineerSignUp() throws Exception {
+        // Engineer 5102's profile lacks only those two; the login and the work-years screen keep the rest.
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-5102");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "5102");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.WORKLIFE, "5年");
+        detailHandbookOf("5102");
+        ActivityController<PersonInformationActivity> information = Robolectric.buildActivity(PersonInformationActivity.class).setup();
+        TextView region = (TextView) information.get().findViewById(R.id.quyu);
+
+        information.get().findViewById(R.id.jiedanquyu).performClick();
+        CustomThree3Activity cities = Robolectric.buildActivity(CustomThree3Activity.class,
+                shadowOf(information.get()).getNextStartedActivity()).setup().get();
+        RecyclerView provinces = (RecyclerView) cities.findViewById(R.id.LeftListView);
+        StandIn.await(() -> rows(provinces) > 2);
+        shownTexts(cities.getWindow().getDecorView(), provinces);
+        provinces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item).performClick();
+        RecyclerView cityList = (RecyclerView) cities.findViewById(R.id.RightListView);
+        StandIn.await(() -> rows(cityList) > 0);
+        shownTexts(cities.getWindow().getDecorView(), cityList);
+        cityList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
+        shownTexts(cities.getWindow().getDecorView(), cityList);   // the rows bind again, which arms 确定
+        cities.findViewById(R.id.preview2).performClick();
+        StandIn.await(cities::isFinishing);
+        information.pause().resume();
+        StandIn.await(() -> "广东:广州".equals(region.getText().toString()));
+
+        information.get().findViewById(R.id.activity_person_information_skills).performClick();
+        GoodFieldActivity fields = Robolectric.buildActivity(GoodFieldActivity.class,
+                shadowOf(information.get()).getNextStartedActivity()).setup().get();
+        ViewGroup skills = (ViewGroup) fields.findViewById(R.id.tv_goodf_heightmanager);
+        StandIn.await(() -> skills.getChildCount() > 0);
+        skills.getChildAt(0).performClick();
+        fields.findViewById(R.id.tv_goodfield_tijiao).performClick();
+        StandIn.await(fields::isFinishing);
+        information.pause().resume();
+        TextView skilled = (TextView) information.get().findViewById(R.id.shanchang);
+        StandIn.await(() -> "数据迁移".equals(skilled.getText().toString()));
+
+        final DemandSecondDetailActivity detail = open("M5007");
+        final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
+        StandIn.await(() -> name.getText().length() > 0 && ReflectionHelpers.getField(detail, "secretStatus") != null);
+        final Button signUp = (Button) detail.findViewById(R.id.baomingzhong);
+        signUp.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        StandIn.await(() -> "已报名".equals(signUp.getText().toString()));
     }
 
     @Test
