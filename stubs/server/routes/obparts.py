@@ -323,7 +323,8 @@ def internship_order_detail(req, m):
 
 
 def apply_for(req, internship):
-    engineer = ob_engineer(req)
+    # PersonApplyBiz sends a GetTokenUtils token, GongDanDetailActivity the plain engineer id ("HasLogin" id) as token
+    engineer = ob_engineer(req) or (req.param('token') if STORE.first('users', id=req.param('token')) else None)
     if not engineer:
         return flag(False, '请先登录')
     row = STORE.first('ob_orders', id=req.param('orderScheduleId'))

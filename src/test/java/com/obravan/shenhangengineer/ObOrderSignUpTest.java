@@ -1,0 +1,58 @@
+package com.obravan.shenhangengineer;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.R;
+import com.melvezo.StandIn;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signing up for a market order on its details (GongDanDetailActivity), opened with the order id its list passes. */
+@RunWith(RobolectricTestRunner.class)
+public class ObOrderSignUpTest {
+
+    @Test
+    public void aConfirmedSignUpTakesTheOrder() throws Exception {
+        // engineer 24022's profile is complete (order region and good fields included); the login keeps it
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editName).findViewById(R.id.editText)).setText("13800024022");
+        ((EditText) login.findViewById(R.id.editPassword).findViewById(R.id.editText)).setText("123456");
+        login.findViewById(R.id.loginButton).performClick();
+        StandIn.await(login::isFinishing);
+        // as the work-years and introduction screens keep theirs
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), "workLife", "3年");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), "introduction", "网络设备维护");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "2410");
+        GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
+        StandIn.await(() -> "光纤链路测试-安装调试".equals(ObTestSupport.text(detail, R.id.tv_gdsc_serverName)));
+
+        detail.findViewById(R.id.baomingzhong).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否确定报名", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("报名成功"));
+        String held = new Scanner(new URL("https://portal.example/v3/OrderDetail/marketsOrderDetail?orderScheduleId=2410&eid=24022")
+                .openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertEquals("已报名", new JSONObject(held).getString("orderStatus"));
+    }
+}
