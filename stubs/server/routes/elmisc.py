@@ -114,6 +114,11 @@ def collect_list(req, m):
         return {'result': 'fail', 'message': '请先登录'}
     ids = [c['ticketId'] for c in STORE.find('demand_collects', userId=user['id'], collectStatus='1')]
     rows = [d for d in STORE.table('collected_demands') if d['ticketId'] in ids]
+    # and the market's demands (market.py's tickets) the engineer collected, with the sign-ups as the market shows them
+    for ticket in [t for t in STORE.table('tickets') if t['ticketId'] in ids]:
+        signups = STORE.find('ticket_signups', ticketId=ticket['ticketId'])
+        mine = any(str(s['userId']) == str(user['id']) for s in signups)
+        rows.append(dict(ticket, signUpNumber=str(len(signups)), isSignedForMe='1' if mine else '0'))
     return {'result': 'success', 'message': 'ok', 'body': page(rows, req, page_names=('pageIndex', 'page'), size_names=('pageSize', 'size'))}
 
 

@@ -2,17 +2,24 @@ package com.elrevex.smb.newengineer.elmisc;
 
 import android.content.DialogInterface;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MyCollectedActivity;
+import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertTrue;
@@ -23,6 +30,27 @@ public class MyCollectedActivityTest {
     @Before
     public void setUp() {
         ElmiscTestSupport.loggedIn();
+    }
+
+    /** A demand collected with the star of its detail in the market is listed in 我的收藏. */
+    @Test
+    public void aDemandCollectedInTheMarketIsListed() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-1606");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1606");
+        OrdersAllBean bean = new OrdersAllBean();
+        bean.setTicketId("M5003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandSecondDetailActivity.class)
+                .putExtra("detail", bean).putExtra("from", "AllDemandFragment").putExtra("ticketId", "M5003");
+        DemandSecondDetailActivity detail = Robolectric.buildActivity(DemandSecondDetailActivity.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.demand_second_detail_service_name);
+        StandIn.await(() -> name.getText().length() > 0);
+        detail.findViewById(R.id.menu_shoucang).performClick();
+        StandIn.await(() -> "收藏成功!".equals(ElmiscTestSupport.lastToast()));
+
+        MyCollectedActivity screen = Robolectric.buildActivity(MyCollectedActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.order_fragment_all_lv);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(ElmiscTestSupport.shownTexts(screen).contains("服务要求:季度存储巡检并出具报告"));
     }
 
     @Test
