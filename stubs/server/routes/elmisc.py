@@ -114,6 +114,11 @@ def collect_list(req, m):
         return {'result': 'fail', 'message': '请先登录'}
     ids = [c['ticketId'] for c in STORE.find('demand_collects', userId=user['id'], collectStatus='1')]
     rows = [d for d in STORE.table('collected_demands') if d['ticketId'] in ids]
+    # and the market's demands (market.py's tickets) the engineer collected, with the sign-ups as the market shows them
+    for ticket in [t for t in STORE.table('tickets') if t['ticketId'] in ids]:
+        signups = STORE.find('ticket_signups', ticketId=ticket['ticketId'])
+        mine = any(str(s['userId']) == str(user['id']) for s in signups)
+        rows.append(dict(ticket, signUpNumber=str(len(signups)), isSignedForMe='1' if mine else '0'))
     return {'result': 'success', 'message': 'ok', 'body': page(rows, req, page_names=('pageIndex', 'page'), size_names=('pageSize', 'size'))}
 
 
@@ -388,8 +393,10 @@ def save_region(req, m):
     cities = [STORE.first('ob_cities', id=i) for i in str(req.param('city') or '').split(',') if i]
     if not cities or None in cities:
         return {'flag': 'fail', 'description': '请选择接单城市'}
-    user.update({'orderRegion': ' '.join(c['name'] for c in cities), 'provinceId': req.param('orderRegion'),
-                 'orderCityIds': [c['id'] for c in cities]})
+    # the one shape of the order region on the user record: a list of {id, name} (each route answers it in its caller's form)
+    province = STORE.first('ob_provinces', id=req.param('orderRegion')) or {}
+    user.update({'orderRegion': [{'id': str(c['id']), 'name': c['name']} for c in cities], 'provinceId': req.param('orderRegion'),
+                 'provinceName': province.get('name')})
     return {'flag': 'success', 'description': '接单区域保存成功'}
 
 
