@@ -302,6 +302,7 @@ def order_detail(row, engineer):
                 locale=row.get('inceptCity'), inceptAddress=row.get('inceptCity'), wokePeriod=work_period(row),
                 presonNum=row.get('presonNum') or '1', payStandard='按单结算', skillRequired=row.get('domainName'),
                 orderStatus=('已报名' if str(row.get('engineerId')) == str(engineer) else '已被接单') if taken else '报名中',
+                selectFlag=('已报名' if str(row.get('engineerId')) == str(engineer) else '-2') if taken else '报名中',
                 enrollment=1 if str(row.get('engineerId')) == str(engineer) else 0,
                 createDateStr=time.strftime('%Y-%m-%d', time.localtime(row.get('createTime', 0) / 1000)))
 

@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
-import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +33,6 @@ public class ObOrderSignUpTest {
         ((EditText) login.findViewById(R.id.editPassword).findViewById(R.id.editText)).setText("123456");
         login.findViewById(R.id.loginButton).performClick();
         StandIn.await(login::isFinishing);
-        // as the work-years and introduction screens keep theirs
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), "workLife", "3年");
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), "introduction", "网络设备维护");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "2410");
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> "光纤链路测试-安装调试".equals(ObTestSupport.text(detail, R.id.tv_gdsc_serverName)));
@@ -51,8 +44,8 @@ public class ObOrderSignUpTest {
 
         StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("报名成功"));
-        String held = new Scanner(new URL("https://portal.example/v3/OrderDetail/marketsOrderDetail?orderScheduleId=2410&eid=24022")
-                .openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertEquals("已报名", new JSONObject(held).getString("orderStatus"));
+        // reopened, the details show the order as signed up
+        GongDanDetailActivity again = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
+        StandIn.await(() -> "已报名".equals(ObTestSupport.text(again, R.id.baomingzhong)));
     }
 }

@@ -733,7 +733,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
                 ShareUtils.setString(this, Global.ISREALNAME, engineerBean.getIsRealname());
                 ShareUtils.setString(this, Global.HEADPORTRAIT, engineerBean.getHeadPortrait());
                 ShareUtils.setString(this, Global.NICKNAME, engineerBean.getNickName());
-                ShareUtils.setString(this, Global.WORKAREA, engineerBean.getWorkLife());
+                ShareUtils.setString(this, Global.WORKLIFE, engineerBean.getWorkLife());
                 ShareUtils.setString(this, Global.INTRODUCTION, engineerBean.getIntroduction());
                 ShareUtils.setString(this, Global.RECEIVEALLNAME, engineerBean.getReceiveAllName());
 
