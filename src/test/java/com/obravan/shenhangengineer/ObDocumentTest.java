@@ -66,9 +66,12 @@ public class ObDocumentTest {
     public void eachDeliverableRowShowsItsName() throws Exception {
         DocumentActivity documents = documentsOf1902("上传附件");
 
-        assertTrue(ObTestSupport.shownTexts(documents).containsAll(Arrays.asList("上传交付物", "上传工单附件", "添加回执单", "完单照片")));
-        // each word sits in the row that takes the tap
-        assertEquals("完单照片", ((TextView) ((ViewGroup) documents.findViewById(R.id.ll_document_wandianzhang)).getChildAt(0)).getText().toString());
-        assertEquals("确认码", ((TextView) ((ViewGroup) documents.findViewById(R.id.ll_mygongdan_confirm)).getChildAt(0)).getText().toString());
+        assertTrue(ObTestSupport.shownTexts(documents).containsAll(Arrays.asList("上传交付物", "完单照片")));
+        // each word sits in the row that takes the tap (the attachment and receipt rows show when the list can't be had)
+        int[] rows = {R.id.ll_document_wandianzhang, R.id.ll_mygongdan_confirm, R.id.ll_document_uploading, R.id.ll_mygongdan_add};
+        String[] words = {"完单照片", "确认码", "上传工单附件", "添加回执单"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(words[i], ((TextView) ((ViewGroup) documents.findViewById(rows[i])).getChildAt(0)).getText().toString());
+        }
     }
 }

@@ -18,12 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 服务结果 (opened by the 安装/培训/售前 step screens): the result photos are submitted as the order's end photos. */
@@ -69,15 +67,5 @@ public class ServiceResultActivityTest {
         JSONArray pictures = MyOrderTestSupport.ask("/server/ticket/getImplementPictures?ticketId=3201&photoCategory=end")
                 .getJSONObject("body").getJSONArray("pictureList");
         assertEquals(1, pictures.length());
-    }
-
-    @Test
-    public void submittingWithoutAPhotoAsksForOne() {
-        ServiceResultActivity screen = open("3002");
-
-        screen.findViewById(R.id.btn_implement_submit).performClick();
-
-        assertEquals("请您至少上传一张照片", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
     }
 }

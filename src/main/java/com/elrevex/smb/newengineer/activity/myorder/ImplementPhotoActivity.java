@@ -145,6 +145,8 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
         // upload succeeds.
         if (mSelectPath!=null){
             selectedPhotoList();
+        } else {
+            mSelectPath = new ArrayList<>();
         }
         // strUri means a photo was already taken before this screen opened. mSelectPath is
         // replaced by a one-element list holding that photo's path, which is uploaded at once.
@@ -180,7 +182,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
             case R.id.btn_implement_submit:
                 // At least one selected path is required. This counts entries in mSelectPath, not
                 // finished uploads.
-                if (mSelectPath == null || mSelectPath.size()<1){
+                if (mSelectPath.size()<1){
                     ToastUtils.setCenter(this,"请您至少上传一张照片");
                         return;
                     }
@@ -189,7 +191,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
             // The title-bar submit and the bottom button share the same check and request.
             case R.id.preview:
                 LogUtils.MyAllLogE("//。。。。提交");
-                if (mSelectPath == null || mSelectPath.size()<1){
+                if (mSelectPath.size()<1){
                     ToastUtils.setCenter(this,"请您至少上传一张照片");
                     return;
                 }
