@@ -11,14 +11,21 @@ from server import route, page, user_of, STORE
 DES_KEY = b'YOUR_KEY'  # the key GetTokenUtils encrypts with
 
 
+def des(data, key, decrypt=False):
+    """DES/ECB/PKCS5 under the 8-byte key, through openssl."""
+    args = ['openssl', 'enc', '-des-ecb', '-K', key.hex(), '-provider', 'legacy', '-provider', 'default']
+    if decrypt:
+        args.insert(2, '-d')
+    return subprocess.run(args, input=data, capture_output=True, check=True).stdout
+
+
 def ob_engineer(req, name='token'):
     """The engineer id a GetTokenUtils token names, or None."""
     text = req.param(name) or ''
     try:
         outer = base64.b64decode(urllib.parse.unquote(text).replace(' ', '+'))
         cipher = base64.b64decode(outer)
-        plain = subprocess.run(['openssl', 'enc', '-d', '-des-ecb', '-K', DES_KEY.hex(), '-provider', 'legacy',
-                                '-provider', 'default'], input=cipher, capture_output=True, check=True).stdout
+        plain = des(cipher, DES_KEY, decrypt=True)
         return plain.decode('utf-8').split(';;')[0]
     except (ValueError, subprocess.CalledProcessError, UnicodeDecodeError):
         return None
@@ -469,8 +476,7 @@ PROFILE_KEY = b'DES_KEY_PLACEHOLDER'[:8]   # PersonalInformationActivity decrypt
 
 def des_encrypt(text, key):
     """DESCoderUtil.encrypt: base64 of DES/ECB/PKCS5 under the key."""
-    return base64.b64encode(subprocess.run(['openssl', 'enc', '-des-ecb', '-K', key.hex(), '-provider', 'legacy', '-provider', 'default'],
-                                           input=text.encode('utf-8'), capture_output=True, check=True).stdout).decode('ascii')
+    return base64.b64encode(des(text.encode('utf-8'), key)).decode('ascii')
 
 
 def profile(user):

@@ -1,13 +1,12 @@
 package com.elrevex.smb.newengineer.myorder;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.GoInTakePhotoActivity;
+import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
-import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.json.JSONArray;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,25 +41,17 @@ public class GoInTakePhotoActivityTest {
         com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
     }
 
+    private static Intent intent(String ticketId) {
+        return new Intent(RuntimeEnvironment.getApplication(), GoInTakePhotoActivity.class).putExtra(Global.TICKET_ID, ticketId);
+    }
+
     private GoInTakePhotoActivity open(String ticketId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoInTakePhotoActivity.class);
-        intent.putExtra(Global.TICKET_ID, ticketId);
-        return Robolectric.buildActivity(GoInTakePhotoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GoInTakePhotoActivity.class, intent(ticketId)).setup().get();
     }
 
     @Test
     public void aPhotoFromTheAlbumIsSubmittedAsTheStartPhoto() throws Exception {
-        final GoInTakePhotoActivity screen = open("3003");
-        screen.setOnAddlisterner(null);
-        screen.popview.findViewById(R.id.pop_photo_goalbum).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(MyOrderTestSupport.photo("site.png"));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        StandIn.await(() -> screen.findViewById(R.id.preview).isEnabled());
-
-        screen.findViewById(R.id.btn_implement_submit).performClick();
-        StandIn.await(screen::isFinishing);
+        ImplementPhotoActivity screen = MyOrderTestSupport.submitPhoto(intent("3003"));
 
         assertEquals(GoInTakePhotoActivity.RESULT_PHOTOS_SUBMITTED, shadowOf(screen).getResultCode());
         JSONArray pictures = MyOrderTestSupport.ask("/server/ticket/getImplementPictures?ticketId=3003&photoCategory=start")

@@ -1,13 +1,11 @@
 package com.elrevex.smb.newengineer.myorder;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 
-import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
 import com.elrevex.smb.newengineer.activity.myorder.ServiceResultActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
-import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.json.JSONArray;
@@ -15,11 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,26 +37,14 @@ public class ServiceResultActivityTest {
         com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
     }
 
-    private ServiceResultActivity open(String ticketId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceResultActivity.class);
-        intent.putExtra(Global.TICKET_ID, ticketId);
-        intent.putExtra("serviceType", "设备安装");
-        return Robolectric.buildActivity(ServiceResultActivity.class, intent).setup().get();
+    private static Intent intent(String ticketId) {
+        return new Intent(RuntimeEnvironment.getApplication(), ServiceResultActivity.class)
+                .putExtra(Global.TICKET_ID, ticketId).putExtra("serviceType", "设备安装");
     }
 
     @Test
     public void aPhotoFromTheAlbumIsSubmittedAsTheEndPhoto() throws Exception {
-        final ServiceResultActivity screen = open("3201");
-        screen.setOnAddlisterner(null);
-        screen.popview.findViewById(R.id.pop_photo_goalbum).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(MyOrderTestSupport.photo("result.png"));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        StandIn.await(() -> screen.findViewById(R.id.preview).isEnabled());
-
-        screen.findViewById(R.id.btn_implement_submit).performClick();
-        StandIn.await(screen::isFinishing);
+        ImplementPhotoActivity screen = MyOrderTestSupport.submitPhoto(intent("3201"));
 
         assertEquals(ServiceResultActivity.RESULT_SERVICE_SUBMITTED, shadowOf(screen).getResultCode());
         JSONArray pictures = MyOrderTestSupport.ask("/server/ticket/getImplementPictures?ticketId=3201&photoCategory=end")

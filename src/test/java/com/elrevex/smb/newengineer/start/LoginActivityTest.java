@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.elrevex.smb.newengineer.start.StartTestSupport.logIn;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -40,14 +41,6 @@ public class LoginActivityTest {
     @Before
     public void freshInstall() {
         StartTestSupport.freshStart();
-    }
-
-    private LoginActivity logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.findViewById(R.id.editName), phone);
-        type(login.findViewById(R.id.editPassword), password);
-        login.findViewById(R.id.loginButton).performClick();
-        return login;
     }
 
     @Test

@@ -45,13 +45,18 @@ final class StartTestSupport {
         Global.LOGINSTYLE = "1";
     }
 
-    /** Logs in on the login screen with the phone number and password 123456; the main screen it then opens. */
-    static MainActivity mainAfterLogin(String phone) throws Exception {
+    /** The login screen, with the phone number and password typed and 登录 tapped. */
+    static LoginActivity logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login.findViewById(R.id.editName), phone);
-        type(login.findViewById(R.id.editPassword), "123456");
+        type(login.findViewById(R.id.editPassword), password);
         login.findViewById(R.id.loginButton).performClick();
-        final ShadowActivity shadow = shadowOf(login);
+        return login;
+    }
+
+    /** Logs in on the login screen with the phone number and password 123456; the main screen it then opens. */
+    static MainActivity mainAfterLogin(String phone) throws Exception {
+        final ShadowActivity shadow = shadowOf(logIn(phone, "123456"));
         StandIn.await(() -> shadow.peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
     }
