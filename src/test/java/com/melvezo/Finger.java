@@ -1,0 +1,22 @@
+package com.melvezo;
+
+import android.view.View;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+
+/** Taps a view as a finger would: only one the user can see on screen, with room to be hit. */
+public final class Finger {
+
+    private Finger() {
+    }
+
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " measures 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+}
