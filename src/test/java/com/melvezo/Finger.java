@@ -14,7 +14,7 @@ public final class Finger {
 
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        String name = view.toString();
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " measures 0 px", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
