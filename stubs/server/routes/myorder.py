@@ -143,12 +143,10 @@ def confirm_order(req, m):
     if user is None:
         return not_logged_in()
     order = my_order(req, user)
-    if order is None or order.get('ticketStatus') not in ('已选择', '被选中', '工程师确认协议中'):
+    if order is None or order.get('ticketStatus') != '工程师确认协议中':
         return {'result': 'error', 'message': '该订单不能确认'}
-    if order['ticketStatus'] == '工程师确认协议中':  # the customer's agreement: isConfirmOrder 1 agrees, 0 refuses
-        order['ticketStatus'] = '等待托管服务费' if str(req.param('isConfirmOrder')) == '1' else '工程师生成协议中'
-    else:
-        order['ticketStatus'] = '工程师确认协议中'
+    # the customer's agreement: isConfirmOrder 1 agrees, 0 refuses
+    order['ticketStatus'] = '等待托管服务费' if str(req.param('isConfirmOrder')) == '1' else '工程师生成协议中'
     order['statusText'] = order['ticketStatus']
     return {'result': 'success', 'message': '确认成功'}
 
@@ -237,12 +235,14 @@ def implement_photos(req, m):
     category = req.param('photoCategory') or 'start'
     STORE.insert('implement_photos', {'ticketId': order['ticketId'], 'userId': user['id'], 'photoCategory': category,
                                       'remarks': req.param('remarks', ''), 'pictureList': paths})
-    # The arrival photos start the work (已签到 to 实施中), the result photos hand it over (to 等待验收).
-    step = {'start': ('已签到', '实施中', '开始实施'), 'end': ('实施中', '等待验收', '实施完成')}.get(category)
-    if step and order.get('ticketStatus') == step[0]:
+    # The arrival photos start the work (已签到 to 实施中), the result photos hand it over (to 等待验收) from any
+    # step of the work: the pre-sales screen has no sign-in or site photos.
+    step = {'start': (('已签到',), '实施中', '开始实施'),
+            'end': (('订单进行中', '已签到', '实施中'), '等待验收', '实施完成')}.get(category)
+    if step and order.get('ticketStatus') in step[0]:
         import time
         order['ticketStatus'] = order['statusText'] = step[1]
-        if order.get('employeeStatus') == step[0]:
+        if order.get('employeeStatus') in step[0]:
             order['employeeStatus'] = step[1]
         order['statusRecordsList'] = order.get('statusRecordsList', []) + [
             {'operationDate': time.strftime('%Y-%m-%d %H:%M:%S'), 'status': step[1], 'statusDesc': step[2], 'condition': '1'}]

@@ -10,6 +10,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.MakeOffersActivity;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -86,16 +87,24 @@ public class OrderDetailTwoActivityTest {
         assertEquals("取消", MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3211").getJSONObject("body").getString("ticketStatus"));
     }
 
-    /** 工程师确认协议中: 确认 agrees to the customer's agreement and the order waits for the customer's fee. */
+    /** 工程师确认协议中: 确认 agrees to the customer's agreement and the order waits for the customer's fee; an answer
+     *  sent once the order has left that status (a second detail still showing 拒绝) is refused and moves nothing. */
     @Test
     public void confirmingTheCustomersAgreementWaitsForTheFee() throws Exception {
+        OrderDetailTwoActivity earlier = open("3210", "工程师确认协议中");
         OrderDetailTwoActivity screen = open("3210", "工程师确认协议中");
         TextView confirm = screen.findViewById(R.id.signUp);
         assertEquals("确认", confirm.getText().toString());
 
-        confirm.performClick();
-        DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm);
+        Finger.tap(DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         final TextView status = screen.findViewById(R.id.orderSignIn);
         StandIn.await(() -> "等待托管服务费".contentEquals(status.getText()));
+
+        Finger.tap(earlier.findViewById(R.id.signCancel));
+        Finger.tap(DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.await(() -> "该订单不能确认".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("等待托管服务费", MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3210").getJSONObject("body")
+                .getString("ticketStatus"));
     }
 }
