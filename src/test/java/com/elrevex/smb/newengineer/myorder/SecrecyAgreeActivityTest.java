@@ -3,13 +3,17 @@ package com.elrevex.smb.newengineer.myorder;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
 import com.elrevex.smb.newengineer.activity.youxuan.SecrecyAgreeActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -27,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 保密协议 of a youxuan order: 沟通完毕 first sends the engineer to the agreement; once he agrees the order moves on. */
+/** 保密协议 of a youxuan order reached from 我的订单: 沟通完毕 first sends the engineer to the agreement; once he agrees
+ *  the order moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class SecrecyAgreeActivityTest {
 
@@ -46,20 +51,25 @@ public class SecrecyAgreeActivityTest {
 
     @Test
     public void agreeingClosesThePageAndTheOrderNoLongerAsks() throws Exception {
-        // The youxuan order as the order list opens it (int extra "id").
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYouXuanGdDetails.class);
-        intent.putExtra("id", 4201);
+        // The youxuan order as a user reaches it: its row on 我的订单, which opens it by the order's number.
+        Global.MAININDEX = "0";
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Finger.tap(main.findViewById(R.id.tab_my_order));
+        StandIn.await(() -> row(main.getWindow().getDecorView(), "待沟通") != null);
+        Finger.tap(row(main.getWindow().getDecorView(), "待沟通"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(4201, intent.getIntExtra("id", -1));
         ActivityController<MyYouXuanGdDetails> order = Robolectric.buildActivity(MyYouXuanGdDetails.class, intent).setup();
         final TextView status = order.get().findViewById(R.id.activity_demand_detail_tv_status);
         StandIn.await(() -> "待沟通".contentEquals(status.getText()));
         TextView right = order.get().findViewById(R.id.include_bot_demand_right);
 
-        right.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(right);
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         final SecrecyAgreeActivity screen = Robolectric.buildActivity(SecrecyAgreeActivity.class,
                 shadowOf(order.get()).getNextStartedActivity()).setup().get();
-        screen.findViewById(R.id.tv_agree).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_agree));
         StandIn.await(screen::isFinishing);
         assertEquals(0, MyOrderTestSupport.ask("/v3/my/schedule/detail?orderScheduleId=4201")
                 .getJSONObject("body").getInt("goToSecrecyAgreementPageFlag"));
@@ -67,7 +77,21 @@ public class SecrecyAgreeActivityTest {
         // Back on the order, which reloads: 沟通完毕 now goes through.
         order.pause().resume();
         StandIn.await(() -> !ToastUtils.mDialog.isShowing());
-        right.performClick();
+        Finger.tap(right);
         StandIn.await(() -> "待上门".contentEquals(status.getText()));
+    }
+
+    /** The row of the shown order list that shows the text. */
+    private static View row(View view, String text) {
+        if (view.getId() == R.id.item_fragment_order_all_main && MyOrderTestSupport.shows(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
