@@ -273,9 +273,10 @@ public class OrderFragment extends AbsBaseFragment {
 
     /**
      * Picks the detail screen from the status text. A null or unlisted status opens nothing. The
-     * "in progress" group first fetches the service type over the network.
+     * "in progress" group first fetches the service type over the network. The order detail
+     * (DemandDetailActivity) opens its order's screen through it, from itself.
      */
-    private void chooseWhichActivityByStatus(String ticketId, String ticketStatus) {
+    public static void chooseWhichActivityByStatus(Activity activity, String ticketId, String ticketStatus) {
         if (ticketStatus == null) {
             return;
         }
@@ -287,39 +288,39 @@ public class OrderFragment extends AbsBaseFragment {
             case "被选中":
             case "工程师确认协议中":
             case "等待托管服务费":
-                Intent intent = new Intent(getActivity(), OrderDetailTwoActivity.class);
+                Intent intent = new Intent(activity, OrderDetailTwoActivity.class);
                 intent.putExtra(Global.TICKET_ID, ticketId);
-                startActivity(intent);
+                activity.startActivity(intent);
                 break;
             case "订单进行中":
             case "实施中":
             case "已签到":
             case "等待验收":
-                getServiceType(ticketId);
+                getServiceType(activity, ticketId);
                 break;
             case "取消":
-                Intent intent2 = new Intent(getActivity(), OrderDetailActivity.class);
+                Intent intent2 = new Intent(activity, OrderDetailActivity.class);
                 intent2.putExtra(Global.TICKET_ID, ticketId);
-                startActivity(intent2);
+                activity.startActivity(intent2);
                 break;
             case "完成":
-                Intent intent1 = new Intent(getActivity(), ReadyFinishActivity.class);
+                Intent intent1 = new Intent(activity, ReadyFinishActivity.class);
                 intent1.putExtra("status", ticketStatus);
                 intent1.putExtra(Global.TICKET_ID, ticketId);
-                startActivity(intent1);
+                activity.startActivity(intent1);
                 break;
             case "报名中":
-                Intent intent3 = new Intent(getActivity(), OrderDetailNewActivity.class);
+                Intent intent3 = new Intent(activity, OrderDetailNewActivity.class);
                 intent3.putExtra(Global.TICKET_ID, ticketId);
                 // The request code 2046 lets onActivityResult recognise the result from this
                 // screen.
-                startActivityForResult(intent3, 2046);
+                activity.startActivityForResult(intent3, 2046);
                 break;
             case "维权中":
-                Intent intent4 = new Intent(getActivity(), OrderDetailActivity.class);
+                Intent intent4 = new Intent(activity, OrderDetailActivity.class);
                 intent4.putExtra(Global.TICKET_ID, ticketId);
                 intent4.putExtra("guarding", "true");
-                startActivity(intent4);
+                activity.startActivity(intent4);
                 break;
             default:
                 break;
@@ -340,26 +341,26 @@ public class OrderFragment extends AbsBaseFragment {
      * Fetches the order detail and opens a screen based on it. Nothing happens without a stored
      * access token or an open network.
      */
-    private void getServiceType(final String ticket_id) {
+    private static void getServiceType(final Activity activity, final String ticket_id) {
 
-        String access_token = ShareUtils.getString(getActivity(), Global.ACCESS_TOKEN, null);
+        String access_token = ShareUtils.getString(activity, Global.ACCESS_TOKEN, null);
         if (!(TextUtils.isEmpty(access_token))) {
-            if (NetUtils.isOpenNetwork(getActivity())) {
+            if (NetUtils.isOpenNetwork(activity)) {
 
-                String role = ShareUtils.getString(getActivity(), Global.ROLE, null);
+                String role = ShareUtils.getString(activity, Global.ROLE, null);
                 String employeeId = "";
                 String url = "https://service.example/ticket/v3/myDetail";
                 if (!TextUtils.isEmpty(role)) {
                     // Role "2001" uses the enterprise endpoint and sends the stored employee id.
                     // Every other role sends an empty employee id.
                     if (role.equals("2001")) {
-                        employeeId = ShareUtils.getString(getActivity(), Global.EMPLOYEEID, null);
+                        employeeId = ShareUtils.getString(activity, Global.EMPLOYEEID, null);
                         url = "https://service.example/ticket/enterprise/myDetail";
                     }
                 }
 
                 // The loading toast is dismissed in onResponse.
-                ToastUtils.showLoadingToast(getActivity());
+                ToastUtils.showLoadingToast(activity);
                 OkHttpUtils.get()//
                         .url(url)//
                         .addParams(Global.TICKET_ID, ticket_id)
@@ -371,7 +372,7 @@ public class OrderFragment extends AbsBaseFragment {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 String errorMsg = e.getMessage();
-                                AllApplication.netWorkErrorTips(errorMsg, getActivity());
+                                AllApplication.netWorkErrorTips(errorMsg, activity);
                             }
 
                             @Override
@@ -386,13 +387,13 @@ public class OrderFragment extends AbsBaseFragment {
                                     Intent intent = new Intent();
                                     // Role "1001" and managers ("ismanager" equal to "1") always
                                     // get the assign screen, whatever the service type.
-                                    String role = ShareUtils.getString(getActivity(), Global.ROLE, null);
+                                    String role = ShareUtils.getString(activity, Global.ROLE, null);
                                     if (role != null && role.equals("1001")) {
-                                        intent = new Intent(getActivity(), AssignOrderActivity.class);
+                                        intent = new Intent(activity, AssignOrderActivity.class);
                                     } else {
-                                        String ismanager = ShareUtils.getString(getActivity(), "ismanager", null);
+                                        String ismanager = ShareUtils.getString(activity, "ismanager", null);
                                         if (ismanager != null && ismanager.equals("1")) {
-                                            intent = new Intent(getActivity(), AssignOrderActivity.class);
+                                            intent = new Intent(activity, AssignOrderActivity.class);
                                         } else {
 
 
@@ -400,26 +401,26 @@ public class OrderFragment extends AbsBaseFragment {
                                             // order. A type containing several keywords goes to
                                             // the first branch it matches.
                                             if (serviceType.contains("安装")) {
-                                                intent = new Intent(getActivity(), AnZhuangActivity.class);
+                                                intent = new Intent(activity, AnZhuangActivity.class);
 
                                             } else if (serviceType.contains("故障")) {
-                                                intent = new Intent(getActivity(), AnZhuangActivity.class);
+                                                intent = new Intent(activity, AnZhuangActivity.class);
 
                                             } else if (serviceType.contains("设备")) {
-                                                intent = new Intent(getActivity(), AnZhuangActivity.class);
+                                                intent = new Intent(activity, AnZhuangActivity.class);
 
                                             } else if (serviceType.contains("售前")) {
-                                                intent = new Intent(getActivity(), ShouQianActivity.class);
+                                                intent = new Intent(activity, ShouQianActivity.class);
 
                                             } else if (serviceType.contains("远程")) {
-                                                intent = new Intent(getActivity(), ShouQianActivity.class);
+                                                intent = new Intent(activity, ShouQianActivity.class);
 
                                             } else if (serviceType.contains("培训")) {
                                                 //培训
-                                                intent = new Intent(getActivity(), PeiXunActivity.class);
+                                                intent = new Intent(activity, PeiXunActivity.class);
 
                                             } else if (serviceType.contains("其它") || serviceType.contains("其他")) {
-                                                intent = new Intent(getActivity(), AnZhuangActivity.class);
+                                                intent = new Intent(activity, AnZhuangActivity.class);
                                             }
                                         }
                                     }
@@ -427,7 +428,7 @@ public class OrderFragment extends AbsBaseFragment {
                                     // from the status the caller started with.
                                     intent.putExtra(Global.TICKET_ID, ticket_id);
                                     intent.putExtra("status", ticketStatus);
-                                    startActivity(intent);
+                                    activity.startActivity(intent);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -67,9 +67,14 @@ final class MyOrderTestSupport {
 
     /** Asks the stand-in, as the logged-in user, for a path and returns its JSON answer. */
     static JSONObject ask(String pathAndQuery) throws Exception {
+        return ask(pathAndQuery, TOKEN);
+    }
+
+    /** Asks the stand-in, as the user of the token, for a path and returns its JSON answer. */
+    static JSONObject ask(String pathAndQuery, String token) throws Exception {
         URL url = new URL("https://service.example" + pathAndQuery);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestProperty("Authorization", TOKEN);
+        connection.setRequestProperty("Authorization", token);
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
