@@ -54,8 +54,9 @@ def engineer_info(user):
     info['eMail'] = user.get('email')
     info['certOriginList'] = [cert_row(c) for c in STORE.find('certificates', userId=user['id'])]
     info['engineerCertificateList'] = info['certOriginList']
-    edu = STORE.first('educations', userId=user['id'])
-    info['eduBackground'] = edu
+    info['engineerType'] = user.get('engineerType', '1')
+    info['receiveAllName'] = (user.get('receiveLocation') or '') + (user.get('receiveAddress') or '')
+    info['eduBackground'] = education_of(user)
     info['isSettingSkill'] = '1' if STORE.find('mastery_skills', userId=user['id']) else '0'
     # the good fields the engineer chose (obparts.py's saveDomain: ob_engineer_domains of the ob_domains catalogue)
     info['domainNameList'] = [{'id': str(d['id']), 'domainname': d['name']} for d in STORE.table('ob_domains')
@@ -79,7 +80,6 @@ def personal_center(req, m):
     cards = [c['id'] for c in STORE.find('bank_cards', userId=user['id'])]
     info['totalIncome'] = '%.2f' % sum(float(r['incomeAmount']) for r in STORE.table('card_incomes') if r['cardId'] in cards)
     info['isSignIn'] = '1' if STORE.first('sign_ins', userId=user['id'], day=time.strftime('%Y-%m-%d')) else '0'
-    info.setdefault('receiveAllName', user.get('fullName'))
     return ok(info)
 
 
@@ -568,20 +568,36 @@ def clear_chosen(user, parent):
             STORE.delete('mastery_skills', userId=user['id'], skillTreeNodeId=chosen['skillTreeNodeId'])
 
 
+def node_of(item):
+    """The tree node an item names by skillTreeNodeId; for a name of the engineer's own, the 其他 node under its parent."""
+    if STORE.first('skill_nodes', skillTreeNodeId=item.get('skillTreeNodeId')):
+        return item['skillTreeNodeId']
+    other = STORE.first('skill_nodes', parentNodeId=item.get('parentNodeId'), value='其他')
+    return other and other['skillTreeNodeId']
+
+
+OWN_NAMES = ('selfFirstValue', 'selfSecondValue', 'selfThirdValue')
+
+
 @route(r'.*/server/skill/saveMasterySkill', 'POST')
 def save_mastery_skill(req, m):
-    """The chosen skills under one node (a JSON list of {skillTreeNodeId, selfThirdValue}) replace the earlier choice there."""
+    """The chosen skills: a JSON list of {skillTreeNodeId, selfThirdValue} (the third level's screen), or the skill
+    picker's object (TecenologyBean) whose saveSkillDTOList holds tree nodes and the engineer's own names
+    (self*Value) under their parentNodeId. They replace the earlier choice under the same parent (and, when
+    editing, under originalSecondTypeId)."""
     user, error = need_login(req)
     if error:
         return error
-    chosen = req.json if isinstance(req.json, list) else []
-    nodes = [item for item in chosen if isinstance(item, dict) and STORE.first('skill_nodes', skillTreeNodeId=item.get('skillTreeNodeId'))]
-    if not nodes:
+    sent = req.json if isinstance(req.json, dict) else {'saveSkillDTOList': req.json}
+    items = [item for item in sent.get('saveSkillDTOList') or [] if isinstance(item, dict) and node_of(item)]
+    if not items:
         return fail('请选择技能')
-    for parent in set(parent_of(item['skillTreeNodeId']) for item in nodes):
+    for parent in set(parent_of(node_of(item)) for item in items) | {sent.get('originalSecondTypeId')} - {None}:
         clear_chosen(user, parent)
-    for item in nodes:
-        STORE.insert('mastery_skills', {'userId': user['id'], 'skillTreeNodeId': item['skillTreeNodeId'], 'otherContent': item.get('selfThirdValue')})
+    for item in items:
+        chosen = {'userId': user['id'], 'skillTreeNodeId': node_of(item)}
+        chosen.update({key: item[key] for key in OWN_NAMES if item.get(key)})
+        STORE.insert('mastery_skills', chosen)
     return ok()
 
 
@@ -603,17 +619,27 @@ def mastery_skill_list(req, m):
         return error
     groups = {}
     for chosen in STORE.find('mastery_skills', userId=user['id']):
-        third = STORE.first('skill_nodes', skillTreeNodeId=chosen['skillTreeNodeId'])
-        second = third and STORE.first('skill_nodes', skillTreeNodeId=third['parentNodeId'])
-        first = second and STORE.first('skill_nodes', skillTreeNodeId=second['parentNodeId'])
-        if not first:
-            continue
-        group = groups.setdefault(second['skillTreeNodeId'], {'firstValue': first['value'], 'secondValue': second['value'], 'values': []})
-        group['values'].append(chosen.get('otherContent') or third['value'])
+        path, node = [], STORE.first('skill_nodes', skillTreeNodeId=chosen['skillTreeNodeId'])
+        while node:
+            path.insert(0, node['value'])
+            node = STORE.first('skill_nodes', skillTreeNodeId=node['parentNodeId'])
+        first, second, third = [chosen.get(key) or (path[i] if i < len(path) else '') for i, key in enumerate(OWN_NAMES)]
+        group = groups.setdefault((first, second), {'firstValue': first, 'secondValue': second, 'values': []})
+        group['values'].append(third)
     return ok([{'firstValue': g['firstValue'], 'secondValue': g['secondValue'], 'thirdValue': ','.join(g['values'])} for g in groups.values()])
 
 
 # ---------- education ----------
+# The review states the education screen tells by status (0, 4 under review; 2, 3, 6 refused); a passed record shows its degree.
+EDU_HEADERS = {0: '审核中', 4: '审核中', 2: '审核失败', 3: '审核失败', 6: '审核失败'}
+
+
+def education_of(user):
+    """The engineer's education with the headerName the profile shows for it."""
+    edu = STORE.first('educations', userId=user['id'])
+    return edu and dict(edu, headerName=EDU_HEADERS.get(edu.get('status'), edu.get('degree')))
+
+
 @route(r'.*/engineer/saveEduBackground', 'POST')
 def save_edu_background(req, m):
     user, error = need_login(req)
@@ -629,7 +655,7 @@ def save_edu_background(req, m):
     for key in ('headerName', 'schoolName', 'degree', 'entranceTime', 'graduationTime', 'majorName', 'certificateName', 'imageId', 'imageUrl'):
         if value(key) is not None:
             edu[key] = value(key)
-    edu['status'] = 2
+    edu['status'] = 0
     edu['eduReason'] = ''
     return ok(None, '提交成功，请等待审核')
 
@@ -721,7 +747,7 @@ def engineer_detail(req, m):
                'praiseRate': ('%.2f' % (100.0 * count('2') / len(reviews))) if reviews else '',
                'levelName': 'STAR', 'levelNum': str(min(5, 1 + count('2') // 5)),
                'avgSatisfactionScore': average('satisfaction'), 'avgSpecialityScore': average('speciality'),
-               'eduBackgroundBean': STORE.first('educations', userId=user['id']),
+               'eduBackgroundBean': education_of(user),
                'engineerCertificateList': [{'id': c['id'], 'cfName': c['fileName'], 'imageUrl': c.get('fileUrl')} for c in certificates],
                'certOriginList': certificates})
 
@@ -1086,6 +1112,20 @@ def share_info(req, m):
     STORE.insert('share_records', {'userId': user['id'], 'createTime': now()})
     integral_of(user)['selfIntegral'] += SHARE_POINTS
     return ok(None, '分享成功')
+
+
+@route(r'/+share/invite\.html', 'GET')
+def invite_page(req, m):
+    """The invite page (SharePrize2Activity): the engineer's invitation code, and buttons calling the screen's
+    JavaScript interfaces share (the WeChat share panel) and rule (the rules page)."""
+    import html
+    account = STORE.first('integral_accounts', invitationNo=req.param('code'))
+    if not account:
+        return 404, '<html><head><meta charset="utf-8"></head><body><p>邀请码不存在</p></body></html>'
+    code = html.escape(account['invitationNo'])
+    return ('<html><head><meta charset="utf-8"><title>邀请有大礼</title></head><body><h3>我的邀请码</h3><p>%s</p>'
+            '<button onclick="share.share(\'%s\')">分享给好友</button><button onclick="rule.rule(\'\')">查看规则</button>'
+            '</body></html>' % (code, code))
 
 
 @route(r'.*/server/prize/unlockPrize')
