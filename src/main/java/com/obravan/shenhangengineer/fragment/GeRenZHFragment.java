@@ -130,10 +130,10 @@ public class GeRenZHFragment extends Fragment implements View.OnClickListener,Ok
 			Intent intent3 = new Intent(getActivity(), TiXianActivity.class);
 			startActivity(intent3);
 		} else if (id == R.id.rl_gerenzhanghu_tixian) {
-			// This route opens withdrawal without the account-status extras, unlike the tv_tixian
-			// path.
 			Uri uri2 = Uri.parse("zixuan://tixian");
 			Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+			intent2.putExtra("accountStatus", accountStatus);
+			intent2.putExtra("lanhaiAccountStatus", lanhaiAccountStatus);
 			startActivity(intent2);
 		} else if (id == R.id.rl_gerentzhanghu_shouzhimingxi) {
 			Intent intent = new Intent(getActivity(), IncomeDetailsActivity2.class);

@@ -683,7 +683,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 
                                     String isSignIn = engineerBean.getIsSignIn();//1 已经签到，0可以签到
 
-                                    String receiveAllName = engineerBean.getReceiveAllName();//工程师姓名
+                                    String receiveAllName = engineerBean.getReceiveAllName();//收货地址
 
                                     ShareUtils.setString(getActivity(), Global.RECEIVEALLNAME, receiveAllName);
 

@@ -19,7 +19,7 @@ public class AddressResolutionUtil {
                     + "(?<town>[^区]+区|.+?镇|.+?乡|.+?街道)?"
                     + "(?<village>.*)");
 
-    /** One map (keys province, city, county, town, village; a missing part is null) per address found. */
+    /** One map (keys province, city, county, town, village; a missing part is "") per address found. */
     public static List<Map<String, String>> addressResolution(String address) {
         List<Map<String, String>> list = new ArrayList<>();
         Matcher m = ADDRESS.matcher(address);
@@ -30,7 +30,7 @@ public class AddressResolutionUtil {
             Map<String, String> row = new HashMap<>();
             for (String name : new String[]{"province", "city", "county", "town", "village"}) {
                 String value = m.group(name);
-                row.put(name, value == null ? null : value.trim());
+                row.put(name, value == null ? "" : value.trim());
             }
             list.add(row);
         }
