@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.R;
 import com.melvezo.StandIn;
-import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,10 +74,8 @@ public class ObOrderDetailTest {
 
     @Test
     public void aPersonalEngineerApplyingForALordOrderIsToldWhy() throws Exception {
-        // 24018 is a personal engineer; order 1801 is a lord order (data/obparts.json)
-        ObTestSupport.loggedIn("24018");
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "ob-token-24018");
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), "engineerType", "1");
+        // engineer 1 is a personal engineer (engineerType 1); order 1801 is a lord order (data/obparts.json)
+        ObTestSupport.loggedIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "1801");
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> detail.findViewById(R.id.baomingzhong).hasOnClickListeners()

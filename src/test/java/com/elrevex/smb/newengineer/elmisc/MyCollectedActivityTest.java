@@ -11,7 +11,9 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MyCollectedActivity;
 import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.GongDanDetailActivity;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectedActivityTest {
@@ -67,5 +70,19 @@ public class MyCollectedActivityTest {
         StandIn.await(() -> "取消收藏成功!".equals(ElmiscTestSupport.lastToast()));
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(ElmiscTestSupport.shownTexts(screen).contains("服务要求:两台机架服务器上架并加电测试"));
+    }
+
+    /** A demand collected from the older market (T9001, source 1) opens its order's details. */
+    @Test
+    public void aDemandOfTheOlderMarketOpensItsOrder() throws Exception {
+        MyCollectedActivity screen = Robolectric.buildActivity(MyCollectedActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.order_fragment_all_lv);
+        StandIn.await(() -> list.getAdapter() != null && ElmiscTestSupport.shownTexts(screen).contains("服务要求:两台机架服务器上架并加电测试"));
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_fragment_order_all_main));
+
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, next).setup().get();
+        TextView name = detail.findViewById(R.id.tv_gdsc_serverName);
+        StandIn.await(() -> "服务器上架安装-安装".equals(name.getText().toString()));
     }
 }

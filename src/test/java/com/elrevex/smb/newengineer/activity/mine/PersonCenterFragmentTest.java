@@ -2,11 +2,15 @@ package com.elrevex.smb.newengineer.activity.mine;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.BecomeLordActivity;
 import com.elrevex.smb.newengineer.fragment.PersonCenterFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.ShowForumActivity;
 import com.obravan.shenhangengineer.util.Global;
@@ -86,5 +90,36 @@ public class PersonCenterFragmentTest {
         main.findViewById(R.id.tab_person).performClick();
 
         StandIn.await(() -> "ENTERPRISE".equals(ShareUtils.getString(main, Global.SUPPLY_USERTYPE, "")));
+    }
+
+    /** An engineer whose record carries no engineerType (7501 of the older screens) sees his centre, and 成为领主 opens. */
+    @Test
+    public void anEngineerWithoutATypeSeesHisCentre() throws Exception {
+        ShareUtils.setString(org.robolectric.RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer test-token-7501");
+        ShareUtils.setString(org.robolectric.RuntimeEnvironment.getApplication(), Global.USER_ID, "7501");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Finger.tap(main.findViewById(R.id.tab_person));
+
+        StandIn.await(() -> "1".equals(ShareUtils.getString(main, Global.ENGINEERTYPE, "")));
+        Finger.tap(main.findViewById(R.id.li_lord));
+        assertEquals(BecomeLordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 个人信息's 收货地址: a pasted address is recognised, saved, and shown on the profile's row. */
+    @Test
+    public void aPastedReceivingAddressIsSavedAndShown() throws Exception {
+        MineTestSupport.loggedInAs(1303);
+        PersonInformationActivity profile = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+        Finger.tap(profile.findViewById(R.id.shouhuodizhi));
+        ReceiveAddressActivity address = Robolectric.buildActivity(ReceiveAddressActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) address.findViewById(R.id.input_address_copy)).setText("江苏省南京市玄武区中山东路18号");
+        Finger.tap(address.findViewById(R.id.check));
+        assertEquals("中山东路18号", ((EditText) address.findViewById(R.id.et_address_details)).getText().toString());
+        Finger.tap(address.findViewById(R.id.preview2));
+        StandIn.await(address::isFinishing);
+
+        PersonInformationActivity again = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+        TextView row = again.findViewById(R.id.address_value);
+        StandIn.await(() -> "江苏省南京市玄武区中山东路18号".equals(row.getText().toString()));
     }
 }

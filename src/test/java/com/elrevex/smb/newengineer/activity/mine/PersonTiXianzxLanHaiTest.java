@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.MyAccountActivity;
 import com.obravan.shenhangengineer.TixianDetailActivity;
@@ -90,6 +91,19 @@ public class PersonTiXianzxLanHaiTest {
         assertEquals(TixianDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("5", opened.getStringExtra("withdrawCategory"));
         assertEquals("150000.0", opened.getStringExtra("withdrawMoney"));
+    }
+
+    /** 我的账户's 提现 row hands on the account states as its 提现 button does, so 下一步 goes on to the lanhai withdrawal. */
+    @Test
+    public void theCardsWithdrawRowGoesOnAsItsButtonDoes() throws Exception {
+        Context app = loggedInAs(1361);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        StandIn.await(() -> ((TextView) account.findViewById(R.id.tv_gerenzhanghu_ketixian)).getText().length() > 0);
+        Finger.tap(account.findViewById(R.id.rl_gerenzhanghu_tixian));
+        PersonTiXianzxActivity activity = open(app, shadowOf(account).getNextStartedActivity());
+
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("5", shadowOf(activity).getNextStartedActivity().getStringExtra("withdrawCategory"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.RuleActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.json.JSONObject;
@@ -14,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +54,25 @@ public class SharePrizeActivityTest {
         SharePrizeActivity activity = Robolectric.buildActivity(SharePrizeActivity.class).setup().get();
         TextView points = activity.findViewById(R.id.integralTV);
         StandIn.await(() -> points.getText().length() > 0);
-        activity.findViewById(R.id.shareImage).performClick();
+        Finger.tap(activity.findViewById(R.id.shareImage));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SharePrize2Activity.class.getName(), next.getComponent().getClassName());
 
         SharePrize2Activity invite = Robolectric.buildActivity(SharePrize2Activity.class, next).setup().get();
         WebView page = invite.findViewById(R.id.webview_share_prize2);
         assertEquals("https://invite.example//share/invite.html?code=YQ1301", shadowOf(page).getLastLoadedUrl());
+        // The stand-in's page shows the code, its buttons call the screen's interfaces (a WebView here runs no JavaScript).
+        String html = new Scanner(new URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("YQ1301") && html.contains("share.share(") && html.contains("rule.rule("));
+        call(shadowOf(page).getJavascriptInterface("share"), "share");
+        assertTrue(shadowOf(invite.getApplication()).getLatestPopupWindow().isShowing());
+        call(shadowOf(page).getJavascriptInterface("rule"), "rule");
+        assertEquals(RuleActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void call(Object javascriptInterface, String name) throws Exception {
+        Method method = javascriptInterface.getClass().getMethod(name, String.class);
+        method.setAccessible(true);
+        method.invoke(javascriptInterface, "");
     }
 }

@@ -2,9 +2,12 @@ package com.elrevex.smb.newengineer.activity.mine;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -49,17 +52,25 @@ public class SkillSaveTest {
         assertTrue(!first.isChecked() && second.isChecked());
     }
 
-    /** 擅长技术's 增加 opens the skill picker, which shows the first level of the tree as tags. */
+    /** 擅长技术's 增加 opens the skill picker; a skill picked on each level is saved with 提交 and summed. */
     @Test
-    public void addingOpensTheSkillPickerOnTheFirstLevel() throws Exception {
+    public void aSkillAddedInThePickerIsSavedAndSummed() throws Exception {
         PersonGoodskillsSumActivity sum = Robolectric.buildActivity(PersonGoodskillsSumActivity.class).setup().get();
-        sum.findViewById(R.id.preview2).performClick();
+        Finger.tap(sum.findViewById(R.id.preview2));
         Intent next = shadowOf(sum).getNextStartedActivity();
         assertEquals(TecenologyActivity.class.getName(), next.getComponent().getClassName());
 
         TecenologyActivity picker = Robolectric.buildActivity(TecenologyActivity.class, next).setup().get();
-        StandIn.await(() -> MineTestSupport.shownTexts(picker).contains("网络设备"));
-        assertTrue(MineTestSupport.shownTexts(picker).contains("服务器"));
+        for (String skill : new String[]{"网络设备", "路由器", "故障维修"}) {
+            StandIn.await(() -> MineTestSupport.shownTexts(picker).contains(skill));
+            Finger.tap((View) MineTestSupport.find(picker.getWindow().getDecorView(), TextView.class, skill).getParent());
+        }
+        Finger.tap(picker.findViewById(R.id.submit));
+
+        StandIn.await(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        PersonGoodskillsSumActivity saved = Robolectric.buildActivity(PersonGoodskillsSumActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(saved).contains("网络设备-路由器"));
+        assertTrue(MineTestSupport.shownTexts(saved).contains("故障维修"));
     }
 
     private static PersonGoodskillsThirdActivity open() throws Exception {

@@ -1,9 +1,12 @@
 package com.elrevex.smb.newengineer.activity.mine.gcsteam;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The team's page as customers see it, opened by the preview text of ServiceManageActivity. */
@@ -57,5 +61,17 @@ public class GTpreviewActivityTest {
         assertTrue(shown.contains("83%"));
         assertTrue(shown.contains("4.5分"));
         assertTrue(shown.contains("暂无评分"));
+    }
+
+    /** Team owner 2502 (D2502) previews his team: its diamond level is drawn as the record says. */
+    @Test
+    public void showsTheTeamsLevel() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "bill-token-26");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.EMPLOYEEID, "E2520");
+        GTpreviewActivity preview = Robolectric.buildActivity(GTpreviewActivity.class).setup().get();
+        StandIn.await(() -> texts(preview).contains("周工工程师团队"));
+        LinearLayout level = preview.findViewById(R.id.activity_enterprise_level_ll_star);
+        assertEquals(1, level.getChildCount());
+        assertTrue(((ImageView) level.getChildAt(0)).getDrawable() != null);
     }
 }

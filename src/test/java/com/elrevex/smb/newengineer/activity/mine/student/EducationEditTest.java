@@ -7,8 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.PersonInformationActivity;
 import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -59,6 +61,13 @@ public class EducationEditTest {
         StandIn.await(edit::isFinishing);
         assertEquals(101, shadowOf(edit).getResultCode());
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+
+        // 个人信息 shows the record under review again, and its row opens the record.
+        PersonInformationActivity profile = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+        TextView row = profile.findViewById(R.id.activity_person_information_educationbgcontentTv);
+        StandIn.await(() -> "审核中".equals(row.getText().toString()));
+        Finger.tap(profile.findViewById(R.id.activity_person_information_educationbg));
+        assertEquals(EducationBgActivity2.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
