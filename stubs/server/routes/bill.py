@@ -442,10 +442,9 @@ def team_invoices_applied(req, m):
     if not user:
         return fail('登录已失效，请重新登录')
     # statusType: 0 the user's own applied invoices, 2 customers' invoices in progress, 1 customers' issued ones
-    # (records that carry no statusType are listed under every one).
     status = str(req.param('statusType', ''))
     rows = [r for r in STORE.find('team_invoices', userId=user['id'])
-            if not status or str(r.get('statusType', status)) == status]
+            if not status or str(r.get('statusType')) == status]
     return ok(zero_page(rows, req), '查询成功')
 
 

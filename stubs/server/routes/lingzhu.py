@@ -293,7 +293,7 @@ INVOICE_FIELDS = ('consignee', 'invoiceTitle', 'invoiceType', 'invoiceTypeId', '
 @route(r'.*/v3/invoice/team/apply', 'POST')
 def apply_invoice(req, m):
     """Invoices the user's finished orders that no invoice holds yet (the bill area's bill_tickets, or corp_tickets):
-    a new team invoice in the apply state, and each order now held by it."""
+    a new team invoice of his own (statusType 0) in the apply state with the orders' service, and each order now held by it."""
     user = user_of(req)
     if not user:
         return fail('登录已失效，请重新登录')
@@ -317,7 +317,9 @@ def apply_invoice(req, m):
     invoice = {k: req.param(k) for k in INVOICE_FIELDS}
     invoice_id = 'TI%d' % STORE.new_id()
     invoice.update({'userId': user['id'], 'invoiceId': invoice_id, 'invoicesHandleId': invoice_id, 'invoiceStatus': 'apply',
-                    'totalRevenue': req.param('invoiceAmount'), 'createDate': now(), 'updateDate': now()})
+                    'totalRevenue': req.param('invoiceAmount'), 'createDate': now(), 'updateDate': now(), 'statusType': '0',
+                    'serviceType': tickets[0].get('serviceType'),
+                    'serviceContent': '；'.join(t.get('serviceContent') or t.get('serviceName') or '' for t in tickets)})
     STORE.insert('team_invoices', invoice, id_field='invoiceId')
     for ticket in tickets:
         ticket['invoiceId'] = invoice['invoiceId']

@@ -7,7 +7,10 @@ import android.widget.EditText;
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import java.util.HashSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,31 @@ public class InvoiceActivityTest {
         StandIn.await(() -> "订单已开票".equals(LingzhuTestSupport.shownMessage()));
         assertNull(shadowOf(invoice).getNextStartedActivity());
         assertFalse(invoice.isFinishing());
+    }
+
+    /** Applied for, the invoice is the user's own: listed under 我的发票 with its order's service, under no customer tab. */
+    @Test
+    public void anAppliedInvoiceIsListedUnderMyInvoicesOnly() throws Exception {
+        // user 7201 (data/lingzhu_fp.json), whose order T7204 waits for an invoice
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer lzfp-token-7201");
+        InvoiceActivity invoice = open("T7204");
+        int[] fields = {R.id.activity_invoice_et_name, R.id.activity_invoice_et_sh, R.id.activity_invoice_et_bank_name_b,
+                R.id.activity_invoice_et_bank_account_b, R.id.activity_invoice_et_address_b, R.id.activity_invoice_et_photo_b,
+                R.id.activity_invoice_et_send_address, R.id.activity_invoice_et_send_person, R.id.activity_invoice_et_send_phone_number};
+        String[] texts = {"林工信息技术有限公司", "91110000000007201X", "示例银行", "6222000000007201", "北京市朝阳区示例路2号",
+                "010-55557201", "北京市朝阳区示例路2号", "林工", "13800007201"};
+        for (int i = 0; i < fields.length; i++) {
+            type(invoice, fields[i], texts[i]);
+        }
+        Finger.tap(invoice.findViewById(R.id.btn_no_corner_text_right));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_invoice_tv_sure));
+        StandIn.await(invoice::isFinishing);
+
+        MyInvoice01Activity tabs = Robolectric.buildActivity(MyInvoice01Activity.class).setup().get();
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(tabs).contains("服务器巡检"));
+        assertFalse(LingzhuTestSupport.shownTexts(tabs).contains("电池更换"));
+        Finger.tap(tabs.findViewById(R.id.my_invoice));
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(tabs).contains("电池更换"));
+        assertTrue(LingzhuTestSupport.shownTexts(tabs).contains("300（服务费）"));
     }
 }
