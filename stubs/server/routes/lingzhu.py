@@ -242,17 +242,15 @@ def shown_company(record):
 @route(r'.*/supplier/ruUnregisteredCompanyInfo/detail', 'GET')
 def company_application(req, m):
     """The logged-in user's enterprise application still under review or refused (uciApprovalStatus 13 / 22).
-    Asked for the engineer's own application (rbEngineerInfoId, the application form), it is a blank one
-    while he has none yet, so the form starts empty."""
+    Asked for the engineer's own application (rbEngineerInfoId, the application form), it is his draft (11),
+    opened now while he has none yet, so the form has its id and status from the start."""
     user = user_of(req)
     if not user:
         return supply(False, '登录已失效，请重新登录')
     engineer = req.param('rbEngineerInfoId')
     if engineer not in (None, '') and str(engineer) != str(user['id']):
         return supply(False, '无权查看该企业申请')
-    application = STORE.first('company_applications', userId=user['id'], valid=True)
-    if not application and engineer:
-        return supply(True, '查询成功', {})
+    application = own_application(req, user, create=engineer not in (None, ''))
     if not application:
         return supply(False, '暂无企业申请')
     return supply(True, '查询成功', shown_company(application))
@@ -695,7 +693,7 @@ def save_service_zones(req, m):
         return supply(False, '请选择服务区域')
     company['serviceZoneList'] = [{k: z.get(k) for k in ('provinceId', 'provinceName', 'cityId', 'nszRemark')}
                                   for z in zones]
-    company['serviceZoneName'] = '、'.join(n for n in (z.get('provinceName') or z.get('nszRemark') for z in zones) if n)
+    company['serviceZoneName'] = '、'.join(n for n in (z.get('nszRemark') or z.get('provinceName') for z in zones) if n)
     return supply(True, '保存成功')
 
 
@@ -820,7 +818,7 @@ def take_parts(record, req, skip=('id', 'interfaceCategory')):
         names = [s.get('domainName') or s.get('nsiRemark') for s in body['skillInfoList']]
         record['domainName'] = '、'.join(n for n in names if n) or record.get('domainName')
     if isinstance(body.get('serviceZoneList'), list) and body['serviceZoneList']:
-        names = [z.get('provinceName') or z.get('nszRemark') for z in body['serviceZoneList']]
+        names = [z.get('nszRemark') or z.get('provinceName') for z in body['serviceZoneList']]
         record['serviceZoneName'] = '、'.join(n for n in names if n) or record.get('serviceZoneName')
 
 

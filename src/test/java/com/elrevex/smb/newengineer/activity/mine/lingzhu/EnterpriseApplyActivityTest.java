@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.elrevex.smb.newengineer.Bean.CodeBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.AgreeActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -53,35 +55,61 @@ public class EnterpriseApplyActivityTest {
         assertEquals("1-10人", ((CodeBean) rows.getItem(0)).getDiName());
     }
 
-    /** An engineer who never applied starts from a blank application and chooses how many technicians he has. */
+    /** An engineer who never applied picks how many technicians he has, then his cities: his draft keeps both. */
     @Test
-    public void anEngineerWithoutAnApplicationChoosesHisTechnicianCount() throws Exception {
+    public void anEngineerWithoutAnApplicationChoosesHisTechnicianCountAndCities() throws Exception {
         loggedInAs(7101);
         EnterpriseApplyActivity apply = Robolectric.buildActivity(EnterpriseApplyActivity.class).setup().get();
+        StandIn.await(() -> ReflectionHelpers.getField(apply, "enterpriseBean") != null);
 
-        apply.findViewById(R.id.ll_enterprise_number).performClick();
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_number));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ListView counts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_listview);
         shadowOf(counts).performItemClick(1);
-
         assertEquals("11-50人", ((TextView) apply.findViewById(R.id.tv_enterprise_number)).getText().toString());
+
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_area));
+        Intent zones = shadowOf(apply).getNextStartedActivityForResult().intent;
+        RegionOnlySelectActivity region = Robolectric.buildActivity(RegionOnlySelectActivity.class, zones).setup().get();
+        tapRow(region, R.id.leftRecyclerView, "广东");
+        tapRow(region, R.id.rightRecyclerView, "广州");
+        tapRow(region, R.id.rightRecyclerView, "深圳");
+        Finger.tap(region.findViewById(R.id.preview));
+        StandIn.await(region::isFinishing);
+        shadowOf(apply).receiveResult(zones, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+
+        StandIn.await(() -> "广州、深圳".equals(application(7101).getString("serviceZoneName")));
+        assertEquals("11-50人", application(7101).getString("uciTechnicianCountName"));
+        StandIn.await(() -> "广州、深圳".contentEquals(((TextView) apply.findViewById(R.id.tv_enterprise_area)).getText()));
     }
 
-    /** A first-time applicant's skill tags open his application, though the form knows no id for it yet. */
+    /** Taps the row of the region list that shows the name, once the list has it. */
+    private static void tapRow(RegionOnlySelectActivity region, int list, String name) throws Exception {
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(region).contains(name));
+        RecyclerView rows = region.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.twolistviewitem)).getText())) {
+                Finger.tap(rows.getChildAt(i).findViewById(R.id.item));
+                return;
+            }
+        }
+    }
+
+    /** A first-time applicant's skill tags go to the draft the form opened for him. */
     @Test
     public void aFirstApplicantsSkillTagsAreKeptOnHisApplication() throws Exception {
         loggedInAs(7109);
         EnterpriseApplyActivity apply = Robolectric.buildActivity(EnterpriseApplyActivity.class).setup().get();
         StandIn.await(() -> ReflectionHelpers.getField(apply, "enterpriseBean") != null);
 
-        apply.findViewById(R.id.ll_enterprise_skill).performClick();
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_skill));
         Intent skills = shadowOf(apply).getNextStartedActivityForResult().intent;
-        assertEquals("", skills.getStringExtra("enterpriseId"));
+        assertEquals(application(7109).getString("id"), skills.getStringExtra("enterpriseId"));
         SkillTagsActivity tags = Robolectric.buildActivity(SkillTagsActivity.class, skills).setup().get();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(tags).contains("服务器"));
-        SkillTagsActivityTest.chip(tags.getWindow().getDecorView(), "服务器").performClick();
-        tags.findViewById(R.id.preview).performClick();
+        Finger.tap(SkillTagsActivityTest.chip(tags.getWindow().getDecorView(), "服务器"));
+        Finger.tap(tags.findViewById(R.id.preview));
         StandIn.await(tags::isFinishing);
         assertEquals("保存成功", LingzhuTestSupport.shownMessage());
 
