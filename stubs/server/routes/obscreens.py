@@ -4,7 +4,7 @@
 # ob_versions {type, versionName, downloadUrl}, ob_handbook {name, url}, ob_handbook_reads {userId, engineerStatus, twelve, secret}.
 # The OB clients name the engineer by a GetTokenUtils token (see ob_user) and encrypt passwords with
 # DESCoderUtil (DES/ECB/PKCS5, base64) under each screen's key.
-import base64, subprocess, urllib.parse
+import base64, subprocess, time, urllib.parse
 
 from server import route, STORE
 
@@ -223,14 +223,15 @@ def deliverable_pages(req, m):
 
 @route(r'/v3/OrderDetail/fileList')
 def attachments(req, m):
-    """The attachments uploaded to order schId, oldest first."""
+    """The attachments and files uploaded to order schId, oldest first."""
+    rows = STORE.find('ob_documents', schId=req.param('schId')) + STORE.find('ob_schedule_files', schId=req.param('schId'))
     return [{'attachmentName': r['attachmentName'], 'createTime': r.get('createTime')}
-            for r in sorted(STORE.find('ob_documents', schId=req.param('schId')), key=lambda r: r.get('createTime') or '')]
+            for r in sorted(rows, key=lambda r: r.get('createTime') or '')]
 
 
 # ---------- the finishing photos (完单照片) of an order: its photo list template and the photos uploaded ----------
 # Tables: ob_templates {id, schId, deliverableName, deliverableCount, isRequired "1", remarks, picList (sample photos, JSON text)},
-# ob_schedule_files {id, schId, fileUrl, attachmentName, fileType, templateDetailId (set once submitted)}.
+# ob_schedule_files {id, schId, fileUrl, attachmentName, fileType, templateDetailId (set once submitted), createTime}.
 def file_view(f):
     return {'id': str(f['id']), 'fileId': str(f['id']), 'fileUrl': f['fileUrl'], 'attachmentName': f.get('attachmentName'),
             'fileType': f.get('fileType', 'jpg'), 'templateDetailId': f.get('templateDetailId')}
@@ -252,12 +253,12 @@ def finishing_photos(req, m):
 
 @route(r'/v3/uploadFileController/uploadScheduleFile', 'POST')
 def upload_order_photo(req, m):
-    """Keeps a photo for order schId; it joins a template's photos when the list is submitted."""
+    """Keeps a photo or document for order schId; a photo joins a template's photos when the list is submitted."""
     if not req.param('schId') or 'FileInputStream' not in req.files:
         return {'result': 'fail', 'message': '请选择文件'}
     name = req.param('fileName') or req.files['FileInputStream'][0]
     row = STORE.insert('ob_schedule_files', {'schId': req.param('schId'), 'attachmentName': name, 'fileType': name.rsplit('.', 1)[-1],
-                                             'templateDetailId': None})
+                                             'templateDetailId': None, 'createTime': time.strftime('%Y-%m-%d %H:%M:%S')})
     row['fileUrl'] = 'https://portal.example/files/schedule/%s.png' % row['id']
     return {'result': 'success', 'message': '上传成功', 'body': file_view(row)}
 

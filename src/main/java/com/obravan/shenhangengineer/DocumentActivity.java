@@ -178,6 +178,7 @@ public class DocumentActivity extends MPermissionsActivity implements View.OnCli
             finish();
         } else if (id == R.id.ll_document_wandianzhang) {//完单上传
             Intent ll_document_wandianzhang = new Intent(this, WandianUploadActivity.class);
+            ll_document_wandianzhang.putExtra("schId", orderScheduleId + "");
             startActivity(ll_document_wandianzhang);
         }
 

@@ -9,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elrevex.smb.newengineer.Bean.BaseBean;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
@@ -84,14 +86,19 @@ public class DocumentUploadingActivity extends MPermissionsActivity {
         RequestParams params = new RequestParams();
         params.put("schId", schId);
         params.put("orderTypeId", orderTypeId);
-        params.put("token", GetTokenUtils.getToken(GetUserIdUtil.getUserId(this)));
-        params.put("file", inputStream, name);
+        params.put("token", GetTokenUtils.getTokenPic(GetUserIdUtil.getUserId(this)));
+        params.put("FileInputStream", inputStream, name);
+        params.put("fileName", name);
         tvState.setText("正在上传 " + name);
         new AsyncHttpClient().post(this, GlobalConstant.urlUpDocument, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                Toast.makeText(DocumentUploadingActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
-                finish();
+                BaseBean answer = FastJsonUtils.jsonToClass(new String(responseBody), BaseBean.class);
+                tvState.setText(answer.getMessage());
+                if ("success".equals(answer.getResult())) {
+                    Toast.makeText(DocumentUploadingActivity.this, answer.getMessage(), Toast.LENGTH_SHORT).show();
+                    finish();
+                }
             }
 
             @Override
