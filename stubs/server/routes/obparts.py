@@ -6,6 +6,7 @@
 # The OB clients name the engineer by a token: urlencoded base64 of base64 of DES/ECB("id;;millis;;suffix", key).
 import base64, json, subprocess, time, urllib.parse
 
+import server
 from server import route, page, user_of, STORE
 
 DES_KEY = b'YOUR_KEY'  # the key GetTokenUtils encrypts with
@@ -477,6 +478,9 @@ PROFILE_KEY = b'DES_KEY_PLACEHOLDER'[:8]   # PersonalInformationActivity decrypt
 def des_encrypt(text, key):
     """DESCoderUtil.encrypt: base64 of DES/ECB/PKCS5 under the key."""
     return base64.b64encode(des(text.encode('utf-8'), key)).decode('ascii')
+
+
+server.des_encrypt = des_encrypt  # the other route files (loaded as modules of their own) reach it through server
 
 
 def profile(user):

@@ -1,16 +1,18 @@
 # Routes of the obscreens area: the older (OB) screens on https://portal.example - login, settings
 # (password, version check, taking orders, messages) and notes.
 # Tables: users (the start area's accounts: phone, password),
-# ob_versions {type, versionName, downloadUrl}, ob_handbook {name, url}, ob_handbook_reads {userId, engineerStatus, twelve, secret}.
+# ob_versions {type, versionName, downloadUrl}, ob_handbook {name, url, title, content}, ob_handbook_reads {userId, engineerStatus, twelve, secret}.
 # The OB clients name the engineer by a GetTokenUtils token (see ob_user) and encrypt passwords with
 # DESCoderUtil (DES/ECB/PKCS5, base64) under each screen's key.
 import base64, subprocess, time, urllib.parse
 
+import server
 from server import route, STORE
 
 TOKEN_KEY = 'YOUR_KEY'                 # GetTokenUtils
 LOGIN_KEY = 'DES_KEY_PLACEHOLDER'      # LoginBiz
 PASSWORD_KEY = 'CHANGEME'              # ChangePwdActivity_1
+PHONE_KEY = b'YOUR_DES_KEY'[:8]        # ChangePhoneActivity decrypts the login's mobiletel with it
 
 
 def des_text(text, key):
@@ -44,11 +46,11 @@ def flag(ok, description):
 # ---------- login ----------
 @route(r'/webspringproj/Engineer/login')
 def login(req, m):
-    """nickname is the phone, password DES-encrypted; the answer is the engineer (LoginEntity), or a description alone."""
+    """nickname is the phone, password DES-encrypted; the answer is the engineer (LoginEntity, mobiletel DES-encrypted), or a description alone."""
     user = STORE.first('users', phone=req.param('nickname'))
     if not user or user.get('password') != des_text(req.param('password'), LOGIN_KEY):
         return {'description': '用户名或密码错误'}
-    return {'id': str(user['id']), 'mobiletel': user['phone'], 'nickname': user.get('nickName'),
+    return {'id': str(user['id']), 'mobiletel': server.des_encrypt(user['phone'], PHONE_KEY), 'nickname': user.get('nickName'),
             'realname': user.get('fullName'), 'sex': user.get('sex'), 'email': user.get('email'),
             'identiflag': int(user.get('isRealname') or 0), 'userReceiveMessage': int(user.get('updateMessageStatus', 1)),
             'userReceiveStatus': int(user.get('userReceiveStatus', 1)), 'flag': 'success'}
@@ -82,6 +84,16 @@ def app_version(req, m):
 def handbook(req, m):
     """Where each note and agreement is read: one page per entry of ob_handbook."""
     return {row['name']: row['url'] for row in STORE.table('ob_handbook')}
+
+
+@route(r'/notes/[\w.-]+\.html')
+def note_page(req, m):
+    """A note's page: the ob_handbook entry (or app parameter) whose address it is, with its title and text."""
+    rows = [(r.get('url'), r) for r in STORE.table('ob_handbook')] + [(r.get('paramValue'), r) for r in STORE.table('app_params')]
+    row = next((r for url, r in rows if r.get('content') and urllib.parse.urlsplit(url or '').path == req.path), None)
+    if not row:
+        return 404, html_page('页面不存在', '<p>页面不存在</p>')
+    return html_page(row['title'], '<h1>%s</h1><p>%s</p>' % (row['title'], row['content']))
 
 
 @route(r'/v3/HandBookSController/handBookStatus')

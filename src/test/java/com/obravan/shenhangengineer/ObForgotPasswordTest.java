@@ -37,7 +37,7 @@ public class ObForgotPasswordTest {
     }
 
     /** The code the stand-in sent by SMS to the phone, as the user reads it; null before one was sent. */
-    private static String smsCodeSentTo(String phone) throws Exception {
+    static String smsCodeSentTo(String phone) throws Exception {
         JSONObject sms = new JSONObject(new Scanner(new URL("https://service.example/standin/sms?target=" + phone).openStream(), "UTF-8")
                 .useDelimiter("\\A").next());
         return sms.isNull("code") ? null : sms.getString("code");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -30,7 +31,7 @@ public class ObLoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        login.findViewById(R.id.login).performClick();
+        Finger.tap(login.findViewById(R.id.login));
         return login;
     }
 
@@ -40,7 +41,28 @@ public class ObLoginTest {
 
         StandIn.await(() -> hasLogin().getBoolean("isLogin", false));
         assertEquals("1", hasLogin().getString("id", null));
-        assertEquals("13800000001", hasLogin().getString("mobiletel", null));
+    }
+
+    /** Logged in, the engineer moves to another number from 设置 → 更换手机号, which starts from the number he logged in with. */
+    @Test
+    public void theLoggedInEngineerMovesToANewNumberFromSettings() throws Exception {
+        typeAndLogIn("13800007311", "abc123");
+        StandIn.await(() -> hasLogin().getBoolean("isLogin", false));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Finger.tap(settings.findViewById(R.id.rl3));
+        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("13800007311", ObTestSupport.text(change, R.id.et_changephone_old));
+
+        ((EditText) change.findViewById(R.id.et_changephone_pass)).setText("abc123");
+        ((EditText) change.findViewById(R.id.et_changephone_new)).setText("13800007312");
+        Finger.tap(change.findViewById(R.id.huoqu));
+        StandIn.await(() -> ObForgotPasswordTest.smsCodeSentTo("13800007312") != null);
+        ((EditText) change.findViewById(R.id.et_changephone_authcode)).setText(ObForgotPasswordTest.smsCodeSentTo("13800007312"));
+        Finger.tap(change.findViewById(R.id.denglu));
+
+        StandIn.await(change::isFinishing);
+        assertEquals("重新绑定成功", ObTestSupport.shownMessage());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -12,8 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older settings: feedback, password change and the version check, against the stand-in. */
@@ -80,7 +85,7 @@ public class ObSettingsTest {
         ObTestSupport.loggedIn("1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        settings.findViewById(R.id.rl7).performClick();
+        Finger.tap(settings.findViewById(R.id.rl7));
 
         StandIn.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent page = shadowOf(settings).getNextStartedActivity();
@@ -88,6 +93,9 @@ public class ObSettingsTest {
         ShowNoticeDetailActivity handbook = Robolectric.buildActivity(ShowNoticeDetailActivity.class, page).setup().get();
         WebView web = handbook.findViewById(R.id.webview);
         assertEquals("https://portal.example/notes/user_manual.html", shadowOf(web).getLastLoadedUrl());
+        // the page the web view loads, as the stand-in serves it
+        String served = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(served.contains("<title>使用手册</title>"));
     }
 
     private static ChangePwdActivity_1 changePassword(String old, String password) {
