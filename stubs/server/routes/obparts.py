@@ -995,22 +995,25 @@ def team_sign_up_notice(req, m):
 
 
 # ---------- the account card of 我的账户 (GeRenZHFragment: withdrawCategory 1, DuiGongZHFragment: 2) ----------
-# The obmoney area's tables: ob_accounts {userId, money (personal), publicMoney}, ob_incomes, ob_withdrawals
-# (category 1 when absent), ob_public_accounts {userId, bankAccountName}.
+# The obmoney area's tables: ob_accounts {userId, money (the card withdrawal's)}, ob_incomes, ob_withdrawals (category 1
+# when absent; status 0 in progress, 1 and 2 paid), ob_public_accounts {userId, bankAccountName}, ob_public_items and the
+# mine area's withdraw_items (the orders the public and the personal withdrawal may draw, status "0").
 @route(r'/v3/Engineer/personalDetails(%20)?')
 def account_card(req, m):
     engineer, category = str(req.param('id')), str(req.param('withdrawCategory') or '1')
     acc = STORE.first('ob_accounts', userId=engineer) or {}
-    of_category = lambda rows: [r for r in rows if str(r.get('category', '1')) == category]
+    # the personal account's records are those of every way but the public one (2): card, cloud account, lanhai, 身边云
+    of_category = lambda rows: [r for r in rows if (str(r.get('category', '1')) == '2') == (category == '2')]
     incomes, withdrawals = of_category(STORE.find('ob_incomes', userId=engineer)), of_category(STORE.find('ob_withdrawals', userId=engineer))
     total = lambda rows: '%.2f' % sum(float(r.get('money') or 0) for r in rows)
     pending = [w for w in withdrawals if str(w.get('status')) == '0']
+    drawable = (STORE.find('ob_public_items', userId=engineer, status='0') if category == '2'
+                else STORE.find('withdraw_items', userId=engineer, status='0') + [acc])
     public = STORE.first('ob_public_accounts', userId=engineer)
     registered = STORE.first('cloud_accounts', userId=engineer) is not None
-    return {'flag': 'success', 'moneycount': total(incomes),
-            'money': '%.2f' % float(acc.get('money' if category == '1' else 'publicMoney') or 0),
+    return {'flag': 'success', 'moneycount': total(incomes), 'money': total(drawable),
             'withDrawing': total(pending), 'withdrawIds': ','.join(str(w['id']) for w in pending),
-            'haveWithDrawed': total([w for w in withdrawals if str(w.get('status')) == '1']),
+            'haveWithDrawed': total([w for w in withdrawals if str(w.get('status')) != '0']),
             'historyMoney': total(withdrawals), 'company': public.get('bankAccountName') if public else None,
             # the signing flow (obmoney_sign.py): a payroll contract to check before a withdrawal, the cloud account
             'shenbianCloudStatus': '1' if STORE.first('youfu_contracts', userId=engineer) else '0',

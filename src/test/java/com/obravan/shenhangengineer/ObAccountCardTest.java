@@ -19,15 +19,16 @@ public class ObAccountCardTest {
 
     @Test
     public void thePersonalCardShowsIncomeDrawableAndPendingMoney() throws Exception {
-        // engineer 24018: incomes 1000 + 234.50, 500 drawable, 100 being withdrawn (data/obparts.json)
+        // engineer 24018 (data/obparts.json): incomes 1000 + 234.50; drawable 500 by card and an order of 300;
+        // withdrawals of 100 to the card and 50 through lanhai in progress
         ObTestSupport.loggedIn("24018");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 
         StandIn.await(() -> ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian).length() > 0);
         assertEquals("1234", ObTestSupport.text(account, R.id.tv_gerenzhanghu_allshouru));
         assertEquals(".50", ObTestSupport.text(account, R.id.tv_gerenzhanghu_allshouru2));
-        assertEquals("500.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian));
-        assertEquals("100.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_tixianzhong));
+        assertEquals("800.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian));
+        assertEquals("150.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_tixianzhong));
     }
 
     @Test
@@ -41,6 +42,7 @@ public class ObAccountCardTest {
 
     @Test
     public void anEnterpriseSeesItsPublicAccountCard() throws Exception {
+        // 24018's public account: an income of 3000, an order of 2600 to draw, 400 paid (status 1) and 200 paid (status 2)
         ObTestSupport.loggedIn("24018");
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.CURRENTUSERTYPE, "ENTERPRISE");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
@@ -49,7 +51,7 @@ public class ObAccountCardTest {
         StandIn.await(() -> ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian).length() > 0);
         assertEquals("3000", ObTestSupport.text(account, R.id.tv_duigongzhanghu_allshouru));
         assertEquals("2600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian));
-        assertEquals("400.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_yitixian));
+        assertEquals("600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_yitixian));
         assertEquals("孙工安装服务部", ShareUtils.getString(account, "company", ""));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.MyAccountActivity;
 import com.obravan.shenhangengineer.TixianDetailActivity;
@@ -81,8 +82,8 @@ public class PersonTiXianzxLanHaiTest {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         TextView drawable = account.findViewById(R.id.tv_gerenzhanghu_ketixian);
         StandIn.await(() -> drawable.getText().length() > 0);
-        assertEquals("0.00", drawable.getText().toString());
-        account.findViewById(R.id.tv_tixian).performClick();
+        assertEquals("150000.00", drawable.getText().toString());
+        Finger.tap(account.findViewById(R.id.tv_tixian));
         PersonTiXianzxActivity activity = open(app, shadowOf(account).getNextStartedActivity());
 
         StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
