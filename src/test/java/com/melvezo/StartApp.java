@@ -47,7 +47,7 @@ public class StartApp {
                 View agree = find(popup.getContentView(), "同意");
                 if (agree != null) {
                     System.out.println("   -- clicks " + ((TextView) agree).getText());
-                    agree.performClick();
+                    Finger.tap(agree);
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

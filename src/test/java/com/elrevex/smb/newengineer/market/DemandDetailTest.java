@@ -15,6 +15,7 @@ import com.elrevex.smb.newengineer.activity.CustomThree3Activity;
 import com.elrevex.smb.newengineer.activity.mine.PersonInformationActivity;
 import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.GoodFieldActivity;
 import com.obravan.shenhangengineer.util.Global;
@@ -86,12 +87,12 @@ public class DemandDetailTest {
         StandIn.await(() -> name.getText().length() > 0);
         CheckBox star = (CheckBox) detail.findViewById(R.id.menu_shoucang);
 
-        star.performClick();
+        Finger.tap(star);
         StandIn.await(() -> "收藏成功!".equals(shownMessage()));
         assertEquals("1", standIn("GET", "https://api.example/ticket/detail?ticketId=M5001", null)
                 .getJSONObject("body").getString("isCollected"));
 
-        star.performClick();
+        Finger.tap(star);
         StandIn.await(() -> "取消收藏成功!".equals(shownMessage()));
         assertEquals("0", standIn("GET", "https://api.example/ticket/detail?ticketId=M5001", null)
                 .getJSONObject("body").getString("isCollected"));
@@ -108,7 +109,7 @@ public class DemandDetailTest {
         final DemandSecondDetailActivity detail = open(ticketId);
         final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
         StandIn.await(() -> name.getText().length() > 0);
-        detail.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(detail.findViewById(R.id.baomingzhong));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
@@ -140,13 +141,13 @@ public class DemandDetailTest {
                 && ReflectionHelpers.getField(detail, "secretStatus") != null);
 
         final Button signUp = (Button) detail.findViewById(R.id.baomingzhong);
-        signUp.performClick();
+        Finger.tap(signUp);
         final PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        agreement.getContentView().findViewById(R.id.checkbox_common).performClick();
-        agreement.getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(agreement.getContentView().findViewById(R.id.checkbox_common));
+        Finger.tap(agreement.getContentView().findViewById(R.id.tv_youxuan_know));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != agreement);
 
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_youxuan_know));
         StandIn.await(() -> "已报名".equals(signUp.getText().toString()));
 
         JSONObject demand = standInAs("test-token-5101", "GET", "https://api.example/ticket/detail?ticketId=M5004", null)
@@ -166,30 +167,30 @@ public class DemandDetailTest {
         ActivityController<PersonInformationActivity> information = Robolectric.buildActivity(PersonInformationActivity.class).setup();
         TextView region = (TextView) information.get().findViewById(R.id.quyu);
 
-        information.get().findViewById(R.id.jiedanquyu).performClick();
+        Finger.tap(information.get().findViewById(R.id.jiedanquyu));
         CustomThree3Activity cities = Robolectric.buildActivity(CustomThree3Activity.class,
                 shadowOf(information.get()).getNextStartedActivity()).setup().get();
         RecyclerView provinces = (RecyclerView) cities.findViewById(R.id.LeftListView);
         StandIn.await(() -> rows(provinces) > 2);
         shownTexts(cities.getWindow().getDecorView(), provinces);
-        provinces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item).performClick();
+        Finger.tap(provinces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item));
         RecyclerView cityList = (RecyclerView) cities.findViewById(R.id.RightListView);
         StandIn.await(() -> rows(cityList) > 0);
         shownTexts(cities.getWindow().getDecorView(), cityList);
-        cityList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
+        Finger.tap(cityList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item));
         shownTexts(cities.getWindow().getDecorView(), cityList);   // the rows bind again, which arms 确定
-        cities.findViewById(R.id.preview2).performClick();
+        Finger.tap(cities.findViewById(R.id.preview2));
         StandIn.await(cities::isFinishing);
         information.pause().resume();
         StandIn.await(() -> "广东:广州".equals(region.getText().toString()));
 
-        information.get().findViewById(R.id.activity_person_information_skills).performClick();
+        Finger.tap(information.get().findViewById(R.id.activity_person_information_skills));
         GoodFieldActivity fields = Robolectric.buildActivity(GoodFieldActivity.class,
                 shadowOf(information.get()).getNextStartedActivity()).setup().get();
         ViewGroup skills = (ViewGroup) fields.findViewById(R.id.tv_goodf_heightmanager);
         StandIn.await(() -> skills.getChildCount() > 0);
-        skills.getChildAt(0).performClick();
-        fields.findViewById(R.id.tv_goodfield_tijiao).performClick();
+        Finger.tap(skills.getChildAt(0));
+        Finger.tap(fields.findViewById(R.id.tv_goodfield_tijiao));
         StandIn.await(fields::isFinishing);
         information.pause().resume();
         TextView skilled = (TextView) information.get().findViewById(R.id.shanchang);
@@ -199,8 +200,8 @@ public class DemandDetailTest {
         final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
         StandIn.await(() -> name.getText().length() > 0 && ReflectionHelpers.getField(detail, "secretStatus") != null);
         final Button signUp = (Button) detail.findViewById(R.id.baomingzhong);
-        signUp.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(signUp);
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_youxuan_know));
         StandIn.await(() -> "已报名".equals(signUp.getText().toString()));
     }
 

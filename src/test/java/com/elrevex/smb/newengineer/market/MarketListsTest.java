@@ -14,6 +14,7 @@ import com.elrevex.smb.newengineer.activity.macketneed.fragment.SuitMeFragment;
 import com.elrevex.smb.newengineer.activity.macketneed.fragment.ZhuChangFragment;
 import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -61,8 +63,8 @@ public class MarketListsTest {
         assertTrue(texts.contains("1200.50"));
         assertTrue(texts.contains("北京市: 紧急"));
 
-        ((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_fragment_order_all_main).performClick();
+        Finger.tap(((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_fragment_order_all_main));
 
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2046, opened.requestCode);
@@ -83,10 +85,14 @@ public class MarketListsTest {
         List<String> texts = shownTexts(main.getWindow().getDecorView(), list);
         assertTrue(texts.contains("合伙人可见"));
 
-        list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.item_fragment_order_all_main).performClick();
+        // The user scrolls the list, at the screen's own size, down to that row and taps it.
+        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(6);
+        ShadowLooper.idleMainLooper();
+        Finger.tap(list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.item_fragment_order_all_main));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您还不是合伙人，不能报名!", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Finger.tap(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
 
         StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -144,7 +150,7 @@ public class MarketListsTest {
         View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(((TextView) tip.findViewById(R.id.tv_content)).getText().toString().startsWith("请先在“我的”中完善常驻地址"));
 
-        tip.findViewById(R.id.tv_address_know).performClick();
+        Finger.tap(tip.findViewById(R.id.tv_address_know));
         StandIn.await(() -> !standInAs("test-token-5101", "GET", "https://api.example/v3/app/tip", null)
                 .getJSONObject("body").getBoolean("showFlag"));
     }
@@ -153,7 +159,7 @@ public class MarketListsTest {
     public void theSearchBarOpensTheSearchOverAllDemands() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        main.findViewById(R.id.search).performClick();
+        Finger.tap(main.findViewById(R.id.search));
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("com.elrevex.smb.newengineer.activity.SearchActivity", opened.getComponent().getClassName());

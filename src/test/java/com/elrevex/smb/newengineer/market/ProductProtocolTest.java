@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.order.activity.ProductProtocolActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.json.JSONObject;
@@ -48,15 +49,15 @@ public class ProductProtocolTest {
     public void anEmptyFieldGetsItsOwnMessage() {
         ProductProtocolActivity protocol = open("M5003");
 
-        protocol.findViewById(R.id.preview).performClick();
+        Finger.tap(protocol.findViewById(R.id.preview));
         assertEquals("请选择实施日期", shownMessage());
 
         ((TextView) protocol.findViewById(R.id.textServiceTime)).setText("2026-12-25");
-        protocol.findViewById(R.id.preview).performClick();
+        Finger.tap(protocol.findViewById(R.id.preview));
         assertEquals("请输入预算", shownMessage());
 
         ((EditText) protocol.findViewById(R.id.inputAllMoney)).setText("600");
-        protocol.findViewById(R.id.preview).performClick();
+        Finger.tap(protocol.findViewById(R.id.preview));
         assertEquals("请输入服务要求", shownMessage());
     }
 
@@ -69,7 +70,7 @@ public class ProductProtocolTest {
         ((EditText) protocol.findViewById(R.id.inputServiceRequire)).setText("巡检全部阵列");
         ((TextView) protocol.findViewById(R.id.activity_product_protocol_txt_limit)).setText("3个月");
 
-        protocol.findViewById(R.id.preview).performClick();
+        Finger.tap(protocol.findViewById(R.id.preview));
         StandIn.await(() -> protocol.isFinishing());
 
         assertEquals("提交成功", shownMessage());

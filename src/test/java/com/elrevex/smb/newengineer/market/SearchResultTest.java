@@ -1,12 +1,16 @@
 package com.elrevex.smb.newengineer.market;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.order.activity.SearchResultActivity;
 import com.elrevex.smb.newengineer.order.activity.SearchResultOldActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -17,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.rows;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
@@ -79,12 +85,23 @@ public class SearchResultTest {
         final View list = result.findViewById(R.id.activity_search_result_recyclerview);
         StandIn.await(() -> rows(list) == 2);
 
-        result.findViewById(R.id.type_youxuan).performClick();
-        result.findViewById(R.id.queding).performClick();
+        Finger.tap(result.findViewById(R.id.activity_search_result_shaixuan));
+        drawFrames(result);
+        Finger.tap(result.findViewById(R.id.type_youxuan));
+        Finger.tap(result.findViewById(R.id.queding));
         StandIn.await(() -> rows(list) == 1);
 
         assertTrue(shownTexts(result.getWindow().getDecorView(), list).contains("服务器上架安装"));
         // The chosen filter is shown as a chip above the list.
         assertTrue(shownTexts(result.getWindow().getDecorView(), result.findViewById(R.id.horizontallistView)).contains("优选"));
+    }
+
+    /** The drawer slides in as the window is drawn: draws it frame by frame, as the screen would. */
+    private static void drawFrames(Activity screen) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            screen.getWindow().getDecorView().draw(canvas);
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.InputEditText;
 import com.elrevex.smb.newengineer.order.activity.SendToEmailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -44,9 +45,9 @@ public class SendToEmailTest {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.EMAIL, "zhang@example.com");
         final SendToEmailActivity send = open("M5002");
 
-        send.findViewById(R.id.send_to_email_buttom).performClick();
+        Finger.tap(send.findViewById(R.id.send_to_email_buttom));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> send.isFinishing());
 
         assertEquals("发送成功", shownMessage());
@@ -58,7 +59,7 @@ public class SendToEmailTest {
         SendToEmailActivity send = open("M5002");
 
         ((InputEditText) send.findViewById(R.id.inputYouEmail)).mEditText.setText("zhang.example.com");
-        send.findViewById(R.id.no_default_email).performClick();
+        Finger.tap(send.findViewById(R.id.no_default_email));
 
         assertEquals("您输入的 Email 格式错误", shownMessage());
     }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.order.activity.SendToEmailActivity;
 import com.elrevex.smb.newengineer.order.activity.ServiceProtocolActivity;
+import com.melvezo.Finger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class ServiceProtocolTest {
         assertTrue(url.contains("ticketId=M5001&token=" + MarketTestSupport.TOKEN));
         assertTrue(standInPage(url).contains("服务名称：服务器上架安装"));
 
-        protocol.findViewById(R.id.menu_flow).performClick();
+        Finger.tap(protocol.findViewById(R.id.menu_flow));
         Intent opened = shadowOf(protocol).getNextStartedActivity();
         assertEquals(SendToEmailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("M5001", opened.getStringExtra("ticketId"));

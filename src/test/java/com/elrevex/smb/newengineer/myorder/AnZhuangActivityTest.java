@@ -11,6 +11,7 @@ import com.elrevex.smb.newengineer.MyOrder.OrderFour.AnZhuangActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -64,16 +65,16 @@ public class AnZhuangActivityTest {
         final AnZhuangActivity screen = Robolectric.buildActivity(AnZhuangActivity.class, intent).setup().get();
         StandIn.await(() -> screen.findViewById(R.id.activity_RelativeContainer3).getVisibility() == View.VISIBLE);
 
-        screen.findViewById(R.id.activity_order_four_statusTv).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_order_four_statusTv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText code = dialog.findViewById(R.id.view_codestatus_codeEt);
         code.setText("135790");
-        dialog.findViewById(R.id.view_codestatus_okTv).performClick();
+        Finger.tap(dialog.findViewById(R.id.view_codestatus_okTv));
         StandIn.await(() -> "验收码不正确,请确认后重新填写".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("等待验收", statusOnServer());
 
         code.setText("246810");
-        dialog.findViewById(R.id.view_codestatus_okTv).performClick();
+        Finger.tap(dialog.findViewById(R.id.view_codestatus_okTv));
         final TextView status = screen.findViewById(R.id.orderStatus);
         StandIn.await(() -> "完成".equals(status.getText().toString()));
         assertEquals("完成", statusOnServer());
@@ -89,7 +90,7 @@ public class AnZhuangActivityTest {
         final AnZhuangActivity screen = Robolectric.buildActivity(AnZhuangActivity.class, intent).setup().get();
         StandIn.await(() -> screen.findViewById(R.id.signUpContainerRL).getVisibility() == View.VISIBLE);
 
-        screen.findViewById(R.id.status).performClick();
+        Finger.tap(screen.findViewById(R.id.status));
         StandIn.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3208").getJSONObject("body");
         assertEquals("已签到", order.getString("ticketStatus"));
@@ -121,7 +122,7 @@ public class AnZhuangActivityTest {
         // 上传现场照片 of an order signed in at the site.
         final AnZhuangActivity screen = openPlain("3209", "已签到");
 
-        screen.findViewById(R.id.status1).performClick();
+        Finger.tap(screen.findViewById(R.id.status1));
         submitPhotoOfStep(screen);
         final TextView status = screen.findViewById(R.id.orderStatus);
         StandIn.await(() -> "实施中".contentEquals(status.getText()));
@@ -135,7 +136,7 @@ public class AnZhuangActivityTest {
         assertEquals("2026-12-16 09:10", ((TextView) screen.findViewById(R.id.status)).getText().toString());
         assertEquals("2026-12-16 10:00", ((TextView) screen.findViewById(R.id.status1)).getText().toString());
 
-        screen.findViewById(R.id.status2).performClick();
+        Finger.tap(screen.findViewById(R.id.status2));
         submitPhotoOfStep(screen);
         final TextView status = screen.findViewById(R.id.orderStatus);
         StandIn.await(() -> "等待验收".contentEquals(status.getText()));

@@ -8,6 +8,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.ArriveFaceFailActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.CameraActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -53,7 +54,7 @@ public class ArriveFaceFailActivityTest {
         ArriveFaceFailActivity screen = open("1");
         assertEquals("可能原因：人脸比对失败", ((TextView) screen.findViewById(R.id.tv_txface_reason)).getText().toString());
 
-        screen.findViewById(R.id.tv_txface_repeat).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_txface_repeat));
         StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("keyLicence"));
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("传入参数有误！"));
@@ -64,7 +65,7 @@ public class ArriveFaceFailActivityTest {
         ArriveFaceFailActivity screen = open("0");
         assertEquals(View.GONE, screen.findViewById(R.id.tv_txface_repeat).getVisibility());
 
-        screen.findViewById(R.id.tv_txface_person).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_txface_person));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());

@@ -8,6 +8,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.AssignFinishActivity;
 import com.elrevex.smb.newengineer.activity.myorder.AssignOrderActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -50,12 +51,12 @@ public class AssignOrderActivityTest {
         StandIn.await(() -> "已分派".contentEquals(assigned.getText()));
         assertEquals("订单号: GD3203", ((TextView) screen.findViewById(R.id.activity_assign_order_tv_orderno)).getText().toString());
 
-        screen.findViewById(R.id.activity_assign_order_rl_assign).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_assign_order_rl_assign));
         Intent engineers = shadowOf(screen).getNextStartedActivity();
         assertEquals(AssignFinishActivity.class.getName(), engineers.getComponent().getClassName());
         assertEquals("3203", engineers.getStringExtra("ticketId"));
 
-        screen.findViewById(R.id.activity_assign_order_rl_detail).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_assign_order_rl_detail));
         Intent detailIntent = shadowOf(screen).getNextStartedActivity();
         OrderFourDetailActivity detail = Robolectric.buildActivity(OrderFourDetailActivity.class, detailIntent).setup().get();
         assertEquals("GD3203", ((TextView) detail.findViewById(R.id.orderNum)).getText().toString());

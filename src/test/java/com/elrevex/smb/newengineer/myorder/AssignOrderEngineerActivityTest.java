@@ -2,7 +2,6 @@ package com.elrevex.smb.newengineer.myorder;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -15,6 +14,7 @@ import com.elrevex.smb.newengineer.activity.myorder.AssignOrderEngineerActivity;
 import com.elrevex.smb.newengineer.activity.myorder.SetGcsLeaderActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.google.gson.Gson;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -62,7 +62,7 @@ public class AssignOrderEngineerActivityTest {
 
     private static ListView loadedList(android.app.Activity screen) throws Exception {
         final ListView list = screen.findViewById(R.id.activity_assign_order_engineer_listview);
-        StandIn.await(() -> list.getAdapter() != null);
+        StandIn.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
     }
 
@@ -73,19 +73,18 @@ public class AssignOrderEngineerActivityTest {
         ListView list = loadedList(picker);
         assertEquals(2, list.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            ((CheckBox) row.findViewById(R.id.item_assign_order_enginner_checkbox)).performClick();
+            Finger.tap(list.getChildAt(i).findViewById(R.id.item_assign_order_enginner_checkbox));
         }
 
-        picker.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(picker.findViewById(R.id.menu_flowTv));
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(SetGcsLeaderActivity.class.getName(), next.getComponent().getClassName());
 
         SetGcsLeaderActivity leader = Robolectric.buildActivity(SetGcsLeaderActivity.class, next).setup().get();
         RadioGroup group = leader.findViewById(R.id.activity_set_gcsleader_radiogroup);
         assertEquals(2, group.getChildCount());
-        group.getChildAt(1).performClick();
-        leader.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(group.getChildAt(1));
+        Finger.tap(leader.findViewById(R.id.menu_flowTv));
         StandIn.await(() -> allotted().length() == 2);
         JSONArray allotted = allotted();
         for (int i = 0; i < allotted.length(); i++) {
@@ -112,7 +111,7 @@ public class AssignOrderEngineerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetGcsLeaderActivity.class).putExtras(bundle);
         SetGcsLeaderActivity leader = Robolectric.buildActivity(SetGcsLeaderActivity.class, intent).setup().get();
 
-        leader.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(leader.findViewById(R.id.menu_flowTv));
 
         StandIn.await(() -> "请选择一个工程师领队".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, MyOrderTestSupport.ask("/server/enterprise/allotEmployeeList?ticketId=3202")
@@ -127,15 +126,15 @@ public class AssignOrderEngineerActivityTest {
         intent.putExtra("status", "实施中");
         AssignOrderEngineerActivity picker = Robolectric.buildActivity(AssignOrderEngineerActivity.class, intent).setup().get();
         ListView list = loadedList(picker);
-        final CheckBox started = list.getAdapter().getView(0, null, list).findViewById(R.id.item_assign_order_enginner_checkbox);
-        final CheckBox notStarted = list.getAdapter().getView(1, null, list).findViewById(R.id.item_assign_order_enginner_checkbox);
+        final CheckBox started = list.getChildAt(0).findViewById(R.id.item_assign_order_enginner_checkbox);
+        final CheckBox notStarted = list.getChildAt(1).findViewById(R.id.item_assign_order_enginner_checkbox);
         assertTrue(started.isChecked() && notStarted.isChecked());
 
-        started.performClick();
+        Finger.tap(started);
         StandIn.await(started::isChecked);
         assertEquals(picker.getString(R.string.no_cancel_checked), MyOrderTestSupport.shownMessage());
 
-        notStarted.performClick();
+        Finger.tap(notStarted);
         StandIn.await(() -> !((EngineerBean) list.getAdapter().getItem(1)).isChecked());
         assertFalse(notStarted.isChecked());
         assertTrue(((EngineerBean) list.getAdapter().getItem(0)).isChecked());

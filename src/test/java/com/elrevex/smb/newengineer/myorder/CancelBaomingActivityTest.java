@@ -1,11 +1,11 @@
 package com.elrevex.smb.newengineer.myorder;
 
 import android.content.Intent;
-import android.widget.RadioButton;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.CancelBaomingActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -46,9 +46,9 @@ public class CancelBaomingActivityTest {
     @Test
     public void choosingAReasonCancelsTheSignUp() throws Exception {
         final CancelBaomingActivity screen = open("3005");
-        ((RadioButton) screen.findViewById(R.id.activity_cancel_order_rb2)).setChecked(true);
+        Finger.tap(screen.findViewById(R.id.activity_cancel_order_rb2));
 
-        screen.findViewById(R.id.activity_cancel_order_btn_commit).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_cancel_order_btn_commit));
         StandIn.await(screen::isFinishing);
 
         JSONObject order = MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3005").getJSONObject("body");
@@ -60,7 +60,7 @@ public class CancelBaomingActivityTest {
     public void withNoReasonNothingIsSent() throws Exception {
         CancelBaomingActivity screen = open("3001");
 
-        screen.findViewById(R.id.activity_cancel_order_btn_commit).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_cancel_order_btn_commit));
 
         assertFalse(screen.isFinishing());
         assertEquals("报名中", MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3001").getJSONObject("body").getString("ticketStatus"));

@@ -9,6 +9,7 @@ import com.elrevex.smb.newengineer.MyOrder.OrderThree.CreateOrderNewActivity;
 import com.elrevex.smb.newengineer.MyOrder.OrderTwo.OrderDetailTwoActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -59,7 +60,7 @@ public class CreateOrderNewActivityTest {
         final TextView status = detail.findViewById(R.id.orderSignIn);
         StandIn.await(() -> "工程师生成协议中".contentEquals(status.getText()));
         assertEquals("收银系统收款与交班操作", ((TextView) detail.findViewById(R.id.equipmentAll)).getText().toString());
-        detail.findViewById(R.id.signUp).performClick();
+        Finger.tap(detail.findViewById(R.id.signUp));
         ShadowActivity.IntentForResult form = shadowOf(detail).getNextStartedActivityForResult();
         CreateOrderNewActivity screen = Robolectric.buildActivity(CreateOrderNewActivity.class, form.intent).setup().get();
         assertEquals("2026-12-28", ((TextView) screen.findViewById(R.id.inputServiceTime)).getText().toString());
@@ -67,13 +68,13 @@ public class CreateOrderNewActivityTest {
         ((TextView) screen.findViewById(R.id.activity_create_order_new_limit)).setText("1年");
 
         ((EditText) screen.findViewById(R.id.inputYourScope)).setText("");
-        screen.findViewById(R.id.submitData).performClick();
+        Finger.tap(screen.findViewById(R.id.submitData));
         assertEquals("培训内容不能为空", MyOrderTestSupport.shownMessage());
         assertEquals("工程师生成协议中", order().getString("ticketStatus"));
 
         ((EditText) screen.findViewById(R.id.inputYourScope)).setText("收银系统日常操作与交班对账");
         ((EditText) screen.findViewById(R.id.inputServiceRequire)).setText("门店全部收银员参加");
-        screen.findViewById(R.id.submitData).performClick();
+        Finger.tap(screen.findViewById(R.id.submitData));
         StandIn.await(screen::isFinishing);
 
         JSONObject saved = order();

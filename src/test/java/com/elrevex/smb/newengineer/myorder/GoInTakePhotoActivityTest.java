@@ -7,6 +7,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.GoInTakePhotoActivity;
 import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.json.JSONArray;
@@ -63,7 +64,7 @@ public class GoInTakePhotoActivityTest {
     public void submittingWithoutAPhotoAsksForOne() {
         GoInTakePhotoActivity screen = open("3002");
 
-        screen.findViewById(R.id.btn_implement_submit).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_implement_submit));
 
         assertEquals("请您至少上传一张照片", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.MakeOffersActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -53,7 +54,7 @@ public class MakeOffersActivityTest {
         ((EditText) screen.findViewById(R.id.activity_make_offers_contents_Et)).setText("交换机上架并调试");
         ((TextView) screen.findViewById(R.id.activity_make_offers_stimesTv)).setText("6个月");
 
-        screen.findViewById(R.id.activity_make_offers_commitBtn).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_make_offers_commitBtn));
         StandIn.await(screen::isFinishing);
 
         JSONObject offer = MyOrderTestSupport.ask("/server/engineerOfferPlan/getEngineerOfferPlan?ticketId=3003").getJSONObject("body");
@@ -79,7 +80,7 @@ public class MakeOffersActivityTest {
         MakeOffersActivity screen = open("3001");
         ((EditText) screen.findViewById(R.id.activity_make_offers_contents_Et)).setText("上架");
 
-        screen.findViewById(R.id.activity_make_offers_commitBtn).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_make_offers_commitBtn));
 
         assertEquals("请输入报价金额", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -12,6 +12,7 @@ import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.fragment.MyOrderFragmentNew;
 import com.elrevex.smb.newengineer.fragment.OrderFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -82,7 +83,7 @@ public class MyOrderTabTest {
     @Test
     public void theOrderTabsListAllMyOrdersAndMySignUps() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_my_order).performClick();
+        Finger.tap(main.findViewById(R.id.tab_my_order));
         main.getSupportFragmentManager().executePendingTransactions();
 
         final TabLayout tabs = main.findViewById(R.id.myOrderTab);
@@ -101,7 +102,7 @@ public class MyOrderTabTest {
     public void theTakeOrdersTabListsMySignUps() throws Exception {
         Global.ORDER_KIND = 1;
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_order).performClick();
+        Finger.tap(main.findViewById(R.id.tab_order));
         main.getSupportFragmentManager().executePendingTransactions();
 
         TabLayout tabs = main.findViewById(R.id.fragment_order_tab);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,11 +12,13 @@ import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +28,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,14 +103,23 @@ final class MyOrderTestSupport {
         final ImplementPhotoActivity screen = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(ImplementPhotoActivity.class), intent).setup().get();
         screen.setOnAddlisterner(null);
-        screen.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(screen.popview.findViewById(R.id.pop_photo_goalbum));
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo("step.png"));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         StandIn.await(() -> screen.findViewById(R.id.preview).isEnabled());
-        screen.findViewById(R.id.btn_implement_submit).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_implement_submit));
         StandIn.await(screen::isFinishing);
         return screen;
+    }
+
+    /** A drawer slides in as the window is drawn: draws the screen frame by frame, as the phone would. */
+    static void drawFrames(Activity screen) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            screen.getWindow().getDecorView().draw(canvas);
+        }
     }
 }

@@ -26,6 +26,7 @@ import com.elrevex.smb.newengineer.activity.youxuan.ProgressDetailsActivity2;
 import com.elrevex.smb.newengineer.service.MyNewService;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -107,7 +108,7 @@ public class MyYouXuanGdDetailsTest {
         TextView right = screen.findViewById(R.id.include_bot_demand_right);
         assertEquals("沟通完毕", right.getText().toString());
 
-        right.performClick();
+        Finger.tap(right);
         final TextView status = screen.findViewById(R.id.activity_demand_detail_tv_status);
         StandIn.await(() -> "待上门".contentEquals(status.getText()));
         assertEquals(1, schedule(4208).getInt("status"));
@@ -121,10 +122,10 @@ public class MyYouXuanGdDetailsTest {
         TextView right = screen.findViewById(R.id.include_bot_demand_right);
         assertEquals("出发", right.getText().toString());
 
-        right.performClick();
+        Finger.tap(right);
         AlertDialog notice = DialogUtils.getAlertDialog();
         assertTrue(notice.isShowing());
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(notice.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> "已出发，保险已生效".equals(MyOrderTestSupport.shownMessage()));
 
         Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -142,8 +143,8 @@ public class MyYouXuanGdDetailsTest {
         TextView right = screen.findViewById(R.id.include_bot_demand_right);
         assertEquals("申请离场", right.getText().toString());
 
-        right.performClick();
-        DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(right);
+        Finger.tap(DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         final TextView status = screen.findViewById(R.id.activity_demand_detail_tv_status);
         StandIn.await(() -> "离场审核中".contentEquals(status.getText()));
 
@@ -152,12 +153,12 @@ public class MyYouXuanGdDetailsTest {
         assertEquals(9, schedule(4203).getInt("status"));
 
         // The leave card opens the request's state; the progress card lists the order's steps.
-        screen.findViewById(R.id.demand_detail_layout_apply_leave).performClick();
+        Finger.tap(screen.findViewById(R.id.demand_detail_layout_apply_leave));
         LeaveDetailsActivity leave = Robolectric.buildActivity(LeaveDetailsActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("审核中", ((TextView) leave.findViewById(R.id.tv_leave_apply_status)).getText().toString());
         assertEquals(View.GONE, leave.findViewById(R.id.ll_leave_examine_time).getVisibility());
-        screen.findViewById(R.id.demand_detail_rl_progress).performClick();
+        Finger.tap(screen.findViewById(R.id.demand_detail_rl_progress));
         ProgressDetailsActivity2 steps = Robolectric.buildActivity(ProgressDetailsActivity2.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView list = steps.findViewById(R.id.progress_youxuan_recycleview);
@@ -168,24 +169,24 @@ public class MyYouXuanGdDetailsTest {
     @Test
     public void theImplementationTimeIsChangedWithAReason() throws Exception {
         MyYouXuanGdDetails screen = open(4204);
-        screen.findViewById(R.id.ll_channge_implementation).performClick();
+        Finger.tap(screen.findViewById(R.id.ll_channge_implementation));
         View panel = screen.findViewById(R.id.layout_change_time);
         assertEquals(View.VISIBLE, panel.getVisibility());
 
-        screen.findViewById(R.id.et_implement_time).performClick();
+        Finger.tap(screen.findViewById(R.id.et_implement_time));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker year = firstWheel(picker);
         year.setValue(year.getValue() + 1);
-        picker.findViewWithTag("submit").performClick();
+        Finger.tap(picker.findViewWithTag("submit"));
         String picked = ((TextView) screen.findViewById(R.id.et_implement_time)).getText().toString();
         assertEquals(year.getValue() + "", picked.substring(0, 4));
 
-        screen.findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_youxuan_know));
         assertEquals("请填写修改原因", MyOrderTestSupport.shownMessage());
         assertEquals(View.VISIBLE, panel.getVisibility());
 
         ((EditText) screen.findViewById(R.id.et_change_reason)).setText("客户门店装修，推迟上门");
-        screen.findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_youxuan_know));
         final TextView time = screen.findViewById(R.id.service_time);
         final String shown = "实施时间： " + picked.substring(0, 4) + "年" + picked.substring(5, 7) + "月" + picked.substring(8, 10) + "日";
         StandIn.await(() -> time.getText().toString().startsWith(shown));
@@ -201,8 +202,8 @@ public class MyYouXuanGdDetailsTest {
         View delete = screen.findViewById(R.id.rl_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
 
-        delete.performClick();
-        DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(delete);
+        Finger.tap(DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(screen::isFinishing);
 
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -216,7 +217,7 @@ public class MyYouXuanGdDetailsTest {
         assertEquals("已完成", ((TextView) screen.findViewById(R.id.activity_demand_detail_tv_status)).getText().toString());
         assertEquals("好评>>", ((TextView) screen.findViewById(R.id.tv_demand_detail_eva_content)).getText().toString());
 
-        screen.findViewById(R.id.demand_detail_eva_cv).performClick();
+        Finger.tap(screen.findViewById(R.id.demand_detail_eva_cv));
         EvaluateYouxuanActivity evaluation = Robolectric.buildActivity(EvaluateYouxuanActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("准时到场，更换迅速", ((TextView) evaluation.findViewById(R.id.tv_evaluate_content)).getText().toString());
@@ -230,7 +231,7 @@ public class MyYouXuanGdDetailsTest {
         View sop = screen.findViewById(R.id.tv_check_sop);
         assertEquals(View.VISIBLE, sop.getVisibility());
 
-        sop.performClick();
+        Finger.tap(sop);
         NewVideoActivity player = Robolectric.buildActivity(NewVideoActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         VideoView video = player.findViewById(R.id.myvideoView);
@@ -247,7 +248,7 @@ public class MyYouXuanGdDetailsTest {
         assertEquals("审核失败，请上传正确的交付物",
                 ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
 
-        screen.findViewById(R.id.activity_demand_detail_progress_check_tips).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_demand_detail_progress_check_tips));
         ApprovalActivity review = Robolectric.buildActivity(ApprovalActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("交付物照片不清晰，请重新上传", ((TextView) review.findViewById(R.id.tv_approval_opinion)).getText().toString());
@@ -261,7 +262,7 @@ public class MyYouXuanGdDetailsTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("BX42010001", ((TextView) screen.findViewById(R.id.activity_demand_detail_insurance_code)).getText().toString());
 
-        card.performClick();
+        Finger.tap(card);
         InsuranceInforActivity policies = Robolectric.buildActivity(InsuranceInforActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         final RecyclerView list = policies.findViewById(R.id.recyclerView);

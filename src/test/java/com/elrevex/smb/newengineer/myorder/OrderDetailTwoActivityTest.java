@@ -10,6 +10,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.MakeOffersActivity;
 import com.elrevex.smb.newengineer.utils.DialogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -54,10 +55,10 @@ public class OrderDetailTwoActivityTest {
 
         // No offer yet: the server is asked whether the customer's app shows offers, then a notice
         // is confirmed.
-        screen.findViewById(R.id.activity_order_detail_two_price_btn).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_order_detail_two_price_btn));
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(notice.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -79,7 +80,7 @@ public class OrderDetailTwoActivityTest {
     public void cancellingOnTheDetailWithdrawsTheSignUp() throws Exception {
         final OrderDetailTwoActivity screen = open("3211", "报名中");
 
-        screen.findViewById(R.id.activity_order_detail_two_delete_btn).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_order_detail_two_delete_btn));
         StandIn.await(screen::isFinishing);
 
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
@@ -93,8 +94,8 @@ public class OrderDetailTwoActivityTest {
         TextView confirm = screen.findViewById(R.id.signUp);
         assertEquals("确认", confirm.getText().toString());
 
-        confirm.performClick();
-        DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm);
+        Finger.tap(DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         final TextView status = screen.findViewById(R.id.orderSignIn);
         StandIn.await(() -> "等待托管服务费".contentEquals(status.getText()));
     }

@@ -14,6 +14,7 @@ import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderSixFragment;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -87,7 +88,7 @@ public class OrderListFragmentTest {
             row = MyOrderTestSupport.shows(list.getChildAt(i), "门店收银系统巡检") ? list.getChildAt(i) : null;
         }
 
-        row.findViewById(R.id.item_fragment_order_all_main).performClick();
+        Finger.tap(row.findViewById(R.id.item_fragment_order_all_main));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MyYouXuanGdDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(4001, next.getIntExtra("id", -1));

@@ -8,6 +8,7 @@ import com.elrevex.smb.newengineer.MyOrder.OrderFour.PeiXunActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.ServiceResultActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -61,7 +62,7 @@ public class PeiXunActivityTest {
         TextView end = screen.findViewById(R.id.status2);
         assertEquals("请点击结束培训", end.getText().toString());
 
-        end.performClick();
+        Finger.tap(end);
         ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ServiceResultActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("3204", next.intent.getStringExtra(Global.TICKET_ID));
@@ -75,7 +76,7 @@ public class PeiXunActivityTest {
 
         assertEquals("2026-12-06 10:00", ((TextView) screen.findViewById(R.id.status3)).getText().toString());
         assertEquals("您的订单已完成!", ((TextView) screen.findViewById(R.id.bottomStyleText)).getText().toString());
-        screen.findViewById(R.id.jumpContentRL).performClick();
+        Finger.tap(screen.findViewById(R.id.jumpContentRL));
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderFourDetailActivity.class.getName(), detail.getComponent().getClassName());
     }

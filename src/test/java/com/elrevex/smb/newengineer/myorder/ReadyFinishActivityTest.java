@@ -11,6 +11,7 @@ import com.elrevex.smb.newengineer.activity.myorder.BigImageActivity;
 import com.elrevex.smb.newengineer.activity.myorder.CarryOutPrecessActivity;
 import com.elrevex.smb.newengineer.activity.myorder.ReadyFinishActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -53,7 +54,7 @@ public class ReadyFinishActivityTest {
         StandIn.await(() -> "GD3004".contentEquals(number.getText()));
         assertEquals("完成", ((TextView) screen.findViewById(R.id.orderSignIn)).getText().toString());
 
-        screen.findViewById(R.id.carryOutProgressRL).performClick();
+        Finger.tap(screen.findViewById(R.id.carryOutProgressRL));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarryOutPrecessActivity.class.getName(), next.getComponent().getClassName());
         final CarryOutPrecessActivity progress = Robolectric.buildActivity(CarryOutPrecessActivity.class, next).setup().get();
@@ -61,7 +62,7 @@ public class ReadyFinishActivityTest {
         assertEquals("2026-12-06 10:00", ((TextView) progress.findViewById(R.id.time4)).getText().toString());
 
         // 查看 of the start step lists the photos taken when the training began.
-        progress.findViewById(R.id.look2).performClick();
+        Finger.tap(progress.findViewById(R.id.look2));
         StandIn.await(() -> {
             GridView photos = progress.findViewById(R.id.drawersecondview_gv);
             return photos != null && photos.getAdapter() != null;
@@ -69,10 +70,11 @@ public class ReadyFinishActivityTest {
         GridView photos = progress.findViewById(R.id.drawersecondview_gv);
         assertEquals(2, photos.getAdapter().getCount());
 
-        // A photo, once loaded, opens large.
-        final View photo = photos.getAdapter().getView(0, null, photos).findViewById(R.id.picture_image);
+        // A photo in the drawer, once loaded, opens large.
+        MyOrderTestSupport.drawFrames(progress);
+        final View photo = photos.getChildAt(0).findViewById(R.id.picture_image);
         StandIn.await(() -> {
-            photo.performClick();
+            Finger.tap(photo);
             return shadowOf(progress).peekNextStartedActivity() != null;
         });
         BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class,

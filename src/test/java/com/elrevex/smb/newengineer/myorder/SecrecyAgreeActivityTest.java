@@ -10,6 +10,7 @@ import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
 import com.elrevex.smb.newengineer.activity.youxuan.SecrecyAgreeActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -54,12 +55,12 @@ public class SecrecyAgreeActivityTest {
         StandIn.await(() -> "待沟通".contentEquals(status.getText()));
         TextView right = order.get().findViewById(R.id.include_bot_demand_right);
 
-        right.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(right);
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         final SecrecyAgreeActivity screen = Robolectric.buildActivity(SecrecyAgreeActivity.class,
                 shadowOf(order.get()).getNextStartedActivity()).setup().get();
-        screen.findViewById(R.id.tv_agree).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_agree));
         StandIn.await(screen::isFinishing);
         assertEquals(0, MyOrderTestSupport.ask("/v3/my/schedule/detail?orderScheduleId=4201")
                 .getJSONObject("body").getInt("goToSecrecyAgreementPageFlag"));
@@ -67,7 +68,7 @@ public class SecrecyAgreeActivityTest {
         // Back on the order, which reloads: 沟通完毕 now goes through.
         order.pause().resume();
         StandIn.await(() -> !ToastUtils.mDialog.isShowing());
-        right.performClick();
+        Finger.tap(right);
         StandIn.await(() -> "待上门".contentEquals(status.getText()));
     }
 }

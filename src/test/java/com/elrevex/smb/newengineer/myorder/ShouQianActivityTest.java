@@ -7,6 +7,7 @@ import com.elrevex.smb.newengineer.MyOrder.OrderFour.ShouQianActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.ServiceResultActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -48,7 +49,7 @@ public class ShouQianActivityTest {
         StandIn.await(() -> "完成服务".contentEquals(step.getText()));
         assertEquals("GD3205", ((TextView) screen.findViewById(R.id.orderNumber)).getText().toString());
 
-        screen.findViewById(R.id.status2).performClick();
+        Finger.tap(screen.findViewById(R.id.status2));
         ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ServiceResultActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("3205", next.intent.getStringExtra(Global.TICKET_ID));

@@ -10,6 +10,7 @@ import com.elrevex.smb.newengineer.activity.abmain.EnterpriseSetCodeActivity;
 import com.elrevex.smb.newengineer.activity.abmain.ForgetEmailActivity;
 import com.elrevex.smb.newengineer.activity.abmain.ForgetEmailShowActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -44,11 +45,11 @@ public class EnterpriseRecoveryTest {
         ForgetEmailActivity forget = Robolectric.buildActivity(ForgetEmailActivity.class).setup().get();
         type(forget.findViewById(R.id.et_email_enterprise), COMPANY);
         type(forget.findViewById(R.id.et_email_phone), ADMIN_PHONE);
-        forget.findViewById(R.id.email_sendCode).performClick();
+        Finger.tap(forget.findViewById(R.id.email_sendCode));
         StandIn.await(() -> sentCode(ADMIN_PHONE) != null && !sentCode(ADMIN_PHONE).equals(before));
 
         type(forget.findViewById(R.id.et_email_code), sentCode(ADMIN_PHONE));
-        forget.findViewById(R.id.email_next).performClick();
+        Finger.tap(forget.findViewById(R.id.email_next));
         final ShadowActivity shadow = shadowOf(forget);
         StandIn.await(() -> shadow.peekNextStartedActivity() != null);
 
@@ -63,11 +64,11 @@ public class EnterpriseRecoveryTest {
         EnterpriseForgetCodeActivity forget = Robolectric.buildActivity(EnterpriseForgetCodeActivity.class).setup().get();
         type(forget.findViewById(R.id.et_code_enterprise), COMPANY);
         type(forget.findViewById(R.id.et_code_email), EMAIL);
-        forget.findViewById(R.id.email_sendCode).performClick();
+        Finger.tap(forget.findViewById(R.id.email_sendCode));
         StandIn.await(() -> sentCode(EMAIL) != null && !sentCode(EMAIL).equals(before));
 
         type(forget.findViewById(R.id.et_code_verification), sentCode(EMAIL));
-        forget.findViewById(R.id.email_next).performClick();
+        Finger.tap(forget.findViewById(R.id.email_next));
         final ShadowActivity forgetShadow = shadowOf(forget);
         StandIn.await(() -> forgetShadow.peekNextStartedActivity() != null);
         Intent next = forgetShadow.getNextStartedActivity();
@@ -76,16 +77,16 @@ public class EnterpriseRecoveryTest {
         EnterpriseSetCodeActivity set = Robolectric.buildActivity(EnterpriseSetCodeActivity.class, next).setup().get();
         type(set.findViewById(R.id.et_setCode_password), "newpass1");
         type(set.findViewById(R.id.et_setCode_surePassword), "newpass1");
-        set.findViewById(R.id.code_next).performClick();
+        Finger.tap(set.findViewById(R.id.code_next));
         StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(done).getMessage().toString().contains("密码已重置成功"));
 
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
-        login.findViewById(R.id.rl_login_enterprise).performClick();
+        Finger.tap(login.findViewById(R.id.rl_login_enterprise));
         type(login.findViewById(R.id.editEmail), EMAIL);
         type(login.findViewById(R.id.email_code), "newpass1");
-        login.findViewById(R.id.loginButton).performClick();
+        Finger.tap(login.findViewById(R.id.loginButton));
         final ShadowActivity loginShadow = shadowOf(login);
         StandIn.await(() -> loginShadow.peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), loginShadow.getNextStartedActivity().getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.elrevex.smb.newengineer.activity.mine.gcsteam.GTpreviewActivity;
 import com.elrevex.smb.newengineer.activity.mine.gcsteam.LookBindWechatActivity;
 import com.elrevex.smb.newengineer.activity.mine.gcsteam.ServiceManageActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -70,9 +71,9 @@ public class LoginActivityTest {
     /** 我的 → 设置 on the main screen a login opened. */
     private static AccountManageActivity settingsAfterLogin(String phone) throws Exception {
         MainActivity main = StartTestSupport.mainAfterLogin(phone);
-        main.findViewById(R.id.tab_person).performClick();
+        Finger.tap(main.findViewById(R.id.tab_person));
         main.getSupportFragmentManager().executePendingTransactions();
-        main.findViewById(R.id.li_setting).performClick();
+        Finger.tap(main.findViewById(R.id.li_setting));
         return Robolectric.buildActivity(AccountManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -80,15 +81,15 @@ public class LoginActivityTest {
     @Test
     public void aTeamOwnerSeesTheTeamEntriesAndPreviewsTheTeam() throws Exception {
         MainActivity main = StartTestSupport.mainAfterLogin("13800002501");
-        main.findViewById(R.id.tab_person).performClick();
+        Finger.tap(main.findViewById(R.id.tab_person));
 
         // the seeded lord type (4), where the tab reads it, rather than the 1 the login stores
         StandIn.await(() -> "4".equals(ShareUtils.getString(main, Global.ENGINEERTYPE, null)));
         assertTrue(main.findViewById(R.id.fragment_person_ceter_billLi).isShown());
         assertTrue(main.findViewById(R.id.fragment_person_center_taccount_manage).isShown());
-        main.findViewById(R.id.fragment_person_center_service_it_manage).performClick();
+        Finger.tap(main.findViewById(R.id.fragment_person_center_service_it_manage));
         ServiceManageActivity team = Robolectric.buildActivity(ServiceManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        team.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(team.findViewById(R.id.menu_flowTv));
         GTpreviewActivity preview = Robolectric.buildActivity(GTpreviewActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
         TextView name = preview.findViewById(R.id.activity_enterprise_look_corpname);
         StandIn.await(() -> "赵工工程师团队".equals(name.getText().toString()));
@@ -99,7 +100,7 @@ public class LoginActivityTest {
     public void theWechatRowShowsTheStoredBinding() throws Exception {
         AccountManageActivity settings = settingsAfterLogin("13800000001");
 
-        settings.findViewById(R.id.activity_account_manage_rl_bind_wechat).performClick();
+        Finger.tap(settings.findViewById(R.id.activity_account_manage_rl_bind_wechat));
 
         LookBindWechatActivity wechat = Robolectric.buildActivity(LookBindWechatActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("绑定微信", ((TextView) wechat.findViewById(R.id.activity_look_bind_wechat_btn_bind)).getText().toString());
@@ -112,8 +113,8 @@ public class LoginActivityTest {
         AccountManageActivity settings = settingsAfterLogin("13800000005");
         String token = ShareUtils.getString(settings, Global.ACCESS_TOKEN, null);
 
-        settings.findViewById(R.id.signOut).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Finger.tap(settings.findViewById(R.id.signOut));
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         ShadowActivity shadow = shadowOf(settings);
         StandIn.await(() -> shadow.peekNextStartedActivity() != null);
 
@@ -122,10 +123,10 @@ public class LoginActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class, next).setup().get();
-        login.findViewById(R.id.activity_code_login).performClick();
+        Finger.tap(login.findViewById(R.id.activity_code_login));
         type(login.findViewById(R.id.editName), "13800000005");
         type(login.findViewById(R.id.edit_password), "123456");
-        login.findViewById(R.id.loginButton).performClick();
+        Finger.tap(login.findViewById(R.id.loginButton));
         StandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(ShareUtils.getString(login, Global.ACCESS_TOKEN, null));

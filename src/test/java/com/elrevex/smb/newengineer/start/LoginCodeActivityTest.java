@@ -4,6 +4,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -36,7 +37,7 @@ public class LoginCodeActivityTest {
         final String before = sentCode(phone);
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         type(login.findViewById(R.id.editName), phone);
-        login.findViewById(R.id.sendCode).performClick();
+        Finger.tap(login.findViewById(R.id.sendCode));
         StandIn.await(() -> sentCode(phone) != null && !sentCode(phone).equals(before));
         return login;
     }
@@ -45,7 +46,7 @@ public class LoginCodeActivityTest {
     public void loginWithTheSmsCodeStoresTheTokenAndOpensTheMainScreen() throws Exception {
         LoginCodeActivity login = sendCodeTo(PHONE);
         type(login.findViewById(R.id.phoneCodeEdit), sentCode(PHONE));
-        login.findViewById(R.id.loginButton).performClick();
+        Finger.tap(login.findViewById(R.id.loginButton));
         final ShadowActivity shadow = shadowOf(login);
 
         StandIn.await(() -> shadow.peekNextStartedActivity() != null);
@@ -58,7 +59,7 @@ public class LoginCodeActivityTest {
     public void aWrongSmsCodeIsRefused() throws Exception {
         LoginCodeActivity login = sendCodeTo(PHONE);
         type(login.findViewById(R.id.phoneCodeEdit), "9" + sentCode(PHONE));
-        login.findViewById(R.id.loginButton).performClick();
+        Finger.tap(login.findViewById(R.id.loginButton));
 
         StandIn.await(() -> "验证码错误".equals(shownMessage()));
 

@@ -12,6 +12,7 @@ import com.elrevex.smb.newengineer.activity.mine.PersonInformationActivity;
 import com.elrevex.smb.newengineer.fragment.MarketDemandFragment;
 import com.elrevex.smb.newengineer.fragment.NoticeFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -56,7 +57,7 @@ public class MainActivityTest {
         assertTrue(showing(main, MarketDemandFragment.class));
         assertNotNull(MainActivity.api);
 
-        main.findViewById(R.id.tab_notice).performClick();
+        Finger.tap(main.findViewById(R.id.tab_notice));
 
         assertTrue(showing(main, NoticeFragment.class));
         assertFalse(showing(main, MarketDemandFragment.class));
@@ -87,18 +88,18 @@ public class MainActivityTest {
     public void theFirstTapOnMineShowsTheEngineerAndItsEntriesOpen() throws Exception {
         MainActivity main = StartTestSupport.mainAfterLogin("13800000001");
 
-        main.findViewById(R.id.tab_person).performClick();
+        Finger.tap(main.findViewById(R.id.tab_person));
 
         StandIn.await(() -> "2360.50".equals(text(main, R.id.moneyEarned)));
         assertEquals("张工", text(main, R.id.fragment_name));
         ShadowActivity shadow = shadowOf(main);
-        main.findViewById(R.id.personInformation).performClick();
+        Finger.tap(main.findViewById(R.id.personInformation));
         assertEquals(PersonInformationActivity.class.getName(), opened(shadow));
-        main.findViewById(R.id.li_setting).performClick();
+        Finger.tap(main.findViewById(R.id.li_setting));
         assertEquals(AccountManageActivity.class.getName(), opened(shadow));
-        main.findViewById(R.id.complainAdvise).performClick();
+        Finger.tap(main.findViewById(R.id.complainAdvise));
         assertEquals(ComplainAdviseActivity.class.getName(), opened(shadow));
-        main.findViewById(R.id.MyBankCard).performClick();
+        Finger.tap(main.findViewById(R.id.MyBankCard));
         StandIn.await(() -> shadow.peekNextStartedActivity() != null);
         assertEquals(BankCardActivity.class.getName(), opened(shadow));
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -35,7 +36,7 @@ public class ReceiversTest {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login.findViewById(R.id.editName), "13800000002");
         type(login.findViewById(R.id.editPassword), "123456");
-        login.findViewById(R.id.loginButton).performClick();
+        Finger.tap(login.findViewById(R.id.loginButton));
         StandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         final String token = ShareUtils.getString(login, Global.ACCESS_TOKEN, null);
         assertNotNull(token);

@@ -7,6 +7,7 @@ import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.RegisterActivity;
 import com.elrevex.smb.newengineer.activity.RegisterActivity2;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -39,10 +40,10 @@ public class RegisterTest {
         ActivityController<RegisterActivity2> firstScreen = Robolectric.buildActivity(RegisterActivity2.class).setup();
         RegisterActivity2 first = firstScreen.get();
         type(first.findViewById(R.id.phoneEdit), phone);
-        first.findViewById(R.id.sendCode).performClick();
+        Finger.tap(first.findViewById(R.id.sendCode));
         StandIn.await(() -> sentCode(phone) != null);
         type(first.findViewById(R.id.phoneCodeEdit), sentCode(phone));
-        first.findViewById(R.id.activity_resgiter_btn).performClick();
+        Finger.tap(first.findViewById(R.id.activity_resgiter_btn));
         final ShadowActivity firstShadow = shadowOf(first);
         StandIn.await(() -> firstShadow.peekNextStartedActivity() != null);
         Intent next = firstShadow.getNextStartedActivity();
@@ -52,8 +53,8 @@ public class RegisterTest {
         RegisterActivity second = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         type(second.findViewById(R.id.phoneEdit), "pass12");
         type(second.findViewById(R.id.phoneCodeEdit), "pass12");
-        second.findViewById(R.id.checkbox_register).performClick();
-        second.findViewById(R.id.activity_resgiter_btn).performClick();
+        Finger.tap(second.findViewById(R.id.checkbox_register));
+        Finger.tap(second.findViewById(R.id.activity_resgiter_btn));
         final ShadowActivity secondShadow = shadowOf(second);
         StandIn.await(() -> secondShadow.peekNextStartedActivity() != null);
 
@@ -66,10 +67,10 @@ public class RegisterTest {
     public void aWrongSmsCodeIsRefusedAtRegistration() throws Exception {
         RegisterActivity2 first = Robolectric.buildActivity(RegisterActivity2.class).setup().get();
         type(first.findViewById(R.id.phoneEdit), "13800000001");
-        first.findViewById(R.id.sendCode).performClick();
+        Finger.tap(first.findViewById(R.id.sendCode));
         StandIn.await(() -> sentCode("13800000001") != null);
         type(first.findViewById(R.id.phoneCodeEdit), "99999");
-        first.findViewById(R.id.activity_resgiter_btn).performClick();
+        Finger.tap(first.findViewById(R.id.activity_resgiter_btn));
 
         StandIn.await(() -> "验证码错误".equals(shownMessage()));
     }

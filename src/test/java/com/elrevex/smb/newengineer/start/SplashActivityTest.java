@@ -10,6 +10,7 @@ import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.SplashActivity;
 import com.elrevex.smb.newengineer.activity.news.PlatformNewsActivity;
 import com.elrevex.smb.newengineer.utils.PrivacyUtil;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.util.Global;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -54,7 +55,7 @@ public class SplashActivityTest {
         TextView content = terms.getContentView().findViewById(R.id.tv_privacy_content);
         assertTrue(content.getText().toString().contains("隐私政策"));
 
-        terms.getContentView().findViewById(R.id.tv_privacy_sure).performClick();
+        Finger.tap(terms.getContentView().findViewById(R.id.tv_privacy_sure));
 
         assertTrue(PrivacyUtil.getBoolean(splash, Global.ISPRIVACYFLAG, false));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -64,7 +65,7 @@ public class SplashActivityTest {
     public void refusingThePrivacyTermsClosesTheApp() {
         SplashActivity splash = launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_privacy_no).performClick();
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_privacy_no));
 
         assertFalse(PrivacyUtil.getBoolean(splash, Global.ISPRIVACYFLAG, true));
         assertTrue(splash.isFinishing());

@@ -10,6 +10,7 @@ import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
 import com.elrevex.smb.newengineer.utils.PrivacyUtil;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -50,7 +51,7 @@ final class StartTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login.findViewById(R.id.editName), phone);
         type(login.findViewById(R.id.editPassword), password);
-        login.findViewById(R.id.loginButton).performClick();
+        Finger.tap(login.findViewById(R.id.loginButton));
         return login;
     }
 
