@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.UploadCertificateActivity;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.biz.RefreshCertBiz;
@@ -46,7 +47,7 @@ public class ObCertificateUploadTest {
     public void aCertificateChosenWithItsPictureIsUploaded() throws Exception {
         UploadCertificateActivity upload = openedFromPersonalInformation("7700");
 
-        upload.findViewById(R.id.tv_lord_certificate_name).performClick();
+        Finger.tap(upload.findViewById(R.id.tv_lord_certificate_name));
         ChooseManufactureActivity manufacturers = Robolectric.buildActivity(ChooseManufactureActivity.class,
                 shadowOf(upload).getNextStartedActivity()).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(manufacturers).contains("恒远科技"));
@@ -63,7 +64,7 @@ public class ObCertificateUploadTest {
                 shadowOf(certificates).getNextStartedActivity()).setup().get();
         assertEquals("恒远网络工程师", ObTestSupport.text(chosen, R.id.tv_lord_certificate_name));
         pickPicture(chosen);
-        chosen.findViewById(R.id.preview).performClick();
+        Finger.tap(chosen.findViewById(R.id.preview));
         StandIn.await(() -> "证书上传成功".equals(ObTestSupport.shownMessage()));
 
         final List<String> counted = new ArrayList<>();
@@ -76,7 +77,7 @@ public class ObCertificateUploadTest {
     public void aPictureWithoutACertificateIsRefused() throws Exception {
         UploadCertificateActivity upload = openedFromPersonalInformation("7701");
         pickPicture(upload);
-        upload.findViewById(R.id.preview).performClick();
+        Finger.tap(upload.findViewById(R.id.preview));
 
         assertEquals("请选择证书", dialogToastText());
         assertFalse(upload.isFinishing());
@@ -89,15 +90,15 @@ public class ObCertificateUploadTest {
         PersonalInformationActivity information = Robolectric.buildActivity(PersonalInformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalInformationActivity.class)).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(information).contains(engineer.equals("7700") ? "郑工" : "冯工"));
-        information.findViewById(R.id.zizhizhengshu).performClick();
+        Finger.tap(information.findViewById(R.id.zizhizhengshu));
         Intent next = shadowOf(information).getNextStartedActivity();
         return Robolectric.buildActivity(UploadCertificateActivity.class, next).setup().get();
     }
 
     /** 添加证书 -> 相册, and the album hands back a picture. */
     private static void pickPicture(UploadCertificateActivity upload) throws Exception {
-        upload.findViewById(R.id.iv_lord_add_photo).performClick();
-        upload.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(upload.findViewById(R.id.iv_lord_add_photo));
+        Finger.tap(upload.popview.findViewById(R.id.pop_photo_goalbum));
         Intent album = shadowOf(upload).getNextStartedActivity();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.biz.DeleteCertBiz;
@@ -85,9 +86,9 @@ public class ObCertificatesTest {
         ViewGroup skills = (ViewGroup) fields.findViewById(R.id.tv_goodf_heightmanager);
         StandIn.await(() -> types.getChildCount() == 2 && skills.getChildCount() == 2);
 
-        types.getChildAt(1).performClick();   // 服务器
-        skills.getChildAt(0).performClick();  // 数据迁移
-        fields.findViewById(R.id.tv_goodfield_tijiao).performClick();
+        Finger.tap(types.getChildAt(1));   // 服务器
+        Finger.tap(skills.getChildAt(0));  // 数据迁移
+        Finger.tap(fields.findViewById(R.id.tv_goodfield_tijiao));
         StandIn.await(fields::isFinishing);
         assertEquals("提交成功", ObTestSupport.shownMessage());
 

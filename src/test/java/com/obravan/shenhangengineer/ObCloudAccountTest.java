@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -25,20 +26,20 @@ public class ObCloudAccountTest {
     public void aWithdrawalWaitsWhileTheContractIsUnderReview() throws Exception {
         // engineer 7603 applied to sign; the payroll service is still reviewing (data/obmoney_sign.json)
         MyAccountActivity account = accountOf("7603");
-        account.findViewById(R.id.tv_tixian).performClick();
+        Finger.tap(account.findViewById(R.id.tv_tixian));
         Intent open = nextStarted(account);
         assertEquals(ShengbyStateActivity.class.getName(), open.getComponent().getClassName());
 
         ShengbyStateActivity state = Robolectric.buildActivity(ShengbyStateActivity.class, open).setup().get();
         assertEquals("您的身边云签约申请正在审核中", ObTestSupport.text(state, R.id.tv_tx_title));
-        state.findViewById(R.id.tv_tx_back).performClick();
+        Finger.tap(state.findViewById(R.id.tv_tx_back));
         assertEquals(MyAccountActivity.class.getName(), shadowOf(state).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aRefusedContractShowsTheServicesReason() throws Exception {
         MyAccountActivity account = accountOf("7602");
-        account.findViewById(R.id.tv_tixian).performClick();
+        Finger.tap(account.findViewById(R.id.tv_tixian));
         ShengbyStateActivity state = Robolectric.buildActivity(ShengbyStateActivity.class, nextStarted(account)).setup().get();
         assertEquals("您的身边云签约申请审核失败！", ObTestSupport.text(state, R.id.tv_tx_title));
         assertEquals("原因：身份证照片与本人信息不符，请重新上传后再次签约", ObTestSupport.text(state, R.id.tv_tx_tips));
@@ -47,7 +48,7 @@ public class ObCloudAccountTest {
     @Test
     public void withNoBusinessRecordTheEngineerIsToldAndWithdrawsAsUsual() throws Exception {
         MyAccountActivity account = accountOf("7605");
-        account.findViewById(R.id.tv_tixian).performClick();
+        Finger.tap(account.findViewById(R.id.tv_tixian));
         Intent open = nextStarted(account);
         assertEquals("zixuan://tixian", open.getDataString());
         assertEquals("-1", open.getStringExtra("accountStatus"));
@@ -59,7 +60,7 @@ public class ObCloudAccountTest {
     public void aSignedEngineerGoesStraightToTheWithdrawalList() throws Exception {
         // engineer 7804's contract is signed (state 1)
         MyAccountActivity account = accountOf("7804");
-        account.findViewById(R.id.tv_tixian).performClick();
+        Finger.tap(account.findViewById(R.id.tv_tixian));
         Intent open = nextStarted(account);
         assertEquals("zixuan://tixian", open.getDataString());
         assertEquals(null, ShadowToast.getLatestToast());
@@ -68,8 +69,8 @@ public class ObCloudAccountTest {
     @Test
     public void anUnregisteredEngineerOpensTheCloudAccountsRegistrationPage() throws Exception {
         MyAccountActivity account = accountOf("7604");
-        account.findViewById(R.id.rl_gerenzhanghu_yunzhanghu).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(account.findViewById(R.id.rl_gerenzhanghu_yunzhanghu));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent open = nextStarted(account);
         assertEquals("authentication://cloud_account", open.getDataString());
@@ -80,8 +81,8 @@ public class ObCloudAccountTest {
     @Test
     public void aRegisteredEngineerOpensHisCloudAccountPage() throws Exception {
         MyAccountActivity account = accountOf("7606");
-        account.findViewById(R.id.rl_gerenzhanghu_yunzhanghu).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(account.findViewById(R.id.rl_gerenzhanghu_yunzhanghu));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent open = nextStarted(account);
         assertEquals("https://cloud.example/aic/account/7606.html", open.getStringExtra("h5_url"));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -46,7 +47,7 @@ public class ObDocumentTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.tv_deliverable_item);
             if (deliverable.contentEquals(name.getText())) {
-                ((View) name.getParent()).performClick();
+                Finger.tap(((View) name.getParent()));
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.biz.DownloadPictureBiz;
@@ -89,7 +90,7 @@ public class ObEngineerRecordsTest {
         RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_realname_name)).setText(name);
         ((EditText) screen.findViewById(R.id.et_realname_card)).setText(number);
-        screen.findViewById(R.id.bt_realname_renzheng).performClick();
+        Finger.tap(screen.findViewById(R.id.bt_realname_renzheng));
         return screen;
     }
 
@@ -118,7 +119,7 @@ public class ObEngineerRecordsTest {
         Thread.sleep(300);
         StandIn.await(() -> true);
 
-        detail.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(detail.findViewById(R.id.baomingzhong));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请先完善企业认证，再报名工单", ((TextView) dialog.findViewById(R.id.tv_enterprise_title)).getText().toString());
     }
@@ -137,7 +138,7 @@ public class ObEngineerRecordsTest {
         Thread.sleep(300);
         StandIn.await(() -> true);
 
-        detail.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(detail.findViewById(R.id.baomingzhong));
         PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         String text = ((TextView) notice.getContentView().findViewById(R.id.popwin_content)).getText().toString();
         assertTrue(text, text.contains("工单：杭州机房服务器巡检") && text.contains("所需人数：3人"));

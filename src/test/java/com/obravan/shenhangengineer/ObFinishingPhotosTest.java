@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -45,7 +46,7 @@ public class ObFinishingPhotosTest {
         StandIn.await(() -> ObTestSupport.shownTexts(check).contains("机柜背面照（至少1张）"));
         assertTrue(ObTestSupport.shownTexts(check).contains("机柜正面照（至少1张）"));
 
-        check.findViewById(R.id.tv_document_up).performClick();
+        Finger.tap(check.findViewById(R.id.tv_document_up));
         Intent upload = shadowOf(check).getNextStartedActivity();
         assertEquals(WandianUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("1902", upload.getStringExtra("schId"));
@@ -59,7 +60,7 @@ public class ObFinishingPhotosTest {
         WandianUploadActivity upload = Robolectric.buildActivity(WandianUploadActivity.class, intent).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(upload).stream().anyMatch(t -> t.startsWith("机柜背面照")));
 
-        upload.findViewById(R.id.tv_document_up).performClick();
+        Finger.tap(upload.findViewById(R.id.tv_document_up));
 
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.waitingindicator_txt);
         assertEquals("机柜背面照至少上传1张", shown.getText().toString());
@@ -73,15 +74,15 @@ public class ObFinishingPhotosTest {
         WandianUploadActivity upload = Robolectric.buildActivity(WandianUploadActivity.class, intent).setup().get();
         StandIn.await(() -> photos(upload) == 1);
 
-        ((ViewGroup) ((RecyclerView) upload.findViewById(R.id.wandian_recyclerview)).getChildAt(0))
-                .findViewById(R.id.item_addImg_img).performClick();
+        Finger.tap(((ViewGroup) ((RecyclerView) upload.findViewById(R.id.wandian_recyclerview)).getChildAt(0))
+                .findViewById(R.id.item_addImg_img));
         File picture = new File(upload.getCacheDir(), "nameplate.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         upload.onActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture))); // the file picked
         StandIn.await(() -> photos(upload) == 2);
-        upload.findViewById(R.id.tv_document_up).performClick();
+        Finger.tap(upload.findViewById(R.id.tv_document_up));
 
         StandIn.await(upload::isFinishing);
         WandianUploadActivity again = Robolectric.buildActivity(WandianUploadActivity.class, intent).setup().get();
@@ -95,8 +96,8 @@ public class ObFinishingPhotosTest {
         WandianUploadActivity upload = Robolectric.buildActivity(WandianUploadActivity.class, intent).setup().get();
         StandIn.await(() -> photos(upload) == 1);
 
-        ((ViewGroup) ((RecyclerView) upload.findViewById(R.id.wandian_recyclerview)).getChildAt(0))
-                .findViewById(R.id.item_addImg_img).performClick();
+        Finger.tap(((ViewGroup) ((RecyclerView) upload.findViewById(R.id.wandian_recyclerview)).getChildAt(0))
+                .findViewById(R.id.item_addImg_img));
 
         assertEquals("选择文件", ((TextView) upload.popview.findViewById(R.id.pop_photo_goalbum)).getText().toString());
         assertEquals("相册", ((TextView) upload.popview.findViewById(R.id.pop_photo_seletPic)).getText().toString());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -32,7 +33,7 @@ public class ObForgotPasswordTest {
     private static CheckingPhoneActivity checkPhone(String phone) {
         CheckingPhoneActivity check = Robolectric.buildActivity(CheckingPhoneActivity.class).setup().get();
         ((EditText) check.findViewById(R.id.et_changepassword_phone)).setText(phone);
-        check.findViewById(R.id.bt1).performClick();
+        Finger.tap(check.findViewById(R.id.bt1));
         return check;
     }
 
@@ -48,7 +49,7 @@ public class ObForgotPasswordTest {
         CheckingPhoneActivity check = checkPhone(PHONE);
         StandIn.await(() -> smsCodeSentTo(PHONE) != null);
         ((EditText) check.findViewById(R.id.et_checkphone_code)).setText(smsCodeSentTo(PHONE));
-        check.findViewById(R.id.next).performClick();
+        Finger.tap(check.findViewById(R.id.next));
 
         StandIn.await(() -> shadowOf(check).peekNextStartedActivity() != null);
         Intent next = shadowOf(check).getNextStartedActivity();
@@ -57,7 +58,7 @@ public class ObForgotPasswordTest {
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class, next).setup().get();
         ((EditText) change.findViewById(R.id.et_changepw_newpw1)).setText("xyz789");
         ((EditText) change.findViewById(R.id.et_changepw_newpw2)).setText("xyz789");
-        change.findViewById(R.id.tijiao).performClick();
+        Finger.tap(change.findViewById(R.id.tijiao));
 
         StandIn.await(change::isFinishing);
         assertEquals("修改密码成功", ObTestSupport.shownMessage());
@@ -65,7 +66,7 @@ public class ObForgotPasswordTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_username)).setText(PHONE);
         ((EditText) login.findViewById(R.id.et_login_password)).setText("xyz789");
-        login.findViewById(R.id.login).performClick();
+        Finger.tap(login.findViewById(R.id.login));
         SharedPreferences hasLogin = RuntimeEnvironment.getApplication().getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
         StandIn.await(() -> hasLogin.getBoolean("isLogin", false));
         assertEquals("7301", hasLogin.getString("id", null));
@@ -86,7 +87,7 @@ public class ObForgotPasswordTest {
         ((EditText) change.findViewById(R.id.et_changepw_newpw1)).setText("xyz789");
         ((EditText) change.findViewById(R.id.et_changepw_newpw2)).setText("xyz788");
 
-        change.findViewById(R.id.tijiao).performClick();
+        Finger.tap(change.findViewById(R.id.tijiao));
 
         assertEquals("您所输入的新密码与确认密码不同", ObTestSupport.shownMessage());
         assertFalse(change.isFinishing());

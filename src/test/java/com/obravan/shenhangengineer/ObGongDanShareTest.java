@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.biz.CustomShartBoard2;
@@ -60,7 +61,7 @@ public class ObGongDanShareTest {
         GongDanDetailActivity detail = openOrder("7301", "苏州存储阵列排障");
         ShadowLog.clear();
 
-        detail.findViewById(R.id.tvshare).performClick();
+        Finger.tap(detail.findViewById(R.id.tvshare));
 
         assertTrue(shownPopup() instanceof CustomShartBoard2 && shownPopup().isShowing());
         String page = fetch(logged("setShareContent:"));
@@ -72,11 +73,11 @@ public class ObGongDanShareTest {
         GongDanDetailActivity detail = openOrder("7302", "无锡网络割接");
         assertEquals("8元", ObTestSupport.text(detail, R.id.tv_small_share_money));
 
-        detail.findViewById(R.id.tvshare).performClick();
+        Finger.tap(detail.findViewById(R.id.tvshare));
         View popup = shownPopup().getContentView();
         assertEquals("好友报名成功后您得8元红包", ((TextView) popup.findViewById(R.id.tv_share_content)).getText().toString());
         ShadowLog.clear();
-        popup.findViewById(R.id.rl_weixin).performClick();
+        Finger.tap(popup.findViewById(R.id.rl_weixin));
 
         // no WeChat app here: the share itself fails, the share is still recorded
         assertEquals("分享失败没有安装应用", ObTestSupport.shownMessage());
@@ -87,10 +88,10 @@ public class ObGongDanShareTest {
     @Test
     public void aRedPacketOrderSharesTheServersPictureToMoments() throws Exception {
         GongDanDetailActivity detail = openOrder("7302", "无锡网络割接");
-        detail.findViewById(R.id.tvshare).performClick();
+        Finger.tap(detail.findViewById(R.id.tvshare));
         ShadowLog.clear();
 
-        shownPopup().getContentView().findViewById(R.id.rl_circle).performClick();
+        Finger.tap(shownPopup().getContentView().findViewById(R.id.rl_circle));
 
         StandIn.await(() -> logged("//...分享记录接口") != null);
         assertTrue(logged("//...分享记录接口"), logged("//...分享记录接口").contains("记录成功"));
@@ -102,7 +103,7 @@ public class ObGongDanShareTest {
         GongDanDetailActivity detail = openOrder("7302", "无锡网络割接");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_details_study).getVisibility());
 
-        detail.findViewById(R.id.tv_details_study).performClick();
+        Finger.tap(detail.findViewById(R.id.tv_details_study));
 
         StandIn.await(() -> {
             Intent next = shadowOf(detail).peekNextStartedActivity();

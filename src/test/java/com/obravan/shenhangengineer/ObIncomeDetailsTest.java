@@ -2,6 +2,7 @@ package com.obravan.shenhangengineer;
 
 import android.content.Intent;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -42,7 +43,7 @@ public class ObIncomeDetailsTest {
         IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥1500.00"));
 
-        details.findViewById(R.id.item_ll_income).performClick();
+        Finger.tap(details.findViewById(R.id.item_ll_income));
         Intent open = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
         TixianDetailActivity2 withdrawal = Robolectric.buildActivity(TixianDetailActivity2.class, open).setup().get();
 

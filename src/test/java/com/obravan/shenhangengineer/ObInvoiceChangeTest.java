@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -50,7 +51,7 @@ public class ObInvoiceChangeTest {
         WithPublicDetailsActivity details = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
         StandIn.await(() -> "变更发票-审批失败".equals(ObTestSupport.text(details, R.id.tv_change_ticket)));
 
-        details.findViewById(R.id.tv_change_ticket).performClick();
+        Finger.tap(details.findViewById(R.id.tv_change_ticket));
         Intent opened = shadowOf(details).getNextStartedActivity();
         assertEquals(ChangeInvoiceActivity.class.getName(), opened.getComponent().getClassName());
         ChangeInvoiceActivity change = Robolectric.buildActivity(ChangeInvoiceActivity.class, opened).setup().get();
@@ -58,13 +59,13 @@ public class ObInvoiceChangeTest {
         assertEquals("FP19020002", ObTestSupport.text(change, R.id.tv_change_invoice_code));
         assertEquals("FP19020001", ObTestSupport.text(change, R.id.tv_change_invoice_code_origin));
 
-        change.findViewById(R.id.tv_change_invoice_delete).performClick();
+        Finger.tap(change.findViewById(R.id.tv_change_invoice_delete));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Button confirm = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         if (!"确认删除".contentEquals(confirm.getText())) {
             confirm = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         }
-        confirm.performClick();
+        Finger.tap(confirm);
 
         StandIn.await(change::isFinishing);
         WithPublicDetailsActivity after = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
@@ -79,7 +80,7 @@ public class ObInvoiceChangeTest {
         WithPublicDetailsActivity details = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
         StandIn.await(() -> "变更发票".equals(ObTestSupport.text(details, R.id.tv_change_ticket)));
 
-        details.findViewById(R.id.tv_change_ticket).performClick();
+        Finger.tap(details.findViewById(R.id.tv_change_ticket));
         Intent opened = shadowOf(details).getNextStartedActivity();
         assertEquals(InvoiceInforActivity.class.getName(), opened.getComponent().getClassName());
         InvoiceInforActivity change = Robolectric.buildActivity(InvoiceInforActivity.class, opened).setup().get();
@@ -102,8 +103,8 @@ public class ObInvoiceChangeTest {
         change.onActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture))); // the file picked
         StandIn.await(() -> uploaded[0]);
 
-        change.findViewById(R.id.btn_todgtixian_tijiao).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 确认变更
+        Finger.tap(change.findViewById(R.id.btn_todgtixian_tijiao));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)); // 确认变更
 
         StandIn.await(change::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
@@ -124,12 +125,12 @@ public class ObInvoiceChangeTest {
                 .putExtra("withdrawApplyId", "7515").putExtra("transType", "2");
         WithPublicDetailsActivity details = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
         StandIn.await(() -> "变更发票-审批失败".equals(ObTestSupport.text(details, R.id.tv_change_ticket)));
-        details.findViewById(R.id.tv_change_ticket).performClick();
+        Finger.tap(details.findViewById(R.id.tv_change_ticket));
         ChangeInvoiceActivity refused = Robolectric.buildActivity(ChangeInvoiceActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         StandIn.await(() -> "原因：快递单号有误".equals(ObTestSupport.text(refused, R.id.tv_change_invoice_fail_reason)));
 
-        refused.findViewById(R.id.tv_change_invoice_edit).performClick();
+        Finger.tap(refused.findViewById(R.id.tv_change_invoice_edit));
         Intent opened = shadowOf(refused).getNextStartedActivity();
         assertEquals(InvoiceInforActivity.class.getName(), opened.getComponent().getClassName());
         InvoiceInforActivity edit = Robolectric.buildActivity(InvoiceInforActivity.class, opened).setup().get();
@@ -137,8 +138,8 @@ public class ObInvoiceChangeTest {
         assertEquals("FP75150002", ObTestSupport.text(edit, R.id.et_todgtixian_fapiaohao));
         assertEquals("顺丰速运", ObTestSupport.text(edit, R.id.tv_todgtixian_kuaidigongsi));
         ((EditText) edit.findViewById(R.id.et_todgtixian_kuaididanhao)).setText("SF75150003");
-        edit.findViewById(R.id.btn_todgtixian_tijiao).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 确认变更
+        Finger.tap(edit.findViewById(R.id.btn_todgtixian_tijiao));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)); // 确认变更
 
         StandIn.await(edit::isFinishing);
         shadowOf(refused).receiveResult(opened, shadowOf(edit).getResultCode(), null);
@@ -162,7 +163,7 @@ public class ObInvoiceChangeTest {
         pickCompany(correct, 2);
         assertEquals("中国邮政", ObTestSupport.text(correct, R.id.tv_todgtixian_kuaidigongsi));
         ((EditText) correct.findViewById(R.id.et_todgtixian_kuaididanhao)).setText("EMS75020002");
-        correct.findViewById(R.id.btn_todgtixian_tijiao).performClick();
+        Finger.tap(correct.findViewById(R.id.btn_todgtixian_tijiao));
 
         StandIn.await(correct::isFinishing);
         assertEquals("发票信息已修改", ObTestSupport.shownMessage());
@@ -179,12 +180,12 @@ public class ObInvoiceChangeTest {
         InvoiceInforActivity correct = openInvoice(intent);
         ((EditText) correct.findViewById(R.id.et_todgtixian_kuaididanhao)).setText("");
 
-        correct.findViewById(R.id.btn_todgtixian_tijiao).performClick();
+        Finger.tap(correct.findViewById(R.id.btn_todgtixian_tijiao));
         assertEquals("请输入快递单号", ObTestSupport.shownMessage());
         assertFalse(correct.isFinishing());
 
         pickCompany(correct, 0); // 自送
-        correct.findViewById(R.id.btn_todgtixian_tijiao).performClick();
+        Finger.tap(correct.findViewById(R.id.btn_todgtixian_tijiao));
         StandIn.await(correct::isFinishing);
         assertEquals("发票信息已修改", ObTestSupport.shownMessage());
         WithPublicDetailsActivity after = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
@@ -198,14 +199,14 @@ public class ObInvoiceChangeTest {
                 .putExtra("withdrawApplyId", "7513").putExtra("transType", "2");
         InvoiceInforActivity correct = openInvoice(intent);
 
-        correct.findViewById(R.id.tv_duigong_dizhi_tishi).performClick();
+        Finger.tap(correct.findViewById(R.id.tv_duigong_dizhi_tishi));
         StandIn.await(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.tv_pop_address) != null;
         });
         PopupWindow address = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("王会计", ((android.widget.TextView) address.getContentView().findViewById(R.id.tv_pop_person)).getText().toString());
-        address.getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(address.getContentView().findViewById(R.id.tv_youxuan_know));
 
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 correct.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
@@ -217,7 +218,7 @@ public class ObInvoiceChangeTest {
     private static InvoiceInforActivity openInvoice(Intent intent) throws Exception {
         WithPublicDetailsActivity details = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
         StandIn.await(() -> ObTestSupport.text(details, R.id.tv_withDetails_invoice).startsWith("FP75"));
-        details.findViewById(R.id.tv_change_ticket).performClick();
+        Finger.tap(details.findViewById(R.id.tv_change_ticket));
         Intent opened = shadowOf(details).getNextStartedActivity();
         assertEquals(InvoiceInforActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(InvoiceInforActivity.class, opened).setup().get();
@@ -225,7 +226,7 @@ public class ObInvoiceChangeTest {
 
     /** Taps a courier of the list the stand-in answers (145 自送, 146 顺丰速运, 147 中国邮政). */
     private static void pickCompany(InvoiceInforActivity invoice, int position) throws Exception {
-        invoice.findViewById(R.id.tv_todgtixian_kuaidigongsi).performClick();
+        Finger.tap(invoice.findViewById(R.id.tv_todgtixian_kuaidigongsi));
         StandIn.await(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.listviewbank) != null;

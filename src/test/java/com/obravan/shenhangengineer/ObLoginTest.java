@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -30,7 +31,7 @@ public class ObLoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        login.findViewById(R.id.login).performClick();
+        Finger.tap(login.findViewById(R.id.login));
         return login;
     }
 
@@ -61,7 +62,7 @@ public class ObLoginTest {
     public void registerOpensTheSignInScreenAndClosesLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        login.findViewById(R.id.zhuce).performClick();
+        Finger.tap(login.findViewById(R.id.zhuce));
 
         assertEquals(SignInActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());

@@ -6,6 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -78,7 +79,7 @@ public class ObMarketTest {
     }
 
     private static void chooseServiceType(MainActivity main, int row) throws Exception {
-        main.findViewById(R.id.spinner1).performClick();
+        Finger.tap(main.findViewById(R.id.spinner1));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -97,7 +98,7 @@ public class ObMarketTest {
         assertTrue(titles(main, R.id.allgongdanlsit).contains("存储设备安装调试"));
 
         // 不限 lifts the filter again (the chosen filter is kept in static fields for the next screens)
-        main.findViewById(R.id.spinner1).performClick();
+        Finger.tap(main.findViewById(R.id.spinner1));
         chooseServiceType(main, 0);
         StandIn.await(() -> titles(main, R.id.allgongdanlsit).contains("杭州机房服务器巡检"));
         assertEquals("服务类型", ((TextView) main.findViewById(R.id.spinner1)).getText().toString());
@@ -109,12 +110,12 @@ public class ObMarketTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.await(() -> titles(main, R.id.allgongdanlsit).contains("杭州机房服务器巡检"));
 
-        main.findViewById(R.id.radioButton2).performClick();
+        Finger.tap(main.findViewById(R.id.radioButton2));
         StandIn.await(() -> titles(main, R.id.fitme_gongdanlsit).contains("杭州机房服务器巡检"));
         // engineer 1 is skilled in 故障处理 (service type 1) only
         assertFalse(titles(main, R.id.fitme_gongdanlsit).contains("存储设备安装调试"));
 
-        main.findViewById(R.id.radioButton3).performClick();
+        Finger.tap(main.findViewById(R.id.radioButton3));
         StandIn.await(() -> titles(main, R.id.list_shicaogongdan).contains("杭州实习工单"));
         assertFalse(titles(main, R.id.list_shicaogongdan).contains("杭州机房服务器巡检"));
     }
@@ -124,15 +125,15 @@ public class ObMarketTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.await(() -> titles(main, R.id.allgongdanlsit).contains("杭州机房服务器巡检"));
 
-        main.findViewById(R.id.radioButton2).performClick();
+        Finger.tap(main.findViewById(R.id.radioButton2));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ObTestSupport.shownTexts(main).contains("请登录后查看"));
-        main.findViewById(R.id.denglu).performClick();
+        Finger.tap(main.findViewById(R.id.denglu));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        main.findViewById(R.id.gerenzhongxin).performClick();
+        Finger.tap(main.findViewById(R.id.gerenzhongxin));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.findViewById(R.id.rl_person_login).performClick();
+        Finger.tap(main.findViewById(R.id.rl_person_login));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -142,7 +143,7 @@ public class ObMarketTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.await(() -> titles(main, R.id.allgongdanlsit).contains("杭州机房服务器巡检"));
 
-        main.findViewById(R.id.wodegongdan).performClick();
+        Finger.tap(main.findViewById(R.id.wodegongdan));
         StandIn.await(() -> ObTestSupport.shownTexts(main).contains("数据库迁移"));
         assertTrue(ObTestSupport.shownTexts(main).contains("已报名"));
     }

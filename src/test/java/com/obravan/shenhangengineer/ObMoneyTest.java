@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.alibaba.fastjson.JSON;
 import com.melvezo.StandIn;
@@ -59,7 +60,7 @@ public class ObMoneyTest {
         assertEquals("6217000010002224", ObTestSupport.text(withdrawal, R.id.et_tixian_card));
         assertEquals("13800000002", ObTestSupport.text(withdrawal, R.id.et_tixian_phone));
 
-        withdrawal.findViewById(R.id.bangding).performClick();
+        Finger.tap(withdrawal.findViewById(R.id.bangding));
 
         StandIn.await(withdrawal::isFinishing);
         assertEquals("提现申请提交成功，需要1-2个工作日处理，请注意信息提醒。", ObTestSupport.shownMessage());
@@ -76,7 +77,7 @@ public class ObMoneyTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("请先绑定银行卡", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
-        withdrawal.findViewById(R.id.bangding).performClick();
+        Finger.tap(withdrawal.findViewById(R.id.bangding));
 
         assertEquals("没有绑定银行卡，不能提现", ObTestSupport.shownMessage());
     }
@@ -110,7 +111,7 @@ public class ObMoneyTest {
         assertEquals(android.view.View.GONE, tax.findViewById(R.id.rl_tex_no).getVisibility());
 
         RecyclerView years = tax.findViewById(R.id.tax_recycle);
-        years.getChildAt(0).findViewById(R.id.item_rl_tax).performClick();
+        Finger.tap(years.getChildAt(0).findViewById(R.id.item_rl_tax));
         Intent next = shadowOf(tax).getNextStartedActivity();
         assertEquals(TaxRecordDetailActivity.class.getName(), next.getComponent().getClassName());
         TaxRecordDetailActivity months = Robolectric.buildActivity(TaxRecordDetailActivity.class, next).setup().get();
@@ -128,7 +129,7 @@ public class ObMoneyTest {
         assertEquals("北京", ObTestSupport.text(card, R.id.tv_bank_province));
 
         ((EditText) card.findViewById(R.id.et_mybandcard_number)).setText("6228480012345671");
-        card.findViewById(R.id.bangding).performClick();
+        Finger.tap(card.findViewById(R.id.bangding));
 
         StandIn.await(card::isFinishing);
         assertEquals("绑定成功", ObTestSupport.shownMessage());
@@ -143,7 +144,7 @@ public class ObMoneyTest {
         StandIn.await(() -> ObTestSupport.text(card, R.id.et_mybandcard_number).length() > 0);
 
         ((EditText) card.findViewById(R.id.et_mybandcard_number)).setText("6228480012345670");
-        card.findViewById(R.id.bangding).performClick();
+        Finger.tap(card.findViewById(R.id.bangding));
 
         assertEquals("请输入正确的银行卡号", ObTestSupport.shownMessage());
         assertFalse(card.isFinishing());

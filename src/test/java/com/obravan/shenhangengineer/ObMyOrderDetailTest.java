@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -37,7 +38,7 @@ public class ObMyOrderDetailTest {
         assertEquals("王经理", ObTestSupport.text(detail, R.id.xingming));
         assertEquals("700.00", ObTestSupport.text(detail, R.id.renwushouru));
 
-        detail.findViewById(R.id.goutongwanbi).performClick();
+        Finger.tap(detail.findViewById(R.id.goutongwanbi));
 
         StandIn.await(() -> !detail.findViewById(R.id.goutongwanbi).isClickable());
         // each progress row shows its time and memo

@@ -3,6 +3,7 @@ package com.obravan.shenhangengineer;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -45,7 +46,7 @@ public class ObNotesTest {
         ObTestSupport.loggedIn("1");
         TiXianActivity withdrawal = Robolectric.buildActivity(TiXianActivity.class).setup().get();
 
-        withdrawal.findViewById(R.id.tixianguize).performClick();
+        Finger.tap(withdrawal.findViewById(R.id.tixianguize));
 
         StandIn.await(() -> shadowOf(withdrawal).peekNextStartedActivity() != null);
         Intent next = shadowOf(withdrawal).getNextStartedActivity();
@@ -58,7 +59,7 @@ public class ObNotesTest {
     public void thePointRulesOpenInTheWebPage() throws Exception {
         ObTestSupport.loggedIn("1");
         MyJiFenActivity points = Robolectric.buildActivity(MyJiFenActivity.class).setup().get();
-        points.findViewById(R.id.tv_shendou_explain).performClick();
+        Finger.tap(points.findViewById(R.id.tv_shendou_explain));
         Intent next = shadowOf(points).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
 
@@ -75,7 +76,7 @@ public class ObNotesTest {
         NoteBookActivity notes = Robolectric.buildActivity(NoteBookActivity.class).setup().get();
         StandIn.await(() -> "未阅读".equals(ObTestSupport.text(notes, R.id.tv_nbengineerhand_isread)));
         StandIn.await(() -> {
-            notes.findViewById(R.id.rl1).performClick();
+            Finger.tap(notes.findViewById(R.id.rl1));
             return shadowOf(notes).peekNextStartedActivity() != null;
         });
         Intent open = shadowOf(notes).getNextStartedActivity();
@@ -83,7 +84,7 @@ public class ObNotesTest {
         assertEquals("https://portal.example/notes/engineer_handbook.html", open.getStringExtra("URL"));
         ShowGongGaoDetailActivity note = Robolectric.buildActivity(ShowGongGaoDetailActivity.class, open).setup().get();
 
-        note.findViewById(R.id.bt_showurl).performClick();
+        Finger.tap(note.findViewById(R.id.bt_showurl));
 
         assertTrue(note.isFinishing());
         StandIn.await(() -> {

@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -47,7 +48,7 @@ public class ObOrderDetailTest {
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> "杭州市西湖区文三路90号".equals(ObTestSupport.text(detail, R.id.tv_gdsc_position)));
 
-        detail.findViewById(R.id.tv_gdsc_position).performClick();
+        Finger.tap(detail.findViewById(R.id.tv_gdsc_position));
 
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(MyLocationActivity.class.getName(), map.getComponent().getClassName());
@@ -68,9 +69,9 @@ public class ObOrderDetailTest {
         TextView navigate = destination.getContentView().findViewById(R.id.tv_map_daohang);
         assertEquals("导航", navigate.getText().toString());
 
-        navigate.performClick();
+        Finger.tap(navigate);
         PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        choices.getContentView().findViewById(R.id.tv_gongdandetail_baidu).performClick();
+        Finger.tap(choices.getContentView().findViewById(R.id.tv_gongdandetail_baidu));
         assertEquals("market://details?id=com.baidu.BaiduMap", shadowOf(map).getNextStartedActivity().getDataString());
     }
 
@@ -85,7 +86,7 @@ public class ObOrderDetailTest {
         StandIn.await(() -> detail.findViewById(R.id.baomingzhong).hasOnClickListeners()
                 && !ShadowLog.getLogsForTag("///企业认证、变更认证、注销申请、认证状态:").isEmpty());
 
-        detail.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(detail.findViewById(R.id.baomingzhong));
 
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("领主工单仅限企业报名", ((TextView) notice.findViewById(R.id.tv_enterprise_title)).getText().toString());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -40,9 +41,9 @@ public class ObOrderFormsTest {
         MyGongDanDetailActivity detail = open(1901, true);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_shixidetails_delete).getVisibility());
 
-        detail.findViewById(R.id.tv_shixidetails_delete).performClick();
+        Finger.tap(detail.findViewById(R.id.tv_shixidetails_delete));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Finger.tap(dialog.getButton(AlertDialog.BUTTON_NEUTRAL));
 
         StandIn.await(detail::isFinishing);
         assertEquals("已删除该工单", ObTestSupport.shownMessage());
@@ -53,7 +54,7 @@ public class ObOrderFormsTest {
         MyGongDanDetailActivity detail = open(1902, false);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_add_confirm).getVisibility());
 
-        detail.findViewById(R.id.ll_mygongdan_add).performClick();
+        Finger.tap(detail.findViewById(R.id.ll_mygongdan_add));
 
         StandIn.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent form = shadowOf(detail).getNextStartedActivity();

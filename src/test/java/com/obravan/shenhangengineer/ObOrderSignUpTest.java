@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -31,16 +32,16 @@ public class ObOrderSignUpTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editName).findViewById(R.id.editText)).setText("13800024022");
         ((EditText) login.findViewById(R.id.editPassword).findViewById(R.id.editText)).setText("123456");
-        login.findViewById(R.id.loginButton).performClick();
+        Finger.tap(login.findViewById(R.id.loginButton));
         StandIn.await(login::isFinishing);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "2410");
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> "光纤链路测试-安装调试".equals(ObTestSupport.text(detail, R.id.tv_gdsc_serverName)));
 
-        detail.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(detail.findViewById(R.id.baomingzhong));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否确定报名", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
 
         StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("报名成功"));

@@ -3,6 +3,7 @@ package com.obravan.shenhangengineer;
 import android.content.Intent;
 
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -34,7 +35,7 @@ public class ObPayDetailTest {
         MyYouXuanGdDetails order = Robolectric.buildActivity(MyYouXuanGdDetails.class, intent).setup().get();
         StandIn.await(() -> order.findViewById(R.id.demang_detail_finish).isShown());
 
-        order.findViewById(R.id.demang_detail_finish).performClick();
+        Finger.tap(order.findViewById(R.id.demang_detail_finish));
         Intent opened = shadowOf(order).getNextStartedActivity();
         assertEquals(PayDetailActivity.class.getName(), opened.getComponent().getClassName());
         PayDetailActivity pay = Robolectric.buildActivity(PayDetailActivity.class, opened).setup().get();

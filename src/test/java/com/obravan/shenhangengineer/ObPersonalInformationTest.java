@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -32,7 +33,7 @@ public class ObPersonalInformationTest {
         StandIn.await(() -> ObTestSupport.shownTexts(information).contains("褚工"));
 
         // 接单区域 -> the first province's first city -> 确定
-        information.findViewById(R.id.jiedanquyu).performClick();
+        Finger.tap(information.findViewById(R.id.jiedanquyu));
         ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, shadowOf(information).getNextStartedActivity()).setup().get();
         ListView provinces = cities.findViewById(R.id.listview);
         StandIn.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 0);
@@ -43,7 +44,7 @@ public class ObPersonalInformationTest {
         });
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        cities.findViewById(R.id.queding).performClick();
+        Finger.tap(cities.findViewById(R.id.queding));
         StandIn.await(cities::isFinishing);
 
         PersonalInformationActivity reopened = open();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -34,8 +35,8 @@ public class ObPersonalWithdrawalTest {
         ChooseCashActivity ways = Robolectric.buildActivity(ChooseCashActivity.class, intent).setup().get();
         StandIn.await(() -> "(4200.00)".equals(ObTestSupport.text(ways, R.id.tv_commmon_money)));
 
-        ways.findViewById(R.id.checkbox_persion_common).performClick();
-        ways.findViewById(R.id.tv_cash_next).performClick();
+        Finger.tap(ways.findViewById(R.id.checkbox_persion_common));
+        Finger.tap(ways.findViewById(R.id.tv_cash_next));
         Intent next = shadowOf(ways).getNextStartedActivity();
         assertEquals(TixianDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("withdrawCategory"));
@@ -43,9 +44,9 @@ public class ObPersonalWithdrawalTest {
         TixianDetailActivity details = Robolectric.buildActivity(TixianDetailActivity.class, next).setup().get();
         StandIn.await(() -> "800.00".equals(ObTestSupport.text(details, R.id.geren_price)));
         assertEquals("5000.00", ObTestSupport.text(details, R.id.all_price));
-        details.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(details.findViewById(R.id.baomingzhong));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(details::isFinishing);
         assertEquals(TixianSuccessActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
@@ -60,15 +61,15 @@ public class ObPersonalWithdrawalTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("withdrawCategory", "1");
         WithdrawalActivity withdrawals = Robolectric.buildActivity(WithdrawalActivity.class, intent).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(withdrawals).contains("¥600.00"));
-        withdrawals.findViewById(R.id.ll_item_withdrawal).performClick();
+        Finger.tap(withdrawals.findViewById(R.id.ll_item_withdrawal));
         Intent open = shadowOf(withdrawals).getNextStartedActivity();
         assertEquals(WithdrawalDetailsActivity.class.getName(), open.getComponent().getClassName());
 
         WithdrawalDetailsActivity details = Robolectric.buildActivity(WithdrawalDetailsActivity.class, open).setup().get();
         StandIn.await(() -> "撤回提现".equals(ObTestSupport.text(details, R.id.tv_title_right)));
         assertEquals("80.00", ObTestSupport.text(details, R.id.tv_withDetails_person_price));
-        details.findViewById(R.id.tv_title_right).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(details.findViewById(R.id.tv_title_right));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(details::isFinishing);
         java.net.HttpURLConnection underWay = (java.net.HttpURLConnection)
@@ -88,9 +89,9 @@ public class ObPersonalWithdrawalTest {
         PersonTiXianActivity withdrawal = Robolectric.buildActivity(PersonTiXianActivity.class).setup().get();
         StandIn.await(() -> "700.00)".equals(ObTestSupport.text(withdrawal, R.id.tv_persontx_ketiqxj)));
 
-        withdrawal.findViewById(R.id.checkbox_persontx).performClick();
+        Finger.tap(withdrawal.findViewById(R.id.checkbox_persontx));
         assertEquals("700.00", ObTestSupport.text(withdrawal, R.id.tv_persontx_tiquje));
-        withdrawal.findViewById(R.id.btn_persontx_next).performClick();
+        Finger.tap(withdrawal.findViewById(R.id.btn_persontx_next));
 
         StandIn.await(withdrawal::isFinishing);
         assertEquals(TixianSuccessActivity.class.getName(), shadowOf(withdrawal).getNextStartedActivity().getComponent().getClassName());

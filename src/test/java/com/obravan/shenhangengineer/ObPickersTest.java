@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -43,7 +44,7 @@ public class ObPickersTest {
         });
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        cities.findViewById(R.id.queding).performClick();
+        Finger.tap(cities.findViewById(R.id.queding));
 
         StandIn.await(cities::isFinishing);
         assertEquals(501, shadowOf(cities).getResultCode());
@@ -60,9 +61,9 @@ public class ObPickersTest {
         ViewGroup skills = fields.findViewById(R.id.tv_goodf_heightmanager);
         StandIn.await(() -> brands.getChildCount() > 0 && skills.getChildCount() > 0);
 
-        brands.getChildAt(0).performClick();
-        skills.getChildAt(0).performClick();
-        fields.findViewById(R.id.tv_goodfield_tijiao).performClick();
+        Finger.tap(brands.getChildAt(0));
+        Finger.tap(skills.getChildAt(0));
+        Finger.tap(fields.findViewById(R.id.tv_goodfield_tijiao));
 
         StandIn.await(fields::isFinishing);
         assertEquals("提交成功", ObTestSupport.shownMessage());

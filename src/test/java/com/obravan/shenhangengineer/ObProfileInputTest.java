@@ -3,6 +3,7 @@ package com.obravan.shenhangengineer;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class ObProfileInputTest {
         assertEquals("请输入姓名", ((EditText) screen.findViewById(R.id.et1)).getHint().toString());
         ((EditText) screen.findViewById(R.id.et1)).setText(" 李明 ");
 
-        screen.findViewById(R.id.queding).performClick();
+        Finger.tap(screen.findViewById(R.id.queding));
 
         assertTrue(screen.isFinishing());
         assertEquals(101, shadowOf(screen).getResultCode());
@@ -44,7 +45,7 @@ public class ObProfileInputTest {
                 input(InPutNameActivity.class, 100, "xingming", "李明")).setup().get();
         ((EditText) screen.findViewById(R.id.et1)).setText("Li Ming");
 
-        screen.findViewById(R.id.queding).performClick();
+        Finger.tap(screen.findViewById(R.id.queding));
 
         assertEquals("只能输入汉字和字母", ObTestSupport.shownMessage());
         assertFalse(screen.isFinishing());
@@ -55,12 +56,12 @@ public class ObProfileInputTest {
         InputActivity screen = Robolectric.buildActivity(InputActivity.class,
                 input(InputActivity.class, 200, "shenfenzheng", "")).setup().get();
         ((EditText) screen.findViewById(R.id.et1)).setText("32050119900101123");
-        screen.findViewById(R.id.queding).performClick();
+        Finger.tap(screen.findViewById(R.id.queding));
         assertEquals("身份证号格式错误", ObTestSupport.shownMessage());
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.et1)).setText("32050119900101123X");
-        screen.findViewById(R.id.queding).performClick();
+        Finger.tap(screen.findViewById(R.id.queding));
 
         assertEquals(201, shadowOf(screen).getResultCode());
         assertEquals("32050119900101123X", shadowOf(screen).getResultIntent().getStringExtra("content"));
@@ -71,11 +72,11 @@ public class ObProfileInputTest {
         InputActivity screen = Robolectric.buildActivity(InputActivity.class,
                 input(InputActivity.class, 400, "youxiang", "sun@example")).setup().get();
         assertEquals("sun@example", ((EditText) screen.findViewById(R.id.et1)).getText().toString());
-        screen.findViewById(R.id.queding).performClick();
+        Finger.tap(screen.findViewById(R.id.queding));
         assertEquals("邮箱格式错误", ObTestSupport.shownMessage());
 
         ((EditText) screen.findViewById(R.id.et1)).setText("sun@example.com");
-        screen.findViewById(R.id.queding).performClick();
+        Finger.tap(screen.findViewById(R.id.queding));
 
         assertEquals(401, shadowOf(screen).getResultCode());
         assertEquals("sun@example.com", shadowOf(screen).getResultIntent().getStringExtra("content"));

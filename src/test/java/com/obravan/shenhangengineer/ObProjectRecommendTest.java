@@ -2,6 +2,7 @@ package com.obravan.shenhangengineer;
 
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -24,10 +25,10 @@ public class ObProjectRecommendTest {
         TextView commission = recommend.findViewById(R.id.tv_project_ticheng);
         StandIn.await(() -> commission.getText().toString().contains("2%的提成"));
 
-        recommend.findViewById(R.id.ll_recom_new).performClick();
+        Finger.tap(recommend.findViewById(R.id.ll_recom_new));
         assertEquals(NewProjectRecommend.class.getName(),
                 shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
-        recommend.findViewById(R.id.ll_project_history).performClick();
+        Finger.tap(recommend.findViewById(R.id.ll_project_history));
         assertEquals(ProjectHistory.class.getName(),
                 shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
     }

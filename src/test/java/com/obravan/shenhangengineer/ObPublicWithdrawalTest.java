@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -38,19 +39,19 @@ public class ObPublicWithdrawalTest {
         StandIn.await(() -> ObTestSupport.shownTexts(orders).contains("机房巡检项目款"));
         assertEquals("远航网络有限公司", ObTestSupport.text(orders, R.id.tv_duigongtx_yinhangzhmc));
 
-        orders.findViewById(R.id.checkbox_duigongtx).performClick();
+        Finger.tap(orders.findViewById(R.id.checkbox_duigongtx));
         assertEquals("2000.50", ObTestSupport.text(orders, R.id.tv_duigongtx_tiquje));
-        orders.findViewById(R.id.btn_duigongtx_next).performClick();
+        Finger.tap(orders.findViewById(R.id.btn_duigongtx_next));
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(ToDuiGongTiXianActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1711,1712", next.getStringExtra("withdrawApplyItemID"));
 
         ToDuiGongTiXianActivity invoice = Robolectric.buildActivity(ToDuiGongTiXianActivity.class, next).setup().get();
-        invoice.findViewById(R.id.tv_todgtixian_fapiaoleixing).performClick();
+        Finger.tap(invoice.findViewById(R.id.tv_todgtixian_fapiaoleixing));
         pick(0);
-        invoice.findViewById(R.id.tv_todgtixian_kaipiaoriqi).performClick();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
-        invoice.findViewById(R.id.tv_todgtixian_fapiaoshuilv).performClick();
+        Finger.tap(invoice.findViewById(R.id.tv_todgtixian_kaipiaoriqi));
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        Finger.tap(invoice.findViewById(R.id.tv_todgtixian_fapiaoshuilv));
         StandIn.await(() -> popupShowing());
         pick(2);
         assertEquals("6%", ObTestSupport.text(invoice, R.id.tv_todgtixian_fapiaoshuilv));
@@ -62,7 +63,7 @@ public class ObPublicWithdrawalTest {
         invoice.onActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture))); // the file picked
         StandIn.await(() -> uploaded(invoice));
 
-        invoice.findViewById(R.id.btn_todgtixian_tijiao).performClick();
+        Finger.tap(invoice.findViewById(R.id.btn_todgtixian_tijiao));
 
         StandIn.await(invoice::isFinishing);
         assertEquals(TixianSuccessActivity.class.getName(), shadowOf(invoice).getNextStartedActivity().getComponent().getClassName());
@@ -77,7 +78,7 @@ public class ObPublicWithdrawalTest {
         DuiGongTixianActivity orders = Robolectric.buildActivity(DuiGongTixianActivity.class).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(orders).contains("网络布线项目款"));
 
-        orders.findViewById(R.id.btn_duigongtx_next).performClick();
+        Finger.tap(orders.findViewById(R.id.btn_duigongtx_next));
 
         assertEquals("请完善银行卡信息", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(shadowOf(orders).getNextStartedActivity() == null);
@@ -89,14 +90,14 @@ public class ObPublicWithdrawalTest {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), "company", "星河信息有限公司");
         DuiGongInforActivity account = Robolectric.buildActivity(DuiGongInforActivity.class).setup().get();
         StandIn.await(() -> "4111".equals(ObTestSupport.text(account, R.id.tv_duigong_number)));
-        account.findViewById(R.id.tv_duigong_change).performClick();
+        Finger.tap(account.findViewById(R.id.tv_duigong_change));
         Intent change = shadowOf(account).getNextStartedActivity();
         assertEquals(DuiGongZhangHuInforActivity.class.getName(), change.getComponent().getClassName());
 
         DuiGongZhangHuInforActivity form = Robolectric.buildActivity(DuiGongZhangHuInforActivity.class, change).setup().get();
         assertEquals("755900001704111", ObTestSupport.text(form, R.id.et_duigongzhxx_yinhanzhhm));
         ((EditText) form.findViewById(R.id.et_duigongzhxx_yinhanzhhm)).setText("755900001704222");
-        form.findViewById(R.id.btn_duigongzhxx_bangdin).performClick();
+        Finger.tap(form.findViewById(R.id.btn_duigongzhxx_bangdin));
 
         StandIn.await(form::isFinishing);
         DuiGongInforActivity after = Robolectric.buildActivity(DuiGongInforActivity.class).setup().get();
@@ -109,7 +110,7 @@ public class ObPublicWithdrawalTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("withdrawCategory", "2");
         WithdrawalActivity withdrawals = Robolectric.buildActivity(WithdrawalActivity.class, intent).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(withdrawals).contains("¥900.00"));
-        withdrawals.findViewById(R.id.ll_item_withdrawal).performClick();
+        Finger.tap(withdrawals.findViewById(R.id.ll_item_withdrawal));
         Intent open = shadowOf(withdrawals).getNextStartedActivity();
         assertEquals(WithPublicDetailsActivity.class.getName(), open.getComponent().getClassName());
 
@@ -128,7 +129,7 @@ public class ObPublicWithdrawalTest {
         WithPublicDetailsActivity details = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
         StandIn.await(() -> details.findViewById(R.id.tv_withDetails_change).getVisibility() == View.VISIBLE);
 
-        details.findViewById(R.id.tv_withDetails_change).performClick();
+        Finger.tap(details.findViewById(R.id.tv_withDetails_change));
         Intent[] change = new Intent[1];
         StandIn.await(() -> (change[0] = shadowOf(details).getNextStartedActivity()) != null);
         assertEquals(DuiGongZhangHuInforActivity.class.getName(), change[0].getComponent().getClassName());
@@ -137,7 +138,7 @@ public class ObPublicWithdrawalTest {
         assertEquals("修改对公账户", ObTestSupport.text(form, R.id.tv_title));
         assertEquals("755900007503111", ObTestSupport.text(form, R.id.et_duigongzhxx_yinhanzhhm));
         ((EditText) form.findViewById(R.id.et_duigongzhxx_yinhanzhhm)).setText("755900007503222");
-        form.findViewById(R.id.btn_duigongzhxx_bangdin).performClick();
+        Finger.tap(form.findViewById(R.id.btn_duigongzhxx_bangdin));
 
         StandIn.await(form::isFinishing);
         WithPublicDetailsActivity after = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
@@ -155,12 +156,12 @@ public class ObPublicWithdrawalTest {
         StandIn.await(() -> ObTestSupport.shownTexts(orders).contains("机房改造项目款")
                 && ObTestSupport.shownTexts(orders).contains("监控安装项目款"));
 
-        orders.findViewById(R.id.rl_dressing).performClick();
+        Finger.tap(orders.findViewById(R.id.rl_dressing));
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        filter.findViewById(R.id.tv_dressing_sure).performClick();
+        Finger.tap(filter.findViewById(R.id.tv_dressing_sure));
         assertEquals("请输入项目号或者工单号", ObTestSupport.shownMessage());
         ((EditText) filter.findViewById(R.id.et_dressing_project)).setText("XM7504B");
-        filter.findViewById(R.id.tv_dressing_sure).performClick();
+        Finger.tap(filter.findViewById(R.id.tv_dressing_sure));
 
         StandIn.await(() -> !ObTestSupport.shownTexts(orders).contains("机房改造项目款"));
         assertTrue(ObTestSupport.shownTexts(orders).contains("监控安装项目款"));
@@ -173,26 +174,25 @@ public class ObPublicWithdrawalTest {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), "company", "远山科技有限公司");
         DuiGongTixianActivity orders = Robolectric.buildActivity(DuiGongTixianActivity.class).setup().get();
         StandIn.await(() -> "去绑定>>".equals(ObTestSupport.text(orders, R.id.tv_duigong_changecard)));
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-                .performClick(); // 绑定银行卡
+        Finger.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE)); // 绑定银行卡
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent bind = shadowOf(orders).getNextStartedActivity();
         assertEquals(DuiGongZhangHuInforActivity.class.getName(), bind.getComponent().getClassName());
 
         DuiGongZhangHuInforActivity form = Robolectric.buildActivity(DuiGongZhangHuInforActivity.class, bind).setup().get();
         assertEquals("远山科技有限公司", ObTestSupport.text(form, R.id.et_duigongzhxx_yinhangzhmc));
-        form.findViewById(R.id.ll_duigongzhxx_bank).performClick();
+        Finger.tap(form.findViewById(R.id.ll_duigongzhxx_bank));
         StandIn.await(() -> popupShowing());
         pick(0);
         assertEquals("交通银行", ObTestSupport.text(form, R.id.tv_duigongzhxx_kaihuhmc));
-        form.findViewById(R.id.ll_kaihuyhzh_bank).performClick();
+        Finger.tap(form.findViewById(R.id.ll_kaihuyhzh_bank));
         Intent branches = shadowOf(form).getNextStartedActivity();
         assertEquals("youxuan://bankbranch", branches.getDataString());
         // the branch the picker returns (its result code 801)
         form.onActivityResult(800, 801, new Intent().putExtra("bankId", "2391").putExtra("biInterBankNo", "301290000107")
                 .putExtra("bankName", "交通银行上海徐汇支行"));
         ((EditText) form.findViewById(R.id.et_duigongzhxx_yinhanzhhm)).setText("310066001234567");
-        form.findViewById(R.id.btn_duigongzhxx_bangdin).performClick();
+        Finger.tap(form.findViewById(R.id.btn_duigongzhxx_bangdin));
 
         StandIn.await(form::isFinishing);
         DuiGongInforActivity account = Robolectric.buildActivity(DuiGongInforActivity.class).setup().get();
@@ -210,7 +210,7 @@ public class ObPublicWithdrawalTest {
         TixianSuccessActivity success = Robolectric.buildActivity(TixianSuccessActivity.class, intent).setup().get();
         assertEquals("提现申请已提交，请等待平台处理", ObTestSupport.text(success, R.id.tv_tx_tips));
 
-        success.findViewById(R.id.tv_tx_back).performClick();
+        Finger.tap(success.findViewById(R.id.tv_tx_back));
 
         assertTrue(success.isFinishing());
         Intent back = shadowOf(success).getNextStartedActivity();

@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -34,14 +35,14 @@ public class ObRecommendProjectTest {
         ((EditText) form.findViewById(R.id.ed_newPro_serviceplace)).setText("上海");
         ((EditText) form.findViewById(R.id.ed_newPro_planmoney)).setText("30000");
 
-        form.findViewById(R.id.rl_newprojectHistory_serviceType).performClick();
+        Finger.tap(form.findViewById(R.id.rl_newprojectHistory_serviceType));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) types.getContentView().findViewById(R.id.lv_newpr_popwin);
         list.performItemClick(list, 1, 1);
         assertEquals("安装调试", ((android.widget.TextView) form.findViewById(R.id.tv_newPro_serviceType)).getText().toString());
 
-        form.findViewById(R.id.tv_newPro_recommend).performClick();
+        Finger.tap(form.findViewById(R.id.tv_newPro_recommend));
         StandIn.await(form::isFinishing);
         assertEquals("推荐项目成功", ObTestSupport.shownMessage());
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -30,14 +31,14 @@ public class ObRegisterTest {
     public void aNewEngineerRegistersWithTheSmsCodeAndIsLoggedIn() throws Exception {
         SignInActivity register = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.et_register_phone)).setText(PHONE);
-        register.findViewById(R.id.bt1).performClick();
+        Finger.tap(register.findViewById(R.id.bt1));
         StandIn.await(() -> smsCodeSentTo(PHONE) != null);
 
         ((EditText) register.findViewById(R.id.et_register_code)).setText(smsCodeSentTo(PHONE));
         ((EditText) register.findViewById(R.id.et_register_username)).setText("zhou1799");
         ((EditText) register.findViewById(R.id.et_register_password)).setText("abc12345");
         ((CheckBox) register.findViewById(R.id.checkBox1)).setChecked(true);
-        register.findViewById(R.id.bt_register).performClick();
+        Finger.tap(register.findViewById(R.id.bt_register));
 
         SharedPreferences hasLogin = RuntimeEnvironment.getApplication().getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
         StandIn.await(() -> hasLogin.getBoolean("isLogin", false));
@@ -52,7 +53,7 @@ public class ObRegisterTest {
         ((EditText) register.findViewById(R.id.et_register_username)).setText("zhou1799");
         ((EditText) register.findViewById(R.id.et_register_password)).setText("12345678");
 
-        register.findViewById(R.id.bt_register).performClick();
+        Finger.tap(register.findViewById(R.id.bt_register));
 
         assertEquals("密码必须是字母、数字和符号两种以上组合", ObTestSupport.shownMessage());
     }

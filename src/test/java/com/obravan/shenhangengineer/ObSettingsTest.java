@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -26,7 +27,7 @@ public class ObSettingsTest {
         OptionFeedBackActivity feedback = Robolectric.buildActivity(OptionFeedBackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_optionFeedBack_text)).setText("签到页面希望显示定位地址");
 
-        feedback.findViewById(R.id.exitLogin).performClick();
+        Finger.tap(feedback.findViewById(R.id.exitLogin));
 
         StandIn.await(feedback::isFinishing);
         assertEquals("提交成功", ObTestSupport.shownMessage());
@@ -37,11 +38,11 @@ public class ObSettingsTest {
         ObTestSupport.loggedIn("1");
         OptionFeedBackActivity feedback = Robolectric.buildActivity(OptionFeedBackActivity.class).setup().get();
 
-        feedback.findViewById(R.id.exitLogin).performClick();
+        Finger.tap(feedback.findViewById(R.id.exitLogin));
         assertEquals("请输入反馈意见", ObTestSupport.shownMessage());
 
         ((EditText) feedback.findViewById(R.id.et_optionFeedBack_text)).setText("价格<高>");
-        feedback.findViewById(R.id.exitLogin).performClick();
+        Finger.tap(feedback.findViewById(R.id.exitLogin));
         assertEquals("反馈内容不可包含特殊字符", ObTestSupport.shownMessage());
         assertFalse(feedback.isFinishing());
     }
@@ -70,7 +71,7 @@ public class ObSettingsTest {
         ObTestSupport.loggedIn("1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        settings.findViewById(R.id.rl6).performClick();
+        Finger.tap(settings.findViewById(R.id.rl6));
 
         StandIn.await(() -> "当前已是最新版本".equals(ObTestSupport.shownMessage()));
     }
@@ -80,7 +81,7 @@ public class ObSettingsTest {
         ObTestSupport.loggedIn("1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        settings.findViewById(R.id.rl7).performClick();
+        Finger.tap(settings.findViewById(R.id.rl7));
 
         StandIn.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent page = shadowOf(settings).getNextStartedActivity();
@@ -95,7 +96,7 @@ public class ObSettingsTest {
         ((EditText) screen.findViewById(R.id.et_changePwd_old)).setText(old);
         ((EditText) screen.findViewById(R.id.et_changePwd_new01)).setText(password);
         ((EditText) screen.findViewById(R.id.et_changePwd_new02)).setText(password);
-        screen.findViewById(R.id.commit).performClick();
+        Finger.tap(screen.findViewById(R.id.commit));
         return screen;
     }
 
@@ -104,10 +105,10 @@ public class ObSettingsTest {
         ObTestSupport.loggedIn("1201");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        settings.findViewById(R.id.switch2).performClick();
+        Finger.tap(settings.findViewById(R.id.switch2));
         StandIn.await(() -> "已开启接单".equals(ObTestSupport.shownMessage()));
 
-        settings.findViewById(R.id.switch2).performClick();
+        Finger.tap(settings.findViewById(R.id.switch2));
         StandIn.await(() -> "已关闭接单".equals(ObTestSupport.shownMessage()));
     }
 

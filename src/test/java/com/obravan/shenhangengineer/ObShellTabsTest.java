@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -44,7 +45,7 @@ public class ObShellTabsTest {
     public void theNoticesTabLeadsToTheTechnicalArticlesAndAnArticleOpens() throws Exception {
         ObTestSupport.loggedIn("1");
         MainActivity main = opened();
-        main.findViewById(R.id.shenhanggonggao).performClick();
+        Finger.tap(main.findViewById(R.id.shenhanggonggao));
         StandIn.await(() -> {
             ExpandableListView list = (ExpandableListView) main.findViewById(R.id.expandableListView1);
             return list != null && list.getExpandableListAdapter() != null
@@ -54,7 +55,9 @@ public class ObShellTabsTest {
         assertTrue(ObTestSupport.shownTexts(main).contains("平台升级公告"));
 
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.expandableListView1);
-        groupHeader(list, "技术文章").findViewById(R.id.text2).performClick();
+        list.setSelectedGroup(2); // the user scrolls down to 技术文章
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Finger.tap(groupHeader(list, "技术文章").findViewById(R.id.text2));
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(TechlogogyArticleActivity.class.getName(), more.getComponent().getClassName());
 
@@ -73,7 +76,7 @@ public class ObShellTabsTest {
     public void loggedInThePersonalCentreTabOffersTheEngineersEntries() throws Exception {
         ObTestSupport.loggedIn("1");
         MainActivity main = opened();
-        main.findViewById(R.id.gerenzhongxin).performClick();
+        Finger.tap(main.findViewById(R.id.gerenzhongxin));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ObTestSupport.shownTexts(main).contains("我的账户"));
 
@@ -83,7 +86,7 @@ public class ObShellTabsTest {
                 entry = candidate;
             }
         }
-        entry.performClick();
+        Finger.tap(entry);
         assertEquals(PersonalInformationActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

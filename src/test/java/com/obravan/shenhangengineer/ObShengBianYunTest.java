@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -41,8 +42,8 @@ public class ObShengBianYunTest {
         Intent ways = withdrawalWays("7601", "陈晓明", "110105198506127615");
         ChooseCashActivity choose = Robolectric.buildActivity(ChooseCashActivity.class, ways).setup().get();
         StandIn.await(() -> ObTestSupport.text(choose, R.id.tv_commmon_money).length() > 0);
-        choose.findViewById(R.id.checkbox_shenbianyun).performClick();
-        choose.findViewById(R.id.tv_cash_next).performClick();
+        Finger.tap(choose.findViewById(R.id.checkbox_shenbianyun));
+        Finger.tap(choose.findViewById(R.id.tv_cash_next));
         Intent open = shadowOf(choose).getNextStartedActivity();
         assertEquals(ShengBianYunActivity.class.getName(), open.getComponent().getClassName());
 
@@ -51,14 +52,14 @@ public class ObShengBianYunTest {
         assertEquals("工商银行(尾号7601)", ObTestSupport.text(sign, R.id.tv_shennbianyun_bankcode));
         assertEquals("110105******7615", ObTestSupport.text(sign, R.id.tv_shennbianyun_code));
 
-        sign.findViewById(R.id.ll_shengbianyun_identitycard).performClick();
+        Finger.tap(sign.findViewById(R.id.ll_shengbianyun_identitycard));
         ShadowActivity.IntentForResult pictures = shadowOf(sign).getNextStartedActivityForResult();
         ResolveInfo upload = sign.getPackageManager().resolveActivity(pictures.intent, 0);
         assertEquals("com.elrevex.smb.newengineer.activity.mine.UpImageIdentityActivity", upload.activityInfo.name);
         // the upload screen hands back the codes of the two pictures it sent
         shadowOf(sign).receiveResult(pictures.intent, 100, new Intent().putExtra("codeOne", "7611").putExtra("codeTwo", "7612"));
-        sign.findViewById(R.id.checkbox_shengbianyun_common).performClick();
-        sign.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(sign.findViewById(R.id.checkbox_shengbianyun_common));
+        Finger.tap(sign.findViewById(R.id.baomingzhong));
 
         StandIn.await(sign::isFinishing);
         Intent result = shadowOf(sign).getNextStartedActivity();
@@ -69,7 +70,7 @@ public class ObShengBianYunTest {
         assertTrue(ObTestSupport.text(success, R.id.tv_tx_tips).contains("审核结果"));
         assertEquals("{\"state\": \"3\", \"remark\": \"\"}", signingState("7601"));
 
-        success.findViewById(R.id.tv_tx_back).performClick();
+        Finger.tap(success.findViewById(R.id.tv_tx_back));
         assertEquals(MyAccountActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         assertTrue(choose.isFinishing());
     }
@@ -77,8 +78,8 @@ public class ObShengBianYunTest {
     @Test
     public void withoutTheIdCardPicturesNothingIsSent() throws Exception {
         ShengBianYunActivity sign = signing("7604", "郑海涛", "110105198506127615");
-        sign.findViewById(R.id.checkbox_shengbianyun_common).performClick();
-        sign.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(sign.findViewById(R.id.checkbox_shengbianyun_common));
+        Finger.tap(sign.findViewById(R.id.baomingzhong));
 
         SystemClock.sleep(500);
         ShadowLooper.idleMainLooper();
@@ -91,11 +92,11 @@ public class ObShengBianYunTest {
     public void aWrongIdNumberIsRefusedWithTheFailureIcon() throws Exception {
         // engineer 7607 (pictures 7617, 7618): the last character of his id number is not its check
         ShengBianYunActivity sign = signing("7607", "罗振华", "110105198506127616");
-        sign.findViewById(R.id.ll_shengbianyun_identitycard).performClick();
+        Finger.tap(sign.findViewById(R.id.ll_shengbianyun_identitycard));
         shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivityForResult().intent, 100,
                 new Intent().putExtra("codeOne", "7617").putExtra("codeTwo", "7618"));
-        sign.findViewById(R.id.checkbox_shengbianyun_common).performClick();
-        sign.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(sign.findViewById(R.id.checkbox_shengbianyun_common));
+        Finger.tap(sign.findViewById(R.id.baomingzhong));
 
         StandIn.await(sign::isFinishing);
         Intent result = shadowOf(sign).getNextStartedActivity();
@@ -111,7 +112,7 @@ public class ObShengBianYunTest {
     @Test
     public void theAgreementOpensInTheClausePage() throws Exception {
         ShengBianYunActivity sign = signing("7604", "郑海涛", "110105198506127615");
-        sign.findViewById(R.id.tv_detaitls_shengbianyun_agreement).performClick();
+        Finger.tap(sign.findViewById(R.id.tv_detaitls_shengbianyun_agreement));
 
         Intent link = shadowOf(sign).getNextStartedActivity();
         ResolveInfo page = sign.getPackageManager().resolveActivity(link, 0);
@@ -129,8 +130,8 @@ public class ObShengBianYunTest {
                 .putExtra("withdrawApplyItemID", "7841");
         ChooseCashActivity choose = Robolectric.buildActivity(ChooseCashActivity.class, ways).setup().get();
         StandIn.await(() -> ObTestSupport.text(choose, R.id.tv_shenbianyun_money).length() > 0);
-        choose.findViewById(R.id.checkbox_shenbianyun).performClick();
-        choose.findViewById(R.id.tv_cash_next).performClick();
+        Finger.tap(choose.findViewById(R.id.checkbox_shenbianyun));
+        Finger.tap(choose.findViewById(R.id.tv_cash_next));
         Intent open = shadowOf(choose).getNextStartedActivity();
         assertEquals(TixianDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("6", open.getStringExtra("withdrawCategory"));

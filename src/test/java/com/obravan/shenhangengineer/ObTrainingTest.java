@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -51,7 +52,7 @@ public class ObTrainingTest {
         assertEquals("报名中", ((TextView) row(trainings, "存储阵列运维培训").findViewById(R.id.tv_xueyuanAdapter_state)).getText().toString());
         assertEquals("报名", signUpText(trainings, "存储阵列运维培训"));
 
-        row(trainings, "存储阵列运维培训").findViewById(R.id.tv_xueyuanAdapter_baoming).performClick();
+        Finger.tap(row(trainings, "存储阵列运维培训").findViewById(R.id.tv_xueyuanAdapter_baoming));
         StandIn.await(() -> "报名成功".equals(ObTestSupport.shownMessage()));
 
         ShenXingXueYuanActivity again = opened();
@@ -62,7 +63,7 @@ public class ObTrainingTest {
     @Test
     public void thePlaybackNotesOpenTheirPage() throws Exception {
         ShenXingXueYuanActivity trainings = opened();
-        trainings.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(trainings.findViewById(R.id.tv_title_right));
         final Intent[] page = new Intent[1];
         StandIn.await(() -> (page[0] = shadowOf(trainings).getNextStartedActivity()) != null);
         assertEquals(ShowNoticeDetailActivity.class.getName(), page[0].getComponent().getClassName());
@@ -77,7 +78,7 @@ public class ObTrainingTest {
         assertEquals(View.VISIBLE, open.findViewById(R.id.rl_xueyuanAdapter_study).getVisibility());
         assertEquals(View.GONE, row(trainings, "服务器装机实训").findViewById(R.id.rl_xueyuanAdapter_study).getVisibility());
 
-        open.findViewById(R.id.tv_xueyuanAdapter_study).performClick();
+        Finger.tap(open.findViewById(R.id.tv_xueyuanAdapter_study));
         final Intent[] page = new Intent[1];
         StandIn.await(() -> (page[0] = shadowOf(trainings).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, page[0].getAction());

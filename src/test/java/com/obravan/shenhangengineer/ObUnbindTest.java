@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.activity.mine.PersonTiXianzxActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
@@ -44,7 +45,7 @@ public class ObUnbindTest {
         TixianDetailActivity details = detailsOf("7801", "7811", "500.0", "3");
         PopupWindow confirm = clickUnbind(details);
         assertEquals("解绑云账户", text(confirm, R.id.title));
-        confirm.getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(confirm.getContentView().findViewById(R.id.tv_youxuan_know));
 
         StandIn.await(details::isFinishing);
         Intent ways = shadowOf(details).getNextStartedActivity();
@@ -67,16 +68,16 @@ public class ObUnbindTest {
         }
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         StandIn.await(() -> ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian).length() > 0);
-        account.findViewById(R.id.tv_tixian).performClick();
+        Finger.tap(account.findViewById(R.id.tv_tixian));
         Intent open = shadowOf(account).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("accountStatus"));
         assertEquals(PersonTiXianzxActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
 
         PersonTiXianzxActivity list = Robolectric.buildActivity(PersonTiXianzxActivity.class, open).setup().get();
         StandIn.await(() -> ObTestSupport.text(list, R.id.tv_persontx_bank).startsWith("中国工商银行"));
-        list.findViewById(R.id.checkbox_persontx).performClick();
+        Finger.tap(list.findViewById(R.id.checkbox_persontx));
         assertEquals("800.00", ObTestSupport.text(list, R.id.tv_persontx_tiquje));
-        list.findViewById(R.id.btn_persontx_next).performClick();
+        Finger.tap(list.findViewById(R.id.btn_persontx_next));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(TixianDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("withdrawCategory"));
@@ -85,7 +86,7 @@ public class ObUnbindTest {
         StandIn.await(() -> details.findViewById(R.id.tv_cloud_untying).getVisibility() == View.VISIBLE);
         PopupWindow confirm = clickUnbind(details);
         assertEquals("解绑云账户", text(confirm, R.id.title));
-        confirm.getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(confirm.getContentView().findViewById(R.id.tv_youxuan_know));
         StandIn.await(details::isFinishing);
         assertEquals("云账户解绑成功", dialogText());
         assertTrue(ways("7850").contains("\"cloudAccountStatus\": \"0\""));
@@ -94,7 +95,7 @@ public class ObUnbindTest {
     @Test
     public void aLanhaiWithdrawalsDetailsUnbindTheLanhaiAccount() throws Exception {
         TixianDetailActivity details = detailsOf("7802", "7821", "500.0", "5");
-        clickUnbind(details).getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(clickUnbind(details).getContentView().findViewById(R.id.tv_youxuan_know));
 
         StandIn.await(details::isFinishing);
         assertEquals(ChooseCashActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
@@ -105,7 +106,7 @@ public class ObUnbindTest {
     @Test
     public void aShenbianyunWithdrawalsDetailsEndTheSignedContract() throws Exception {
         TixianDetailActivity details = detailsOf("7803", "7831", "500.0", "6");
-        clickUnbind(details).getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(clickUnbind(details).getContentView().findViewById(R.id.tv_youxuan_know));
 
         StandIn.await(details::isFinishing);
         assertEquals(ChooseCashActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
@@ -121,7 +122,7 @@ public class ObUnbindTest {
         PopupWindow notice = clickUnbind(details);
         assertEquals("您不能解绑云账户", text(notice, R.id.tv_pop_title));
         assertTrue(text(notice, R.id.tv_pop_content).contains("3个月内不能进行解绑操作，请于" + LocalDate.now().plusMonths(3)));
-        notice.getContentView().findViewById(R.id.tv_pop_know).performClick();
+        Finger.tap(notice.getContentView().findViewById(R.id.tv_pop_know));
         assertFalse(notice.isShowing());
         assertTrue(ways("7805").contains("\"cloudAccountStatus\": \"1\""));
     }
@@ -130,8 +131,8 @@ public class ObUnbindTest {
     public void theWaysScreenUnbindsTheCloudAccountAndGoesOnAsAPersonalWithdrawal() throws Exception {
         ChooseCashActivity ways = waysOf("7806", "7861", 500.0);
         StandIn.await(() -> ways.findViewById(R.id.tv_cloud_untying).getVisibility() == View.VISIBLE);
-        ways.findViewById(R.id.tv_cloud_untying).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(ways.findViewById(R.id.tv_cloud_untying));
+        Finger.tap(latestPopup().getContentView().findViewById(R.id.tv_youxuan_know));
 
         StandIn.await(ways::isFinishing);
         Intent next = shadowOf(ways).getNextStartedActivity();
@@ -146,8 +147,8 @@ public class ObUnbindTest {
         withdrawThroughTheCloudAccount("7807", "7871", 400.0);
         ChooseCashActivity ways = waysOf("7807", "", 0.0);
         StandIn.await(() -> ways.findViewById(R.id.tv_cloud_untying).getVisibility() == View.VISIBLE);
-        ways.findViewById(R.id.tv_cloud_untying).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(ways.findViewById(R.id.tv_cloud_untying));
+        Finger.tap(latestPopup().getContentView().findViewById(R.id.tv_youxuan_know));
 
         StandIn.await(() -> ShadowToast.getLatestToast() != null && dialogText().contains("3个月内不能进行解绑操作"));
         assertFalse(ways.isFinishing());
@@ -171,14 +172,14 @@ public class ObUnbindTest {
     private static void withdrawThroughTheCloudAccount(String id, String items, double money) throws Exception {
         ChooseCashActivity ways = waysOf(id, items, money);
         StandIn.await(() -> ObTestSupport.text(ways, R.id.tv_cloud_money).length() > 0);
-        ways.findViewById(R.id.tv_cash_next).performClick();
+        Finger.tap(ways.findViewById(R.id.tv_cash_next));
         Intent next = shadowOf(ways).getNextStartedActivity();
         assertEquals("3", next.getStringExtra("withdrawCategory"));
         TixianDetailActivity details = Robolectric.buildActivity(TixianDetailActivity.class, next).setup().get();
         StandIn.await(() -> String.format("%.2f", money).equals(ObTestSupport.text(details, R.id.all_price)));
-        details.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(details.findViewById(R.id.baomingzhong));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(details::isFinishing);
     }
 
@@ -199,7 +200,7 @@ public class ObUnbindTest {
     }
 
     private static PopupWindow clickUnbind(TixianDetailActivity details) {
-        details.findViewById(R.id.tv_cloud_untying).performClick();
+        Finger.tap(details.findViewById(R.id.tv_cloud_untying));
         return latestPopup();
     }
 

@@ -2,6 +2,7 @@ package com.obravan.shenhangengineer;
 
 import android.os.Environment;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -23,17 +24,17 @@ public class ObVoiceNoteTest {
     public void uploadingNeedsARecordingAndThenKeepsIt() throws Exception {
         ObTestSupport.loggedIn("1901");
         RecordWebActicity page = Robolectric.buildActivity(RecordWebActicity.class).setup().get();
-        page.findViewById(R.id.tv_main_upload).performClick();
+        Finger.tap(page.findViewById(R.id.tv_main_upload));
         assertEquals("请先录音，才可上传", ObTestSupport.shownMessage());
 
-        page.findViewById(R.id.tv_main_luyin).performClick();
-        page.findViewById(R.id.tv_main_luyin).performClick();
+        Finger.tap(page.findViewById(R.id.tv_main_luyin));
+        Finger.tap(page.findViewById(R.id.tv_main_luyin));
         assertEquals("点击去播放", ObTestSupport.text(page, R.id.tv_main_luyin));
         // what the recorder wrote (the stand-in media recorder writes nothing)
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "blue.aac"))) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80});
         }
-        page.findViewById(R.id.tv_main_upload).performClick();
+        Finger.tap(page.findViewById(R.id.tv_main_upload));
 
         StandIn.await(() -> "上传成功".equals(ObTestSupport.shownMessage()));
     }

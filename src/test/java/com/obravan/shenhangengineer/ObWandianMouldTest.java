@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.javabeen.WandMouldBean;
 
 import com.melvezo.R;
@@ -66,7 +67,7 @@ public class ObWandianMouldTest {
         WandianCheckActivity check = Robolectric.buildActivity(WandianCheckActivity.class, intent).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(check).stream().anyMatch(t -> t.startsWith("机房全景照")));
         RecyclerView kinds = (RecyclerView) check.findViewById(R.id.wandian_recyclerview);
-        rowShowing(kinds, R.id.tv_wandian_title, "机房全景照").findViewById(R.id.tv_wandian_mould).performClick();
+        Finger.tap(rowShowing(kinds, R.id.tv_wandian_title, "机房全景照").findViewById(R.id.tv_wandian_mould));
         Intent samples = shadowOf(check).getNextStartedActivity();
         assertEquals(WandianMouldActivity.class.getName(), samples.getComponent().getClassName());
 
@@ -74,7 +75,7 @@ public class ObWandianMouldTest {
         WandianMouldActivity mould = Robolectric.buildActivity(WandianMouldActivity.class, samples).setup().get();
         assertTrue(ObTestSupport.shownTexts(mould).contains("机房全景示例.png"));
         RecyclerView files = (RecyclerView) mould.findViewById(R.id.wandian_recyclerview);
-        rowShowing(files, R.id.item_tv_mould_name, "验收模板.doc").findViewById(R.id.item_tv_mould_down).performClick();
+        Finger.tap(rowShowing(files, R.id.item_tv_mould_name, "验收模板.doc").findViewById(R.id.item_tv_mould_down));
 
         StandIn.await(() -> "下载成功".equals(dialogToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "szgd").listFiles((dir, name) -> name.endsWith("sxgcs.doc"));
@@ -96,7 +97,7 @@ public class ObWandianMouldTest {
                 new Intent(RuntimeEnvironment.getApplication(), WandianMouldActivity.class).putExtras(extras)).setup().get();
         ObTestSupport.shownTexts(mould);
         RecyclerView files = (RecyclerView) mould.findViewById(R.id.wandian_recyclerview);
-        rowShowing(files, R.id.item_tv_mould_name, "机房全景示例.png").findViewById(R.id.item_iv_mould).performClick();
+        Finger.tap(rowShowing(files, R.id.item_tv_mould_name, "机房全景示例.png").findViewById(R.id.item_iv_mould));
 
         PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(preview.isShowing());

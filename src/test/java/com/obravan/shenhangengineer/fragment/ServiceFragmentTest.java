@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -33,7 +34,7 @@ public class ServiceFragmentTest {
         ServiceFragment fragment = new ServiceFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        fragment.getView().findViewById(R.id.btn_service_daidaochang).performClick();
+        Finger.tap(fragment.getView().findViewById(R.id.btn_service_daidaochang));
         ShadowLooper.idleMainLooper();
         activity.getSupportFragmentManager().executePendingTransactions();
 

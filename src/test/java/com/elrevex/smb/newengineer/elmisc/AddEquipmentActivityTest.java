@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.AddEquipmentActivity;
 import com.elrevex.smb.newengineer.activity.EquipmentListActivity2;
+import com.melvezo.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class AddEquipmentActivityTest {
         ((EditText) screen.findViewById(R.id.add_equipment_amount_et)).setText("2");
         assertTrue(screen.findViewById(R.id.preview).isEnabled());
 
-        screen.findViewById(R.id.preview).performClick();
+        Finger.tap(screen.findViewById(R.id.preview));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EquipmentListActivity2.class.getName(), next.getComponent().getClassName());

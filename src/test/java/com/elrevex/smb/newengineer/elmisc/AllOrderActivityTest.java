@@ -9,6 +9,7 @@ import com.elrevex.smb.newengineer.activity.AllOrderActivity;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.SearchActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -49,7 +50,7 @@ public class AllOrderActivityTest {
         assertEquals("我的报名", tabs.getTabAt(1).getText().toString());
 
 
-        screen.findViewById(R.id.menu_flow).performClick();
+        Finger.tap(screen.findViewById(R.id.menu_flow));
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("myOrder", search.getStringExtra("from"));
@@ -67,9 +68,9 @@ public class AllOrderActivityTest {
     public void openedFromTheOrderTabItListsMyOrders() throws Exception {
         Global.ORDER_KIND = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_order).performClick();
+        Finger.tap(main.findViewById(R.id.tab_order));
         main.getSupportFragmentManager().executePendingTransactions();
-        main.findViewById(R.id.fragment_order_alls).performClick();
+        Finger.tap(main.findViewById(R.id.fragment_order_alls));
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals(AllOrderActivity.class.getName(), all.getComponent().getClassName());
 

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.CustomFour2Activity;
 import com.elrevex.smb.newengineer.activity.CustomFourActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ public class CustomFourActivityTest {
         CustomFourActivity screen = Robolectric.buildActivity(CustomFourActivity.class, start).setup().get();
         ((EditText) screen.findViewById(R.id.et_company)).setText("新华三");
 
-        screen.findViewById(R.id.preview2).performClick();
+        Finger.tap(screen.findViewById(R.id.preview2));
 
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();

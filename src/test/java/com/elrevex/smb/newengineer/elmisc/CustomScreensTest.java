@@ -15,6 +15,7 @@ import com.elrevex.smb.newengineer.activity.CustomThree3Activity;
 import com.elrevex.smb.newengineer.activity.CustomThreeActivity;
 import com.elrevex.smb.newengineer.activity.CustomTwoActivity;
 import com.elrevex.smb.newengineer.activity.mine.CustomMadeMyRequireActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.GetTokenUtils;
 
@@ -61,7 +62,7 @@ public class CustomScreensTest {
         ((CheckBox) screen.findViewById(R.id.huasan)).setChecked(true);
         ((CheckBox) screen.findViewById(R.id.jiaohuanji)).setChecked(true);
 
-        screen.findViewById(R.id.preview).performClick();
+        Finger.tap(screen.findViewById(R.id.preview));
 
         assertEquals("华三 交换机", returned(screen, CustomMadeMyRequireActivity.RETURN_CODE_ONE, CustomMadeMyRequireActivity.CUSTOM_ONE));
     }
@@ -71,12 +72,12 @@ public class CustomScreensTest {
     public void theTickedFieldsAreShownInTheirRowAndSaved() throws Exception {
         ElmiscTestSupport.loggedIn();
         CustomMadeMyRequireActivity screen = Robolectric.buildActivity(CustomMadeMyRequireActivity.class).setup().get();
-        screen.findViewById(R.id.customOneRL).performClick();
+        Finger.tap(screen.findViewById(R.id.customOneRL));
         Intent editor = shadowOf(screen).getNextStartedActivityForResult().intent;
         CustomOneActivity one = Robolectric.buildActivity(CustomOneActivity.class, editor).setup().get();
         ((CheckBox) one.findViewById(R.id.huasan)).setChecked(true);
         ((CheckBox) one.findViewById(R.id.jiaohuanji)).setChecked(true);
-        one.findViewById(R.id.preview).performClick();
+        Finger.tap(one.findViewById(R.id.preview));
 
         shadowOf(screen).receiveResult(editor, shadowOf(one).getResultCode(), shadowOf(one).getResultIntent());
 
@@ -87,10 +88,10 @@ public class CustomScreensTest {
     @Test
     public void theChosenOrderKindsAreReturnedAfterTheEarlierOnes() {
         CustomTwoActivity screen = Robolectric.buildActivity(CustomTwoActivity.class, withMessage("服务器")).setup().get();
-        ((ViewGroup) screen.findViewById(R.id.type)).getChildAt(0).performClick();
-        screen.findViewById(R.id.rl).performClick();
+        Finger.tap(((ViewGroup) screen.findViewById(R.id.type)).getChildAt(0));
+        Finger.tap(screen.findViewById(R.id.rl));
 
-        screen.findViewById(R.id.preview2).performClick();
+        Finger.tap(screen.findViewById(R.id.preview2));
 
         assertEquals("服务器,网络,不看企业单", returned(screen, CustomMadeMyRequireActivity.RETURN_CODE_TWO, CustomMadeMyRequireActivity.CUSTOM_TWO));
     }
@@ -104,7 +105,7 @@ public class CustomScreensTest {
         ListView cities = screen.findViewById(R.id.RightListView);
         cities.performItemClick(null, 0, 0);
 
-        screen.findViewById(R.id.preview).performClick();
+        Finger.tap(screen.findViewById(R.id.preview));
 
         assertEquals("浙江省:杭州市 ", returned(screen, CustomMadeMyRequireActivity.RETURN_CODE_THREE, CustomMadeMyRequireActivity.CUSTOM_THREE));
     }
@@ -115,7 +116,7 @@ public class CustomScreensTest {
         Intent start = new Intent().putExtra("str", new String[]{"示例屏蔽公司", "华为技术"});
         CustomFour2Activity screen = Robolectric.buildActivity(CustomFour2Activity.class, start).setup().get();
 
-        ((ViewGroup) screen.findViewById(R.id.type)).getChildAt(0).findViewById(R.id.imageview).performClick();
+        Finger.tap(((ViewGroup) screen.findViewById(R.id.type)).getChildAt(0).findViewById(R.id.imageview));
 
         StandIn.await(() -> "删除成功".equals(ElmiscTestSupport.lastToast()));
         assertFalse(ElmiscTestSupport.shownTexts(screen).contains("示例屏蔽公司"));
@@ -134,15 +135,15 @@ public class CustomScreensTest {
         RecyclerView provinces = screen.findViewById(R.id.LeftListView);
         StandIn.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getItemCount() > 2);
         ElmiscTestSupport.shownTexts(screen);
-        provinces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item).performClick();
+        Finger.tap(provinces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item));
         RecyclerView cities = screen.findViewById(R.id.RightListView);
         StandIn.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() > 0);
         ElmiscTestSupport.shownTexts(screen);
-        cities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
+        Finger.tap(cities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item));
         ElmiscTestSupport.shownTexts(screen);
 
         assertTrue("save has no listener", screen.findViewById(R.id.preview2).hasOnClickListeners());
-        screen.findViewById(R.id.preview2).performClick();
+        Finger.tap(screen.findViewById(R.id.preview2));
 
         try {
             StandIn.await(() -> shadowOf(screen).getResultCode() == 501);

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.CustomThree2Activity;
 import com.elrevex.smb.newengineer.activity.mine.CustomMadeMyRequireActivity;
+import com.melvezo.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +33,12 @@ public class CustomThree2ActivityTest {
 
     private static void tapRow(CustomThree2Activity screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item).performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item));
         ElmiscTestSupport.shownTexts(screen);
     }
 
     private static String chosenAreas(CustomThree2Activity screen) {
-        screen.findViewById(R.id.preview2).performClick();
+        Finger.tap(screen.findViewById(R.id.preview2));
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(CustomMadeMyRequireActivity.RETURN_CODE_THREE, shadow.getResultCode());
         return shadow.getResultIntent().getStringExtra(CustomMadeMyRequireActivity.CUSTOM_THREE);
@@ -48,7 +49,7 @@ public class CustomThree2ActivityTest {
         CustomThree2Activity screen = picker("");
         tapRow(screen, R.id.LeftListView, 4);
 
-        screen.findViewById(R.id.check).performClick();
+        Finger.tap(screen.findViewById(R.id.check));
 
         assertEquals("广东省全省:广州市  深圳市  东莞市", chosenAreas(screen));
     }

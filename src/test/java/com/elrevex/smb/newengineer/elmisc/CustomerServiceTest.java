@@ -6,6 +6,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.achuanxin.ChatActivity;
 import com.elrevex.smb.newengineer.activity.mine.ComplainAdviseActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -34,7 +35,7 @@ public class CustomerServiceTest {
         ComplainAdviseActivity activity = Robolectric.buildActivity(ComplainAdviseActivity.class).setup().get();
         final ShadowActivity shadow = shadowOf(activity);
 
-        activity.findViewById(R.id.menu_flow).performClick();
+        Finger.tap(activity.findViewById(R.id.menu_flow));
 
         StandIn.await(() -> shadow.peekNextStartedActivity() != null);
         Intent chat = shadow.getNextStartedActivity();

@@ -11,6 +11,7 @@ import com.elrevex.smb.newengineer.activity.DeviceDetailActivity;
 import com.elrevex.smb.newengineer.activity.DeviceEditActivity;
 import com.elrevex.smb.newengineer.activity.EquipmentListActivity2;
 import com.elrevex.smb.newengineer.adapter.AddEquipmentAdapter;
+import com.melvezo.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class DeviceDetailActivityTest {
         RecyclerView rows = list.findViewById(R.id.activity_equipment_list_recyclerview);
         ElmiscTestSupport.shownTexts(list);
         View row = rows.getChildAt(0).findViewById(R.id.item_equipment_shadow);
-        row.performClick();
+        Finger.tap(row);
         Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(DeviceDetailActivity.class, detail).setup().get();
@@ -69,13 +70,13 @@ public class DeviceDetailActivityTest {
         DeviceDetailActivity detail = openFirstDevice(list);
         assertTrue(ElmiscTestSupport.shownTexts(detail).contains("S5720"));
 
-        detail.findViewById(R.id.preview).performClick();
+        Finger.tap(detail.findViewById(R.id.preview));
         ShadowActivity.IntentForResult editIntent = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(DeviceEditActivity.class.getName(), editIntent.intent.getComponent().getClassName());
         DeviceEditActivity edit = Robolectric.buildActivity(DeviceEditActivity.class, editIntent.intent).setup().get();
         assertFalse(edit.findViewById(R.id.preview).isEnabled());
         ((EditText) edit.findViewById(R.id.device_edit_amount_et)).setText(" 5\n");
-        edit.findViewById(R.id.preview).performClick();
+        Finger.tap(edit.findViewById(R.id.preview));
 
         passResult(edit, detail);
         assertEquals(DeviceDetailActivity.RESUlT_EDIT, shadowOf(detail).getResultCode());
@@ -91,7 +92,7 @@ public class DeviceDetailActivityTest {
         EquipmentListActivity2 list = listOf("中兴", "ZXR10", "3");
         DeviceDetailActivity detail = openFirstDevice(list);
 
-        detail.findViewById(R.id.device_detail_tv_delete).performClick();
+        Finger.tap(detail.findViewById(R.id.device_detail_tv_delete));
         passResult(detail, list);
 
         RecyclerView rows = list.findViewById(R.id.activity_equipment_list_recyclerview);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.EquipmentListActivity;
+import com.melvezo.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +52,10 @@ public class EquipmentListActivityTest {
     public void twoFilledRowsAreReturnedToTheOrder() {
         EquipmentListActivity screen = opened();
         fill(row(screen, 0), "华为", "S5700交换机", "2");
-        row(screen, 0).findViewById(R.id.addEdd).performClick();
+        Finger.tap(row(screen, 0).findViewById(R.id.addEdd));
         fill(row(screen, 1), "戴尔", "R740服务器", "1");
 
-        screen.findViewById(R.id.preview).performClick();
+        Finger.tap(screen.findViewById(R.id.preview));
 
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(EquipmentListActivity.RESULT_CODE, shadow.getResultCode());
@@ -69,7 +70,7 @@ public class EquipmentListActivityTest {
         EquipmentListActivity screen = opened();
         fill(row(screen, 0), "华为", "S5700交换机", " ");
 
-        screen.findViewById(R.id.preview).performClick();
+        Finger.tap(screen.findViewById(R.id.preview));
 
         assertEquals("请保证每个必填项都填写完整!", ElmiscTestSupport.lastToast());
         assertFalse(screen.isFinishing());

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.ExchangePrizeActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -43,7 +44,7 @@ public class ExchangePrizeActivityTest {
         assertFalse(ElmiscTestSupport.shownTexts(screen).contains("保温杯"));
 
         fill(screen, "上海市浦东新区张江路1号", "zhang@example.com", "张工", "13800000001");
-        screen.findViewById(R.id.submitPrizeInformation).performClick();
+        Finger.tap(screen.findViewById(R.id.submitPrizeInformation));
 
         StandIn.await(() -> "提交成功".equals(ElmiscTestSupport.lastToast()));
         assertTrue(screen.isFinishing());
@@ -59,7 +60,7 @@ public class ExchangePrizeActivityTest {
         ExchangePrizeActivity screen = Robolectric.buildActivity(ExchangePrizeActivity.class).setup().get();
         fill(screen, "上海市浦东新区张江路1号", "zhang@example.com", "张工", "12345");
 
-        screen.findViewById(R.id.submitPrizeInformation).performClick();
+        Finger.tap(screen.findViewById(R.id.submitPrizeInformation));
 
         assertEquals("请输入正确的手机号码", ElmiscTestSupport.lastToast());
         assertFalse(screen.isFinishing());
@@ -70,7 +71,7 @@ public class ExchangePrizeActivityTest {
         ExchangePrizeActivity screen = Robolectric.buildActivity(ExchangePrizeActivity.class).setup().get();
         fill(screen, "上海市浦东新区张江路1号", "", "张工", "13800000001");
 
-        screen.findViewById(R.id.submitPrizeInformation).performClick();
+        Finger.tap(screen.findViewById(R.id.submitPrizeInformation));
 
         assertEquals("请将信息填写完整", ElmiscTestSupport.lastToast());
     }

@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.elmisc;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.LoginEditText;
 import com.elrevex.smb.newengineer.activity.FindPasswordActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class FindPasswordActivityTest {
     private static FindPasswordActivity withCodeSentTo(String phone) throws Exception {
         FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(screen, R.id.phoneEdit, phone);
-        screen.findViewById(R.id.sendCode).performClick();
+        Finger.tap(screen.findViewById(R.id.sendCode));
         StandIn.await(() -> "验证码发送成功!".equals(ElmiscTestSupport.lastToast()));
         return screen;
     }
@@ -35,7 +36,7 @@ public class FindPasswordActivityTest {
         type(screen, R.id.phoneCodeEdit, ElmiscTestSupport.smsCodeSentTo("13800000011"));
         type(screen, R.id.passwordEdit, "654321");
 
-        screen.findViewById(R.id.findPasswordComplete).performClick();
+        Finger.tap(screen.findViewById(R.id.findPasswordComplete));
 
         StandIn.await(() -> "找回密码成功,请登录!".equals(ElmiscTestSupport.lastToast()));
         assertTrue(screen.isFinishing());
@@ -48,7 +49,7 @@ public class FindPasswordActivityTest {
         type(screen, R.id.phoneCodeEdit, sent.equals("0000") ? "1111" : "0000");
         type(screen, R.id.passwordEdit, "abcdef");
 
-        screen.findViewById(R.id.findPasswordComplete).performClick();
+        Finger.tap(screen.findViewById(R.id.findPasswordComplete));
 
         StandIn.await(() -> "验证码错误".equals(ElmiscTestSupport.lastToast()));
         assertFalse(screen.isFinishing());
@@ -60,7 +61,7 @@ public class FindPasswordActivityTest {
         type(screen, R.id.phoneEdit, "13800000011");
         type(screen, R.id.phoneCodeEdit, "12");
 
-        screen.findViewById(R.id.findPasswordComplete).performClick();
+        Finger.tap(screen.findViewById(R.id.findPasswordComplete));
 
         assertEquals("请输入4位验证码!", ElmiscTestSupport.lastToast());
     }

@@ -4,6 +4,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.InputEditText;
 import com.elrevex.smb.newengineer.activity.FindPasswordActivity;
 import com.elrevex.smb.newengineer.activity.ForgetpwActivity2;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.After;
@@ -33,11 +34,11 @@ public class ForgetpwActivity2Test {
     public void theSmsCodeOfARegisteredPhoneOpensTheNewPassword() throws Exception {
         ForgetpwActivity2 screen = Robolectric.buildActivity(ForgetpwActivity2.class).setup().get();
         type(screen, R.id.phoneEdit, "13800001601");
-        screen.findViewById(R.id.sendCode).performClick();
+        Finger.tap(screen.findViewById(R.id.sendCode));
         StandIn.await(() -> !"null".equals(ElmiscTestSupport.smsCodeSentTo("13800001601")));
         type(screen, R.id.phoneCodeEdit, ElmiscTestSupport.smsCodeSentTo("13800001601"));
 
-        screen.findViewById(R.id.activity_resgiter_btn).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_resgiter_btn));
 
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(FindPasswordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MyAchievementActivity;
 import com.elrevex.smb.newengineer.activity.mine.fragmentaccessmentL.LevelViewActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class MyAchievementActivityTest {
     public void theLevelRowOpensTheLevelExplanation() {
         MyAchievementActivity screen = Robolectric.buildActivity(MyAchievementActivity.class).setup().get();
 
-        screen.findViewById(R.id.engineerGrade).performClick();
+        Finger.tap(screen.findViewById(R.id.engineerGrade));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LevelViewActivity.class.getName(), next.getComponent().getClassName());

@@ -11,6 +11,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MyCollectedActivity;
 import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -44,7 +45,7 @@ public class MyCollectedActivityTest {
         DemandSecondDetailActivity detail = Robolectric.buildActivity(DemandSecondDetailActivity.class, intent).setup().get();
         TextView name = detail.findViewById(R.id.demand_second_detail_service_name);
         StandIn.await(() -> name.getText().length() > 0);
-        detail.findViewById(R.id.menu_shoucang).performClick();
+        Finger.tap(detail.findViewById(R.id.menu_shoucang));
         StandIn.await(() -> "收藏成功!".equals(ElmiscTestSupport.lastToast()));
 
         MyCollectedActivity screen = Robolectric.buildActivity(MyCollectedActivity.class).setup().get();
@@ -60,9 +61,9 @@ public class MyCollectedActivityTest {
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(ElmiscTestSupport.shownTexts(screen).contains("服务要求:两台机架服务器上架并加电测试"));
 
-        screen.findViewById(R.id.clear_robbed).performClick();
+        Finger.tap(screen.findViewById(R.id.clear_robbed));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> "取消收藏成功!".equals(ElmiscTestSupport.lastToast()));
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);

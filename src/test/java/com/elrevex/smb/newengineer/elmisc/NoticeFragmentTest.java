@@ -11,6 +11,7 @@ import com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity;
 import com.elrevex.smb.newengineer.fragment.ActionMessageFragment;
 import com.elrevex.smb.newengineer.fragment.NoticeFragment;
 import com.elrevex.smb.newengineer.fragment.OrderNewsFragment;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -77,7 +78,7 @@ public class NoticeFragmentTest {
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, newest.findViewById(R.id.iv_news_red).getVisibility());
 
-        newest.findViewById(R.id.iv_sysnews_image).performClick();
+        Finger.tap(newest.findViewById(R.id.iv_sysnews_image));
 
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(ShenmaClauseContentActivity.class.getName(), page.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.SearchActivity;
 import com.elrevex.smb.newengineer.order.activity.SearchResultOldActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.After;
@@ -43,7 +44,7 @@ public class SearchActivityTest {
         StandIn.await(() -> suggestions.getVisibility() == View.VISIBLE);
         assertTrue(ElmiscTestSupport.shownTexts(screen).contains("机房搬迁巡检"));
 
-        screen.findViewById(R.id.activity_search_search).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_search_search));
         Intent results = shadowOf(screen).getNextStartedActivity();
         assertEquals(SearchResultOldActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("机房搬迁", results.getStringExtra("searchContext"));
@@ -54,7 +55,7 @@ public class SearchActivityTest {
     public void anEmptySearchOfTheMarketAsksForWords() {
         SearchActivity screen = openedFrom("allOrder");
 
-        screen.findViewById(R.id.activity_search_search).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_search_search));
 
         assertEquals("请输入搜索内容", ElmiscTestSupport.lastToast());
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
+import com.melvezo.Finger;
 import com.melvezo.wxapi.WechatBindViewActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -33,7 +34,7 @@ public class WechatBindViewActivityTest {
     public void bindingWithoutTheWechatAppSaysItIsMissing() {
         WechatBindViewActivity screen = Robolectric.buildActivity(WechatBindViewActivity.class).setup().get();
 
-        screen.findViewById(R.id.activity_wechat_bind_view_bindTv).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_wechat_bind_view_bindTv));
 
         assertEquals("您还未安装微信客户端！", ElmiscTestSupport.lastToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -43,7 +44,7 @@ public class WechatBindViewActivityTest {
     public void notBindingGoesBackToTheLogin() {
         WechatBindViewActivity screen = Robolectric.buildActivity(WechatBindViewActivity.class).setup().get();
 
-        screen.findViewById(R.id.activity_wechat_bind_view_unbindTv).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_wechat_bind_view_unbindTv));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -9,6 +9,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.InputEditText;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.melvezo.wxapi.BindWechatActivity;
 import com.melvezo.wxapi.WXEntryActivity;
@@ -135,12 +136,12 @@ public class WechatSignInTest {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.UNIONID, "wx-union-1602");
         BindWechatActivity screen = Robolectric.buildActivity(BindWechatActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.activity_bind_wechat_phoneNum)).setText("13800001602");
-        screen.findViewById(R.id.sendCode).performClick();
+        Finger.tap(screen.findViewById(R.id.sendCode));
         StandIn.await(() -> !"null".equals(ElmiscTestSupport.smsCodeSentTo("13800001602")));
         ((InputEditText) screen.findViewById(R.id.activity_bind_wechat_password)).mEditText
                 .setText(ElmiscTestSupport.smsCodeSentTo("13800001602"));
 
-        screen.findViewById(R.id.activity_bind_wechat_commitBtn).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_bind_wechat_commitBtn));
 
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -171,7 +172,7 @@ public class WechatSignInTest {
         WechatSelectActivity screen = Robolectric.buildActivity(WechatSelectActivity.class, new Intent().putExtras(extras)).setup().get();
         ((CheckBox) screen.findViewById(R.id.activity_wechat_select_checktwo)).setChecked(true);
 
-        screen.findViewById(R.id.activity_wechat_select_loginBtn).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_wechat_select_loginBtn));
 
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
