@@ -83,7 +83,7 @@ public class ObLoginTest {
     public void registerOpensTheSignInScreenAndClosesLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        login.findViewById(R.id.zhuce).performClick();
+        Finger.tap(login.findViewById(R.id.zhuce));
 
         assertEquals(SignInActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());

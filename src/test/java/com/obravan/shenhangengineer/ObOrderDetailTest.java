@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 
@@ -45,7 +46,7 @@ public class ObOrderDetailTest {
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> "杭州市西湖区文三路90号".equals(ObTestSupport.text(detail, R.id.tv_gdsc_position)));
 
-        detail.findViewById(R.id.tv_gdsc_position).performClick();
+        Finger.tap(detail.findViewById(R.id.tv_gdsc_position));
 
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(MyLocationActivity.class.getName(), map.getComponent().getClassName());
@@ -66,9 +67,9 @@ public class ObOrderDetailTest {
         TextView navigate = destination.getContentView().findViewById(R.id.tv_map_daohang);
         assertEquals("导航", navigate.getText().toString());
 
-        navigate.performClick();
+        Finger.tap(navigate);
         PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        choices.getContentView().findViewById(R.id.tv_gongdandetail_baidu).performClick();
+        Finger.tap(choices.getContentView().findViewById(R.id.tv_gongdandetail_baidu));
         assertEquals("market://details?id=com.baidu.BaiduMap", shadowOf(map).getNextStartedActivity().getDataString());
     }
 
@@ -81,7 +82,7 @@ public class ObOrderDetailTest {
         StandIn.await(() -> detail.findViewById(R.id.baomingzhong).hasOnClickListeners()
                 && !ShadowLog.getLogsForTag("///企业认证、变更认证、注销申请、认证状态:").isEmpty());
 
-        detail.findViewById(R.id.baomingzhong).performClick();
+        Finger.tap(detail.findViewById(R.id.baomingzhong));
 
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("领主工单仅限企业报名", ((TextView) notice.findViewById(R.id.tv_enterprise_title)).getText().toString());

@@ -54,7 +54,7 @@ public class ObRegisterTest {
         ((EditText) register.findViewById(R.id.et_register_username)).setText("zhou1799");
         ((EditText) register.findViewById(R.id.et_register_password)).setText("12345678");
 
-        register.findViewById(R.id.bt_register).performClick();
+        Finger.tap(register.findViewById(R.id.bt_register));
 
         assertEquals("密码必须是字母、数字和符号两种以上组合", ObTestSupport.shownMessage());
     }
