@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.obravan.shenhangengineer.util.Global;
@@ -41,7 +42,7 @@ public class AccountManageActivityTest {
         MineTestSupport.loggedInAs(1301);
         AccountManageActivity activity = opened();
 
-        activity.findViewById(R.id.logOff).performClick();
+        Finger.tap(activity.findViewById(R.id.logOff));
 
         ShadowActivity shadow = shadowOf(activity);
         StandIn.await(() -> shadow.peekNextStartedActivity() != null);
@@ -53,7 +54,7 @@ public class AccountManageActivityTest {
         MineTestSupport.loggedInAs(1302);
         AccountManageActivity activity = opened();
 
-        activity.findViewById(R.id.logOff).performClick();
+        Finger.tap(activity.findViewById(R.id.logOff));
 
         StandIn.await(() -> String.valueOf(MineTestSupport.shownMessage()).contains("未完成的订单"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -65,7 +66,7 @@ public class AccountManageActivityTest {
         MineTestSupport.loggedInAs(1301);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AccountManageActivity activity = opened();
-        activity.findViewById(R.id.activity_accoount_manage_rl_scanacode).performClick();
+        Finger.tap(activity.findViewById(R.id.activity_accoount_manage_rl_scanacode));
         ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

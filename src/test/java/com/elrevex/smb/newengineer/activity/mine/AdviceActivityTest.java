@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.advice.AdviceActivity;
 import com.elrevex.smb.newengineer.activity.mine.advice.HistoryAdviceActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ public class AdviceActivityTest {
         String text = "扫码签到偶尔失败 " + System.nanoTime();
         ((EditText) advice.findViewById(R.id.advice_content_et)).setText(text);
 
-        advice.findViewById(R.id.advice_submit).performClick();
+        Finger.tap(advice.findViewById(R.id.advice_submit));
 
         StandIn.await(() -> "提交成功".equals(MineTestSupport.shownMessage()));
         Intent next = shadowOf(advice).getNextStartedActivity();
@@ -46,7 +47,7 @@ public class AdviceActivityTest {
     public void anEmptyAdviceIsNotSent() {
         AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
 
-        advice.findViewById(R.id.advice_submit).performClick();
+        Finger.tap(advice.findViewById(R.id.advice_submit));
 
         assertEquals("请输入内容！！", MineTestSupport.shownMessage());
         assertEquals(null, shadowOf(advice).getNextStartedActivity());

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -38,7 +39,7 @@ public class BankCardFormTest {
     public void addsACardTheStandInDoesNotRecogniseWithBankAndBranchPicked() throws Exception {
         AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.textView2)).setText("6214830155667788");
-        add.findViewById(R.id.next).performClick();
+        Finger.tap(add.findViewById(R.id.next));
         StandIn.await(() -> shadowOf(add).peekNextStartedActivity() != null);
         Intent toEdit = shadowOf(add).getNextStartedActivity();
         assertEquals(EditBankCardActivity.class.getName(), toEdit.getComponent().getClassName());
@@ -46,7 +47,7 @@ public class BankCardFormTest {
         assertEquals("银行卡识别失败", MineTestSupport.shownMessage());
 
         EditBankCardActivity edit = Robolectric.buildActivity(EditBankCardActivity.class, toEdit).setup().get();
-        edit.findViewById(R.id.rl).performClick();
+        Finger.tap(edit.findViewById(R.id.rl));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow banks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -55,7 +56,7 @@ public class BankCardFormTest {
         assertEquals("招商银行", ((android.widget.TextView) edit.findViewById(R.id.cardtype)).getText().toString());
 
         pickBranch(edit, "2312", "招商银行深圳福田支行");
-        edit.findViewById(R.id.next).performClick();
+        Finger.tap(edit.findViewById(R.id.next));
         StandIn.await(edit::isFinishing);
 
         List<String> texts = cardTexts();
@@ -77,7 +78,7 @@ public class BankCardFormTest {
         EditBankCardActivity edit = Robolectric.buildActivity(EditBankCardActivity.class, intent).setup().get();
 
         pickBranch(edit, "2311", "交通银行南京鼓楼支行");
-        edit.findViewById(R.id.next).performClick();
+        Finger.tap(edit.findViewById(R.id.next));
         StandIn.await(edit::isFinishing);
 
         assertEquals("修改成功", MineTestSupport.shownMessage());
@@ -94,7 +95,7 @@ public class BankCardFormTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditBankCardActivity.class).putExtra("message", bundle);
         EditBankCardActivity edit = Robolectric.buildActivity(EditBankCardActivity.class, intent).setup().get();
 
-        edit.findViewById(R.id.rl1).performClick();
+        Finger.tap(edit.findViewById(R.id.rl1));
 
         assertEquals("请先选择卡类型", MineTestSupport.shownMessage());
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
@@ -102,7 +103,7 @@ public class BankCardFormTest {
 
     /** Taps the branch row, runs the branch screen it opens and hands its answer back. */
     private static void pickBranch(EditBankCardActivity edit, String bankId, String branch) throws Exception {
-        edit.findViewById(R.id.rl1).performClick();
+        Finger.tap(edit.findViewById(R.id.rl1));
         Intent toBranches = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(bankId, toBranches.getStringExtra("cardTypeId"));
         BranchBankActivity branches = Robolectric.buildActivity(BranchBankActivity.class, toBranches).setup().get();

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -22,10 +23,10 @@ public class BindEmailActivityTest {
     private BindEmailActivity bound(String email) throws Exception {
         BindEmailActivity activity = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.inputYouEmail)).setText(email);
-        activity.findViewById(R.id.sendCode).performClick();
+        Finger.tap(activity.findViewById(R.id.sendCode));
         StandIn.await(() -> MineTestSupport.sentCode(email) != null);
         ((EditText) activity.findViewById(R.id.EmailCodeEdit)).setText(MineTestSupport.sentCode(email));
-        activity.findViewById(R.id.preview2).performClick();
+        Finger.tap(activity.findViewById(R.id.preview2));
         StandIn.await(activity::isFinishing);
         return activity;
     }
@@ -57,7 +58,7 @@ public class BindEmailActivityTest {
         BindEmailActivity activity = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.inputYouEmail)).setText("zheng1303@example.com");
         ((EditText) activity.findViewById(R.id.EmailCodeEdit)).setText("00000");
-        activity.findViewById(R.id.preview2).performClick();
+        Finger.tap(activity.findViewById(R.id.preview2));
 
         StandIn.await(() -> "验证码错误".equals(MineTestSupport.shownMessage()));
         assertEquals(false, activity.isFinishing());

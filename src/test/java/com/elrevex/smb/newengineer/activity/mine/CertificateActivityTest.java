@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.ChooseManufactureActivity;
 import com.obravan.shenhangengineer.InputManufactureActivity;
@@ -35,7 +36,7 @@ public class CertificateActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class)
                 .putExtra("type", "personInfo").putExtra("from", "0");
         CertificateActivity certificate = Robolectric.buildActivity(CertificateActivity.class, intent).setup().get();
-        certificate.findViewById(R.id.certificateNameEdittext).performClick();
+        Finger.tap(certificate.findViewById(R.id.certificateNameEdittext));
 
         ChooseManufactureActivity choose = Robolectric.buildActivity(ChooseManufactureActivity.class,
                 shadowOf(certificate).getNextStartedActivity()).setup().get();

@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.obravan.shenhangengineer.util.Global;
@@ -30,7 +31,7 @@ public class ChangePasswordActivityTest {
         ((EditText) activity.findViewById(R.id.oldPasswordEdit)).setText(old);
         ((EditText) activity.findViewById(R.id.newPasswordEdit)).setText(password);
         ((EditText) activity.findViewById(R.id.confirmNewPasswrodEdit)).setText(again);
-        activity.findViewById(R.id.preview2).performClick();
+        Finger.tap(activity.findViewById(R.id.preview2));
         return activity;
     }
 

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -27,11 +28,11 @@ public class ChangePhoneActivityTest {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ROLE, "1001");
         ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.phoneEdit)).setText("13800001392");
-        activity.findViewById(R.id.sendCode).performClick();
+        Finger.tap(activity.findViewById(R.id.sendCode));
         StandIn.await(() -> MineTestSupport.sentCode("13800001392") != null);
         ((EditText) activity.findViewById(R.id.phoneCodeEdit)).setText(MineTestSupport.sentCode("13800001392"));
         ((EditText) activity.findViewById(R.id.activity_change_phone_contact)).setText("吴经理");
-        activity.findViewById(R.id.preview2).performClick();
+        Finger.tap(activity.findViewById(R.id.preview2));
 
         StandIn.await(activity::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -42,10 +43,10 @@ public class ChangePhoneActivityTest {
     private ChangePhoneActivity submitted(String phone) throws Exception {
         ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.phoneEdit)).setText(phone);
-        activity.findViewById(R.id.sendCode).performClick();
+        Finger.tap(activity.findViewById(R.id.sendCode));
         StandIn.await(() -> MineTestSupport.sentCode(phone) != null);
         ((EditText) activity.findViewById(R.id.phoneCodeEdit)).setText(MineTestSupport.sentCode(phone));
-        activity.findViewById(R.id.preview2).performClick();
+        Finger.tap(activity.findViewById(R.id.preview2));
         return activity;
     }
 

@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ public class ComplainAdviseActivityTest {
         ((EditText) activity.findViewById(R.id.fragment_give_advice_titleEt)).setText(title);
         ((EditText) activity.findViewById(R.id.fragment_give_advice_contentEt)).setText("希望缩短开票时间。");
 
-        activity.findViewById(R.id.fragment_give_advice_submitTv).performClick();
+        Finger.tap(activity.findViewById(R.id.fragment_give_advice_submitTv));
 
         StandIn.await(() -> pager.getCurrentItem() == 1);
         StandIn.await(() -> MineTestSupport.shownTexts(activity).stream().anyMatch(t -> t.startsWith(title)));
@@ -43,7 +44,7 @@ public class ComplainAdviseActivityTest {
         ComplainAdviseActivity activity = Robolectric.buildActivity(ComplainAdviseActivity.class).setup().get();
         MineTestSupport.shownTexts(activity);
 
-        activity.findViewById(R.id.fragment_give_advice_submitTv).performClick();
+        Finger.tap(activity.findViewById(R.id.fragment_give_advice_submitTv));
 
         assertEquals("请输入内容！！", MineTestSupport.shownMessage());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.adviceViewPager)).getCurrentItem());

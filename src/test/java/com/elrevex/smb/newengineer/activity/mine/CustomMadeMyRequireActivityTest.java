@@ -6,6 +6,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.CustomThree2Activity;
 import com.elrevex.smb.newengineer.activity.CustomTwoActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -32,7 +33,7 @@ public class CustomMadeMyRequireActivityTest {
         MineTestSupport.loggedInAs(1301);
         CustomMadeMyRequireActivity activity = Robolectric.buildActivity(CustomMadeMyRequireActivity.class).setup().get();
 
-        activity.findViewById(R.id.customTwoRL).performClick();
+        Finger.tap(activity.findViewById(R.id.customTwoRL));
         ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CustomTwoActivity.class.getName(), editor.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(editor.intent, CustomMadeMyRequireActivity.RETURN_CODE_TWO,
@@ -51,9 +52,9 @@ public class CustomMadeMyRequireActivityTest {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.DEPARTMENTID, "D1302");
         CustomMadeMyRequireActivity activity = Robolectric.buildActivity(CustomMadeMyRequireActivity.class).setup().get();
 
-        activity.findViewById(R.id.activity_custom_made_my_require_price_rl).performClick();
+        Finger.tap(activity.findViewById(R.id.activity_custom_made_my_require_price_rl));
         MineTestSupport.pick(ShadowDialog.getLatestDialog(), 2);
-        activity.findViewById(R.id.customThreeRL).performClick();
+        Finger.tap(activity.findViewById(R.id.customThreeRL));
         ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CustomThree2Activity.class.getName(), editor.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(editor.intent, CustomMadeMyRequireActivity.RETURN_CODE_THREE,

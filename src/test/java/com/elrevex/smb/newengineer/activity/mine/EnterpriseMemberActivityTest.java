@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -31,7 +32,7 @@ public class EnterpriseMemberActivityTest {
                 .putExtra("itrmCompanyInfoId", "1310").putExtra("companyName", "周工智能科技有限公司").putExtra("realname", "周工");
         EnterpriseMemberActivity activity = Robolectric.buildActivity(EnterpriseMemberActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_member_name)).setText(name);
-        activity.findViewById(R.id.tv_member_join).performClick();
+        Finger.tap(activity.findViewById(R.id.tv_member_join));
         return activity;
     }
 

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class IdentifyThreeActivityTest {
 
         ((EditText) activity.findViewById(R.id.editName)).setText("王工");
         ((EditText) activity.findViewById(R.id.pleaseInputIdentifyCardNum)).setText("11010519491231002x");
-        activity.findViewById(R.id.preview2).performClick();
+        Finger.tap(activity.findViewById(R.id.preview2));
 
         StandIn.await(() -> String.valueOf(MineTestSupport.shownMessage()).startsWith("传入参数有误！"));
         assertEquals("传入参数有误！传入keyLicence不可用", MineTestSupport.shownMessage());
@@ -49,7 +50,7 @@ public class IdentifyThreeActivityTest {
         ((EditText) activity.findViewById(R.id.editName)).setText("王工");
         ((EditText) activity.findViewById(R.id.pleaseInputIdentifyCardNum)).setText("1101051949");
 
-        activity.findViewById(R.id.preview2).performClick();
+        Finger.tap(activity.findViewById(R.id.preview2));
 
         assertEquals("请先输入完整的身份证号码！", MineTestSupport.shownMessage());
     }

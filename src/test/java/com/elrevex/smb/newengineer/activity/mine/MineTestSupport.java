@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.robolectric.RuntimeEnvironment;
@@ -139,7 +140,7 @@ final class MineTestSupport {
     static void pick(Dialog picker, int option) {
         View root = picker.getWindow().getDecorView();
         ((NumberPicker) find(root, NumberPicker.class, null)).setValue(option);
-        find(root, Button.class, "确定").performClick();
+        Finger.tap(find(root, Button.class, "确定"));
     }
 
     /** The first view of the type (with the text, when one is given) in the tree. */

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -34,11 +35,11 @@ public class MyBankCardActivityTest {
         StandIn.await(() -> "您还没有绑定银行卡".equals(MineTestSupport.shownMessage()));
 
         ((EditText) activity.findViewById(R.id.my_fullname)).setText("吴经理工程师团队");
-        activity.findViewById(R.id.allBankList).performClick();
+        Finger.tap(activity.findViewById(R.id.allBankList));
         MineTestSupport.pick(ShadowDialog.getLatestDialog(), 4);
         ((EditText) activity.findViewById(R.id.activity_my_bank_card_subbankEd)).setText("南京新街口支行");
         ((EditText) activity.findViewById(R.id.inputBankCardNum)).setText("6225880012345678");
-        activity.findViewById(R.id.bindBankCard).performClick();
+        Finger.tap(activity.findViewById(R.id.bindBankCard));
         StandIn.await(activity::isFinishing);
         assertEquals("绑定银行卡成功", MineTestSupport.shownMessage());
 
@@ -56,7 +57,7 @@ public class MyBankCardActivityTest {
         ((android.widget.TextView) activity.findViewById(R.id.select_back_name)).setText("招商银行");
         ((EditText) activity.findViewById(R.id.activity_my_bank_card_subbankEd)).setText("南京新街口支行");
         ((EditText) activity.findViewById(R.id.inputBankCardNum)).setText("62258800123");
-        activity.findViewById(R.id.bindBankCard).performClick();
+        Finger.tap(activity.findViewById(R.id.bindBankCard));
 
         assertEquals("银行卡位数不对哦！", MineTestSupport.shownMessage());
     }

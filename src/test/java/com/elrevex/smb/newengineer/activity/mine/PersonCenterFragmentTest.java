@@ -7,6 +7,7 @@ import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.fragment.PersonCenterFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.ShowForumActivity;
 import com.obravan.shenhangengineer.util.Global;
@@ -43,14 +44,14 @@ public class PersonCenterFragmentTest {
     @Test
     public void theMineTabShowsTheEngineerAndOpensTheProfile() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_person).performClick();
-        main.findViewById(R.id.tab_market).performClick();
-        main.findViewById(R.id.tab_person).performClick();
+        Finger.tap(main.findViewById(R.id.tab_person));
+        Finger.tap(main.findViewById(R.id.tab_market));
+        Finger.tap(main.findViewById(R.id.tab_person));
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(shown(main) != null);
 
         StandIn.await(() -> MineTestSupport.shownTexts(main).contains("2360.50"));
-        main.findViewById(R.id.personInformation).performClick();
+        Finger.tap(main.findViewById(R.id.personInformation));
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonInformationActivity.class.getName(), next.getComponent().getClassName());
@@ -60,12 +61,12 @@ public class PersonCenterFragmentTest {
     @Test
     public void theForumEntryOpensTheForumBehindTheAboutPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_person).performClick();
-        main.findViewById(R.id.tab_market).performClick();
-        main.findViewById(R.id.tab_person).performClick();
+        Finger.tap(main.findViewById(R.id.tab_person));
+        Finger.tap(main.findViewById(R.id.tab_market));
+        Finger.tap(main.findViewById(R.id.tab_person));
         Intent[] next = new Intent[1];
         StandIn.await(() -> {
-            main.findViewById(R.id.wenba).performClick();
+            Finger.tap(main.findViewById(R.id.wenba));
             next[0] = shadowOf(main).getNextStartedActivity();
             return next[0] != null && next[0].getStringExtra("URLContent") != null;
         });
@@ -81,9 +82,9 @@ public class PersonCenterFragmentTest {
         MineTestSupport.loggedInAs(1301);
         ShareUtils.setString(org.robolectric.RuntimeEnvironment.getApplication(), Global.SUPPLY_USERTYPE, "PERSONAL");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_person).performClick();
-        main.findViewById(R.id.tab_market).performClick();
-        main.findViewById(R.id.tab_person).performClick();
+        Finger.tap(main.findViewById(R.id.tab_person));
+        Finger.tap(main.findViewById(R.id.tab_market));
+        Finger.tap(main.findViewById(R.id.tab_person));
 
         StandIn.await(() -> "ENTERPRISE".equals(ShareUtils.getString(main, Global.SUPPLY_USERTYPE, "")));
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.MyAccountActivity;
 import com.obravan.shenhangengineer.TixianDetailActivity;
@@ -57,8 +58,8 @@ public class PersonTiXianzxLanHaiTest {
         PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class, intent).setup().get();
         TextView bank = activity.findViewById(R.id.tv_persontx_bank);
         StandIn.await(() -> bank.getText().toString().startsWith("中国建设银行"));
-        activity.findViewById(R.id.checkbox_persontx).performClick();
-        activity.findViewById(R.id.btn_persontx_next).performClick();
+        Finger.tap(activity.findViewById(R.id.checkbox_persontx));
+        Finger.tap(activity.findViewById(R.id.btn_persontx_next));
         return activity;
     }
 
@@ -66,7 +67,7 @@ public class PersonTiXianzxLanHaiTest {
     public void overOneHundredThousandTheEngineerIsSentToLanhaisIdentityCheck() throws Exception {
         PersonTiXianzxActivity activity = openAs(1360);
         StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -82,7 +83,7 @@ public class PersonTiXianzxLanHaiTest {
         TextView drawable = account.findViewById(R.id.tv_gerenzhanghu_ketixian);
         StandIn.await(() -> drawable.getText().length() > 0);
         assertEquals("0.00", drawable.getText().toString());
-        account.findViewById(R.id.tv_tixian).performClick();
+        Finger.tap(account.findViewById(R.id.tv_tixian));
         PersonTiXianzxActivity activity = open(app, shadowOf(account).getNextStartedActivity());
 
         StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

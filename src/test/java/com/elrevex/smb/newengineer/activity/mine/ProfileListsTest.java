@@ -9,6 +9,7 @@ import com.elrevex.smb.newengineer.activity.mine.student.AppraiseListActivity;
 import com.elrevex.smb.newengineer.activity.mine.student.BadApraiseFragment;
 import com.elrevex.smb.newengineer.activity.mine.student.GoodApraiseFragment;
 import com.elrevex.smb.newengineer.activity.mine.student.MiddleApraiseFragment;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class ProfileListsTest {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         StandIn.await(() -> MineTestSupport.shownTexts(preview).contains("3.3分"));
         assertTrue(MineTestSupport.shownTexts(preview).toString(), MineTestSupport.shownTexts(preview).contains("33.33% >>"));
-        preview.findViewById(R.id.activity_preview_hplRl).performClick();
+        Finger.tap(preview.findViewById(R.id.activity_preview_hplRl));
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(AppraiseListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("hp"));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.DuiGongTixianActivity;
 import com.obravan.shenhangengineer.MyAccountActivity;
@@ -37,14 +38,14 @@ public class PublicAccountCardTest {
         ShareUtils.setString(app, Global.CURRENTUSERTYPE, "ENTERPRISE");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         StandIn.await(() -> ((TextView) account.findViewById(R.id.tv_duigongzhanghu_ketixian)).getText().length() > 0);
-        account.findViewById(R.id.rl_duigongzhanghu_duigongtixian).performClick();
+        Finger.tap(account.findViewById(R.id.rl_duigongzhanghu_duigongtixian));
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(DuiGongTixianActivity.class.getName(), next.getComponent().getClassName());
 
         DuiGongTixianActivity withdrawal = Robolectric.buildActivity(DuiGongTixianActivity.class, next).setup().get();
         TextView name = withdrawal.findViewById(R.id.tv_duigongtx_yinhangzhmc);
         StandIn.await(() -> "远航网络有限公司".equals(name.getText().toString()));
-        withdrawal.findViewById(R.id.btn_duigongtx_next).performClick();
+        Finger.tap(withdrawal.findViewById(R.id.btn_duigongtx_next));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("请选择提现的条目", MineTestSupport.shownMessage());
     }

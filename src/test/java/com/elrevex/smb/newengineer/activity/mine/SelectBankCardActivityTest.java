@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -33,9 +34,9 @@ public class SelectBankCardActivityTest {
         StandIn.await(() -> MineTestSupport.rows(cards) == 2);
         MineTestSupport.shownTexts(activity);
 
-        row(cards, "招商银行").findViewById(R.id.shadowview_bank).performClick();
+        Finger.tap(row(cards, "招商银行").findViewById(R.id.shadowview_bank));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.tv_youxuan_know).performClick();
+        Finger.tap(confirm.getContentView().findViewById(R.id.tv_youxuan_know));
 
         StandIn.await(activity::isFinishing);
         assertEquals("1352", MineTestSupport.get("https://service.example/v3/bankCard/info", 1301)

@@ -6,6 +6,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ public class SharePrizeActivityTest {
         List<String> texts = MineTestSupport.shownTexts(activity);
         assertTrue(texts.toString(), texts.contains("平板电脑") && texts.contains("待解锁"));
         assertTrue(texts.toString(), texts.contains("蓝牙音箱") && texts.contains("立即解锁"));
-        MineTestSupport.find(grid, TextView.class, "立即解锁").performClick();
+        Finger.tap(MineTestSupport.find(grid, TextView.class, "立即解锁"));
 
         StandIn.await(() -> "解锁成功,请点击兑换,填写您的详细信息".equals(MineTestSupport.shownMessage()));
         JSONObject account = MineTestSupport.get("https://api.example/server/prize/integralAccountInfo", 1301).getJSONObject("body");
@@ -49,7 +50,7 @@ public class SharePrizeActivityTest {
         SharePrizeActivity activity = Robolectric.buildActivity(SharePrizeActivity.class).setup().get();
         TextView points = activity.findViewById(R.id.integralTV);
         StandIn.await(() -> points.getText().length() > 0);
-        activity.findViewById(R.id.shareImage).performClick();
+        Finger.tap(activity.findViewById(R.id.shareImage));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SharePrize2Activity.class.getName(), next.getComponent().getClassName());
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -33,8 +34,8 @@ public class SkillSaveTest {
     public void thePickedSkillIsSavedAndSummed() throws Exception {
         PersonGoodskillsThirdActivity third = open();
         RecyclerView list = third.findViewById(R.id.activity_person_goodskillsthirdRl);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_person_goodskills_third_Rl).performClick();
-        third.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_person_goodskills_third_Rl));
+        Finger.tap(third.findViewById(R.id.menu_flowTv));
 
         StandIn.await(() -> shadowOf(third).peekNextStartedActivity() != null);
         Intent next = shadowOf(third).getNextStartedActivity();
@@ -53,7 +54,7 @@ public class SkillSaveTest {
     @Test
     public void addingOpensTheSkillPickerOnTheFirstLevel() throws Exception {
         PersonGoodskillsSumActivity sum = Robolectric.buildActivity(PersonGoodskillsSumActivity.class).setup().get();
-        sum.findViewById(R.id.preview2).performClick();
+        Finger.tap(sum.findViewById(R.id.preview2));
         Intent next = shadowOf(sum).getNextStartedActivity();
         assertEquals(TecenologyActivity.class.getName(), next.getComponent().getClassName());
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -49,7 +50,7 @@ public class TxFaceFailActivityTest {
         assertEquals("可能原因：人脸核身未完成", ((TextView) activity.findViewById(R.id.tv_txface_reason)).getText().toString());
         View person = activity.findViewById(R.id.tv_txface_person);
         assertEquals(View.VISIBLE, person.getVisibility());
-        person.performClick();
+        Finger.tap(person);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), next.getComponent().getClassName());
@@ -63,16 +64,16 @@ public class TxFaceFailActivityTest {
         MineTestSupport.loggedInAs(1304);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TxFaceFailActivity failed = open("1");
-        failed.findViewById(R.id.tv_txface_person).performClick();
+        Finger.tap(failed.findViewById(R.id.tv_txface_person));
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, shadowOf(failed).getNextStartedActivity()).setup().get();
 
-        upload.findViewById(R.id.takeZhengshuPhoto).performClick();
-        upload.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(upload.findViewById(R.id.takeZhengshuPhoto));
+        Finger.tap(upload.popview.findViewById(R.id.pop_photo_goalbum));
         ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
         shadowOf(upload).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MineTestSupport.photo("idcard"))));
         shadowOf(upload).clearNextStartedActivities();
         StandIn.await(() -> "图片上传成功".equals(MineTestSupport.shownMessage()));
-        upload.findViewById(R.id.preview2).performClick();
+        Finger.tap(upload.findViewById(R.id.preview2));
 
         StandIn.await(() -> shadowOf(upload).peekNextStartedActivity() != null);
         assertEquals(ExamineActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 
@@ -37,7 +38,7 @@ public class UpImageIdentityActivityTest {
         StandIn.await(() -> !TextUtils.isEmpty(GlobalConstant.codeTwo));
         assertEquals("上传成功", MineTestSupport.shownMessage());
 
-        activity.findViewById(R.id.preview).performClick();
+        Finger.tap(activity.findViewById(R.id.preview));
         assertTrue(activity.isFinishing());
         assertEquals(100, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("codeOne").matches("[1-9][0-9]*"));
@@ -45,8 +46,8 @@ public class UpImageIdentityActivityTest {
     }
 
     private static void picked(UpImageIdentityActivity activity, int side, String name) throws Exception {
-        activity.findViewById(side).performClick();
-        activity.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(activity.findViewById(side));
+        Finger.tap(activity.popview.findViewById(R.id.pop_photo_goalbum));
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.student.UpStudentCertificateActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -37,14 +38,14 @@ public class UpStudentCertificateActivityTest {
         UpStudentCertificateActivity upload = Robolectric.buildActivity(UpStudentCertificateActivity.class,
                 new Intent().putExtras(form)).setup().get();
 
-        upload.findViewById(R.id.activity_up_student_certificate_takeZhengshuPhoto).performClick();
-        upload.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(upload.findViewById(R.id.activity_up_student_certificate_takeZhengshuPhoto));
+        Finger.tap(upload.popview.findViewById(R.id.pop_photo_goalbum));
         ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
         shadowOf(upload).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MineTestSupport.photo("diploma"))));
         StandIn.await(() -> upload.findViewById(R.id.activity_up_student_certificate_submitImageCer).isEnabled());
         assertEquals("图片上传成功", MineTestSupport.shownMessage());
 
-        upload.findViewById(R.id.activity_up_student_certificate_submitImageCer).performClick();
+        Finger.tap(upload.findViewById(R.id.activity_up_student_certificate_submitImageCer));
         assertEquals(UpStudentCertificateActivity.UP_RESULT_CODE, shadowOf(upload).getResultCode());
         Bundle result = shadowOf(upload).getResultIntent().getBundleExtra("all");
         assertEquals("毕业证", result.getString("zsname"));

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class AddressesActivityTest {
         BillTestSupport.loggedIn("test-token-1");
         Intent order = new Intent().putExtra("price", "80.00").putExtra("from", "enginner").putExtra("ticketId", "T9002");
         InvoicingActivity form = Robolectric.buildActivity(InvoicingActivity.class, order).setup().get();
-        form.findViewById(R.id.activity_invoice_iv_address).performClick();
+        Finger.tap(form.findViewById(R.id.activity_invoice_iv_address));
         ShadowActivity.IntentForResult opened = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(AddressesActivity.class.getName(), opened.intent.getComponent().getClassName());
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class AllbillListActivityTest {
         BillTestSupport.loggedIn("test-token-1");
         // PersonCenterFragment opens the screen without extras.
         AllbillListActivity bills = Robolectric.buildActivity(AllbillListActivity.class).setup().get();
-        bills.findViewById(R.id.activity_allbill_list_mybill_rb).performClick();
+        Finger.tap(bills.findViewById(R.id.activity_allbill_list_mybill_rb));
 
         StandIn.await(() -> BillTestSupport.shownTexts(bills).contains("已完结"));
         List<String> shown = BillTestSupport.shownTexts(bills);
@@ -37,7 +38,7 @@ public class AllbillListActivityTest {
         // The first list of the tab is MyBilledFragment's (the hidden all-invoices tab is left alone).
         RecyclerView list = (RecyclerView) bills.findViewById(R.id.activity_allbill_list_framelayout)
                 .findViewById(R.id.fragment_mybill_recycler);
-        list.getChildAt(0).findViewById(R.id.item_allbill_list_goLl).performClick();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.item_allbill_list_goLl));
         Intent detail = shadowOf(bills).getNextStartedActivity();
         assertEquals(BillingDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("INV5001", detail.getStringExtra("billId"));
@@ -55,7 +56,7 @@ public class AllbillListActivityTest {
         assertTrue(progressRow.contains("已提交"));
         assertEquals("only the invoice with status type 2", 1, inProgress.getAdapter().getItemCount());
 
-        inProgress.getChildAt(0).findViewById(R.id.item_allbill_list_goLl).performClick();
+        Finger.tap(inProgress.getChildAt(0).findViewById(R.id.item_allbill_list_goLl));
         Intent detail = shadowOf(bills).getNextStartedActivity();
         assertEquals("INV5002", detail.getStringExtra("billId"));
         assertEquals("kfbill", detail.getStringExtra("from"));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -67,7 +68,7 @@ public class BillConTicDetailActivityTest {
         assertTrue(shown.contains("2026-09-25 09:05"));
         assertTrue(shown.contains("105.00"));
 
-        screen.findViewById(R.id.activity_billconticdetail_yqdgoTv).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_billconticdetail_yqdgoTv));
         List<String> inDrawer = drawerTexts("工程师签到");
         assertTrue(inDrawer.toString(), inDrawer.contains("天津市河西区示例路6号 签到"));
     }
@@ -75,7 +76,7 @@ public class BillConTicDetailActivityTest {
     @Test
     public void completionRecordsCarryTheEngineersName() throws Exception {
         StandIn.await(() -> BillTestSupport.shownTexts(screen).contains("订单号: GD2502"));
-        screen.findViewById(R.id.activity_billconticdetail_yssjgoTv).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_billconticdetail_yssjgoTv));
         List<String> inDrawer = drawerTexts("工程师实施完成");
         assertTrue(inDrawer.toString(), inDrawer.contains("赵工程师"));
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -43,7 +44,7 @@ public class BillTicketDetailActivityTest {
         assertFalse(BillTestSupport.shownTexts(screen).contains("服务类别   :   机房巡检"));
 
         RecyclerView list = screen.findViewById(R.id.activity_bill_ticket_detail_recycler);
-        list.getChildAt(0).findViewById(R.id.item_bill_ticket_detail_Ll).performClick();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.item_bill_ticket_detail_Ll));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BillConTicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T2502", next.getStringExtra("ticketId"));

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -49,11 +50,11 @@ public class BillingDetailActivityTest {
         BillingDetailActivity detail = open("INV2511");
         StandIn.await(() -> BillTestSupport.shownTexts(detail).contains("撤回申请"));
 
-        detail.findViewById(R.id.activity_billing_detail_recallv).performClick();
+        Finger.tap(detail.findViewById(R.id.activity_billing_detail_recallv));
         ShadowActivity.IntentForResult recall = shadowOf(detail).getNextStartedActivityForResult();
         RecallReasonActivity reason = Robolectric.buildActivity(RecallReasonActivity.class, recall.intent).setup().get();
-        reason.findViewById(R.id.activity_again_invoice_reason_rb1).performClick();
-        reason.findViewById(R.id.activity_again_invoice_reason_btn_commit).performClick();
+        Finger.tap(reason.findViewById(R.id.activity_again_invoice_reason_rb1));
+        Finger.tap(reason.findViewById(R.id.activity_again_invoice_reason_btn_commit));
         StandIn.await(reason::isFinishing);
 
         shadowOf(detail).receiveResult(recall.intent, shadowOf(reason).getResultCode(), null);
@@ -71,7 +72,7 @@ public class BillingDetailActivityTest {
         RecyclerView steps = detail.findViewById(R.id.activity_billing_detail_recycler);
         View send = steps.getChildAt(0).findViewById(R.id.item_billing_detail_main_sendk_Tv);
         assertEquals(View.VISIBLE, send.getVisibility());
-        send.performClick();
+        Finger.tap(send);
         Intent express = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(InputExpressActivity.class.getName(), express.getComponent().getClassName());
         assertEquals("No.00025012", express.getStringExtra("billId"));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.mine.CardHistory;
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -69,14 +70,14 @@ public class CardOrganizerActivityTest {
     public void aDeletedTitleIsGoneFromTheStandIn() throws Exception {
         CardOrganizerActivity cards = open();
         assertTrue(BillTestSupport.shownTexts(cards).contains("旧抬头贸易有限公司"));
-        cards.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(cards.findViewById(R.id.menu_flowTv));
         ListView list = (ListView) cards.findViewById(R.id.activity_card_organizer_listview);
         BillTestSupport.shownTexts(cards);
         View delete = list.getChildAt(rowOf(list, "旧抬头贸易有限公司")).findViewById(R.id.item_card_organizer_iv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
+        Finger.tap(delete);
         // The adapter wires deletion to the dialog's negative button ("确定").
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Finger.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         StandIn.await(() -> !BillTestSupport.shownTexts(cards).contains("旧抬头贸易有限公司"));
 
         CardOrganizerActivity again = open();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -40,12 +41,12 @@ public class InputExpressActivityTest {
         RecyclerView companies = ReflectionHelpers.getField(screen, "recycler");
         StandIn.await(() -> companies.getAdapter() != null);
         ((EditText) screen.findViewById(R.id.activtity_input_express_codeEt)).setText("SF2501001");
-        screen.findViewById(R.id.activity_input_express_arr).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_input_express_arr));
         StandIn.await(() -> BillTestSupport.shownTexts(companies).contains("顺丰速运"));
-        companies.getChildAt(0).findViewById(R.id.item_input_express_Tv).performClick();
+        Finger.tap(companies.getChildAt(0).findViewById(R.id.item_input_express_Tv));
         assertEquals("顺丰速运", ((TextView) screen.findViewById(R.id.activity_input_express_gstv)).getText().toString());
 
-        screen.findViewById(R.id.activity_input_express_commitTv).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_input_express_commitTv));
         StandIn.await(() -> screen.isFinishing());
         assertEquals(10, shadowOf(screen).getResultCode());
 
@@ -57,7 +58,7 @@ public class InputExpressActivityTest {
 
     @Test
     public void noNumberGetsTheCodesPromptAndTheScreenStays() {
-        screen.findViewById(R.id.activity_input_express_commitTv).performClick();
+        Finger.tap(screen.findViewById(R.id.activity_input_express_commitTv));
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.bill;
 import android.content.Intent;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -41,8 +42,8 @@ public class InvoiceListActivityTest {
         assertFalse("already invoiced", shown.contains("存储扩容"));
         assertFalse("another user's order", shown.contains("机房巡检"));
 
-        list.findViewById(R.id.activity_invoice_list_allcheck).performClick();
-        list.findViewById(R.id.activity_invoice_list_commitTv).performClick();
+        Finger.tap(list.findViewById(R.id.activity_invoice_list_allcheck));
+        Finger.tap(list.findViewById(R.id.activity_invoice_list_commitTv));
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(InvoicingActivity.class.getName(), next.getComponent().getClassName());
@@ -53,7 +54,7 @@ public class InvoiceListActivityTest {
 
     @Test
     public void nothingSelectedKeepsTheListAndAsksForAnOrder() {
-        list.findViewById(R.id.activity_invoice_list_commitTv).performClick();
+        Finger.tap(list.findViewById(R.id.activity_invoice_list_commitTv));
 
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals("请至少选择一个你要开发票的订单", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.elrevex.smb.newengineer.activity.mine.bill;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.fp.MyInvoice01Activity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class InvoiceTabsTest {
         assertTrue(shown.toString(), shown.contains("95"));
         assertFalse(shown.contains("机房搬迁"));
 
-        screen.findViewById(R.id.my_invoice).performClick();
+        Finger.tap(screen.findViewById(R.id.my_invoice));
         // My invoices: the applied one (statusType 0) and the finished order no invoice holds yet.
         StandIn.await(() -> BillTestSupport.shownTexts(screen).contains("机房搬迁")
                 && BillTestSupport.shownTexts(screen).contains("空调机组保养"));

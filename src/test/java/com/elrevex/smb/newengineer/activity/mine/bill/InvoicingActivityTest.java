@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -53,11 +54,11 @@ public class InvoicingActivityTest {
         type(R.id.activity_invoice_et_send_address, "广州市天河区示例路3号");
         type(R.id.activity_invoice_et_send_person, "李经理");
         type(R.id.activity_invoice_et_send_phone_number, "13800000002");
-        form.findViewById(R.id.activity_invoie_tv_notify).performClick();
+        Finger.tap(form.findViewById(R.id.activity_invoie_tv_notify));
 
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(BillTestSupport.shownTexts(confirm.getWindow().getDecorView()).contains("北方自动化有限公司"));
-        confirm.findViewById(R.id.dialog_sure_invoice_tv_sure).performClick();
+        Finger.tap(confirm.findViewById(R.id.dialog_sure_invoice_tv_sure));
 
         StandIn.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent next = shadowOf(form).getNextStartedActivity();
@@ -74,7 +75,7 @@ public class InvoicingActivityTest {
     @Test
     public void anEmptyRequiredFieldShowsTheCodesPromptAndSendsNothing() {
         type(R.id.activity_invoice_et_name, "北方自动化有限公司");
-        form.findViewById(R.id.activity_invoie_tv_notify).performClick();
+        Finger.tap(form.findViewById(R.id.activity_invoie_tv_notify));
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         List<String> shown = BillTestSupport.shownTexts(prompt.getWindow().getDecorView());

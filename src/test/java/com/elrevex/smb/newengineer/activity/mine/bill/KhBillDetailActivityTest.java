@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -47,7 +48,7 @@ public class KhBillDetailActivityTest {
             }
         }
         assertNotNull(check);
-        check.performClick();
+        Finger.tap(check);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(KhBillDetailActivity.class.getName(), next.getComponent().getClassName());
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -26,8 +27,8 @@ public class RecallReasonActivityTest {
         RadioButton wrongTitle = (RadioButton) reason.findViewById(R.id.activity_again_invoice_reason_rb1);
         assertEquals("发票抬头错误", wrongTitle.getText().toString());
 
-        wrongTitle.performClick();
-        reason.findViewById(R.id.activity_again_invoice_reason_btn_commit).performClick();
+        Finger.tap(wrongTitle);
+        Finger.tap(reason.findViewById(R.id.activity_again_invoice_reason_btn_commit));
         StandIn.await(reason::isFinishing);
         assertEquals(10, shadowOf(reason).getResultCode());
 

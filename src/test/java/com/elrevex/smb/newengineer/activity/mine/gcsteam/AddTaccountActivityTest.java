@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.LoginEditText;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -58,7 +59,7 @@ public class AddTaccountActivityTest {
         ((LoginEditText) add.findViewById(R.id.activity_add_taccount_tpasswordEt)).setTextString(password);
         ((EditText) add.findViewById(R.id.activity_add_taccount_tgcsNameEt)).setText(engineer);
         ((EditText) add.findViewById(R.id.activity_add_taccount_tphoneNumEt)).setText(phone);
-        add.findViewById(R.id.activity_servicemanage_commit_btn).performClick();
+        Finger.tap(add.findViewById(R.id.activity_servicemanage_commit_btn));
         return add;
     }
 

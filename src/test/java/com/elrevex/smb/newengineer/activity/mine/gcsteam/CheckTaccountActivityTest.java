@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -55,7 +56,7 @@ public class CheckTaccountActivityTest {
         TaccountManageActivity manage = Robolectric.buildActivity(TaccountManageActivity.class).setup().get();
         RecyclerView list = manage.findViewById(R.id.activity_taccount_manage_recycler);
         StandIn.await(() -> rowOf(list, "zhao2503") != null);
-        rowOf(list, "zhao2503").findViewById(R.id.item_taccount_check_recycler).performClick();
+        Finger.tap(rowOf(list, "zhao2503").findViewById(R.id.item_taccount_check_recycler));
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(CheckTaccountActivity.class.getName(), next.getComponent().getClassName());
 
@@ -63,10 +64,10 @@ public class CheckTaccountActivityTest {
         // The name is edited after the enterprise mark, which stands beside it.
         assertEquals("2503", ((TextView) check.findViewById(R.id.activity_check_taccount_tnameEd)).getText().toString());
         assertEquals("孙工", ((TextView) check.findViewById(R.id.activity_check_taccount_tgcsNameEt)).getText().toString());
-        check.findViewById(R.id.activity_check_taccount_remove).performClick();
+        Finger.tap(check.findViewById(R.id.activity_check_taccount_remove));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         // The code puts "确定" on the negative button.
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
         StandIn.await(() -> check.isFinishing());
 
         TaccountManageActivity again = Robolectric.buildActivity(TaccountManageActivity.class).setup().get();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -39,7 +40,7 @@ public class CompanyGcsExpActivityTest {
     private static CompanyGcsExpActivity openFromTheTeamPage() throws Exception {
         ServiceManageActivity team = Robolectric.buildActivity(ServiceManageActivity.class).setup().get();
         StandIn.await(() -> "4".equals(text(team, R.id.activity_servicemanage_company_gcsnumTv)));
-        team.findViewById(R.id.activity_servicemanage_company_gcsExperienceRl).performClick();
+        Finger.tap(team.findViewById(R.id.activity_servicemanage_company_gcsExperienceRl));
         Intent next = shadowOf(team).getNextStartedActivity();
         assertEquals(CompanyGcsExpActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(CompanyGcsExpActivity.class, next).setup().get();
@@ -49,7 +50,7 @@ public class CompanyGcsExpActivityTest {
     public void aNewIntroductionIsSavedAndShownOnTheTeamPage() throws Exception {
         CompanyGcsExpActivity edit = openFromTheTeamPage();
         ((EditText) edit.findViewById(R.id.activity_companyacsexp_et)).setText("楼宇弱电与安防系统维护");
-        edit.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(edit.findViewById(R.id.menu_flowTv));
         StandIn.await(edit::isFinishing);
 
         ServiceManageActivity again = Robolectric.buildActivity(ServiceManageActivity.class).setup().get();
@@ -62,7 +63,7 @@ public class CompanyGcsExpActivityTest {
     public void anEmptyIntroductionIsRefusedBeforeSending() throws Exception {
         CompanyGcsExpActivity edit = openFromTheTeamPage();
         ((EditText) edit.findViewById(R.id.activity_companyacsexp_et)).setText("");
-        edit.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(edit.findViewById(R.id.menu_flowTv));
         assertEquals("请输入技术能力介绍", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }

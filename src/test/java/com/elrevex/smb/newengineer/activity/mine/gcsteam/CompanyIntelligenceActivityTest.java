@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -52,7 +53,7 @@ public class CompanyIntelligenceActivityTest {
         assertEquals("建筑智能化工程专业承包资质", ((TextView) row.findViewById(R.id.item_card_intel_name)).getText().toString());
         assertEquals("审核失败", ((TextView) row.findViewById(R.id.item_card_intel_state)).getText().toString());
 
-        row.findViewById(R.id.item_card_intelligenceRl).performClick();
+        Finger.tap(row.findViewById(R.id.item_card_intelligenceRl));
         Intent next = shadowOf(intel).getNextStartedActivity();
         assertEquals("图片不清晰", next.getStringExtra("reason"));
         assertEquals("CompanyIntel", next.getStringExtra("sign"));
@@ -76,18 +77,18 @@ public class CompanyIntelligenceActivityTest {
     public void theAddButtonUploadsAPhotoAndTheNewCertificateWaitsForReview() throws Exception {
         ActivityController<CompanyIntelligenceActivity> controller = Robolectric.buildActivity(CompanyIntelligenceActivity.class).setup();
         CompanyIntelligenceActivity intel = controller.get();
-        intel.findViewById(R.id.activity_company_intel_addCard).performClick();
+        Finger.tap(intel.findViewById(R.id.activity_company_intel_addCard));
         Intent next = shadowOf(intel).getNextStartedActivity();
         assertEquals(UploadCompanyActivity.class.getName(), next.getComponent().getClassName());
 
         UploadCompanyActivity upload = Robolectric.buildActivity(UploadCompanyActivity.class, next).setup().get();
-        upload.findViewById(R.id.activity_upload_company_img).performClick();
+        Finger.tap(upload.findViewById(R.id.activity_upload_company_img));
         ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
         shadowOf(upload).receiveResult(album.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(BillTestSupport.photo("company2501"))));
         StandIn.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) upload.findViewById(R.id.activity_upload_company_nameEd)).setText("安防工程企业资质");
-        upload.findViewById(R.id.activity_upload_company_commitBtn).performClick();
+        Finger.tap(upload.findViewById(R.id.activity_upload_company_commitBtn));
         StandIn.await(upload::isFinishing);
 
         // Back on the list, which reloads when it shows again.
@@ -101,7 +102,7 @@ public class CompanyIntelligenceActivityTest {
     public void aCertificateWithoutPhotoGetsTheCodesPrompt() {
         UploadCompanyActivity upload = Robolectric.buildActivity(UploadCompanyActivity.class).setup().get();
         ((EditText) upload.findViewById(R.id.activity_upload_company_nameEd)).setText("安防工程企业资质");
-        upload.findViewById(R.id.activity_upload_company_commitBtn).performClick();
+        Finger.tap(upload.findViewById(R.id.activity_upload_company_commitBtn));
         assertEquals("请上传证书照片", ShadowToast.getTextOfLatestToast());
     }
 }

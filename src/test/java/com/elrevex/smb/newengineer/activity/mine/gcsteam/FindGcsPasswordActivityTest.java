@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.melvezo.wxapi.WechatBindViewActivity;
 import com.obravan.shenhangengineer.util.Global;
@@ -64,11 +65,11 @@ public class FindGcsPasswordActivityTest {
     private FindGcsPasswordActivity sendAndSubmit(String phone, boolean rightCode) throws Exception {
         FindGcsPasswordActivity find = Robolectric.buildActivity(FindGcsPasswordActivity.class).setup().get();
         type(find.findViewById(R.id.activity_find_gcspassword_phoneEt), phone);
-        find.findViewById(R.id.sendCode).performClick();
+        Finger.tap(find.findViewById(R.id.sendCode));
         StandIn.await(() -> sentCode(phone) != null);
         String code = sentCode(phone);
         type(find.findViewById(R.id.activity_find_gcspassword_phoneCode), rightCode ? code : "x" + code);
-        find.findViewById(R.id.activity_find_gcspassword_findPasswordComplete).performClick();
+        Finger.tap(find.findViewById(R.id.activity_find_gcspassword_findPasswordComplete));
         return find;
     }
 
@@ -83,7 +84,7 @@ public class FindGcsPasswordActivityTest {
         GcsTeampwamendActivity amend = Robolectric.buildActivity(GcsTeampwamendActivity.class, next).setup().get();
         type(amend.findViewById(R.id.activity_gcsteam_pwamend_account), "zhao2501");
         type(amend.findViewById(R.id.activity_gcsteam_pwamend_passwordEt), "abc12345");
-        amend.findViewById(R.id.activity_gcsteam_pwamend_signOut).performClick();
+        Finger.tap(amend.findViewById(R.id.activity_gcsteam_pwamend_signOut));
         // Account zhao2501 has no WeChat bound: the code opens the binding.
         StandIn.await(() -> shadowOf(amend).peekNextStartedActivity() != null);
         assertEquals(WechatBindViewActivity.class.getName(),
@@ -105,7 +106,7 @@ public class FindGcsPasswordActivityTest {
         GcsTeampwamendActivity amend = Robolectric.buildActivity(GcsTeampwamendActivity.class, intent).setup().get();
         type(amend.findViewById(R.id.activity_gcsteam_pwamend_account), "zhao2502");
         type(amend.findViewById(R.id.activity_gcsteam_pwamend_passwordEt), "abc");
-        amend.findViewById(R.id.activity_gcsteam_pwamend_signOut).performClick();
+        Finger.tap(amend.findViewById(R.id.activity_gcsteam_pwamend_signOut));
         assertEquals("密码必须大于6位", toastText());
         assertNull(shadowOf(amend).peekNextStartedActivity());
     }
@@ -118,7 +119,7 @@ public class FindGcsPasswordActivityTest {
                 shadowOf(find).getNextStartedActivity()).setup().get();
         type(amend.findViewById(R.id.activity_gcsteam_pwamend_account), "zhao2502");
         type(amend.findViewById(R.id.activity_gcsteam_pwamend_passwordEt), "abc12345");
-        amend.findViewById(R.id.activity_gcsteam_pwamend_signOut).performClick();
+        Finger.tap(amend.findViewById(R.id.activity_gcsteam_pwamend_signOut));
         StandIn.await(() -> shadowOf(amend).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(amend).getNextStartedActivity().getComponent().getClassName());
     }

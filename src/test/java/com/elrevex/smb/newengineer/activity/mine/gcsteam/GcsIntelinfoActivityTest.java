@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -43,7 +44,7 @@ public class GcsIntelinfoActivityTest {
         View row = list.getChildAt(0);
         assertEquals("高级网络工程师", ((TextView) row.findViewById(R.id.item_gcsintel_info_CardnameTv)).getText().toString());
 
-        info.findViewById(R.id.activity_gcsintel_info_addCard).performClick();
+        Finger.tap(info.findViewById(R.id.activity_gcsintel_info_addCard));
         assertEquals(UploadgcsIntelActivity.class.getName(),
                 shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -44,15 +45,15 @@ public class HeadSelectorActivityTest {
         bundle.putSerializable("image", null);
         HeadSelectorActivity head = Robolectric.buildActivity(HeadSelectorActivity.class,
                 new Intent().putExtras(bundle)).setup().get();
-        head.findViewById(R.id.activity_head_selecter_rl).performClick();
-        head.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(head.findViewById(R.id.activity_head_selecter_rl));
+        Finger.tap(head.popview.findViewById(R.id.pop_photo_goalbum));
         ShadowActivity.IntentForResult album = shadowOf(head).getNextStartedActivityForResult();
         assertEquals("android.intent.action.GET_CONTENT", album.intent.getAction());
         shadowOf(head).receiveResult(album.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(BillTestSupport.photo("head2501"))));
         StandIn.await(() -> "图片上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 
-        head.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(head.findViewById(R.id.menu_flowTv));
         StandIn.await(head::isFinishing);
         assertEquals(102, shadowOf(head).getResultCode());
         String saved = BillTestSupport.standInGet("https://service.example/server/enterprise/detail?access_token=bill-token-25")

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -42,7 +43,7 @@ public class LookBindWechatActivityTest {
         assertEquals("修改微信", bind.getText().toString());
         assertEquals(View.VISIBLE, unbind.getVisibility());
 
-        unbind.performClick();
+        Finger.tap(unbind);
         StandIn.await(() -> "绑定微信".equals(bind.getText().toString()));
         assertEquals("解除绑定成功", toastText());
         assertEquals(View.GONE, unbind.getVisibility());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -26,7 +27,7 @@ public class PwKefuHelpActivityTest {
     @Before
     public void setUp() {
         FindGcsPasswordActivity find = Robolectric.buildActivity(FindGcsPasswordActivity.class).setup().get();
-        find.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(find.findViewById(R.id.menu_flowTv));
         Intent next = shadowOf(find).getNextStartedActivity();
         assertEquals(PwKefuHelpActivity.class.getName(), next.getComponent().getClassName());
         help = Robolectric.buildActivity(PwKefuHelpActivity.class, next).setup().get();
@@ -36,7 +37,7 @@ public class PwKefuHelpActivityTest {
         ((EditText) help.findViewById(R.id.activity_pwkefu_help_opinion)).setText(message);
         ((EditText) help.findViewById(R.id.activity_pwkefuhelp_phoneNumEt)).setText(phone);
         ((EditText) help.findViewById(R.id.activity_pwkefuhelp_emailEt)).setText(email);
-        help.findViewById(R.id.activity_pwkefuhelp_commitBtn).performClick();
+        Finger.tap(help.findViewById(R.id.activity_pwkefuhelp_commitBtn));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -36,13 +37,13 @@ public class ServiceManageActivityTest {
         assertEquals("2020-05", text(team, R.id.activity_servicemanage_company_beginTimeTv));
         assertEquals("必填", text(team, R.id.activity_servicemanage_company_isApproveTv));
 
-        team.findViewById(R.id.activity_servicemanage_company_gcsnumRl).performClick();
+        Finger.tap(team.findViewById(R.id.activity_servicemanage_company_gcsnumRl));
         Intent next = shadowOf(team).getNextStartedActivity();
         assertEquals(GcsTeamNumActivity.class.getName(), next.getComponent().getClassName());
 
         GcsTeamNumActivity count = Robolectric.buildActivity(GcsTeamNumActivity.class, next).setup().get();
         ((EditText) count.findViewById(R.id.activity_gcsteam_numEt)).setText("8");
-        count.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(count.findViewById(R.id.menu_flowTv));
         StandIn.await(count::isFinishing);
 
         ServiceManageActivity again = Robolectric.buildActivity(ServiceManageActivity.class).setup().get();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -41,7 +42,7 @@ public class UploadCompanyKeyActivityTest {
         assertEquals("已审核", text(keys, R.id.activity_uploadcompanykey_businessLicenceState));
         assertEquals("未上传", text(keys, R.id.activity_uploadcompanykey_taxpayerQualificationState));
 
-        keys.findViewById(R.id.activity_uploadcompanykey_taxRegistrationCertificateNameRl).performClick();
+        Finger.tap(keys.findViewById(R.id.activity_uploadcompanykey_taxRegistrationCertificateNameRl));
         Intent next = shadowOf(keys).getNextStartedActivity();
         assertEquals(CertificateDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("aState"));

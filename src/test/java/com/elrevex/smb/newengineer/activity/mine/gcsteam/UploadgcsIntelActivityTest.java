@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -44,8 +45,8 @@ public class UploadgcsIntelActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         upload = Robolectric.buildActivity(UploadgcsIntelActivity.class).setup().get();
         // The album gives back one photo; the screen uploads it to the picture store.
-        upload.findViewById(R.id.activity_uploadgcsintel_img).performClick();
-        upload.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(upload.findViewById(R.id.activity_uploadgcsintel_img));
+        Finger.tap(upload.popview.findViewById(R.id.pop_photo_goalbum));
         Intent album = shadowOf(upload).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), album.getComponent().getClassName());
         Intent picked = new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT,
@@ -57,7 +58,7 @@ public class UploadgcsIntelActivityTest {
     private void fill(String name, String holders) {
         ((EditText) upload.findViewById(R.id.activity_uploadgcsintel_nameEd)).setText(name);
         ((EditText) upload.findViewById(R.id.activity_uploadgcsintel_haveEd)).setText(holders);
-        upload.findViewById(R.id.activity_uploadgcsintel_commitBtn).performClick();
+        Finger.tap(upload.findViewById(R.id.activity_uploadgcsintel_commitBtn));
     }
 
     @Test

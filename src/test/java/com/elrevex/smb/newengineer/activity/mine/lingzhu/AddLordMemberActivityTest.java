@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 import android.content.Intent;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class AddLordMemberActivityTest {
         StandIn.await(() -> LingzhuTestSupport.shownTexts(lord).contains("张工安装服务队"));
         assertTrue(LingzhuTestSupport.shownTexts(lord).contains("企业企业申请"));
 
-        lord.findViewById(R.id.rl_join).performClick();
+        Finger.tap(lord.findViewById(R.id.rl_join));
 
         Intent next = shadowOf(lord).getNextStartedActivity();
         assertEquals(IJoinActivity.class.getName(), next.getComponent().getClassName());
@@ -51,11 +52,11 @@ public class AddLordMemberActivityTest {
     @Test
     public void onlyAnEnterpriseTeamOpensTheInvoices() {
         AddLordMemberActivity personal = open("2");
-        personal.findViewById(R.id.rl_invoice).performClick();
+        Finger.tap(personal.findViewById(R.id.rl_invoice));
         assertEquals(null, shadowOf(personal).getNextStartedActivity());
 
         AddLordMemberActivity enterprise = open("4");
-        enterprise.findViewById(R.id.rl_team).performClick();
+        Finger.tap(enterprise.findViewById(R.id.rl_team));
         Intent team = shadowOf(enterprise).getNextStartedActivity();
         assertEquals(MyTeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("4", team.getStringExtra("engineerType"));

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.biz.CustomShartBoard2;
 
 import org.junit.Before;
@@ -31,7 +32,7 @@ public class AddMemberActivityTest {
     @Test
     public void theTeamsAddButtonShowsTheInvitationCodeAndOpensTheSearch() {
         MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
-        team.findViewById(R.id.preview2).performClick();
+        Finger.tap(team.findViewById(R.id.preview2));
         Intent next = shadowOf(team).getNextStartedActivity();
         assertEquals(AddMemberActivity.class.getName(), next.getComponent().getClassName());
 
@@ -40,14 +41,14 @@ public class AddMemberActivityTest {
         assertTrue(code.getDrawable() instanceof BitmapDrawable);
         assertEquals(220, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
 
-        add.findViewById(R.id.search).performClick();
+        Finger.tap(add.findViewById(R.id.search));
         assertEquals(SearchMemberActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void sharingTheInvitationOpensTheShareBoard() {
         AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
-        add.findViewById(R.id.share).performClick();
+        Finger.tap(add.findViewById(R.id.share));
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(board instanceof CustomShartBoard2);
         assertTrue(board.isShowing());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class AptitudeCerfiActivityTest {
         assertTrue(LingzhuTestSupport.shownTexts(certificates).contains("高压电工证"));
         assertEquals(1, Global.mLordCertList.size());
 
-        certificates.findViewById(R.id.tv_lord_again).performClick();
+        Finger.tap(certificates.findViewById(R.id.tv_lord_again));
         Intent again = shadowOf(certificates).getNextStartedActivity();
         assertEquals(UploadCertificateActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("teamLord", again.getStringExtra("type"));

@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 import android.content.Intent;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.ShowNoticeDetailActivity;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 
@@ -23,17 +24,17 @@ public class BecomeLordActivityTest {
     public void theInvitationOpensTheCharterAndTheTeamsToJoin() {
         BecomeLordActivity lord = Robolectric.buildActivity(BecomeLordActivity.class).setup().get();
 
-        lord.findViewById(R.id.rl_lingzhu_zhangcheng).performClick();
+        Finger.tap(lord.findViewById(R.id.rl_lingzhu_zhangcheng));
         Intent charter = shadowOf(lord).getNextStartedActivity();
         assertEquals(ShowNoticeDetailActivity.class.getName(), charter.getComponent().getClassName());
         assertEquals(GlobalConstant.leaderRuleURL, charter.getStringExtra("URL"));
         assertEquals("11", charter.getStringExtra("flag"));
 
-        lord.findViewById(R.id.join).performClick();
+        Finger.tap(lord.findViewById(R.id.join));
         assertEquals(IJoinActivity.class.getName(), shadowOf(lord).getNextStartedActivity().getComponent().getClassName());
         assertTrue("joining keeps this screen to come back to", !lord.isFinishing());
 
-        lord.findViewById(R.id.imageView2).performClick();
+        Finger.tap(lord.findViewById(R.id.imageView2));
         assertTrue(lord.isFinishing());
     }
 }

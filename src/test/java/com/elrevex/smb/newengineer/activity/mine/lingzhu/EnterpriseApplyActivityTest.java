@@ -13,6 +13,7 @@ import com.elrevex.smb.newengineer.Bean.CodeBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.AgreeActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -39,13 +40,13 @@ public class EnterpriseApplyActivityTest {
 
         // The agreement arrives beside the application's details; its link opens it once loaded.
         StandIn.await(() -> {
-            apply.findViewById(R.id.tv_enterprise_agreement).performClick();
+            Finger.tap(apply.findViewById(R.id.tv_enterprise_agreement));
             Intent agreement = shadowOf(apply).getNextStartedActivity();
             return AgreeActivity.class.getName().equals(agreement.getComponent().getClassName())
                     && "企业服务协议".equals(agreement.getStringExtra("pmiTitle"));
         });
 
-        apply.findViewById(R.id.ll_enterprise_number).performClick();
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_number));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListAdapter rows = ((ListView) counts.getContentView().findViewById(R.id.pop_listview)).getAdapter();
@@ -59,7 +60,7 @@ public class EnterpriseApplyActivityTest {
         loggedInAs(7101);
         EnterpriseApplyActivity apply = Robolectric.buildActivity(EnterpriseApplyActivity.class).setup().get();
 
-        apply.findViewById(R.id.ll_enterprise_number).performClick();
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_number));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ListView counts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_listview);
@@ -75,13 +76,13 @@ public class EnterpriseApplyActivityTest {
         EnterpriseApplyActivity apply = Robolectric.buildActivity(EnterpriseApplyActivity.class).setup().get();
         StandIn.await(() -> ReflectionHelpers.getField(apply, "enterpriseBean") != null);
 
-        apply.findViewById(R.id.ll_enterprise_skill).performClick();
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_skill));
         Intent skills = shadowOf(apply).getNextStartedActivityForResult().intent;
         assertEquals("", skills.getStringExtra("enterpriseId"));
         SkillTagsActivity tags = Robolectric.buildActivity(SkillTagsActivity.class, skills).setup().get();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(tags).contains("服务器"));
-        SkillTagsActivityTest.chip(tags.getWindow().getDecorView(), "服务器").performClick();
-        tags.findViewById(R.id.preview).performClick();
+        Finger.tap(SkillTagsActivityTest.chip(tags.getWindow().getDecorView(), "服务器"));
+        Finger.tap(tags.findViewById(R.id.preview));
         StandIn.await(tags::isFinishing);
         assertEquals("保存成功", LingzhuTestSupport.shownMessage());
 
@@ -97,7 +98,7 @@ public class EnterpriseApplyActivityTest {
         StandIn.await(() -> "已上传".contentEquals(((TextView) apply.findViewById(R.id.tv_enterprise_identification)).getText()));
 
         ((CheckBox) apply.findViewById(R.id.checkbox_agree)).setChecked(true);
-        apply.findViewById(R.id.preview).performClick();
+        Finger.tap(apply.findViewById(R.id.preview));
 
         StandIn.await(apply::isFinishing);
         assertEquals(EnterpriseInforActivity.class.getName(),

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -66,9 +67,9 @@ public class EnterpriseInforActivityTest {
         assertTrue("location and address joined", shown.contains("上海市浦东新区张江路1号"));
         assertTrue("invoice type and rate joined", shown.contains("增值税专用发票6%"));
 
-        infor.findViewById(R.id.tv_enterprise_delete).performClick();
+        Finger.tap(infor.findViewById(R.id.tv_enterprise_delete));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(infor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(infor).getResultCode());
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class EnterpriseInforNewActivityTest {
     }
 
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
     }
 
@@ -54,23 +55,23 @@ public class EnterpriseInforNewActivityTest {
         StandIn.await(() -> LingzhuTestSupport.shownTexts(infor).contains("示例注销科技有限公司"));
         assertTrue(LingzhuTestSupport.shownTexts(infor).contains("您的企业实名认证已通过"));
 
-        infor.findViewById(R.id.tv_enterprise_cancel).performClick();
+        Finger.tap(infor.findViewById(R.id.tv_enterprise_cancel));
         confirm();
         LogOffEnterpriseActivity logOff = follow(infor, LogOffEnterpriseActivity.class);
-        logOff.findViewById(R.id.tv_logOff_enterprise_logOff).performClick();
+        Finger.tap(logOff.findViewById(R.id.tv_logOff_enterprise_logOff));
         assertEquals("请输入注销原因", LingzhuTestSupport.shownMessage());
         ((EditText) logOff.findViewById(R.id.et_logOff_enterprise)).setText("公司业务合并");
-        logOff.findViewById(R.id.tv_logOff_enterprise_logOff).performClick();
+        Finger.tap(logOff.findViewById(R.id.tv_logOff_enterprise_logOff));
         StandIn.await(logOff::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(logOff).getResultCode());
 
         EnterpriseInforNewActivity pending = open("2140");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(pending).contains("注销企业申请中"));
-        pending.findViewById(R.id.tv_enterprise_cancel_status).performClick();
+        Finger.tap(pending.findViewById(R.id.tv_enterprise_cancel_status));
         CancleEnterApplyActivity status = follow(pending, CancleEnterApplyActivity.class);
         StandIn.await(() -> LingzhuTestSupport.shownTexts(status).contains("公司业务合并"));
 
-        status.findViewById(R.id.tv_cancle_enterprise_delete).performClick();
+        Finger.tap(status.findViewById(R.id.tv_cancle_enterprise_delete));
         confirm();
         StandIn.await(status::isFinishing);
         EnterpriseInforNewActivity withdrawn = open("2140");
@@ -82,17 +83,17 @@ public class EnterpriseInforNewActivityTest {
     public void aRefusedLogOffShowsWhyAndCanBeSentAgain() throws Exception {
         EnterpriseInforNewActivity infor = open("2141");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(infor).contains("注销企业申请失败"));
-        infor.findViewById(R.id.tv_enterprise_cancel_status).performClick();
+        Finger.tap(infor.findViewById(R.id.tv_enterprise_cancel_status));
         CancleEnterApplyActivity status = follow(infor, CancleEnterApplyActivity.class);
         StandIn.await(() -> LingzhuTestSupport.shownTexts(status).contains("尚有未完结订单"));
         assertTrue(LingzhuTestSupport.shownTexts(status).contains("审核失败"));
 
-        status.findViewById(R.id.tv_cancle_enterprise_edit).performClick();
+        Finger.tap(status.findViewById(R.id.tv_cancle_enterprise_edit));
         LogOffEnterpriseActivity logOff = follow(status, LogOffEnterpriseActivity.class);
         EditText reason = logOff.findViewById(R.id.et_logOff_enterprise);
         assertEquals("业务调整", reason.getText().toString());
         reason.setText("业务调整，订单已完结");
-        logOff.findViewById(R.id.tv_logOff_enterprise_logOff).performClick();
+        Finger.tap(logOff.findViewById(R.id.tv_logOff_enterprise_logOff));
         StandIn.await(logOff::isFinishing);
 
         EnterpriseInforNewActivity again = open("2141");

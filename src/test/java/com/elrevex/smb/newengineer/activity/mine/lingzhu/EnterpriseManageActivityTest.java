@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -32,7 +33,7 @@ public class EnterpriseManageActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseManageActivity.class);
         intent.putExtra("engineerType", "4");
         EnterpriseManageActivity hub = Robolectric.buildActivity(EnterpriseManageActivity.class, intent).setup().get();
-        hub.findViewById(R.id.ll_enterprise_add).performClick();
+        Finger.tap(hub.findViewById(R.id.ll_enterprise_add));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(AddEnterMemberActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(AddEnterMemberActivity.class, next).setup().get();

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -57,20 +58,20 @@ public class EnterpriseRealActivityTest {
         EnterpriseRealActivity real = Robolectric.buildActivity(EnterpriseRealActivity.class, intent).setup().get();
 
         ((EditText) real.findViewById(R.id.et_enterprise_real_all_name)).setText("示例实名认证有限公司");
-        real.findViewById(R.id.iv_enterprise_real_business).performClick();
-        real.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(real.findViewById(R.id.iv_enterprise_real_business));
+        Finger.tap(real.popview.findViewById(R.id.pop_photo_goalbum));
         Intent chooser = shadowOf(real).getNextStartedActivity();
         shadowOf(real).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
         StandIn.await(() -> real.findViewById(R.id.iv_enterprise_real_business_delete).getVisibility() == View.VISIBLE);
 
         // Someone who is not the legal person must add the authorisation too.
         ((RadioButton) real.findViewById(R.id.rb_enterprise_real_no)).setChecked(true);
-        real.findViewById(R.id.preview).performClick();
+        Finger.tap(real.findViewById(R.id.preview));
         assertEquals("非企业法人认证请上传授权书", LingzhuTestSupport.shownMessage());
         assertFalse(real.isFinishing());
 
         ((RadioButton) real.findViewById(R.id.rb_enterprise_real_correct)).setChecked(true);
-        real.findViewById(R.id.preview).performClick();
+        Finger.tap(real.findViewById(R.id.preview));
         StandIn.await(real::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(real).getResultCode());
         JSONObject application = EnterpriseApplyActivityTest.application(7106);

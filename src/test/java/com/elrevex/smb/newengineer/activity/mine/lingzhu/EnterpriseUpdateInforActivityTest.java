@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 import com.tencent.android.tpush.XGPushManager;
@@ -47,12 +48,12 @@ public class EnterpriseUpdateInforActivityTest {
         StandIn.await(() -> "电气自动化".contentEquals(((TextView) update.findViewById(R.id.tv_enterprise_skill)).getText()));
 
         ((CheckBox) update.findViewById(R.id.checkbox_agree)).setChecked(true);
-        update.findViewById(R.id.ll_enterprise_number).performClick();
+        Finger.tap(update.findViewById(R.id.ll_enterprise_number));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ListView counts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_listview);
         shadowOf(counts).performItemClick(2);
-        update.findViewById(R.id.preview).performClick();
+        Finger.tap(update.findViewById(R.id.preview));
 
         StandIn.await(update::isFinishing);
         JSONObject company = company();
@@ -66,7 +67,7 @@ public class EnterpriseUpdateInforActivityTest {
         EnterpriseUpdateInforActivity update = openFromNotice();
         StandIn.await(() -> "电气自动化".contentEquals(((TextView) update.findViewById(R.id.tv_enterprise_skill)).getText()));
 
-        update.findViewById(R.id.preview).performClick();
+        Finger.tap(update.findViewById(R.id.preview));
         Thread.sleep(300);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertFalse(update.isFinishing());

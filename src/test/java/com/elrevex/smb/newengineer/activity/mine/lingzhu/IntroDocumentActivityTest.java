@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -48,15 +49,15 @@ public class IntroDocumentActivityTest {
 
         ((EditText) document.findViewById(R.id.et_document)).setText("专业从事工控设备安装调试");
         LingzhuTestSupport.shownTexts(document);
-        document.findViewById(R.id.item_addImg_img).performClick();
-        document.popview.findViewById(R.id.pop_photo_seletPic).performClick();
+        Finger.tap(document.findViewById(R.id.item_addImg_img));
+        Finger.tap(document.popview.findViewById(R.id.pop_photo_seletPic));
         Intent gallery = shadowOf(document).getNextStartedActivity();
         shadowOf(document).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
         RecyclerView pictures = (RecyclerView) document.findViewById(R.id.addRecycler);
         StandIn.await(() -> pictures.getAdapter().getItemCount() == 2);
 
-        document.findViewById(R.id.preview).performClick();
+        Finger.tap(document.findViewById(R.id.preview));
         StandIn.await(document::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(document).getResultCode());
         JSONObject draft = EnterpriseApplyActivityTest.application(7103);

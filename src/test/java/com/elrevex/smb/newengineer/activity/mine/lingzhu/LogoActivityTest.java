@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 import com.yalantis.ucrop.UCrop;
@@ -40,8 +41,8 @@ public class LogoActivityTest {
         intent.putExtra("uciApprovalStatus", "11");
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class, intent).setup().get();
 
-        logo.findViewById(R.id.addImg_img).performClick();
-        logo.popview.findViewById(R.id.pop_photo_goalbum).performClick();
+        Finger.tap(logo.findViewById(R.id.addImg_img));
+        Finger.tap(logo.popview.findViewById(R.id.pop_photo_goalbum));
         Intent album = shadowOf(logo).getNextStartedActivity();
         shadowOf(logo).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(logo).getNextStartedActivity();

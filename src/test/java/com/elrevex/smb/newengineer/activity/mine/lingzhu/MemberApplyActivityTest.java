@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -35,9 +36,9 @@ public class MemberApplyActivityTest {
     }
 
     private void decide(MemberApplyActivity apply, int button) {
-        apply.findViewById(button).performClick();
+        Finger.tap(apply.findViewById(button));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test

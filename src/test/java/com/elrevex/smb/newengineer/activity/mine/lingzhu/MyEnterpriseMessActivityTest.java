@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -35,7 +36,7 @@ public class MyEnterpriseMessActivityTest {
     }
 
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
     }
 
@@ -50,7 +51,7 @@ public class MyEnterpriseMessActivityTest {
         StandIn.await(() -> LingzhuTestSupport.shownTexts(message).contains("示例管理员交接有限公司"));
         assertTrue(LingzhuTestSupport.shownTexts(message).contains("企业管理员 陈工 将您设为了此企业管理员，请您确认是否接收。"));
 
-        message.findViewById(R.id.tv_myenterprise_receive).performClick();
+        Finger.tap(message.findViewById(R.id.tv_myenterprise_receive));
         confirm();
         StandIn.await(() -> dialogTitled("接收成功"));
 
@@ -63,14 +64,14 @@ public class MyEnterpriseMessActivityTest {
     public void aRefusedInvitationCanStillBeAcceptedLater() throws Exception {
         MyEnterpriseMessActivity message = open("2161");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(message).contains("拒绝"));
-        message.findViewById(R.id.tv_myenterprise_refuse).performClick();
+        Finger.tap(message.findViewById(R.id.tv_myenterprise_refuse));
         confirm();
         StandIn.await(() -> dialogTitled("拒绝成功"));
         confirm();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(message).contains("重新接收"));
         assertTrue(LingzhuTestSupport.shownTexts(message).contains("您已拒绝成为该企业管理员"));
 
-        message.findViewById(R.id.tv_myenterprise_receive2).performClick();
+        Finger.tap(message.findViewById(R.id.tv_myenterprise_receive2));
         confirm();
         StandIn.await(() -> dialogTitled("接收成功"));
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -37,15 +38,15 @@ public class MyMemberInfoActivityTest {
                 .putExtra("ebEngineerId", "2191").putExtra("engineerAlia", "").putExtra("teamNum", "2").putExtra("assignNum", "0");
         MyMemberInfoActivity member = Robolectric.buildActivity(MyMemberInfoActivity.class, intent).setup().get();
 
-        member.findViewById(R.id.iv_member_notes).performClick();
+        Finger.tap(member.findViewById(R.id.iv_member_notes));
         android.app.AlertDialog notes = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) notes.findViewById(R.id.editText_input)).setText("小何");
-        notes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(notes.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> member.findViewById(R.id.ll_member_notes).getVisibility() == View.VISIBLE);
         assertEquals("小何", ((TextView) member.findViewById(R.id.tv_member_name)).getText().toString());
 
-        member.findViewById(R.id.delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(member.findViewById(R.id.delete));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(member::isFinishing);
         assertTrue(Global.TEAMFLAG);
 

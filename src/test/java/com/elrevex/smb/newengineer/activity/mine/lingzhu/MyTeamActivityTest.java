@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -47,12 +48,12 @@ public class MyTeamActivityTest {
         assertFalse("another enterprise's member", shown.contains("周工"));
 
         ((EditText) team.findViewById(R.id.ed_team_search)).setText("13900000012");
-        team.findViewById(R.id.tv_team_search).performClick();
+        Finger.tap(team.findViewById(R.id.tv_team_search));
         StandIn.await(() -> rows(team) == 1);
         assertTrue(LingzhuTestSupport.shownTexts(team).contains("老刘"));
 
         RecyclerView list = (RecyclerView) team.findViewById(R.id.activity_search_result_recyclerview);
-        list.getChildAt(0).findViewById(R.id.item_certificate_aptitude).performClick();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.item_certificate_aptitude));
         Intent member = shadowOf(team).getNextStartedActivity();
         assertEquals(MyMemberInfoActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("102", member.getStringExtra("ebEngineerId"));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.After;
@@ -46,10 +47,10 @@ public class PersonLordApplyActivityTest {
         PersonLordApplyActivity apply = Robolectric.buildActivity(PersonLordApplyActivity.class).setup().get();
         assertTrue(LingzhuTestSupport.shownTexts(apply).contains("张工(不可更改)"));
 
-        apply.findViewById(R.id.preview).performClick();
+        Finger.tap(apply.findViewById(R.id.preview));
         assertEquals("请填写企业信息", LingzhuTestSupport.shownMessage());
 
-        apply.findViewById(R.id.ll_lord_infor).performClick();
+        Finger.tap(apply.findViewById(R.id.ll_lord_infor));
         assertEquals(LordInforActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -58,7 +59,7 @@ public class PersonLordApplyActivityTest {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.PHONENUMBER, "");
         PersonLordApplyActivity apply = Robolectric.buildActivity(PersonLordApplyActivity.class).setup().get();
 
-        apply.findViewById(R.id.preview).performClick();
+        Finger.tap(apply.findViewById(R.id.preview));
         assertEquals("电话为空", LingzhuTestSupport.shownMessage());
     }
 }

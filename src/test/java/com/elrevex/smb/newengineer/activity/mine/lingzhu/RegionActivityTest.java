@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 import android.content.Intent;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Test;
@@ -23,12 +24,12 @@ public class RegionActivityTest {
         intent.putExtra("enterpriseId", "702");
         RegionActivity region = Robolectric.buildActivity(RegionActivity.class, intent).setup().get();
 
-        region.findViewById(R.id.tv_region_countrywide).performClick();
+        Finger.tap(region.findViewById(R.id.tv_region_countrywide));
         Intent country = shadowOf(region).getNextStartedActivity();
         assertEquals(RegionOnlySelectActivity.class.getName(), country.getComponent().getClassName());
         assertEquals("country", country.getStringExtra(Global.RANGE));
 
-        region.findViewById(R.id.tv_region_region).performClick();
+        Finger.tap(region.findViewById(R.id.tv_region_region));
         assertEquals("range", shadowOf(region).getNextStartedActivity().getStringExtra(Global.RANGE));
     }
 }

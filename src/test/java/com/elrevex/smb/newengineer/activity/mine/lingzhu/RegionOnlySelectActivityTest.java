@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class RegionOnlySelectActivityTest {
 
     private static void tapFirst(Activity activity, int list) {
         LingzhuTestSupport.shownTexts(activity);
-        ((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(R.id.item).performClick();
+        Finger.tap(((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(R.id.item));
     }
 
     @Test
@@ -41,7 +42,7 @@ public class RegionOnlySelectActivityTest {
         tapFirst(region, R.id.leftRecyclerView);
         StandIn.await(() -> rows(region, R.id.rightRecyclerView) > 0);
         tapFirst(region, R.id.rightRecyclerView);
-        region.findViewById(R.id.preview).performClick();
+        Finger.tap(region.findViewById(R.id.preview));
         StandIn.await(region::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(region).getResultCode());
         assertEquals("保存成功", LingzhuTestSupport.shownMessage());

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
 
+import com.melvezo.Finger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +46,9 @@ public class SearchMemberActivityTest {
     public void theCrossEmptiesTheFieldAndCancelCloses() {
         EditText input = search.findViewById(R.id.activity_search_edit);
         input.setText("138");
-        search.findViewById(R.id.activity_search_delete_icon).performClick();
+        Finger.tap(search.findViewById(R.id.activity_search_delete_icon));
         assertEquals("", input.getText().toString());
-        search.findViewById(R.id.cencel).performClick();
+        Finger.tap(search.findViewById(R.id.cencel));
         assertTrue(search.isFinishing());
     }
 }

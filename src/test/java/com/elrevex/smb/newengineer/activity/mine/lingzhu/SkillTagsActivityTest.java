@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Test;
@@ -31,8 +32,8 @@ public class SkillTagsActivityTest {
         SkillTagsActivity tags = Robolectric.buildActivity(SkillTagsActivity.class, intent).setup().get();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(tags).contains("服务器"));
 
-        chip(tags.getWindow().getDecorView(), "服务器").performClick();
-        tags.findViewById(R.id.preview).performClick();
+        Finger.tap(chip(tags.getWindow().getDecorView(), "服务器"));
+        Finger.tap(tags.findViewById(R.id.preview));
         StandIn.await(tags::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
         assertEquals("保存成功", LingzhuTestSupport.shownMessage());

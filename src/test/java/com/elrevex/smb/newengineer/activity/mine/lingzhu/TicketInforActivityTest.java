@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -57,8 +58,8 @@ public class TicketInforActivityTest {
     @Test
     public void aTaxRateAddedIsSavedWithTheApplication() throws Exception {
         TicketInforActivity screen = open("11");
-        chip(screen, "13%").performClick();
-        screen.findViewById(R.id.preview).performClick();
+        Finger.tap(chip(screen, "13%"));
+        Finger.tap(screen.findViewById(R.id.preview));
         StandIn.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
@@ -71,8 +72,8 @@ public class TicketInforActivityTest {
     @Test
     public void withNoInvoiceTypeLeftNothingIsSubmitted() throws Exception {
         TicketInforActivity screen = open("11");
-        chip(screen, "增值税普通发票").performClick();
-        screen.findViewById(R.id.preview).performClick();
+        Finger.tap(chip(screen, "增值税普通发票"));
+        Finger.tap(screen.findViewById(R.id.preview));
         ShadowLooper.idleMainLooper();
         assertFalse(screen.isFinishing());
     }
@@ -80,8 +81,8 @@ public class TicketInforActivityTest {
     @Test
     public void aRefusedApplicationTakesTheChoiceBackToBeSentWithIt() throws Exception {
         TicketInforActivity screen = open("22");
-        chip(screen, "增值税专用发票").performClick();
-        screen.findViewById(R.id.preview).performClick();
+        Finger.tap(chip(screen, "增值税专用发票"));
+        Finger.tap(screen.findViewById(R.id.preview));
         assertTrue(screen.isFinishing());
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("增值税普通发票,增值税专用发票", result.getStringExtra("uciInvoiceTypeName"));

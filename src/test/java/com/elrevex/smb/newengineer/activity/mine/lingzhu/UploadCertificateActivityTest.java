@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 
 import com.elrevex.smb.newengineer.R;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -44,7 +45,7 @@ public class UploadCertificateActivityTest {
                 .putExtra("certificateid", 12);
         UploadCertificateActivity upload = Robolectric.buildActivity(UploadCertificateActivity.class, intent).setup().get();
 
-        upload.findViewById(R.id.preview).performClick();
+        Finger.tap(upload.findViewById(R.id.preview));
         StandIn.await(() -> LingzhuTestSupport.shownMessage() != null);
         assertEquals("证书上传成功", LingzhuTestSupport.shownMessage());
     }

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -38,13 +39,13 @@ public class WorkAddressActivityTest {
         WorkAddressActivity address = Robolectric.buildActivity(WorkAddressActivity.class, intent).setup().get();
         StandIn.await(() -> AbsBaseActivity.item1 != null && !AbsBaseActivity.item1.isEmpty());
 
-        address.findViewById(R.id.tv_province_city).performClick();
+        Finger.tap(address.findViewById(R.id.tv_province_city));
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        Finger.tap(picker.getWindow().getDecorView().findViewWithTag("submit"));
         String area = ((TextView) address.findViewById(R.id.tv_province_city)).getText().toString().trim();
         assertFalse(area.isEmpty());
         ((EditText) address.findViewById(R.id.et_address_details)).setText("长安街1号");
-        address.findViewById(R.id.preview).performClick();
+        Finger.tap(address.findViewById(R.id.preview));
 
         StandIn.await(address::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -50,11 +51,11 @@ public class EducationEditTest {
         EducationBgActivity edit = edit();
 
         ((EditText) edit.findViewById(R.id.activity_education_bg_nameEd)).setText("东南大学");
-        edit.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(edit.findViewById(R.id.menu_flowTv));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("如果修改内容需要再次进行审核,审核通过后才可在个人资料里显示",
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(edit::isFinishing);
         assertEquals(101, shadowOf(edit).getResultCode());
@@ -64,7 +65,7 @@ public class EducationEditTest {
     @Test
     public void theDiplomaRowOpensTheCertificateItHolds() {
         EducationBgActivity edit = edit();
-        edit.findViewById(R.id.activity_education_bg_endbookRl).performClick();
+        Finger.tap(edit.findViewById(R.id.activity_education_bg_endbookRl));
 
         Intent next = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(CertificateDetailActivity.class.getName(), next.getComponent().getClassName());

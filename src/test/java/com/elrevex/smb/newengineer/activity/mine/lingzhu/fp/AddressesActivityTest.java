@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -35,13 +36,13 @@ public class AddressesActivityTest {
         assertTrue(LingzhuTestSupport.shownTexts(addresses).contains("上海市浦东新区张江路1号"));
         assertFalse("another user's address", LingzhuTestSupport.shownTexts(addresses).contains("北京市海淀区中关村3号"));
 
-        addresses.findViewById(R.id.preview).performClick();
+        Finger.tap(addresses.findViewById(R.id.preview));
         RecyclerView list = (RecyclerView) addresses.findViewById(R.id.activity_card_organizer_recyclerview);
         LingzhuTestSupport.shownTexts(addresses);
         View secondDelete = list.getChildAt(1).findViewById(R.id.item_card_organizer_iv_delete);
         assertEquals(View.VISIBLE, secondDelete.getVisibility());
-        secondDelete.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(secondDelete);
+        Finger.tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> "删除成功".equals(LingzhuTestSupport.shownMessage()));
         assertFalse(LingzhuTestSupport.shownTexts(addresses).contains("李会计"));

@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -42,14 +43,14 @@ public class AgainInvoiceReasonActivityTest {
         ((EditText) reason.findViewById(R.id.activity_again_invoice_reason_et)).setText("抬头错");
         assertTrue(reason.findViewById(R.id.activity_again_invoice_reason_btn_commit).isEnabled());
 
-        reason.findViewById(R.id.activity_again_invoice_reason_btn_commit).performClick();
+        Finger.tap(reason.findViewById(R.id.activity_again_invoice_reason_btn_commit));
 
         StandIn.await(reason::isFinishing);
         assertEquals("提交成功", LingzhuTestSupport.shownMessage());
         assertEquals(101, shadowOf(reason).getResultCode());
         AgainInvoiceReasonActivity again = open("602", "cancel");
         ((RadioButton) again.findViewById(R.id.activity_again_invoice_reason_rb4)).setChecked(true);
-        again.findViewById(R.id.activity_again_invoice_reason_btn_commit).performClick();
+        Finger.tap(again.findViewById(R.id.activity_again_invoice_reason_btn_commit));
         StandIn.await(() -> "该发票不能撤回".equals(LingzhuTestSupport.shownMessage()));
     }
 
@@ -58,7 +59,7 @@ public class AgainInvoiceReasonActivityTest {
         AgainInvoiceReasonActivity reason = open("601", "cancel");
         ((RadioButton) reason.findViewById(R.id.activity_again_invoice_reason_rb3)).setChecked(true);
 
-        reason.findViewById(R.id.activity_again_invoice_reason_btn_commit).performClick();
+        Finger.tap(reason.findViewById(R.id.activity_again_invoice_reason_btn_commit));
 
         StandIn.await(() -> "该发票不能撤回".equals(LingzhuTestSupport.shownMessage()));
         assertFalse(reason.isFinishing());

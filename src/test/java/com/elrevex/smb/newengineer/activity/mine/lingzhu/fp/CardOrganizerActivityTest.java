@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.elrevex.smb.newengineer.Bean.fp.CardHistory;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -39,7 +40,7 @@ public class CardOrganizerActivityTest {
         assertFalse("another user's title", shown.contains("北方自动化有限公司"));
 
         RecyclerView list = (RecyclerView) cards.findViewById(R.id.activity_card_organizer_recyclerview);
-        list.getChildAt(1).findViewById(R.id.info_main_ll).performClick();
+        Finger.tap(list.getChildAt(1).findViewById(R.id.info_main_ll));
 
         assertTrue(cards.isFinishing());
         Intent picked = shadowOf(cards).getResultIntent();

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -41,13 +42,13 @@ public class ChooseOrderActivityTest {
         assertTrue(shown.contains("示例数据中心有限公司"));
         assertFalse("an order waiting without an enterprise", shown.contains("服务器上架调试"));
 
-        choose.findViewById(R.id.activity_choose_order_iv_cb).performClick();
+        Finger.tap(choose.findViewById(R.id.activity_choose_order_iv_cb));
         ViewGroup tags = choose.findViewById(R.id.activity_choose_order_flowlayout);
         assertEquals(2, tags.getChildCount());
         CheckBox logistics = (CheckBox) tags.getChildAt(1);
         assertEquals("示例物流有限公司", logistics.getText().toString());
         logistics.setPressed(true);
-        logistics.performClick();
+        Finger.tap(logistics);
         StandIn.await(() -> !LingzhuTestSupport.shownTexts(choose).contains("机柜巡检"));
         assertTrue(LingzhuTestSupport.shownTexts(choose).contains("扫码枪维修"));
         assertTrue(LingzhuTestSupport.shownTexts(choose).contains("开发票(共1单)"));

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -46,7 +47,7 @@ public class ExpressActivityTest {
         assertEquals("顺丰速运", company.getText().toString());
 
         ((EditText) express.findViewById(R.id.activity_express_et_no)).setText("SF1234567890");
-        express.findViewById(R.id.activity_express_btn_commit).performClick();
+        Finger.tap(express.findViewById(R.id.activity_express_btn_commit));
         StandIn.await(express::isFinishing);
         assertEquals(103, shadowOf(express).getResultCode());
         assertEquals("寄送成功", LingzhuTestSupport.shownMessage());

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class InvoiceActivityTest {
         InvoiceActivity invoice = open("T9003");
         type(invoice, R.id.activity_invoice_et_name, "示例科技有限公司");
 
-        invoice.findViewById(R.id.btn_no_corner_text_right).performClick();
+        Finger.tap(invoice.findViewById(R.id.btn_no_corner_text_right));
 
         assertEquals("请填写完整信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(shadowOf(invoice).getNextStartedActivity());
@@ -75,9 +76,9 @@ public class InvoiceActivityTest {
         type(invoice, R.id.activity_invoice_et_send_person, "张工");
         type(invoice, R.id.activity_invoice_et_send_phone_number, "13800000001");
 
-        invoice.findViewById(R.id.btn_no_corner_text_right).performClick();
+        Finger.tap(invoice.findViewById(R.id.btn_no_corner_text_right));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_sure_invoice_tv_sure).performClick();
+        Finger.tap(confirm.findViewById(R.id.dialog_sure_invoice_tv_sure));
 
         StandIn.await(() -> "订单已开票".equals(LingzhuTestSupport.shownMessage()));
         assertNull(shadowOf(invoice).getNextStartedActivity());

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -55,8 +56,8 @@ public class InvoiceDetailActivity01Test {
         assertTrue(LingzhuTestSupport.shownTexts(detail).contains("客户孙先生"));
         assertTrue(LingzhuTestSupport.shownTexts(detail).contains("服务器巡检"));
 
-        detail.findViewById(R.id.btn_white_text_left).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(detail.findViewById(R.id.btn_white_text_left));
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("已确认"));
         assertEquals("请求成功", LingzhuTestSupport.shownMessage());
         assertEquals(View.GONE, detail.findViewById(R.id.activity_invoice_detail_ll_bot).getVisibility());
@@ -68,7 +69,7 @@ public class InvoiceDetailActivity01Test {
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("同意重开"));
         assertTrue(LingzhuTestSupport.shownTexts(detail).contains("拒绝重开"));
 
-        detail.findViewById(R.id.btn_white_text_right).performClick();
+        Finger.tap(detail.findViewById(R.id.btn_white_text_right));
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("您已同意重开申请"));
         assertEquals(View.GONE, detail.findViewById(R.id.activity_invoice_detail_ll_bot).getVisibility());
     }
@@ -77,7 +78,7 @@ public class InvoiceDetailActivity01Test {
     public void refusingAReissueAsksForTheReason() throws Exception {
         InvoiceDetailActivity01 detail = open("7226");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("拒绝重开"));
-        detail.findViewById(R.id.btn_white_text_left).performClick();
+        Finger.tap(detail.findViewById(R.id.btn_white_text_left));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.elrevex.smb.newengineer.activity.mine.bill.RecallReasonActivity", next.getComponent().getClassName());
         assertEquals("7226", next.getStringExtra("billId"));
@@ -90,8 +91,8 @@ public class InvoiceDetailActivity01Test {
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("验收发票"));
         assertTrue(LingzhuTestSupport.shownTexts(detail).contains("拒绝验收"));
 
-        detail.findViewById(R.id.btn_white_text_right).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(detail.findViewById(R.id.btn_white_text_right));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("已验收"));
         assertEquals(View.GONE, detail.findViewById(R.id.activity_invoice_detail_ll_bot).getVisibility());
 
@@ -106,7 +107,7 @@ public class InvoiceDetailActivity01Test {
         InvoiceDetailActivity01 detail = open("7225");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("线下寄回"));
         clickShown(detail, R.id.item_invoice_detail_tv_exp_offline);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("线下取送中"));
         assertEquals("提交成功", LingzhuTestSupport.shownMessage());
@@ -133,7 +134,7 @@ public class InvoiceDetailActivity01Test {
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ((EditText) express.findViewById(R.id.activity_express_et_no)).setText("SF7227000001");
-        express.findViewById(R.id.activity_express_btn_commit).performClick();
+        Finger.tap(express.findViewById(R.id.activity_express_btn_commit));
         StandIn.await(express::isFinishing);
 
         shadowOf(detail).receiveResult(sending, shadowOf(express).getResultCode(), null);
@@ -148,7 +149,7 @@ public class InvoiceDetailActivity01Test {
         for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
             View view = ((android.view.ViewGroup) list).getChildAt(i).findViewById(id);
             if (view != null && view.getVisibility() == View.VISIBLE) {
-                view.performClick();
+                Finger.tap(view);
                 return;
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -44,8 +45,8 @@ public class InvoiceDetailActivityTest {
         assertTrue(LingzhuTestSupport.shownTexts(detail).contains("520"));
         assertTrue(LingzhuTestSupport.shownTexts(detail).contains("验收发票"));
 
-        detail.findViewById(R.id.btn_white_text_right).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(detail.findViewById(R.id.btn_white_text_right));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("已完结"));
         assertEquals("验收成功", LingzhuTestSupport.shownMessage());
@@ -57,7 +58,7 @@ public class InvoiceDetailActivityTest {
         InvoiceDetailActivity detail = open("2150");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("开票中"));
         assertTrue("it can still be withdrawn", LingzhuTestSupport.shownTexts(detail).contains("撤回发票"));
-        detail.findViewById(R.id.item_invoice_detail_tv_hurry).performClick();
+        Finger.tap(detail.findViewById(R.id.item_invoice_detail_tv_hurry));
         StandIn.await(() -> "催票成功: 催票消息已发给对方~".equals(LingzhuTestSupport.shownMessage()));
 
         InvoiceDetailActivity again = open("2150");
@@ -68,7 +69,7 @@ public class InvoiceDetailActivityTest {
     public void theOrderDetailsOfAnInvoiceOfSeveralOrdersListThemAll() throws Exception {
         InvoiceDetailActivity detail = open("2152");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("开票中"));
-        detail.findViewById(R.id.activity_invoice_detail_sv_info).performClick();
+        Finger.tap(detail.findViewById(R.id.activity_invoice_detail_sv_info));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(InvoicerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("applyType"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -32,7 +33,7 @@ public class InvoicerActivity01Test {
     public void theOrderDetailsOfTheInvoiceListEveryOrder() throws Exception {
         InvoiceDetailActivity01 detail = InvoiceDetailActivity01Test.open("7223");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(detail).contains("客户吴经理"));
-        detail.findViewById(R.id.activity_invoice_detail_sv_info).performClick();
+        Finger.tap(detail.findViewById(R.id.activity_invoice_detail_sv_info));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(InvoicerActivity01.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("applyType"));

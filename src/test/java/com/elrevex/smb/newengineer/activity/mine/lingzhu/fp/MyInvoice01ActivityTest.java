@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -36,7 +37,7 @@ public class MyInvoice01ActivityTest {
         StandIn.await(() -> LingzhuTestSupport.shownTexts(screen).contains("服务器巡检"));
         assertTrue("the issued tab holds the finished one", LingzhuTestSupport.shownTexts(screen).contains("存储扩容"));
 
-        rowShowing(screen.getWindow().getDecorView(), "服务器巡检").findViewById(R.id.item_invoice_rl_main).performClick();
+        Finger.tap(rowShowing(screen.getWindow().getDecorView(), "服务器巡检").findViewById(R.id.item_invoice_rl_main));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(InvoiceDetailActivity01.class.getName(), next.getComponent().getClassName());
         assertEquals("7220", next.getStringExtra("invoiceId"));
@@ -48,7 +49,7 @@ public class MyInvoice01ActivityTest {
     @Test
     public void makingOutAnInvoiceStartsWithChoosingTheOrders() {
         MyInvoice01Activity screen = Robolectric.buildActivity(MyInvoice01Activity.class).setup().get();
-        screen.findViewById(R.id.my_invoice_txt).performClick();
+        Finger.tap(screen.findViewById(R.id.my_invoice_txt));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChooseOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("enginner", next.getStringExtra("from"));
