@@ -58,8 +58,8 @@ public class PersonTiXianzxLanHaiTest {
         PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class, intent).setup().get();
         TextView bank = activity.findViewById(R.id.tv_persontx_bank);
         StandIn.await(() -> bank.getText().toString().startsWith("中国建设银行"));
-        activity.findViewById(R.id.checkbox_persontx).performClick();
-        activity.findViewById(R.id.btn_persontx_next).performClick();
+        Finger.tap(activity.findViewById(R.id.checkbox_persontx));
+        Finger.tap(activity.findViewById(R.id.btn_persontx_next));
         return activity;
     }
 
@@ -67,7 +67,7 @@ public class PersonTiXianzxLanHaiTest {
     public void overOneHundredThousandTheEngineerIsSentToLanhaisIdentityCheck() throws Exception {
         PersonTiXianzxActivity activity = openAs(1360);
         StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();

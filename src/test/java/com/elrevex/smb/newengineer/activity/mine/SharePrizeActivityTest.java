@@ -40,7 +40,7 @@ public class SharePrizeActivityTest {
         List<String> texts = MineTestSupport.shownTexts(activity);
         assertTrue(texts.toString(), texts.contains("平板电脑") && texts.contains("待解锁"));
         assertTrue(texts.toString(), texts.contains("蓝牙音箱") && texts.contains("立即解锁"));
-        MineTestSupport.find(grid, TextView.class, "立即解锁").performClick();
+        Finger.tap(MineTestSupport.find(grid, TextView.class, "立即解锁"));
 
         StandIn.await(() -> "解锁成功,请点击兑换,填写您的详细信息".equals(MineTestSupport.shownMessage()));
         JSONObject account = MineTestSupport.get("https://api.example/server/prize/integralAccountInfo", 1301).getJSONObject("body");

@@ -36,8 +36,8 @@ public class SkillSaveTest {
     public void thePickedSkillIsSavedAndSummed() throws Exception {
         PersonGoodskillsThirdActivity third = open();
         RecyclerView list = third.findViewById(R.id.activity_person_goodskillsthirdRl);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_person_goodskills_third_Rl).performClick();
-        third.findViewById(R.id.menu_flowTv).performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_person_goodskills_third_Rl));
+        Finger.tap(third.findViewById(R.id.menu_flowTv));
 
         StandIn.await(() -> shadowOf(third).peekNextStartedActivity() != null);
         Intent next = shadowOf(third).getNextStartedActivity();

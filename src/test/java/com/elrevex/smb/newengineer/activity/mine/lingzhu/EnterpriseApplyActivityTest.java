@@ -41,13 +41,13 @@ public class EnterpriseApplyActivityTest {
 
         // The agreement arrives beside the application's details; its link opens it once loaded.
         StandIn.await(() -> {
-            apply.findViewById(R.id.tv_enterprise_agreement).performClick();
+            Finger.tap(apply.findViewById(R.id.tv_enterprise_agreement));
             Intent agreement = shadowOf(apply).getNextStartedActivity();
             return AgreeActivity.class.getName().equals(agreement.getComponent().getClassName())
                     && "企业服务协议".equals(agreement.getStringExtra("pmiTitle"));
         });
 
-        apply.findViewById(R.id.ll_enterprise_number).performClick();
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_number));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListAdapter rows = ((ListView) counts.getContentView().findViewById(R.id.pop_listview)).getAdapter();
@@ -125,7 +125,7 @@ public class EnterpriseApplyActivityTest {
         StandIn.await(() -> "已上传".contentEquals(((TextView) apply.findViewById(R.id.tv_enterprise_identification)).getText()));
 
         ((CheckBox) apply.findViewById(R.id.checkbox_agree)).setChecked(true);
-        apply.findViewById(R.id.preview).performClick();
+        Finger.tap(apply.findViewById(R.id.preview));
 
         StandIn.await(apply::isFinishing);
         assertEquals(EnterpriseInforActivity.class.getName(),
