@@ -2,12 +2,14 @@
 # income card, withdrawals to the bound bank card, the public (dui gong) accounts.
 # Tables: ob_accounts {userId, realname, mobiletel, money (withdrawable), moneyLimit, bankId, bankNo, bankTypeName,
 # subbranch...}, ob_banks {id, bankName},
-# ob_withdrawals {userId, money, status 0 in progress / 1 paid, createTime}, ob_incomes {userId, money, ...},
+# ob_withdrawals {userId, money, status 0 in progress / 1 and 2 paid, category (absent: 1), createTime},
+# ob_incomes {userId, money, orderId, ...},
 # ob_tax_records {userId, orderNo, isMonth, tax, haveTaxMoney},
 # ob_public_accounts {userId, bankAccountName, ...}, ob_platform_invoice (the platform's invoicing details).
 # The OB clients name the engineer by id= or by a GetTokenUtils token (see ob_user).
 import base64, json, mimetypes, subprocess, time, urllib.parse
 
+import server
 from server import route, page, user_of, STORE, ROUTES
 
 TOKEN_KEY = 'YOUR_KEY'         # the key GetTokenUtils encrypts with
@@ -64,6 +66,25 @@ def amount_text(value):
 
 def account(user_id):
     return STORE.first('ob_accounts', userId=user_id)
+
+
+def of_account(rows, category):
+    """The records (incomes, withdrawals) of one account: the public one (category 2) or the personal one, which holds
+    every other way (card, cloud account, lanhai, 身边云); a record without a category is the personal card's."""
+    return [r for r in rows if (str(r.get('category', '1')) == '2') == (str(category) == '2')]
+
+
+server.of_account = of_account  # the account card (obparts.py) counts the same records
+
+
+def withdrawal_name(w):
+    """A withdrawal by its status: 0 in progress, 1 and 2 paid."""
+    return '提现中' if str(w.get('status')) == '0' else '提现'
+
+
+def order_flag(income):
+    """The platform of an income's order: 2 (自选) a ticket of the engineer's orders, else 1 (优选) an order schedule."""
+    return '2' if STORE.first('myorders', ticketId=income.get('orderId'), userId=income['userId']) else '1'
 
 
 # ---------- income card ----------
@@ -181,7 +202,7 @@ def income_outcome(req, m):
     rows = [{'id': r['id'], 'transType': '5', 'transName': r.get('description') or '工单收入', 'transMoney': float(r['money']),
              'transMemo': '工单号', 'qosId': r.get('orderId', 0), 'createTime': r['createTime'], 'platformSourceFlag': '0',
              'isClick': '1'} for r in STORE.find('ob_incomes', userId=user_id)]
-    rows += [{'id': w['id'], 'transType': '2', 'transName': '提现' if str(w.get('status')) == '1' else '提现中',
+    rows += [{'id': w['id'], 'transType': '2', 'transName': withdrawal_name(w),
               'transMoney': float(w['money']), 'transMemo': '提现到银行卡', 'qosId': 0, 'createTime': w['createTime'],
               'bankName': (account(user_id) or {}).get('bankTypeName'), 'isClick': '0'}
              for w in STORE.find('ob_withdrawals', userId=user_id)]
@@ -205,7 +226,8 @@ def withdrawal_bank(w):
 
 @route(r'/v3/withdrawalUnderWay/info', 'POST')
 def withdrawals_under_way(req, m):
-    """The token's withdrawals still in progress (withdrawCategory 1: to the personal bank card); body is a JSON string."""
+    """The token's withdrawals still in progress (withdrawCategory 1: the personal account's ways, 2: the public one);
+    body is a JSON string."""
     user_id = token_user(req)
     if not user_id:
         return {'result': 'fail', 'message': '请先登录', 'body': '[]'}
@@ -213,8 +235,7 @@ def withdrawals_under_way(req, m):
     rows = [dict(withdrawal_bank(w), id=w['id'], transType=int(w.get('category', 1)), transMoney=money(w['money']),
                  transName='对公提现' if str(w.get('category')) == '2' else '个人提现', createTime=w['createTime'],
                  withdrawState='提现中', isClick='1')
-            for w in STORE.find('ob_withdrawals', userId=user_id, status=0)
-            if str(w.get('category', '1')) == str(req.param('withdrawCategory', '1'))]
+            for w in of_account(STORE.find('ob_withdrawals', userId=user_id, status=0), req.param('withdrawCategory', '1'))]
     return {'result': 'success', 'body': json.dumps(sorted(rows, key=lambda r: r['createTime'], reverse=True), ensure_ascii=False)}
 
 
@@ -232,21 +253,22 @@ def platform_invoice(req, m):
 @route(r'.*/v3/engineer/now/historyDetails')
 def history_details(req, m):
     """id's incomes and withdrawals of one account (withdrawCategory 1 personal, 2 platform), newest first, createTime as
-    Y年M月D日 H时M分S秒; page is the 0-based page of 10; body is a JSON string."""
+    Y年M月D日 H时M分S秒; page is the 0-based page of 10; body is a JSON string. isHide "0" shows the personal account's
+    tax records button while it has tax records to confirm."""
     user_id, category = req.param('id'), str(req.param('withdrawCategory') or '1')
-    acc = account(user_id) or {}
     rows = [{'id': r['id'], 'transType': '5', 'transName': r.get('description') or '工单收入', 'transMoney': float(r['money']),
-             'transMemo': '工单收入', 'qosId': r.get('orderId', 0), 'createTime': r['createTime'], 'isClick': '1'}
-            for r in STORE.find('ob_incomes', userId=user_id) if str(r.get('category', '1')) == category]
-    rows += [{'id': w['id'], 'transType': '2', 'transName': '提现' if str(w.get('status')) == '1' else '提现中',
-              'transMoney': float(w['money']), 'transMemo': '提现到银行卡', 'qosId': 0, 'createTime': w['createTime'],
-              'bankName': acc.get('bankTypeName'), 'isClick': '1'}
-             for w in STORE.find('ob_withdrawals', userId=user_id) if str(w.get('category', '1')) == category]
+             'transMemo': '工单收入', 'qosId': r.get('orderId', 0), 'createTime': r['createTime'], 'isClick': '1',
+             'platformSourceFlag': order_flag(r)}
+            for r in of_account(STORE.find('ob_incomes', userId=user_id), category)]
+    rows += [dict(withdrawal_bank(w), id=w['id'], transType='2', transName=withdrawal_name(w), transMoney=float(w['money']),
+                  qosId=0, createTime=w['createTime'], isClick='1')
+             for w in of_account(STORE.find('ob_withdrawals', userId=user_id), category)]
     rows.sort(key=lambda r: r['createTime'], reverse=True)
     for r in rows:
         r['createTime'] = time.strftime('%Y年%m月%d日 %H时%M分%S秒', time.strptime(r['createTime'], '%Y-%m-%d %H:%M:%S'))
     start = max(int(req.param('page') or 0), 0)
-    return {'result': 'success', 'message': '', 'isHide': '1',
+    taxed = category == '1' and STORE.find('ob_tax_records', userId=user_id)
+    return {'result': 'success', 'message': '', 'isHide': '0' if taxed else '1',
             'body': json.dumps(rows[start * 10: (start + 1) * 10], ensure_ascii=False)}
 
 

@@ -1002,8 +1002,8 @@ def team_sign_up_notice(req, m):
 def account_card(req, m):
     engineer, category = str(req.param('id')), str(req.param('withdrawCategory') or '1')
     acc = STORE.first('ob_accounts', userId=engineer) or {}
-    # the personal account's records are those of every way but the public one (2): card, cloud account, lanhai, 身边云
-    of_category = lambda rows: [r for r in rows if (str(r.get('category', '1')) == '2') == (category == '2')]
+    # the account's records by the test the 提现中 list and 收支明细 use (obmoney.py of_account)
+    of_category = lambda rows: server.of_account(rows, category)
     incomes, withdrawals = of_category(STORE.find('ob_incomes', userId=engineer)), of_category(STORE.find('ob_withdrawals', userId=engineer))
     total = lambda rows: '%.2f' % sum(float(r.get('money') or 0) for r in rows)
     pending = [w for w in withdrawals if str(w.get('status')) == '0']

@@ -138,7 +138,7 @@ public class IncomeDetailsActivity2 extends Activity implements View.OnClickList
             // The tax button changes only when isHide is present; otherwise it keeps its current
             // visibility.
             if (baseBean.getIsHide() != null) {
-                if (responseText.equals("0")) {
+                if (baseBean.getIsHide().equals("0")) {
                     String s = getIntent().getStringExtra("withdrawCategory");
                     if (!TextUtils.isEmpty(s) && s.equals("1")) {
                         // 只有个提现明细里面才可能会有提交个税确认的按钮，

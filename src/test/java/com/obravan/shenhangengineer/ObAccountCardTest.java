@@ -1,6 +1,9 @@
 package com.obravan.shenhangengineer;
 
+import android.content.Intent;
+
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -11,7 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 我的账户 (MyAccountActivity): a personal engineer sees his personal account card, an enterprise its 对公 card. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +62,34 @@ public class ObAccountCardTest {
         assertEquals("2600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian));
         assertEquals("600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_yitixian));
         assertEquals("孙工安装服务部", ShareUtils.getString(account, "company", ""));
+
+        // its details: the two paid withdrawals (status 1 and 2) are named paid, none is under way
+        Finger.tap(account.findViewById(R.id.rl_duigongzhanghu_shouzhimingxi));
+        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥200.00"));
+        List<String> shown = ObTestSupport.shownTexts(details);
+        assertEquals(shown.toString(), 2, Collections.frequency(shown, "提现"));
+        assertFalse(shown.toString(), shown.contains("提现中"));
+    }
+
+    @Test
+    public void aWithdrawalThroughTheCloudAccountIsOnTheCardInTheListAndInTheDetails() throws Exception {
+        // engineer 7860 (data/obmoney_sign.json): a cloud account, orders of 300 and 500 to draw; he draws the 500
+        ObUnbindTest.withdrawThroughTheCloudAccount("7860", "7863", 500.0);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian).length() > 0);
+        assertEquals("300.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian));
+        assertEquals("500.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_tixianzhong));
+
+        Intent underWay = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("withdrawCategory", "1");
+        WithdrawalActivity list = Robolectric.buildActivity(WithdrawalActivity.class, underWay).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(list).contains("¥500.00"));
+
+        Finger.tap(account.findViewById(R.id.rl_gerentzhanghu_shouzhimingxi));
+        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥500.00"));
+        assertTrue(ObTestSupport.shownTexts(details).contains("提现中"));
     }
 }

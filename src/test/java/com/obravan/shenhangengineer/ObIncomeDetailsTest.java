@@ -1,6 +1,11 @@
 package com.obravan.shenhangengineer;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;
 
 import com.melvezo.Finger;
 import com.melvezo.R;
@@ -14,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The personal account's income and withdrawal details, opened from the personal account (withdrawCategory 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,50 @@ public class ObIncomeDetailsTest {
 
         StandIn.await(() -> "1500.00".equals(ObTestSupport.text(withdrawal, R.id.all_price)));
         assertTrue(ObTestSupport.shownTexts(withdrawal).contains("140.00"));
+    }
+
+    @Test
+    public void anOrderIncomeOpensItsOrderAndTheTaxRecordsOpenWhileThereAreAny() throws Exception {
+        // user 1's income of 780 is from his own order 3002 (自选, data/myorder.json); he has tax records (data/obmoney.json)
+        IncomeDetailsActivity2 details = personalDetails("1");
+        Finger.tap(incomeRow(details, "+¥780.00"));
+        Intent order = shadowOf(details).getNextStartedActivity();
+        assertEquals(DemandDetailActivity.class.getName(), opened(order));
+        assertEquals("3002", order.getStringExtra("ticketId"));
+        Finger.tap(details.findViewById(R.id.tv_tax_record));
+        assertEquals(TaxRecordActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        // 24018's income of 1000 is from the order schedule 1803 (优选, data/obparts.json); he has no tax records
+        IncomeDetailsActivity2 other = personalDetails("24018");
+        Finger.tap(incomeRow(other, "+¥1000.00"));
+        Intent schedule = shadowOf(other).getNextStartedActivity();
+        assertEquals(MyGongDanDetailActivity.class.getName(), opened(schedule));
+        assertEquals(1803, schedule.getIntExtra("id", -1));
+        assertEquals(View.GONE, other.findViewById(R.id.tv_tax_record).getVisibility());
+    }
+
+    /** The personal account's details as 我的账户 opens them, once the stand-in's rows are shown. */
+    private static IncomeDetailsActivity2 personalDetails(String id) throws Exception {
+        ObTestSupport.loggedIn(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
+                .putExtra("withdrawCategory", "1");
+        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("工单收入"));
+        return details;
+    }
+
+    private static View incomeRow(IncomeDetailsActivity2 details, String amount) {
+        RecyclerView rows = details.findViewById(R.id.recycle_income);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (amount.equals(((TextView) row.findViewById(R.id.text4)).getText().toString())) {
+                return row.findViewById(R.id.item_ll_income);
+            }
+        }
+        throw new AssertionError("no row of " + amount);
+    }
+
+    private static String opened(Intent intent) {
+        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 }

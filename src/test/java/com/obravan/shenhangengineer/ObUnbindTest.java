@@ -68,6 +68,7 @@ public class ObUnbindTest {
         }
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         StandIn.await(() -> ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian).length() > 0);
+        assertEquals("800.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian));
         Finger.tap(account.findViewById(R.id.tv_tixian));
         Intent open = shadowOf(account).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("accountStatus"));
@@ -169,7 +170,7 @@ public class ObUnbindTest {
     }
 
     /** The engineer draws the orders through his cloud account: ways screen, details, 继续提现. */
-    private static void withdrawThroughTheCloudAccount(String id, String items, double money) throws Exception {
+    static void withdrawThroughTheCloudAccount(String id, String items, double money) throws Exception {
         ChooseCashActivity ways = waysOf(id, items, money);
         StandIn.await(() -> ObTestSupport.text(ways, R.id.tv_cloud_money).length() > 0);
         Finger.tap(ways.findViewById(R.id.tv_cash_next));
