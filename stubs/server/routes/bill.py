@@ -11,6 +11,7 @@ import hashlib
 import json
 import time
 
+import server
 from server import route, user_of, STORE
 
 
@@ -98,7 +99,7 @@ def invoice_create(req, m):
     if any(t.get('invoiceId') for t in tickets):
         return fail('所选订单已开过发票')
     invoice = {'invoiceId': 'INV%d' % STORE.new_id(), 'userId': user['id'], 'statusType': '2',
-               'serviceType': tickets[0].get('serviceType'), 'createDate': now(),
+               'serviceType': '、'.join(dict.fromkeys(t['serviceType'] for t in tickets if t.get('serviceType'))), 'createDate': now(),
                'invoiceAmount': '%.2f' % sum(float(t.get('invoiceAmount') or 0) for t in tickets),
                'ticketIds': ','.join(ids), 'billPerson': '1', 'reInvFlag': 0, 'canReBill': '0',
                'sendType': False, 'invoiceNo': None,
@@ -443,9 +444,17 @@ def team_invoices_applied(req, m):
         return fail('登录已失效，请重新登录')
     # statusType: 0 the user's own applied invoices, 2 customers' invoices in progress, 1 customers' issued ones
     status = str(req.param('statusType', ''))
-    rows = [r for r in STORE.find('team_invoices', userId=user['id'])
+    rows = [team_invoice_row(r) for r in STORE.find('team_invoices', userId=user['id'])
             if not status or str(r.get('statusType')) == status]
     return ok(zero_page(rows, req), '查询成功')
+
+
+def team_invoice_row(invoice):
+    """A team invoice with its state: the status of the last step of its history (lingzhu.py's, reached through server)."""
+    row = {k: v for k, v in invoice.items() if k not in ('statusList', 'historyStatusList')}
+    steps = [s for s in server.team_invoice_history(invoice) if s.get('nodeType') == '0']
+    row['invoiceStatusText'] = steps[-1]['status'] if steps else None
+    return row
 
 
 @route(r'.*/v3/invoice/team/notApply/list')

@@ -6,6 +6,7 @@
 # invoice_titles {userId, ...}, invoice_consignees {userId, ...}, team_invoices {userId, ...}.
 import json, time, zlib
 
+import server
 from server import route, page, user_of, STORE
 
 
@@ -138,6 +139,9 @@ def history(invoice):
             {'status': STATUS_TEXT.get(invoice.get('invoiceStatus'), '开票中'), 'statusDesc': '', 'nodeType': '0',
              'startStopType': '0', 'operationDate': invoice.get('updateDate') or created}]
     return invoice['historyStatusList']
+
+
+server.team_invoice_history = history  # bill.py's list of team invoices reads each one's state through server
 
 
 def move(invoice, state, desc, **fields):
@@ -291,7 +295,8 @@ INVOICE_FIELDS = ('consignee', 'invoiceTitle', 'invoiceType', 'invoiceTypeId', '
 @route(r'.*/v3/invoice/team/apply', 'POST')
 def apply_invoice(req, m):
     """Invoices the user's finished orders that no invoice holds yet (the bill area's bill_tickets, or corp_tickets):
-    a new team invoice of his own (statusType 0) in the apply state with the orders' service, and each order now held by it."""
+    a new team invoice of his own (statusType 0) in the apply state with the services of all its orders, and each order now
+    held by it. The title and the receiver it is sent to join the user's saved ones."""
     user = user_of(req)
     if not user:
         return fail('登录已失效，请重新登录')
@@ -316,12 +321,23 @@ def apply_invoice(req, m):
     invoice_id = 'TI%d' % STORE.new_id()
     invoice.update({'userId': user['id'], 'invoiceId': invoice_id, 'invoicesHandleId': invoice_id, 'invoiceStatus': 'apply',
                     'totalRevenue': req.param('invoiceAmount'), 'createDate': now(), 'updateDate': now(), 'statusType': '0',
-                    'serviceType': tickets[0].get('serviceType'),
+                    'serviceType': '、'.join(dict.fromkeys(t['serviceType'] for t in tickets if t.get('serviceType'))),
                     'serviceContent': '；'.join(t.get('serviceContent') or t.get('serviceName') or '' for t in tickets)})
     STORE.insert('team_invoices', invoice, id_field='invoiceId')
     for ticket in tickets:
         ticket['invoiceId'] = invoice['invoiceId']
+    keep_saved('invoice_titles', 'id', user, {k: req.param(k) or '' for k in (
+        'invoiceTitle', 'taxNo', 'bankAccountName', 'bankAccountNumber', 'contactInformation', 'contactPhone')})
+    keep_saved('invoice_consignees', 'invoiceConsigneeId', user,
+               {k: req.param(k) for k in ('consignee', 'consigneeNumber', 'destinationAddress')})
     return ok({'invoicesHandleId': invoice['invoiceId']}, '开票成功')
+
+
+def keep_saved(table, id_field, user, record):
+    """Keeps the title or receiver an invoice was sent to among the user's (名片夹, 地址簿), once: an equal one stays as it is."""
+    if not STORE.first(table, userId=user['id'], **record):
+        saved = STORE.insert(table, dict(record, userId=user['id']), id_field=id_field)
+        saved[id_field] = str(saved[id_field])
 
 
 # ---------- the enterprise's own information and logging it off (EnterpriseInforNewActivity) ----------
@@ -814,6 +830,12 @@ def take_parts(record, req, skip=('id', 'interfaceCategory')):
     for prefix in ('uci', 'ci'):
         if body.get(prefix + 'TechnicianCount'):
             record[prefix + 'TechnicianCountName'] = dictionary_name('TECHNICIAN_COUNT', body[prefix + 'TechnicianCount'])
+    # An approved enterprise's screen (EnterpriseUpdateInforActivity) sends ci* fields and reads the names as uci*.
+    if body.get('ciTechnicianCount'):
+        record['uciTechnicianCountName'] = record['ciTechnicianCountName']
+    if body.get('ciAvailableInvoiceType'):
+        record['uciInvoiceTypeName'] = ','.join(dictionary_name('INVOICE_TYPE', c) or c
+                                                for c in body['ciAvailableInvoiceType'].split(','))
     if isinstance(body.get('skillInfoList'), list) and body['skillInfoList']:
         names = [s.get('domainName') or s.get('nsiRemark') for s in body['skillInfoList']]
         record['domainName'] = '、'.join(n for n in names if n) or record.get('domainName')

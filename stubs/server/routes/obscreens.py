@@ -96,6 +96,17 @@ def note_page(req, m):
     return html_page(row['title'], '<h1>%s</h1><p>%s</p>' % (row['title'], row['content']))
 
 
+@route(r'/forms/receipt\.html')
+def receipt_page(req, m):
+    """An order's receipt (回执单), the page its schDeliveriesCommitUrl names: the ob_orders record of schId= (or orderScheduleId=)."""
+    row = STORE.first('ob_orders', id=req.param('schId') or req.param('orderScheduleId'))
+    if not row:
+        return 404, html_page('页面不存在', '<p>页面不存在</p>')
+    lines = [('工单编号', row['id']), ('工单名称', row.get('orderTitle')), ('服务内容', row.get('serviceContent')),
+             ('服务地点', (row.get('inceptProvince') or '') + (row.get('inceptCity') or '')), ('到场时间', row.get('arriveTime'))]
+    return html_page('回执单', '<h1>回执单</h1>' + ''.join('<p>%s：%s</p>' % (k, v or '') for k, v in lines))
+
+
 @route(r'/v3/HandBookSController/handBookStatus')
 def handbook_status(req, m):
     """Which notes the engineer has read ("1") or not ("0")."""

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melvezo.Finger;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +105,11 @@ public class ObDocumentTest {
         Intent receipt = next(documents);
         assertEquals(GongDanWebViewAcivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals("https://portal.example/forms/receipt.html?schId=7302", receipt.getStringExtra("URL"));
+        GongDanWebViewAcivity page = Robolectric.buildActivity(GongDanWebViewAcivity.class, receipt).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        // the page the web view loads, as the stand-in serves it from the order's record
+        String served = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(served, served.contains("工单名称：无锡网络割接"));
 
         Finger.tap(documents.findViewById(R.id.ll_mygongdan_confirm));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

@@ -1,5 +1,6 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
@@ -53,12 +54,22 @@ public class EnterpriseUpdateInforActivityTest {
         ListView counts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_listview);
         shadowOf(counts).performItemClick(2);
+        // the invoice editor hands back the types chosen
+        Finger.tap(update.findViewById(R.id.ll_enterprise_ticket));
+        shadowOf(update).receiveResult(shadowOf(update).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("uciInvoiceTypeName", "增值税专用发票").putExtra("uciInvoiceType", "INVOICE_TYPE_2")
+                .putExtra("uciInvoiceTaxRate", "INVOICE_TAX_RATE_2"));
         Finger.tap(update.findViewById(R.id.preview));
 
         StandIn.await(update::isFinishing);
         JSONObject company = company();
         assertEquals("TECHNICIAN_COUNT_3", company.getString("ciTechnicianCount"));
         assertEquals("51-200人", company.getString("ciTechnicianCountName"));
+
+        // opened again, the screen shows what was sent
+        EnterpriseUpdateInforActivity reopened = openFromNotice();
+        StandIn.await(() -> "51-200人".contentEquals(((TextView) reopened.findViewById(R.id.tv_enterprise_number)).getText()));
+        assertEquals("增值税专用发票", ((TextView) reopened.findViewById(R.id.tv_enterprise_ticket)).getText().toString());
     }
 
     /** Without the agreement accepted nothing is sent. */

@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,13 +40,15 @@ public class InvoiceActivityTest {
     }
 
     /** Opened as ChooseOrderActivity opens it for a team's orders: "from" and the chosen orders. */
-    private InvoiceActivity open(String ticketId) {
-        InvoiceBean order = new InvoiceBean();
-        order.setTicketId(ticketId);
-        order.setServiceName("存储扩容");
-        order.setInvoiceAmount("300.00");
+    private InvoiceActivity open(String... ticketIds) {
         HashSet<InvoiceBean> chosen = new HashSet<>();
-        chosen.add(order);
+        for (String ticketId : ticketIds) {
+            InvoiceBean order = new InvoiceBean();
+            order.setTicketId(ticketId);
+            order.setServiceName("存储扩容");
+            order.setInvoiceAmount("300.00");
+            chosen.add(order);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceActivity.class);
         intent.putExtra("from", "enginner");
         intent.putExtra("chosenOrders", chosen);
@@ -112,5 +116,50 @@ public class InvoiceActivityTest {
         Finger.tap(tabs.findViewById(R.id.my_invoice));
         StandIn.await(() -> LingzhuTestSupport.shownTexts(tabs).contains("电池更换"));
         assertTrue(LingzhuTestSupport.shownTexts(tabs).contains("300（服务费）"));
+    }
+
+    /** User 7230 (data/lingzhu_fp.json) invoices his orders with a new title and receiver. */
+    private void applyWithANewTitle(String... ticketIds) throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer lzfp-token-7230");
+        InvoiceActivity invoice = open(ticketIds);
+        int[] fields = {R.id.activity_invoice_et_name, R.id.activity_invoice_et_sh, R.id.activity_invoice_et_bank_name_b,
+                R.id.activity_invoice_et_bank_account_b, R.id.activity_invoice_et_address_b, R.id.activity_invoice_et_photo_b,
+                R.id.activity_invoice_et_send_address, R.id.activity_invoice_et_send_person, R.id.activity_invoice_et_send_phone_number};
+        String[] texts = {"苏州星湖机电有限公司", "91320594MA1XH07230", "示例银行苏州分行", "6222000000007230", "苏州市工业园区星湖街9号",
+                "0512-67230000", "苏州市工业园区星湖街9号", "周工", "13900007230"};
+        for (int i = 0; i < fields.length; i++) {
+            type(invoice, fields[i], texts[i]);
+        }
+        Finger.tap(invoice.findViewById(R.id.btn_no_corner_text_right));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_invoice_tv_sure));
+        StandIn.await(invoice::isFinishing);
+    }
+
+    /** 已开发票 shows an invoice of two orders with its state and the services of both. */
+    @Test
+    public void anInvoiceOfTwoOrdersIsListedWithItsStateAndBothServices() throws Exception {
+        applyWithANewTitle("T7230", "T7231");
+
+        MyInvoice01Activity tabs = Robolectric.buildActivity(MyInvoice01Activity.class).setup().get();
+        Finger.tap(tabs.findViewById(R.id.my_invoice));
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(tabs).contains("开票中"));
+        List<String> shown = LingzhuTestSupport.shownTexts(tabs);
+        assertTrue(shown.toString(), shown.contains("布线、保养") || shown.contains("保养、布线"));
+        assertTrue(shown.toString(), shown.contains("开票中"));
+    }
+
+    /** Two invoices to the same new title and receiver: 名片夹 and 地址簿 each list them once. */
+    @Test
+    public void aNewTitleAndReceiverAreKeptOnce() throws Exception {
+        applyWithANewTitle("T7232");
+        applyWithANewTitle("T7233");
+
+        CardOrganizerActivity cards = Robolectric.buildActivity(CardOrganizerActivity.class).setup().get();
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(cards).contains("苏州星湖机电有限公司"));
+        assertEquals(1, Collections.frequency(LingzhuTestSupport.shownTexts(cards), "苏州星湖机电有限公司"));
+        assertTrue(LingzhuTestSupport.shownTexts(cards).contains("示例银行苏州分行"));
+        AddressesActivity addresses = Robolectric.buildActivity(AddressesActivity.class).setup().get();
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(addresses).contains("周工"));
+        assertEquals(1, Collections.frequency(LingzhuTestSupport.shownTexts(addresses), "周工"));
     }
 }
