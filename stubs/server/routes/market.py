@@ -274,7 +274,7 @@ def save_plan(req, m):
     order['plan'] = req.param('plan', '')
     order['revenue'] = str(req.param('revenue', '')).strip()
     order['secondStatus'] = '客户确认协议中'
-    order['ticketStatus'] = '客户确认协议中'
+    order['ticketStatus'] = order['statusText'] = '客户确认协议中'
     return ok('', '提交成功')
 
 

@@ -64,11 +64,26 @@ def order_detail(req, m):
     user = me(req)
     if user is None:
         return not_logged_in()
-    order = my_order(req, user)
+    order = my_order(req, user) or invoiced_order(req, user)
     if order is None:
         return {'result': 'error', 'message': '订单不存在'}
     offer = STORE.first('offer_plans', ticketId=order['ticketId'], userId=user['id'])
-    return {'result': 'success', 'message': '', 'body': dict(order, offerPrice=float(offer['offerPrice']) if offer else 0)}
+    body = dict(order, offerPrice=float(offer['offerPrice']) if offer else 0)
+    if offer:  # the offer's content and warranty, as YourOfferActivity and ToCustomOfferActivity read them
+        body.update(offerPlan=offer['offerPlan'], guaranteePoried=offer['guaranteePoried'])
+    return {'result': 'success', 'message': '', 'body': body}
+
+
+def invoiced_order(req, user):
+    """A finished order of the user that the invoice lists show (the bill area's bill_tickets, the lingzhu
+    area's corp_tickets), in the fields of the detail."""
+    ticket_id = req.param('ticketId', '')
+    row = STORE.first('bill_tickets', ticketId=ticket_id, userId=user['id']) or \
+        STORE.first('corp_tickets', ticketId=ticket_id, userId=user['id'])
+    if row is None:
+        return None
+    return dict(row, ticketNo=row['ticketId'], ticketStatus='完成', statusText='完成',
+                serviceDate=row.get('createDate'), fullAddress=row.get('detailAddress', ''))
 
 
 @route(r'.*/server/engineerOfferPlan/getEngineerOfferPlan')
@@ -148,7 +163,7 @@ def confirm_order(req, m):
     # the customer's agreement: isConfirmOrder 1 agrees, 0 refuses
     order['ticketStatus'] = '等待托管服务费' if str(req.param('isConfirmOrder')) == '1' else '工程师生成协议中'
     order['statusText'] = order['ticketStatus']
-    return {'result': 'success', 'message': '确认成功'}
+    return {'result': 'success', 'message': '确认成功' if str(req.param('isConfirmOrder')) == '1' else '已拒绝协议'}
 
 
 # ---- face check on arriving at a youxuan order's site ----
@@ -268,9 +283,10 @@ def my_schedule(req, user, name='qoOrderScheduleId'):
 
 @route(r'.*/v3/schdule/engineer/setOutOrLeave')
 def schedule_out_or_leave(req, m):
-    """optFlag 1: the engineer of an order waiting for the visit (status 1) sets out for the site
-    (location tracking goes on); 2: asks to leave the site, which the platform then reviews
-    (status 9, applyLeaveStatus 1). Each step is kept in the order's progress."""
+    """optFlag 1: the engineer of an order waiting for the visit (status 1) sets out for the site;
+    2: asks to leave the site, which the platform then reviews (status 9, applyLeaveStatus 1). Each
+    step is kept in the order's progress. Whether the app tracks the way (locationFlag, the location
+    sign-in) is the schedule's setting, which these steps leave as it is."""
     import time
     user = me(req)
     if user is None:
@@ -283,14 +299,12 @@ def schedule_out_or_leave(req, m):
     if flag == '1':
         if schedule.get('status') != 1:
             return {'result': 'error', 'code': '-1', 'message': '当前状态不能出发'}
-        schedule['locationFlag'] = True
         schedule['departTime'] = now
         schedule.setdefault('progress', []).append({'createTime': now, 'optMemo': '工程师已出发前往现场'})
         return {'result': 'success', 'code': '1', 'message': '已出发，保险已生效'}
     if flag == '2':
         if schedule.get('status') not in (2, 8):
             return {'result': 'error', 'code': '-1', 'message': '当前状态不能申请离场'}
-        schedule['locationFlag'] = False
         schedule['status'] = 9
         schedule.update(applyLeaveStatus=1, applyLeaveStatusStr='审核中', applyLeaveTime=now)
         schedule.setdefault('progress', []).append({'createTime': now, 'optMemo': '工程师申请离场'})
@@ -513,6 +527,11 @@ def order_sign(req, m):
     order['ticketStatus'] = order['statusText'] = '已签到'
     if order.get('employeeStatus') == '订单进行中':
         order['employeeStatus'] = '已签到'
+    place = req.param('describe') or req.param('coordinate')
     order['statusRecordsList'] = order.get('statusRecordsList', []) + [
-        {'operationDate': now, 'status': '已签到', 'statusDesc': req.param('describe') or req.param('coordinate'), 'condition': '1'}]
+        {'operationDate': now, 'status': '已签到', 'statusDesc': place, 'condition': '1'}]
+    # the progress (market's ticketImplementInfoList) reads the sign-in from the order's ticket_progress
+    progress = STORE.first('ticket_progress', ticketId=order['ticketId'], userId=user['id']) or \
+        STORE.insert('ticket_progress', {'ticketId': order['ticketId'], 'userId': user['id']})
+    progress.update(signTime=now, signAddress=place)
     return {'result': 'success', 'message': '签到成功', 'body': {'operateTime': now}}

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.order.OrdersAllBean;
@@ -84,5 +85,6 @@ public class MyCollectedActivityTest {
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, next).setup().get();
         TextView name = detail.findViewById(R.id.tv_gdsc_serverName);
         StandIn.await(() -> "服务器上架安装-安装".equals(name.getText().toString()));
+        assertTrue(((CheckBox) detail.findViewById(R.id.menu_shoucang)).isChecked());
     }
 }

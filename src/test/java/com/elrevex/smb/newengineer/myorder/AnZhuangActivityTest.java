@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.AnZhuangActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
+import com.elrevex.smb.newengineer.activity.myorder.ProgressLookActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
@@ -95,6 +96,18 @@ public class AnZhuangActivityTest {
         JSONObject order = MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3208").getJSONObject("body");
         assertEquals("已签到", order.getString("ticketStatus"));
         assertEquals(1, order.getJSONArray("statusRecordsList").length());
+
+        // 查看进度 (as the order detail opens it) shows today's sign-in.
+        Intent look = new Intent(RuntimeEnvironment.getApplication(), ProgressLookActivity.class)
+                .putExtra("ticketId", "3208").putExtra("serviceName", order.getString("serviceName"));
+        final View progress = Robolectric.buildActivity(ProgressLookActivity.class, look).setup().get().getWindow().getDecorView();
+        final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        StandIn.await(() -> {
+            progress.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            progress.layout(0, 0, 1080, 1920);
+            return MyOrderTestSupport.shows(progress, today);
+        });
     }
 
     /** A plain engineer's installation order opened as OrderFragment opens it, once it shows its status. */

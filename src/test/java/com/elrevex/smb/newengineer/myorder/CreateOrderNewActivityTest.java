@@ -64,7 +64,7 @@ public class CreateOrderNewActivityTest {
         ShadowActivity.IntentForResult form = shadowOf(detail).getNextStartedActivityForResult();
         CreateOrderNewActivity screen = Robolectric.buildActivity(CreateOrderNewActivity.class, form.intent).setup().get();
         assertEquals("2026-12-28", ((TextView) screen.findViewById(R.id.inputServiceTime)).getText().toString());
-        assertEquals("上海市浦东新区张江路4号", ((EditText) screen.findViewById(R.id.inputStreet)).getText().toString());
+        assertEquals("张江路4号", ((EditText) screen.findViewById(R.id.inputStreet)).getText().toString());
         ((TextView) screen.findViewById(R.id.activity_create_order_new_limit)).setText("1年");
 
         ((EditText) screen.findViewById(R.id.inputYourScope)).setText("");

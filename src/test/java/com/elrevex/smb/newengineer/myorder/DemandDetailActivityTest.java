@@ -13,11 +13,14 @@ import com.elrevex.smb.newengineer.MyOrder.OrderTwo.OrderDetailTwoActivity;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.EnrolmentActivity;
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.fp.MyInvoice01Activity;
+import com.elrevex.smb.newengineer.activity.mine.student.AppraiseListActivity;
 import com.elrevex.smb.newengineer.activity.myorder.CancelBaomingActivity;
 import com.elrevex.smb.newengineer.activity.myorder.EvaluateDetailActivity;
 import com.elrevex.smb.newengineer.activity.myorder.OrderDetailNewActivity;
 import com.elrevex.smb.newengineer.activity.myorder.ProgressLookActivity;
 import com.elrevex.smb.newengineer.activity.myorder.ReadyFinishActivity;
+import com.elrevex.smb.newengineer.activity.myorder.ToCustomOfferActivity;
 import com.elrevex.smb.newengineer.activity.myorder.YourOfferActivity;
 import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;
 import com.elrevex.smb.newengineer.order.activity.DemandSecondDetailActivity;
@@ -143,12 +146,22 @@ public class DemandDetailActivityTest {
         DemandDetailActivity detail = detailFromList(R.id.tab_order, R.id.fragment_order_tab, 0, "2026-12-26");
         assertEquals("GD3301", shown(detail, R.id.demand_detail_ticket_no));
         assertEquals("报名中", shown(detail, R.id.demand_detail_status));
+        assertEquals("上海市浦东新区张江路8号", shown(detail, R.id.demand_detail_address));
         assertEquals(View.GONE, detail.findViewById(R.id.demand_detail_confirm).getVisibility());
 
         assertEquals("您的报价", shown(detail, R.id.demand_detail_offer));
         Intent offer = tap(detail, R.id.demand_detail_offer);
         assertEquals(YourOfferActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(880.0, Double.parseDouble(((OrdersAllBean) offer.getSerializableExtra("mOrdersAllBean")).getOfferPrice()), 0);
+        // 您的报价 shows the whole offer, and 修改 opens the offer form holding it.
+        YourOfferActivity yours = Robolectric.buildActivity(YourOfferActivity.class, offer).setup().get();
+        assertEquals("安装四路摄像头并调试", ((TextView) yours.findViewById(R.id.tv_service_content)).getText().toString());
+        assertEquals("6个月", ((TextView) yours.findViewById(R.id.tv_offer_time)).getText().toString());
+        Finger.tap(yours.findViewById(R.id.preview));
+        ToCustomOfferActivity change = Robolectric.buildActivity(ToCustomOfferActivity.class,
+                shadowOf(yours).getNextStartedActivity()).setup().get();
+        assertEquals("安装四路摄像头并调试", ((TextView) change.findViewById(R.id.et_offer_input_content)).getText().toString());
+        assertEquals("6个月", ((TextView) change.findViewById(R.id.tv_offer_times)).getText().toString());
 
         Intent cancel = tap(detail, R.id.demand_detail_cancel);
         assertEquals(CancelBaomingActivity.class.getName(), cancel.getComponent().getClassName());
@@ -162,10 +175,15 @@ public class DemandDetailActivityTest {
         Intent demand = tap(detail, R.id.demand_detail_demand);
         assertEquals(DemandSecondDetailActivity.class.getName(), demand.getComponent().getClassName());
         assertEquals("DemandDetailActivity", demand.getStringExtra("from"));
+        DemandSecondDetailActivity second = Robolectric.buildActivity(DemandSecondDetailActivity.class, demand).setup().get();
+        assertEquals("上海市浦东新区张江路8号", ((TextView) second.findViewById(R.id.demand_second_detail_service_address)).getText().toString());
 
         Intent step = tap(detail, R.id.demand_detail_step);
         assertEquals(OrderDetailNewActivity.class.getName(), step.getComponent().getClassName());
         assertEquals("3301", step.getStringExtra(Global.TICKET_ID));
+        // The order page knows 赵工 signed up already.
+        final OrderDetailNewActivity order = Robolectric.buildActivity(OrderDetailNewActivity.class, step).setup().get();
+        StandIn.await(() -> "您已报名".contentEquals(((TextView) order.findViewById(R.id.signUp)).getText()));
     }
 
     /** 我的订单 → 中标订单: the customer's protocol can be read, and 确认协议 moves the order on to 等待托管服务费. */
@@ -185,6 +203,15 @@ public class DemandDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.demand_detail_confirm).getVisibility());
     }
 
+    /** 我的订单 → 中标订单: 拒绝协议 sends the order back to the engineer's protocol and says so. */
+    @Test
+    public void refusingTheCustomersProtocolSaysItWasRefused() throws Exception {
+        final DemandDetailActivity detail = detailFromList(R.id.tab_my_order, R.id.myOrderTab, 2, "2026-12-29");
+        Finger.tap(detail.findViewById(R.id.demand_detail_refuse));
+        StandIn.await(() -> "工程师生成协议中".equals(shown(detail, R.id.demand_detail_status)));
+        assertEquals("已拒绝协议", MyOrderTestSupport.shownMessage());
+    }
+
     /** 接单 → 中标订单: after the customer refused, the protocol can be changed on its screen or sent again as it is. */
     @Test
     public void aRefusedProtocolCanBeChangedOrGeneratedAgain() throws Exception {
@@ -198,6 +225,9 @@ public class DemandDetailActivityTest {
         Finger.tap(detail.findViewById(R.id.demand_detail_generate));
         StandIn.await(() -> "客户确认协议中".equals(shown(detail, R.id.demand_detail_status)));
         assertEquals("客户确认协议中", statusOnServer("3304"));
+        // The order's row on the lists shows the new status too.
+        assertEquals("客户确认协议中", MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3304", TOKEN)
+                .getJSONObject("body").getString("statusText"));
         assertEquals(View.GONE, detail.findViewById(R.id.demand_detail_generate).getVisibility());
     }
 
@@ -232,6 +262,35 @@ public class DemandDetailActivityTest {
         Intent step = tap(detail, R.id.demand_detail_step);
         assertEquals(ReadyFinishActivity.class.getName(), step.getComponent().getClassName());
         assertEquals("完成", step.getStringExtra("status"));
+    }
+
+    /** 我的 → 领主 → 发票 → 我的发票: a finished order waiting for its invoice opens its detail; so does a review's order
+     *  on 我的成就 → 好评率. */
+    @Test
+    public void anOrderOfTheInvoiceListAndOfAReviewOpenItsDetail() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShareUtils.setString(app, Global.ACCESS_TOKEN, "bill-token-25");
+        final MyInvoice01Activity invoices = Robolectric.buildActivity(MyInvoice01Activity.class).setup().get();
+        Finger.tap(invoices.findViewById(R.id.my_invoice));
+        StandIn.await(() -> row(invoices.getWindow().getDecorView(), "空调机组保养") != null);
+        Finger.tap(row(invoices.getWindow().getDecorView(), "空调机组保养"));
+        final DemandDetailActivity detail = Robolectric.buildActivity(DemandDetailActivity.class,
+                shadowOf(invoices).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "空调机组保养".equals(shown(detail, R.id.demand_detail_service_name)));
+        assertEquals("完成", shown(detail, R.id.demand_detail_status));
+        assertEquals("北京市丰台区示例路9号", shown(detail, R.id.demand_detail_address));
+
+        ShareUtils.setString(app, Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
+        ShareUtils.setString(app, Global.USER_ID, "1");
+        Intent good = new Intent(app, AppraiseListActivity.class).putExtra("hp", "1").putExtra("zp", "1").putExtra("cp", "1");
+        final AppraiseListActivity reviews = Robolectric.buildActivity(AppraiseListActivity.class, good).setup().get();
+        StandIn.await(() -> row(reviews.getWindow().getDecorView(), "工程师很专业") != null);
+        Finger.tap(row(reviews.getWindow().getDecorView(), "工程师很专业"));
+        final DemandDetailActivity reviewed = Robolectric.buildActivity(DemandDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "路由器安装".equals(shown(reviewed, R.id.demand_detail_service_name)));
+        assertEquals("DJ20261201000001", shown(reviewed, R.id.demand_detail_ticket_no));
+        assertTrue(reviewed.findViewById(R.id.demand_detail_evaluate).isShown());
     }
 
     /** A link (push, web page) to an order that is not the user's shows the stand-in's answer. */

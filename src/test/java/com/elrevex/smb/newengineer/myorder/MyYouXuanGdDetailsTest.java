@@ -77,8 +77,10 @@ public class MyYouXuanGdDetailsTest {
 
         assertTrue(name.getText().toString().startsWith("门店收银系统巡检"));
         assertEquals("待上门", ((TextView) screen.findViewById(R.id.activity_demand_detail_tv_status)).getText().toString());
-        assertEquals("沟通完毕，待到达现场进行服务",
+        // The schedule has the location sign-in on: the screen tells of the way to the site.
+        assertEquals("您已出发前往服务现场，保险生效中，请注意安全",
                 ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
+        assertEquals("实施时间： 2026年12月20日 09:00", ((TextView) screen.findViewById(R.id.service_time)).getText().toString());
     }
 
     private static MyYouXuanGdDetails open(int scheduleId) throws Exception {
@@ -118,7 +120,7 @@ public class MyYouXuanGdDetailsTest {
     @Test
     public void departingStartsTrackingTheOrder() throws Exception {
         locationAllowed();
-        MyYouXuanGdDetails screen = open(4202);
+        MyYouXuanGdDetails screen = open(4001);
         TextView right = screen.findViewById(R.id.include_bot_demand_right);
         assertEquals("出发", right.getText().toString());
 
@@ -130,8 +132,8 @@ public class MyYouXuanGdDetailsTest {
 
         Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyNewService.class.getName(), tracking.getComponent().getClassName());
-        assertEquals("4202", tracking.getStringExtra("qoOrderScheduleId"));
-        JSONArray progress = schedule(4202).getJSONArray("progress");
+        assertEquals("4001", tracking.getStringExtra("qoOrderScheduleId"));
+        JSONArray progress = schedule(4001).getJSONArray("progress");
         assertEquals("工程师已出发前往现场", progress.getJSONObject(progress.length() - 1).getString("optMemo"));
     }
 

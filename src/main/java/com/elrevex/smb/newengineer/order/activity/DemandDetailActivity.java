@@ -136,7 +136,9 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
         mServiceNameTxt.setText(bean.getServiceName());
         mStatusTxt.setText(bean.getTicketStatus());
         mServiceTimeTxt.setText(DateUtils.formateDateToDay(bean.getServiceDate()));
-        mAddressTxt.setText(bean.getFullAddress());
+        // The place as DemandSecondDetailActivity shows it: the region, then the street address.
+        mAddressTxt.setText(((bean.getServiceLocation() == null ? "" : bean.getServiceLocation())
+                + (bean.getFullAddress() == null ? "" : bean.getFullAddress())).replace(" ", ""));
         mRevenueTxt.setText(TextUtils.isEmpty(bean.getRevenue()) ? "" : "￥" + bean.getRevenue());
 
         String status = bean.getTicketStatus() == null ? "" : bean.getTicketStatus();
