@@ -1,6 +1,8 @@
 """Own orders: the order lists of the my-order tabs, an order's detail, the engineer's offer on an
 order, cancelling a sign-up and confirming a won order. Records live in the store's 'myorders'
-table (seeded from data/myorder.json) and 'offer_plans'."""
+table (seeded from data/myorder.json) and 'offer_plans'; the detail also finds the finished orders
+the invoice lists show ('bill_tickets', 'corp_tickets'), and the sign-in keeps its time and place
+in 'ticket_progress', where the progress (market.py) reads them."""
 from server import route, user_of, STORE
 
 # Which tab of the my-order pager an order's status falls under: 1 my sign-ups, 2 won orders,
