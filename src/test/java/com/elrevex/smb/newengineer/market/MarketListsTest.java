@@ -3,8 +3,12 @@ package com.elrevex.smb.newengineer.market;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.marketPage;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.rows;
@@ -72,6 +77,76 @@ public class MarketListsTest {
         assertEquals(DemandSecondDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("M5002", intent.getStringExtra("ticketId"));
         assertEquals("AllDemandFragment", intent.getStringExtra("from"));
+    }
+
+    @Test
+    public void aSkillPickedInItsPopupFiltersTheList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View list = marketPage(main, AllDemandFragment.class).getView().findViewById(R.id.activity_search_result_recyclerview);
+        StandIn.await(() -> rows(list) == 7);
+
+        Finger.tap(main.findViewById(R.id.fragment_demand_all_type2Rl));
+        ListView skills = popup().getContentView().findViewById(R.id.pop_search_listview);
+        ShadowLooper.idleMainLooper();
+        View row = null;
+        for (int i = 0; i < skills.getChildCount(); i++) {
+            if ("存储".contentEquals(((TextView) skills.getChildAt(i).findViewById(R.id.pop_search_textview)).getText())) {
+                row = skills.getChildAt(i);
+            }
+        }
+        fingerOn(row);
+        StandIn.await(() -> rows(list) == 1);
+
+        assertTrue(shownTexts(main.getWindow().getDecorView(), list).contains("存储设备巡检"));
+        assertEquals("存储", ((TextView) main.findViewById(R.id.fragment_demand_all_type2Tv)).getText().toString());
+    }
+
+    @Test
+    public void aCityPickedBesideItsProvinceFiltersTheList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View list = marketPage(main, AllDemandFragment.class).getView().findViewById(R.id.activity_search_result_recyclerview);
+        StandIn.await(() -> rows(list) == 7);
+
+        Finger.tap(main.findViewById(R.id.fragment_demand_all_type3Rl));
+        View places = popup().getContentView();
+        Finger.tap(row((RecyclerView) places.findViewById(R.id.pop_search_listview), "广东省"));
+        Finger.tap(row((RecyclerView) places.findViewById(R.id.citys), "广州市"));
+        StandIn.await(() -> rows(list) == 1);
+
+        assertTrue(shownTexts(main.getWindow().getDecorView(), list).contains("存储设备巡检"));
+        assertEquals("广州市", ((TextView) main.findViewById(R.id.fragment_demand_all_type3Tv)).getText().toString());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The popup list's row showing the word, scrolled into view as a user would. */
+    private static View row(RecyclerView places, String word) {
+        for (int position = 0; position < places.getAdapter().getItemCount(); position++) {
+            places.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder row = places.findViewHolderForAdapterPosition(position);
+            TextView text = row == null ? null : (TextView) row.itemView.findViewById(R.id.item_view_pop_list_tv);
+            if (text != null && word.contentEquals(text.getText())) {
+                return text;
+            }
+        }
+        throw new AssertionError("no row shows " + word);
+    }
+
+    /** A finger put down on the view and lifted, delivered through its window, so whatever takes the touch there gets it. */
+    private static void fingerOn(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     @Test
