@@ -1,5 +1,11 @@
 package com.obravan.shenhangengineer;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.support.v4.graphics.ColorUtils;
+import android.widget.TextView;
+
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.R;
 import com.melvezo.StandIn;
@@ -12,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** 我的账户 (MyAccountActivity): a personal engineer sees his personal account card, an enterprise its 对公 card. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +60,32 @@ public class ObAccountCardTest {
         assertEquals("2600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian));
         assertEquals("600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_yitixian));
         assertEquals("孙工安装服务部", ShareUtils.getString(account, "company", ""));
+        // nothing under way: the zero the fragment paints white still reads on its card
+        assertEquals("0.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_tixianzhong));
+        assertReadable(account.findViewById(R.id.tv_duigongzhanghu_tixianzhong));
+    }
+
+    @Test
+    public void aZeroPendingWithdrawalReadsOnThePersonalCard() throws Exception {
+        // engineer 1704 has no personal withdrawal under way
+        ObTestSupport.loggedIn("1704");
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+
+        StandIn.await(() -> "0.00".equals(ObTestSupport.text(account, R.id.tv_gerenzhanghu_tixianzhong)));
+        assertReadable(account.findViewById(R.id.tv_gerenzhanghu_tixianzhong));
+        assertReadable(account.findViewById(R.id.tv_gerenzhanghu_rmb));
+    }
+
+    /** The text stands out from the card behind it (the first background colour up its parents, else a white page). */
+    private static void assertReadable(TextView text) {
+        int card = Color.WHITE;
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                card = ((ColorDrawable) v.getBackground()).getColor();
+                break;
+            }
+        }
+        double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), card);
+        assertTrue(text.getText() + " on its card: contrast " + contrast, contrast >= 3);
     }
 }

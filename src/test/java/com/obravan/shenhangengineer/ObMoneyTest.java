@@ -118,6 +118,8 @@ public class ObMoneyTest {
         List<String> shown = ObTestSupport.shownTexts(months);
         assertTrue(shown.toString(), shown.contains("487.50"));
         assertTrue(shown.toString(), shown.contains("312.00"));
+        Finger.tap(months.findViewById(R.id.fanhui));
+        assertTrue(months.isFinishing());
     }
 
     @Test

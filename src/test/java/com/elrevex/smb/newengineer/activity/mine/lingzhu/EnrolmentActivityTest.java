@@ -2,10 +2,13 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.bean.TeamJB;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
@@ -19,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnrolmentActivityTest {
@@ -65,5 +70,24 @@ public class EnrolmentActivityTest {
         List<String> shown = LingzhuTestSupport.shownTexts(choose);
         assertTrue(shown.contains("陈工 "));
         assertFalse("another lord's member", shown.contains("周工 "));
+
+        // a finger on 陈工's card, where 选择 sits, picks him; 确定 hands him back
+        View card = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.item_certificate_aptitude_name);
+            // the name has its card's whole width, not what avatar and 选择 leave beside them
+            View row = (View) name.getParent();
+            assertEquals(name.getText() + "'s width", row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), name.getWidth());
+            if ("陈工 ".equals(name.getText().toString())) {
+                card = grid.getChildAt(i);
+            }
+        }
+        Finger.tap(card.findViewById(R.id.ll));
+        assertTrue(card.findViewById(R.id.choose).isSelected());
+        Finger.tap(choose.findViewById(R.id.preview2));
+        assertEquals(101, shadowOf(choose).getResultCode());
+        List<TeamJB.MyTeamJB> picked = (List<TeamJB.MyTeamJB>) shadowOf(choose).getResultIntent().getSerializableExtra("list");
+        assertEquals(1, picked.size());
+        assertEquals("陈工", picked.get(0).getEbEngineerName());
     }
 }
