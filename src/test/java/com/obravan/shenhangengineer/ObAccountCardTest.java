@@ -1,6 +1,11 @@
 package com.obravan.shenhangengineer;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.support.v4.graphics.ColorUtils;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
@@ -62,6 +67,9 @@ public class ObAccountCardTest {
         assertEquals("2600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian));
         assertEquals("600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_yitixian));
         assertEquals("孙工安装服务部", ShareUtils.getString(account, "company", ""));
+        // nothing under way: the zero the fragment paints white still reads on its card
+        assertEquals("0.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_tixianzhong));
+        assertReadable(account.findViewById(R.id.tv_duigongzhanghu_tixianzhong));
 
         // its details: the two paid withdrawals (status 1 and 2) are named paid, none is under way
         Finger.tap(account.findViewById(R.id.rl_duigongzhanghu_shouzhimingxi));
@@ -91,5 +99,29 @@ public class ObAccountCardTest {
                 shadowOf(account).getNextStartedActivity()).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥500.00"));
         assertTrue(ObTestSupport.shownTexts(details).contains("提现中"));
+    }
+
+    @Test
+    public void aZeroPendingWithdrawalReadsOnThePersonalCard() throws Exception {
+        // engineer 1704 has no personal withdrawal under way
+        ObTestSupport.loggedIn("1704");
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+
+        StandIn.await(() -> "0.00".equals(ObTestSupport.text(account, R.id.tv_gerenzhanghu_tixianzhong)));
+        assertReadable(account.findViewById(R.id.tv_gerenzhanghu_tixianzhong));
+        assertReadable(account.findViewById(R.id.tv_gerenzhanghu_rmb));
+    }
+
+    /** The text stands out from the card behind it (the first background colour up its parents, else a white page). */
+    private static void assertReadable(TextView text) {
+        int card = Color.WHITE;
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                card = ((ColorDrawable) v.getBackground()).getColor();
+                break;
+            }
+        }
+        double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), card);
+        assertTrue(text.getText() + " on its card: contrast " + contrast, contrast >= 3);
     }
 }
