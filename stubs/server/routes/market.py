@@ -366,20 +366,27 @@ def update_cloud_account(req, m):
 REMOTE_WORDS = ('远程', '售前', '专家')
 
 
+def own_order(req):
+    """The user's order as the own-order detail (myorder.py's route) finds it, or None."""
+    from server import ROUTES
+    detail = next(fn for _, rx, fn in ROUTES if rx.match('/ticket/v3/myDetail'))
+    return detail(req, None).get('body')
+
+
 @route(r'/server/ticket/ticketImplementInfoList')
 def implement_info_list(req, m):
     """The progress of the user's work on an order, read by the progress screen by index: sign-in,
     start of work, completion (waiting for acceptance) and acceptance; remote, presales and expert
     services have no site visit and get only the last two. Times and the sign-in address are the
-    order's 'ticket_progress' record; the photos and remarks the engineer uploaded for the start and
-    end of work are the myorder area's 'implement_photos' (the record's remarks when there are none).
-    A step not reached yet has no time."""
+    order's 'ticket_progress' record, the order the one the own-order detail (myorder.py) finds; the
+    photos and remarks the engineer uploaded for the start and end of work are the myorder area's
+    'implement_photos' (the record's remarks when there are none). A step not reached yet has no time."""
     user = me(req)
     if user is None:
         return 401, fail('登录已失效，请重新登录', 401)
     ticket_id = req.param('ticketId', '')
     progress = STORE.first('ticket_progress', ticketId=ticket_id, userId=user['id'])
-    order = STORE.first('myorders', ticketId=ticket_id, userId=user['id'])
+    order = own_order(req)
     if progress is None and order is None:
         return fail('订单不存在')
     progress = progress or {}

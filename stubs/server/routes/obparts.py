@@ -313,7 +313,7 @@ def order_detail(row, engineer):
                 selectFlag=('已报名' if str(row.get('engineerId')) == str(engineer) else '-2') if taken else '报名中',
                 enrollment=1 if str(row.get('engineerId')) == str(engineer) else 0,
                 isCollected='1' if STORE.first('demand_collects', ticketId=row['id'], userId=engineer, collectStatus='1') else '0',
-                createDateStr=time.strftime('%Y-%m-%d', time.localtime(row.get('createTime', 0) / 1000)))
+                createDateStr=time.strftime('%Y年%m月%d日%H时%M分', time.localtime(row.get('createTime', 0) / 1000)))
 
 
 @route(r'/v3/OrderDetail/marketsOrderDetail')

@@ -34,6 +34,8 @@ public class ObOrderDetailTest {
         StandIn.await(() -> ObTestSupport.text(detail, R.id.tv_gdsc_serverName).length() > 0);
         assertEquals("服务器故障排查-故障处理", ObTestSupport.text(detail, R.id.tv_gdsc_serverName));
         assertEquals("101", ObTestSupport.text(detail, R.id.text2));
+        // 发布时间: the day the order was published.
+        assertEquals("2025-09-06", ObTestSupport.text(detail, R.id.demand_second_detail_tv_time));
     }
 
     @Test

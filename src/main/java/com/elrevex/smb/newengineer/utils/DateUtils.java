@@ -89,10 +89,13 @@ public class DateUtils {
     }
 
     /**
-     * 解析 yyyy-MM-dd HH:mm:ss，解析失败时为当前时间
+     * 解析 yyyy-MM-dd HH:mm:ss 或 yyyy年MM月dd日HH时mm分（旧版工单详情的发布时间），解析失败时为当前时间
      */
     public static Date strToDateLong(String time) {
         Date date = parse(time, FULL);
+        if (date == null) {
+            date = parse(time, "yyyy年MM月dd日HH时mm分");
+        }
         return date == null ? new Date() : date;
     }
 

@@ -264,8 +264,8 @@ public class DemandDetailActivityTest {
         assertEquals("完成", step.getStringExtra("status"));
     }
 
-    /** 我的 → 领主 → 发票 → 我的发票: a finished order waiting for its invoice opens its detail; so does a review's order
-     *  on 我的成就 → 好评率. */
+    /** 我的 → 领主 → 发票 → 我的发票: a finished order waiting for its invoice opens its detail and its progress; so
+     *  does a review's order on 我的成就 → 好评率. */
     @Test
     public void anOrderOfTheInvoiceListAndOfAReviewOpenItsDetail() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -279,6 +279,16 @@ public class DemandDetailActivityTest {
         StandIn.await(() -> "空调机组保养".equals(shown(detail, R.id.demand_detail_service_name)));
         assertEquals("完成", shown(detail, R.id.demand_detail_status));
         assertEquals("北京市丰台区示例路9号", shown(detail, R.id.demand_detail_address));
+        // 查看进度 shows the order's sign-in.
+        final View progress = Robolectric.buildActivity(ProgressLookActivity.class,
+                tap(detail, R.id.demand_detail_progress)).setup().get().getWindow().getDecorView();
+        StandIn.await(() -> {
+            progress.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            progress.layout(0, 0, 1080, 1920);
+            return MyOrderTestSupport.shows(progress, "签到地址:  北京市丰台区示例路9号");
+        });
+        assertTrue(MyOrderTestSupport.shows(progress, "2026-11-06 09:00"));
 
         ShareUtils.setString(app, Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
         ShareUtils.setString(app, Global.USER_ID, "1");
