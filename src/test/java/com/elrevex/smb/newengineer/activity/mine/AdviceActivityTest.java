@@ -1,7 +1,9 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.advice.AdviceActivity;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,19 @@ public class AdviceActivityTest {
         HistoryAdviceActivity history = Robolectric.buildActivity(HistoryAdviceActivity.class, next).setup().get();
         StandIn.await(() -> MineTestSupport.shownTexts(history).contains(text));
         assertTrue(MineTestSupport.shownTexts(history).contains("工单列表打开要等很久，希望优化。"));
+    }
+
+    /** 提交 reads as disabled until there is advice, in a solid colour that stays readable. */
+    @Test
+    public void theSubmitReadsAsDisabledUntilThereIsAdvice() {
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        TextView word = advice.findViewById(R.id.advice_submit).findViewById(R.id.btn_corner_text);
+        int disabled = word.getCurrentTextColor();
+
+        ((EditText) advice.findViewById(R.id.advice_content_et)).setText("网络慢");
+
+        assertEquals(255, Color.alpha(disabled));
+        assertNotEquals(disabled, word.getCurrentTextColor());
     }
 
     @Test
