@@ -56,6 +56,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 	 * 功能：获取控件ID
 	 */
 	private void setView() {
+		findViewById(R.id.ll_changephone).setVisibility(View.VISIBLE);
 		back = (ImageView) findViewById(R.id.fanhui);
 		buttonLogin = (Button) findViewById(R.id.denglu);
 		et_changephone_old = (TextView) findViewById(R.id.et_changephone_old);

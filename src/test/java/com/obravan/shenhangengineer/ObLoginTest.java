@@ -53,6 +53,7 @@ public class ObLoginTest {
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("13800007311", ObTestSupport.text(change, R.id.et_changephone_old));
+        assertFalse(change.findViewById(R.id.phoneEdit).isShown());   // the newer screen's fields share the layout
 
         ((EditText) change.findViewById(R.id.et_changephone_pass)).setText("abc123");
         ((EditText) change.findViewById(R.id.et_changephone_new)).setText("13800007312");

@@ -61,6 +61,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         role = ShareUtils.getString(ChangePhoneActivity.this, Global.ROLE, null);
+        findViewById(R.id.activity_change_phone_el).setVisibility(View.VISIBLE);
         contactRl = (RelativeLayout)findViewById(R.id.activity_change_phone_contactRl);
         contactLet = (EditText)findViewById(R.id.activity_change_phone_contact) ;
         if(role!=null&&role.equals("1001")){

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,8 @@ public class ChangePhoneActivityTest {
         MineTestSupport.loggedInAs(1302);
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ROLE, "1001");
         ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        // the older screen's fields share the layout and stay hidden here
+        assertFalse(activity.findViewById(R.id.et_changephone_new).isShown());
         ((EditText) activity.findViewById(R.id.phoneEdit)).setText("13800001392");
         Finger.tap(activity.findViewById(R.id.sendCode));
         StandIn.await(() -> MineTestSupport.sentCode("13800001392") != null);
