@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The tabs of 我的工单 (MyGongDanFragment puts them in its container once the engineer is logged in): each lists the stand-in's orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +49,13 @@ public class OrderTabsFragmentTest {
 
     @Test
     public void appliedTabListsTheOrdersAppliedFor() throws Exception {
-        ListAdapter adapter = show(new BaoMingZhongFragment());
+        BaoMingZhongFragment fragment = new BaoMingZhongFragment();
+        ListAdapter adapter = show(fragment);
 
         assertEquals(1, adapter.getCount());
         assertEquals("数据库迁移", text(adapter, 0, R.id.text3));
         assertEquals("已报名", text(adapter, 0, R.id.text11));
+        assertFalse(fragment.getView().findViewById(R.id.tv_allgondan_show).isShown());   // 暂无工单
     }
 
     @Test
