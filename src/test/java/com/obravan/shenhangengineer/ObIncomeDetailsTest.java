@@ -36,6 +36,17 @@ public class ObIncomeDetailsTest {
     }
 
     @Test
+    public void emptyPublicDetailsSaySoInsteadOfABlankPage() throws Exception {
+        ObTestSupport.loggedIn("7400");   // an engineer without public incomes or withdrawals
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
+                .putExtra("withdrawCategory", "2");
+        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+
+        StandIn.await(() -> details.findViewById(R.id.rl_mingxing_no).isShown());
+        assertTrue(ObTestSupport.shownTexts(details).contains("暂无收支明细"));
+    }
+
+    @Test
     public void aWithdrawalOfTheDetailsShowsWhatWasKeptBack() throws Exception {
         ObTestSupport.loggedIn("1705");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)

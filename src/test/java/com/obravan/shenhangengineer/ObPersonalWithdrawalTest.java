@@ -15,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The personal withdrawal after the orders are chosen: the way (income tax withheld), the details, the request. */
@@ -34,6 +37,10 @@ public class ObPersonalWithdrawalTest {
                 .putExtra("shenbianCloudJump", "0");
         ChooseCashActivity ways = Robolectric.buildActivity(ChooseCashActivity.class, intent).setup().get();
         StandIn.await(() -> "(4200.00)".equals(ObTestSupport.text(ways, R.id.tv_commmon_money)));
+        // only the ways the list offers, and 下一步 ends the form
+        List<String> shown = ObTestSupport.shownTexts(ways);
+        assertFalse(shown.toString(), shown.contains("蓝海提现") || shown.contains("云账户提现") || shown.contains("身边云提现"));
+        assertEquals("下一步", shown.get(shown.size() - 1));
 
         Finger.tap(ways.findViewById(R.id.checkbox_persion_common));
         Finger.tap(ways.findViewById(R.id.tv_cash_next));

@@ -172,6 +172,7 @@ public class ObUnbindTest {
     private static void withdrawThroughTheCloudAccount(String id, String items, double money) throws Exception {
         ChooseCashActivity ways = waysOf(id, items, money);
         StandIn.await(() -> ObTestSupport.text(ways, R.id.tv_cloud_money).length() > 0);
+        assertEquals(1, java.util.Collections.frequency(ObTestSupport.shownTexts(ways), ObTestSupport.text(ways, R.id.tv_cloud_money)));
         Finger.tap(ways.findViewById(R.id.tv_cash_next));
         Intent next = shadowOf(ways).getNextStartedActivity();
         assertEquals("3", next.getStringExtra("withdrawCategory"));
