@@ -51,6 +51,16 @@ public class ProfileListsTest {
         assertTrue(MineTestSupport.shownTexts(activity).toString(), MineTestSupport.shownTexts(activity).contains("网络工程师"));
     }
 
+    /** However short the screen, the preview scrolls down to the scores at its foot instead of cutting them off. */
+    @Test
+    public void thePreviewScrollsDownToTheScores() throws Exception {
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(preview).contains("3.3分"));
+
+        MineTestSupport.shownTexts(preview, 300);
+        assertTrue(preview.findViewById(R.id.activity_preview_techniqueconTv).getHeight() > 0);
+    }
+
     /** The profile preview shows the review averages and good-review rate, and opens the reviews with its three counts. */
     @Test
     public void reviewsOpenFromThePreviewOnTheGoodOnes() throws Exception {
