@@ -110,6 +110,7 @@ public class PersonCenterFragmentTest {
     public void aPastedReceivingAddressIsSavedAndShown() throws Exception {
         MineTestSupport.loggedInAs(1303);
         PersonInformationActivity profile = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+        StandIn.await(() -> "郑工".equals(ShareUtils.getString(profile, Global.NICKNAME, ""))); // the profile has loaded
         Finger.tap(profile.findViewById(R.id.shouhuodizhi));
         ReceiveAddressActivity address = Robolectric.buildActivity(ReceiveAddressActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         ((EditText) address.findViewById(R.id.input_address_copy)).setText("江苏省南京市玄武区中山东路18号");
