@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.start;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
@@ -68,7 +69,8 @@ public class RegisterTest {
         RegisterActivity2 first = Robolectric.buildActivity(RegisterActivity2.class).setup().get();
         type(first.findViewById(R.id.phoneEdit), "13800000001");
         Finger.tap(first.findViewById(R.id.sendCode));
-        StandIn.await(() -> sentCode("13800000001") != null);
+        // the countdown starts on the send's answer (other tests may have sent this number a code before)
+        StandIn.await(() -> ((TextView) first.findViewById(R.id.sendCode)).getText().toString().endsWith("秒"));
         type(first.findViewById(R.id.phoneCodeEdit), "99999");
         Finger.tap(first.findViewById(R.id.activity_resgiter_btn));
 
