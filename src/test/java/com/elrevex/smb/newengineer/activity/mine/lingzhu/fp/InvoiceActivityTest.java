@@ -96,19 +96,8 @@ public class InvoiceActivityTest {
     @Test
     public void anAppliedInvoiceIsListedUnderMyInvoicesOnly() throws Exception {
         // user 7201 (data/lingzhu_fp.json), whose order T7204 waits for an invoice
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer lzfp-token-7201");
-        InvoiceActivity invoice = open("T7204");
-        int[] fields = {R.id.activity_invoice_et_name, R.id.activity_invoice_et_sh, R.id.activity_invoice_et_bank_name_b,
-                R.id.activity_invoice_et_bank_account_b, R.id.activity_invoice_et_address_b, R.id.activity_invoice_et_photo_b,
-                R.id.activity_invoice_et_send_address, R.id.activity_invoice_et_send_person, R.id.activity_invoice_et_send_phone_number};
-        String[] texts = {"林工信息技术有限公司", "91110000000007201X", "示例银行", "6222000000007201", "北京市朝阳区示例路2号",
-                "010-55557201", "北京市朝阳区示例路2号", "林工", "13800007201"};
-        for (int i = 0; i < fields.length; i++) {
-            type(invoice, fields[i], texts[i]);
-        }
-        Finger.tap(invoice.findViewById(R.id.btn_no_corner_text_right));
-        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_invoice_tv_sure));
-        StandIn.await(invoice::isFinishing);
+        apply("Bearer lzfp-token-7201", new String[] {"林工信息技术有限公司", "91110000000007201X", "示例银行", "6222000000007201",
+                "北京市朝阳区示例路2号", "010-55557201", "北京市朝阳区示例路2号", "林工", "13800007201"}, "T7204");
 
         MyInvoice01Activity tabs = Robolectric.buildActivity(MyInvoice01Activity.class).setup().get();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(tabs).contains("服务器巡检"));
@@ -120,13 +109,17 @@ public class InvoiceActivityTest {
 
     /** User 7230 (data/lingzhu_fp.json) invoices his orders with a new title and receiver. */
     private void applyWithANewTitle(String... ticketIds) throws Exception {
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer lzfp-token-7230");
+        apply("Bearer lzfp-token-7230", new String[] {"苏州星湖机电有限公司", "91320594MA1XH07230", "示例银行苏州分行", "6222000000007230",
+                "苏州市工业园区星湖街9号", "0512-67230000", "苏州市工业园区星湖街9号", "周工", "13900007230"}, ticketIds);
+    }
+
+    /** The user of the token fills the form (title, tax number, bank, account, address, phone, then the receiver) and confirms. */
+    private void apply(String token, String[] texts, String... ticketIds) throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, token);
         InvoiceActivity invoice = open(ticketIds);
         int[] fields = {R.id.activity_invoice_et_name, R.id.activity_invoice_et_sh, R.id.activity_invoice_et_bank_name_b,
                 R.id.activity_invoice_et_bank_account_b, R.id.activity_invoice_et_address_b, R.id.activity_invoice_et_photo_b,
                 R.id.activity_invoice_et_send_address, R.id.activity_invoice_et_send_person, R.id.activity_invoice_et_send_phone_number};
-        String[] texts = {"苏州星湖机电有限公司", "91320594MA1XH07230", "示例银行苏州分行", "6222000000007230", "苏州市工业园区星湖街9号",
-                "0512-67230000", "苏州市工业园区星湖街9号", "周工", "13900007230"};
         for (int i = 0; i < fields.length; i++) {
             type(invoice, fields[i], texts[i]);
         }
