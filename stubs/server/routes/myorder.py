@@ -285,7 +285,8 @@ def my_schedule(req, user, name='qoOrderScheduleId'):
 
 @route(r'.*/v3/schdule/engineer/setOutOrLeave')
 def schedule_out_or_leave(req, m):
-    """optFlag 1: the engineer of an order waiting for the visit (status 1) sets out for the site;
+    """optFlag 1: the engineer of an order waiting for the visit (status 1) sets out for the site, once;
+    the order then offers the arrival (processingMemo2, the step the screen shows at status 1);
     2: asks to leave the site, which the platform then reviews (status 9, applyLeaveStatus 1). Each
     step is kept in the order's progress. Whether the app tracks the way (locationFlag, the location
     sign-in) is the schedule's setting, which these steps leave as it is."""
@@ -299,9 +300,9 @@ def schedule_out_or_leave(req, m):
     flag = str(req.param('optFlag', ''))
     now = time.strftime('%Y-%m-%d %H:%M:%S')
     if flag == '1':
-        if schedule.get('status') != 1:
+        if schedule.get('status') != 1 or schedule.get('departTime'):
             return {'result': 'error', 'code': '-1', 'message': '当前状态不能出发'}
-        schedule['departTime'] = now
+        schedule.update(departTime=now, processingMemo2='到达现场')
         schedule.setdefault('progress', []).append({'createTime': now, 'optMemo': '工程师已出发前往现场'})
         return {'result': 'success', 'code': '1', 'message': '已出发，保险已生效'}
     if flag == '2':
@@ -366,7 +367,8 @@ def schedule_distance(req, m):
 @route(r'.*/v3/OrderDetail/v3/myScheduleDetail')
 def schedule_progress(req, m):
     """flag 1: the engineer has talked the order over with the customer (status 0 to 1, 待上门);
-    flag 2: he arrives at the site and the service starts (status 1 to 2). The older detail code
+    flag 2: he arrives at the site and the service starts (status 1 to 2; the order then offers
+    the leave, processingMemo3, unless it names its own step). The older detail code
     reads the outcome as flag success / fail with a description."""
     import time
     user = me(req)
@@ -381,6 +383,7 @@ def schedule_progress(req, m):
         schedule['status'] = int(step)
         if step == '2':
             schedule['arriveTime'] = req.param('arriveTime') or schedule.get('arriveTime')
+            schedule['processingMemo3'] = schedule.get('processingMemo3') or '申请离场'
         text = '已到达现场' if step == '2' else '已沟通完毕'
         schedule.setdefault('progress', []).append({'createTime': time.strftime('%Y-%m-%d %H:%M:%S'), 'optMemo': text})
         return {'result': 'success', 'message': text, 'flag': 'success', 'description': text}

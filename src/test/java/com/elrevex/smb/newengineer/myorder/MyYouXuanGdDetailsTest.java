@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,9 +117,10 @@ public class MyYouXuanGdDetailsTest {
         assertEquals(1, schedule(4208).getInt("status"));
     }
 
-    /** 出发: after the insurance notice the engineer sets out; tracking of the order starts. */
+    /** 出发: after the insurance notice the engineer sets out; tracking of the order starts and the order
+     *  offers 到达现场, whose sign-in begins with the face check. */
     @Test
-    public void departingStartsTrackingTheOrder() throws Exception {
+    public void departingStartsTrackingTheOrderAndOffersTheArrival() throws Exception {
         locationAllowed();
         MyYouXuanGdDetails screen = open(4001);
         TextView right = screen.findViewById(R.id.include_bot_demand_right);
@@ -135,6 +137,15 @@ public class MyYouXuanGdDetailsTest {
         assertEquals("4001", tracking.getStringExtra("qoOrderScheduleId"));
         JSONArray progress = schedule(4001).getJSONArray("progress");
         assertEquals("工程师已出发前往现场", progress.getJSONObject(progress.length() - 1).getString("optMemo"));
+
+        StandIn.await(() -> "到达现场".contentEquals(right.getText()));
+        Location site = new Location(LocationManager.GPS_PROVIDER);
+        site.setLatitude(31.19);
+        site.setLongitude(121.43);
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
+        Finger.tap(right);
+        StandIn.await(() -> DialogUtils.getAlertDialog() != notice && DialogUtils.getAlertDialog().isShowing());
+        assertEquals("开始人脸识别进行签到？", shadowOf(DialogUtils.getAlertDialog()).getTitle().toString());
     }
 
     /** 申请离场: the engineer at work asks to leave; the order waits for the platform's review. */
