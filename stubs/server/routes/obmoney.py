@@ -93,10 +93,10 @@ def my_income(req, m):
     user_id = ob_user(req)
     acc = account(user_id) or {}
     withdrawals = STORE.find('ob_withdrawals', userId=user_id)
-    return {'moneycount': str(len(STORE.find('ob_incomes', userId=user_id))),
+    return {'moneycount': money(sum(float(r['money']) for r in STORE.find('ob_incomes', userId=user_id))),
             'money': money(acc.get('money')),
             'withDrawing': money(sum(float(w['money']) for w in withdrawals if str(w.get('status')) == '0')),
-            'haveWithDrawed': money(sum(float(w['money']) for w in withdrawals if str(w.get('status')) == '1'))}
+            'haveWithDrawed': money(sum(float(w['money']) for w in withdrawals if str(w.get('status')) != '0'))}
 
 
 # ---------- withdrawal to the bound bank card ----------

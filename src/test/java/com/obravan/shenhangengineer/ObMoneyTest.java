@@ -35,6 +35,7 @@ public class ObMoneyTest {
         MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
 
         StandIn.await(() -> ObTestSupport.text(income, R.id.text8).length() > 0);
+        assertEquals("1280.00", ObTestSupport.text(income, R.id.text2));   // his incomes of 500 and 780
         assertEquals("860.00", ObTestSupport.text(income, R.id.text4));
         assertEquals("120.00", ObTestSupport.text(income, R.id.text6));
         assertEquals("300.00", ObTestSupport.text(income, R.id.text8));

@@ -38,6 +38,10 @@ public class PublicAccountCardTest {
         ShareUtils.setString(app, Global.CURRENTUSERTYPE, "ENTERPRISE");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         StandIn.await(() -> ((TextView) account.findViewById(R.id.tv_duigongzhanghu_ketixian)).getText().length() > 0);
+        // its incomes of 1200 and 800.50 are the orders it may draw (or has drawn, when the public withdrawal ran first)
+        assertEquals("2000", ((TextView) account.findViewById(R.id.tv_duigongzhanghu_allshouru)).getText().toString());
+        assertEquals(2000.50, Double.parseDouble(((TextView) account.findViewById(R.id.tv_duigongzhanghu_ketixian)).getText().toString())
+                + Double.parseDouble(((TextView) account.findViewById(R.id.tv_duigongzhanghu_tixianzhong)).getText().toString()), 0.001);
         Finger.tap(account.findViewById(R.id.rl_duigongzhanghu_duigongtixian));
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(DuiGongTixianActivity.class.getName(), next.getComponent().getClassName());
