@@ -2,7 +2,7 @@
 # income card, withdrawals to the bound bank card, the public (dui gong) accounts.
 # Tables: ob_accounts {userId, realname, mobiletel, money (withdrawable), moneyLimit, bankId, bankNo, bankTypeName,
 # subbranch...}, ob_banks {id, bankName},
-# ob_withdrawals {userId, money, status 0 in progress / 1 and 2 paid, category (absent: 1), createTime},
+# ob_withdrawals {userId, money, status 0 in progress / 1 and 2 paid, category (absent: 1), createTime, bankNo},
 # ob_incomes {userId, money, orderId, ...},
 # ob_tax_records {userId, orderNo, isMonth, tax, haveTaxMoney},
 # ob_public_accounts {userId, bankAccountName, ...}, ob_platform_invoice (the platform's invoicing details).
@@ -214,13 +214,27 @@ def income_outcome(req, m):
 
 
 # ---------- withdrawals under way ----------
+WAY_NAMES = {'3': '云账户提现', '5': '蓝海在线提现', '6': '身边云提现'}  # TixianDetailActivity's titles of the ways
+
+
+def withdrawal_card(w):
+    """The card a personal withdrawal is paid to, as the withdrawal screens show one (bank(尾号1234)): the card it
+    recorded, else the engineer's default card (bank_cards, which the card screens read), else the older account's."""
+    acc = account(w['userId']) or {}
+    cards = [(c['cardNo'], c['bankName']) for c in sorted(STORE.find('bank_cards', userId=w['userId']),
+                                                          key=lambda c: c.get('isDefault') != '1')]
+    cards = [c for c in cards + [(acc.get('bankNo'), acc.get('bankTypeName'))] if c[0]]
+    number, bank = next((c for c in cards if c[0] == w.get('bankNo')), cards[0] if cards else (None, None))
+    return '%s(尾号%s)' % (bank, number[-4:]) if number else None
+
+
 def withdrawal_bank(w):
-    """The account a withdrawal goes to: the public account (category 2) or the engineer's bank card."""
+    """The account a withdrawal goes to: the public account (category 2) or the engineer's bank card, by its way."""
     if str(w.get('category')) == '2':
         acc = STORE.first('ob_public_accounts', userId=w['userId']) or {}
         return {'bankName': acc.get('bankTypeName'), 'transMemo': '提现到对公账户', 'withdrawalType': '企业对公银行卡'}
-    return {'bankName': (account(w['userId']) or {}).get('bankTypeName'), 'transMemo': '提现到银行卡',
-            'withdrawalType': '个人银行卡'}
+    way = WAY_NAMES.get(str(w.get('category', '1')))
+    return {'bankName': withdrawal_card(w), 'transMemo': way or '提现到银行卡', 'withdrawalType': way or '个人银行卡'}
 
 
 
@@ -472,7 +486,7 @@ def save_withdrawal(req, m):
                                                  'expressId', 'expressCompany', 'bankAccountName', 'bankAccountNo')})
         record['fileList'] = files
     else:
-        record['netPayrollMoney'] = money(amount - withdrawal_cost(category, amount))
+        record.update(netPayrollMoney=money(amount - withdrawal_cost(category, amount)), bankNo=req.param('accountNo'))
     for item in items:
         item['status'] = '1'
     STORE.insert('ob_withdrawals', record)

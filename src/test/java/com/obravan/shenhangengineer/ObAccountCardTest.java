@@ -83,12 +83,19 @@ public class ObAccountCardTest {
 
     @Test
     public void aWithdrawalThroughTheCloudAccountIsOnTheCardInTheListAndInTheDetails() throws Exception {
-        // engineer 7860 (data/obmoney_sign.json): a cloud account, orders of 300 and 500 to draw; he draws the 500
+        // engineer 7860 (data/obmoney_sign.json): a cloud account, a card, orders of 300 and 500 to draw; he draws the 500
         ObUnbindTest.withdrawThroughTheCloudAccount("7860", "7863", 500.0);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         StandIn.await(() -> ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian).length() > 0);
         assertEquals("300.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_ketixian));
         assertEquals("500.00", ObTestSupport.text(account, R.id.tv_gerenzhanghu_tixianzhong));
+
+        // 提现中 opens the one withdrawal under way: the cloud account's way, paid to his card
+        Finger.tap(account.findViewById(R.id.ll_geren_tixianzhong));
+        WithdrawalDetailsActivity pending = Robolectric.buildActivity(WithdrawalDetailsActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "云账户提现".equals(ObTestSupport.text(pending, R.id.tv_withDetails_style)));
+        assertEquals("中国工商银行(尾号7860)", ObTestSupport.text(pending, R.id.tv_withDetails_account));
 
         Intent underWay = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("withdrawCategory", "1");
         WithdrawalActivity list = Robolectric.buildActivity(WithdrawalActivity.class, underWay).setup().get();
@@ -99,6 +106,11 @@ public class ObAccountCardTest {
                 shadowOf(account).getNextStartedActivity()).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥500.00"));
         assertTrue(ObTestSupport.shownTexts(details).contains("提现中"));
+        Finger.tap(details.findViewById(R.id.item_ll_income));
+        TixianDetailActivity2 withdrawal = Robolectric.buildActivity(TixianDetailActivity2.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "云账户提现".equals(ObTestSupport.text(withdrawal, R.id.tv_withDetails_style)));
+        assertEquals("中国工商银行(尾号7860)", ObTestSupport.text(withdrawal, R.id.tv_withDetails_account_geren));
     }
 
     @Test
