@@ -6,6 +6,7 @@ link. Demands live in the store's 'tickets' table (seeded from data/market.json)
 progress of the work on an order in 'ticket_progress'. Collections are the 'demand_collects' rows
 the collect route (elmisc) writes."""
 import datetime
+from decimal import Decimal, ROUND_DOWN
 
 from server import route, user_of, STORE
 
@@ -60,9 +61,33 @@ def service_day(ticket):
         return None
 
 
+def takings(price):
+    """What a personal engineer and a service provider (enterprise) take home from a demand's price,
+    as 修改报价 (ToCustomOfferActivity) computes 实际收入: the platform keeps 6%, the engineer also pays
+    income tax (20% of the part over 800 up to 4000, above that 20%/30%/40% of 80% of the price less
+    0/2000/7000); each truncated to cents."""
+    if price is None:
+        return '', ''
+    if 20000 < price <= 50000:
+        tax = price * 0.8 * 0.3 - 2000
+    elif price > 50000:
+        tax = price * 0.8 * 0.4 - 7000
+    elif 4000 < price <= 20000:
+        tax = price * 0.8 * 0.2
+    elif 800 <= price <= 4000:
+        tax = (price - 800) * 0.2
+    else:
+        tax = 0
+    fee = price * 0.06
+    cents = lambda v: str(Decimal(v).quantize(Decimal('0.01'), rounding=ROUND_DOWN))
+    return cents(price - fee - tax), cents(price - fee)
+
+
 def for_user(ticket, user):
-    """The ticket as this user sees it: whether they signed up or collected it."""
+    """The ticket as this user sees it: whether they signed up or collected it, and what it pays
+    them after the platform's share (and tax)."""
     row = dict(ticket)
+    row['engineerDemandPrice'], row['enterpriseDemandPrice'] = takings(as_number(ticket.get('totalprice')))
     uid = user['id'] if user else None
     row['isSignedForMe'] = '1' if uid is not None and STORE.first('ticket_signups', ticketId=ticket['ticketId'], userId=uid) else '0'
     row['isCollected'] = '1' if uid is not None and STORE.first('demand_collects', ticketId=ticket['ticketId'], userId=uid, collectStatus='1') else '0'

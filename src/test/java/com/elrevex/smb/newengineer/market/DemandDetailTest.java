@@ -81,6 +81,20 @@ public class DemandDetailTest {
     }
 
     @Test
+    public void theTakingsShowThePriceLessThePlatformsShare() throws Exception {
+        final DemandSecondDetailActivity detail = open("M5003");
+        final TextView fact = (TextView) detail.findViewById(R.id.fact_price);
+        StandIn.await(() -> "查看实收金额".equals(fact.getText().toString()));
+
+        Finger.tap(fact);
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // 600 less the platform's 6%; no income tax below 800.
+        assertEquals("￥564.00", ((TextView) popup.findViewById(R.id.personal_price)).getText().toString());
+        assertEquals("￥564.00", ((TextView) popup.findViewById(R.id.company_price)).getText().toString());
+        Finger.tap(popup.findViewById(R.id.tv_youxuan_know));
+    }
+
+    @Test
     public void theStarCollectsTheDemandAndTakesItBack() throws Exception {
         final DemandSecondDetailActivity detail = open("M5001");
         final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
