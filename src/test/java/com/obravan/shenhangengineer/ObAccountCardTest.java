@@ -56,14 +56,14 @@ public class ObAccountCardTest {
 
     @Test
     public void anEnterpriseSeesItsPublicAccountCard() throws Exception {
-        // 24018's public account: an income of 3000, an order of 2600 to draw, 400 paid (status 1) and 200 paid (status 2)
+        // 24018's public account: an income of 3200, an order of 2600 to draw, 400 paid (status 1) and 200 paid (status 2)
         ObTestSupport.loggedIn("24018");
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.CURRENTUSERTYPE, "ENTERPRISE");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 
         assertEquals("对公账户", ObTestSupport.text(account, R.id.tv_myaccount_gerenzhanghu));
         StandIn.await(() -> ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian).length() > 0);
-        assertEquals("3000", ObTestSupport.text(account, R.id.tv_duigongzhanghu_allshouru));
+        assertEquals("3200", ObTestSupport.text(account, R.id.tv_duigongzhanghu_allshouru));
         assertEquals("2600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_ketixian));
         assertEquals("600.00", ObTestSupport.text(account, R.id.tv_duigongzhanghu_yitixian));
         assertEquals("孙工安装服务部", ShareUtils.getString(account, "company", ""));

@@ -35,7 +35,8 @@ public class ObMoneyTest {
         MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
 
         StandIn.await(() -> ObTestSupport.text(income, R.id.text8).length() > 0);
-        assertEquals("1280.00", ObTestSupport.text(income, R.id.text2));   // his incomes of 500 and 780
+        // his incomes: 500 and 780 (the older card's), 180 and 120.50 (orders to draw) and 650 (a public order)
+        assertEquals("2230.50", ObTestSupport.text(income, R.id.text2));
         assertEquals("860.00", ObTestSupport.text(income, R.id.text4));
         assertEquals("120.00", ObTestSupport.text(income, R.id.text6));
         assertEquals("300.00", ObTestSupport.text(income, R.id.text8));
