@@ -202,9 +202,8 @@ def income_outcome(req, m):
     rows = [{'id': r['id'], 'transType': '5', 'transName': r.get('description') or '工单收入', 'transMoney': float(r['money']),
              'transMemo': '工单号', 'qosId': r.get('orderId', 0), 'createTime': r['createTime'], 'platformSourceFlag': '0',
              'isClick': '1'} for r in STORE.find('ob_incomes', userId=user_id)]
-    rows += [{'id': w['id'], 'transType': '2', 'transName': withdrawal_name(w),
-              'transMoney': float(w['money']), 'transMemo': '提现到银行卡', 'qosId': 0, 'createTime': w['createTime'],
-              'bankName': (account(user_id) or {}).get('bankTypeName'), 'isClick': '0'}
+    rows += [dict(withdrawal_bank(w), id=w['id'], transType='2', transName=withdrawal_name(w), transMoney=float(w['money']),
+                  qosId=0, createTime=w['createTime'], isClick='0')
              for w in STORE.find('ob_withdrawals', userId=user_id)]
     for r in rows:
         r['createTime'] = str(int(time.mktime(time.strptime(r['createTime'], '%Y-%m-%d %H:%M:%S')) * 1000))

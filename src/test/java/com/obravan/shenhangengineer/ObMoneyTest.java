@@ -165,6 +165,20 @@ public class ObMoneyTest {
     }
 
     @Test
+    public void theOlderIncomeAndOutcomeNamesEachWithdrawalsWay() throws Exception {
+        // 24018 (data/obparts.json): withdrawals through lanhai, to his card and to the public account
+        ObTestSupport.loggedIn("24018");
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        Finger.tap(income.findViewById(R.id.rl2));
+        IncomeOutcomeDetailActivity details = Robolectric.buildActivity(IncomeOutcomeDetailActivity.class,
+                shadowOf(income).getNextStartedActivity()).setup().get();
+
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("蓝海在线提现"));
+        assertTrue(ObTestSupport.shownTexts(details).contains("提现到银行卡"));
+        assertTrue(ObTestSupport.shownTexts(details).contains("提现到对公账户"));
+    }
+
+    @Test
     public void withdrawalsUnderWayAreListed() throws Exception {
         ObTestSupport.loggedIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("withdrawCategory", "1");
