@@ -35,7 +35,8 @@ public class ObMoneyTest {
         MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
 
         StandIn.await(() -> ObTestSupport.text(income, R.id.text8).length() > 0);
-        assertEquals("1280.00", ObTestSupport.text(income, R.id.text2));   // his incomes of 500 and 780
+        // his incomes: 500 and 780 (the older card's), 180 and 120.50 (orders to draw) and 650 (a public order)
+        assertEquals("2230.50", ObTestSupport.text(income, R.id.text2));
         assertEquals("860.00", ObTestSupport.text(income, R.id.text4));
         assertEquals("120.00", ObTestSupport.text(income, R.id.text6));
         assertEquals("300.00", ObTestSupport.text(income, R.id.text8));
@@ -161,6 +162,20 @@ public class ObMoneyTest {
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("工单收入"));
         assertTrue(ObTestSupport.shownTexts(details).contains("提现中"));
         assertTrue(ObTestSupport.shownTexts(details).contains("工单号：3002"));
+    }
+
+    @Test
+    public void theOlderIncomeAndOutcomeNamesEachWithdrawalsWay() throws Exception {
+        // 24018 (data/obparts.json): withdrawals through lanhai, to his card and to the public account
+        ObTestSupport.loggedIn("24018");
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        Finger.tap(income.findViewById(R.id.rl2));
+        IncomeOutcomeDetailActivity details = Robolectric.buildActivity(IncomeOutcomeDetailActivity.class,
+                shadowOf(income).getNextStartedActivity()).setup().get();
+
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("蓝海在线提现"));
+        assertTrue(ObTestSupport.shownTexts(details).contains("提现到银行卡"));
+        assertTrue(ObTestSupport.shownTexts(details).contains("提现到对公账户"));
     }
 
     @Test
