@@ -73,6 +73,9 @@ def order_detail(req, m):
     body = dict(order, offerPrice=float(offer['offerPrice']) if offer else 0)
     if offer:  # the offer's content and warranty, as YourOfferActivity and ToCustomOfferActivity read them
         body.update(offerPlan=offer['offerPlan'], guaranteePoried=offer['guaranteePoried'])
+    progress = STORE.first('ticket_progress', ticketId=order['ticketId'], userId=user['id'])
+    if progress:  # the start and the end of the work, as the progress (market.py) shows them
+        body.update(implementTime=progress.get('implementTime'), waitingTime=progress.get('waitingTime'))
     return {'result': 'success', 'message': '', 'body': body}
 
 
@@ -84,8 +87,8 @@ def invoiced_order(req, user):
         STORE.first('corp_tickets', ticketId=ticket_id, userId=user['id'])
     if row is None:
         return None
-    return dict(row, ticketNo=row['ticketId'], ticketStatus='完成', statusText='完成',
-                serviceDate=row.get('createDate'), fullAddress=row.get('detailAddress', ''))
+    return dict(row, ticketNo=row['ticketId'], ticketStatus='完成', statusText='完成', totalprice=row.get('revenue'),
+                creatDate=row.get('createDate'), serviceDate=row.get('createDate'), fullAddress=row.get('detailAddress', ''))
 
 
 @route(r'.*/server/engineerOfferPlan/getEngineerOfferPlan')

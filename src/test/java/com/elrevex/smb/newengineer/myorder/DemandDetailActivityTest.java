@@ -262,6 +262,11 @@ public class DemandDetailActivityTest {
         Intent step = tap(detail, R.id.demand_detail_step);
         assertEquals(ReadyFinishActivity.class.getName(), step.getComponent().getClassName());
         assertEquals("完成", step.getStringExtra("status"));
+        // The finish page shows when the work started and ended, as the progress holds them.
+        final ReadyFinishActivity finish = Robolectric.buildActivity(ReadyFinishActivity.class, step).setup().get();
+        StandIn.await(() -> "GD3306".contentEquals(((TextView) finish.findViewById(R.id.orderNum)).getText()));
+        assertEquals("2026-12-02 09:40:00", ((TextView) finish.findViewById(R.id.publishServiceTime)).getText().toString());
+        assertEquals("2026-12-02 17:00:00", ((TextView) finish.findViewById(R.id.publishCompleteTime)).getText().toString());
     }
 
     /** 我的 → 领主 → 发票 → 我的发票: a finished order waiting for its invoice opens its detail and its progress; so
@@ -289,6 +294,14 @@ public class DemandDetailActivityTest {
             return MyOrderTestSupport.shows(progress, "签到地址:  北京市丰台区示例路9号");
         });
         assertTrue(MyOrderTestSupport.shows(progress, "2026-11-06 09:00"));
+        // 查看需求详情 shows the order's price, 办理订单 its finish page with the order's date.
+        DemandSecondDetailActivity demand = Robolectric.buildActivity(DemandSecondDetailActivity.class,
+                tap(detail, R.id.demand_detail_demand)).setup().get();
+        assertEquals("400.00", ((TextView) demand.findViewById(R.id.demand_second_detail_tv_budget)).getText().toString());
+        final ReadyFinishActivity finish = Robolectric.buildActivity(ReadyFinishActivity.class,
+                tap(detail, R.id.demand_detail_step)).setup().get();
+        StandIn.await(() -> "T2501".contentEquals(((TextView) finish.findViewById(R.id.orderNum)).getText()));
+        assertEquals("2026-11-06 09:00", ((TextView) finish.findViewById(R.id.orderServiceDate)).getText().toString());
 
         ShareUtils.setString(app, Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
         ShareUtils.setString(app, Global.USER_ID, "1");
