@@ -177,6 +177,7 @@ public class DemandDetailActivityTest {
         assertEquals("DemandDetailActivity", demand.getStringExtra("from"));
         DemandSecondDetailActivity second = Robolectric.buildActivity(DemandSecondDetailActivity.class, demand).setup().get();
         assertEquals("上海市浦东新区张江路8号", ((TextView) second.findViewById(R.id.demand_second_detail_service_address)).getText().toString());
+        assertEquals("2026-11-16", ((TextView) second.findViewById(R.id.demand_second_detail_tv_time)).getText().toString());
 
         Intent step = tap(detail, R.id.demand_detail_step);
         assertEquals(OrderDetailNewActivity.class.getName(), step.getComponent().getClassName());
