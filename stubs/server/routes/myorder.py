@@ -3,6 +3,8 @@ order, cancelling a sign-up and confirming a won order. Records live in the stor
 table (seeded from data/myorder.json) and 'offer_plans'; the detail also finds the finished orders
 the invoice lists show ('bill_tickets', 'corp_tickets'), and the sign-in keeps its time and place
 in 'ticket_progress', where the progress (market.py) reads them."""
+from datetime import datetime, timedelta
+
 from server import route, user_of, STORE
 
 # Which tab of the my-order pager an order's status falls under: 1 my sign-ups, 2 won orders,
@@ -87,8 +89,11 @@ def invoiced_order(req, user):
         STORE.first('corp_tickets', ticketId=ticket_id, userId=user['id'])
     if row is None:
         return None
+    # published on the market half an hour after it was made, as the own orders' records are
+    published = datetime.strptime(row['createDate'], '%Y-%m-%d %H:%M:%S') + timedelta(minutes=30)
     return dict(row, ticketNo=row['ticketId'], ticketStatus='完成', statusText='完成', totalprice=row.get('revenue'),
-                creatDate=row.get('createDate'), serviceDate=row.get('createDate'), fullAddress=row.get('detailAddress', ''))
+                creatDate=row.get('createDate'), serviceDate=row.get('createDate'), fullAddress=row.get('detailAddress', ''),
+                arrivedMarketDate=published.strftime('%Y-%m-%d %H:%M:%S'))
 
 
 @route(r'.*/server/engineerOfferPlan/getEngineerOfferPlan')

@@ -295,10 +295,11 @@ public class DemandDetailActivityTest {
             return MyOrderTestSupport.shows(progress, "签到地址:  北京市丰台区示例路9号");
         });
         assertTrue(MyOrderTestSupport.shows(progress, "2026-11-06 09:00"));
-        // 查看需求详情 shows the order's price, 办理订单 its finish page with the order's date.
+        // 查看需求详情 shows the order's price and 发布时间, 办理订单 its finish page with the order's date.
         DemandSecondDetailActivity demand = Robolectric.buildActivity(DemandSecondDetailActivity.class,
                 tap(detail, R.id.demand_detail_demand)).setup().get();
         assertEquals("400.00", ((TextView) demand.findViewById(R.id.demand_second_detail_tv_budget)).getText().toString());
+        assertEquals("2026-11-06", ((TextView) demand.findViewById(R.id.demand_second_detail_tv_time)).getText().toString());
         final ReadyFinishActivity finish = Robolectric.buildActivity(ReadyFinishActivity.class,
                 tap(detail, R.id.demand_detail_step)).setup().get();
         StandIn.await(() -> "T2501".contentEquals(((TextView) finish.findViewById(R.id.orderNum)).getText()));
