@@ -46,12 +46,13 @@ public class ObAccountCardTest {
     }
 
     @Test
-    public void theTwoAccountTabsAreNamed() {
+    public void theAccountShowsOnlyTheTabOfItsCard() {
         ObTestSupport.loggedIn("24018");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 
         assertEquals("个人账户", ObTestSupport.text(account, R.id.tv_myaccount_gerenzhanghu));
-        assertEquals("对公账户", ObTestSupport.text(account, R.id.tv_myaccount_duigongzhanghu));
+        assertFalse(account.findViewById(R.id.tv_myaccount_duigongzhanghu).isShown());
+        assertFalse(ObTestSupport.shownTexts(account).contains("对公账户"));
     }
 
     @Test
