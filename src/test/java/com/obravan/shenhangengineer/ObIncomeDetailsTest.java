@@ -3,6 +3,7 @@ package com.obravan.shenhangengineer;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;
@@ -77,6 +78,12 @@ public class ObIncomeDetailsTest {
         Intent order = shadowOf(details).getNextStartedActivity();
         assertEquals(DemandDetailActivity.class.getName(), opened(order));
         assertEquals("3002", order.getStringExtra("ticketId"));
+        // 个税记录 sits in the title bar, beside the back arrow
+        int[] back = new int[2];
+        int[] tax = new int[2];
+        details.findViewById(R.id.fanhui).getLocationInWindow(back);
+        details.findViewById(R.id.tv_tax_record).getLocationInWindow(tax);
+        assertEquals(back[1], tax[1]);
         Finger.tap(details.findViewById(R.id.tv_tax_record));
         assertEquals(TaxRecordActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
@@ -99,12 +106,15 @@ public class ObIncomeDetailsTest {
         return details;
     }
 
+    /** The part of the row a user taps: the one showing 查看工单. */
     private static View incomeRow(IncomeDetailsActivity2 details, String amount) {
         RecyclerView rows = details.findViewById(R.id.recycle_income);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (amount.equals(((TextView) row.findViewById(R.id.text4)).getText().toString())) {
-                return row.findViewById(R.id.item_ll_income);
+                View words = row.findViewById(R.id.item_ll_income);
+                assertEquals("查看工单", ((TextView) ((ViewGroup) words.findViewById(R.id.rl)).getChildAt(0)).getText().toString());
+                return words;
             }
         }
         throw new AssertionError("no row of " + amount);
