@@ -56,7 +56,12 @@ public class ObPersonalWithdrawalTest {
         Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(details::isFinishing);
-        assertEquals(TixianSuccessActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        Intent sent = shadowOf(details).getNextStartedActivity();
+        assertEquals(TixianSuccessActivity.class.getName(), sent.getComponent().getClassName());
+        // 返回账户 takes the engineer back to his account
+        TixianSuccessActivity success = Robolectric.buildActivity(TixianSuccessActivity.class, sent).setup().get();
+        Finger.tap(success.findViewById(R.id.tv_tx_back));
+        assertEquals(MyAccountActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         // the orders are drawn now: a second request for them is refused
         TixianDetailActivity again = Robolectric.buildActivity(TixianDetailActivity.class, next).setup().get();
         StandIn.await(() -> "0.00".equals(ObTestSupport.text(again, R.id.all_price)));
