@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentifyThreeActivityTest {
@@ -42,6 +44,23 @@ public class IdentifyThreeActivityTest {
 
         StandIn.await(() -> String.valueOf(MineTestSupport.shownMessage()).startsWith("传入参数有误！"));
         assertEquals("传入参数有误！传入keyLicence不可用", MineTestSupport.shownMessage());
+    }
+
+    @Test
+    public void nextStepComesAfterTheNameAndIdNumber() {
+        IdentifyThreeActivity activity = open();
+        View next = activity.findViewById(R.id.preview2);
+        assertTrue(top(next) > top(activity.findViewById(R.id.editName)));
+        assertTrue(top(next) > top(activity.findViewById(R.id.pleaseInputIdentifyCardNum)));
+
+        Finger.tap(next);
+        assertEquals("请输入您的姓名！", MineTestSupport.shownMessage());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
