@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.market;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,7 +90,9 @@ public class ProductProtocolTest {
         } else {
             form = Robolectric.buildActivity(ProductProtocolActivity.class, back).setup();
         }
-        assertEquals("华为", ((TextView) form.get().findViewById(R.id.equipment_brandTV)).getText().toString());
+        TextView brand = form.get().findViewById(R.id.equipment_brandTV);
+        assertEquals("华为", brand.getText().toString());
+        assertEquals("品牌", ((TextView) ((ViewGroup) brand.getParent()).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -162,6 +162,9 @@ public class DemandDetailActivityTest {
                 shadowOf(yours).getNextStartedActivity()).setup().get();
         assertEquals("安装四路摄像头并调试", ((TextView) change.findViewById(R.id.et_offer_input_content)).getText().toString());
         assertEquals("6个月", ((TextView) change.findViewById(R.id.tv_offer_times)).getText().toString());
+        TextView amount = change.findViewById(R.id.activity_make_offers_prices_Et);
+        assertEquals(880.0, Double.parseDouble(amount.getText().toString()), 0);
+        assertEquals("报价金额（元）", ((TextView) ((ViewGroup) amount.getParent()).getChildAt(0)).getText().toString());
 
         Intent cancel = tap(detail, R.id.demand_detail_cancel);
         assertEquals(CancelBaomingActivity.class.getName(), cancel.getComponent().getClassName());
