@@ -54,6 +54,9 @@ public class PersonCenterFragmentTest {
         assertTrue(shown(main) != null);
 
         StandIn.await(() -> MineTestSupport.shownTexts(main).contains("2360.50"));
+        // the fans and orders counts, which the centre never fills, leave no blank strips
+        assertEquals(0, main.findViewById(R.id.fansNumber).getHeight());
+        assertEquals(0, main.findViewById(R.id.ordersNumber).getHeight());
         Finger.tap(main.findViewById(R.id.personInformation));
 
         Intent next = shadowOf(main).getNextStartedActivity();
