@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.start;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
@@ -25,6 +26,7 @@ import static com.elrevex.smb.newengineer.start.StartTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,23 @@ public class RegisterTest {
         assertEquals(MainActivity.class.getName(), secondShadow.getNextStartedActivity().getComponent().getClassName());
         assertNotNull(ShareUtils.getString(second, Global.ACCESS_TOKEN, null));
         assertEquals(phone, ShareUtils.getString(second, Global.PHONENUMBER, null));
+    }
+
+    /** 推荐人 (optional) is asked for after the password and its repetition. */
+    @Test
+    public void theReferrerFollowsTheTwoPasswordFields() {
+        RegisterActivity second = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("from", "RegisterActivity2")).setup().get();
+        View referrer = second.findViewById(R.id.tuijian);
+        assertTrue(top(referrer) > top(second.findViewById(R.id.phoneCodeEdit)));
+        assertTrue(top(second.findViewById(R.id.phoneCodeEdit)) > top(second.findViewById(R.id.phoneEdit)));
+        Finger.tap(referrer);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
