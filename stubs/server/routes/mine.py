@@ -741,7 +741,10 @@ def engineer_detail(req, m):
     count = lambda kind: sum(1 for r in reviews if str(r['evaluateType']) == kind)
     average = lambda key: ('%.1f' % (sum(float(r['engineerScore'][key]) for r in reviews) / len(reviews))) if reviews else None
     certificates = [cert_row(c) for c in STORE.find('certificates', userId=user['id'])]
-    return ok({'nickName': user.get('nickName'), 'headPortrait': user.get('headPortrait'), 'introduction': user.get('introduction'),
+    # the name customers see: the surname and 工程师, as the sign-up list shows an engineer (SignUpAdapyer); 工号 is the user id (个人信息)
+    appellation = (user['fullName'][:1] + '工程师') if user.get('fullName') else user.get('nickName')
+    return ok({'nickName': user.get('nickName'), 'appellation': appellation, 'jobNumber': str(user['id']),
+               'headPortrait': user.get('headPortrait'), 'introduction': user.get('introduction'),
                'workLife': user.get('workLife'), 'company': user.get('company'), 'orderNum': str(len(reviews)),
                'goodNum': str(count('2')), 'midNum': str(count('1')), 'badNum': str(count('0')),
                'praiseRate': ('%.2f' % (100.0 * count('2') / len(reviews))) if reviews else '',

@@ -2,6 +2,7 @@ package com.elrevex.smb.newengineer.activity.mine;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateAptitudeActivity;
@@ -59,6 +60,19 @@ public class ProfileListsTest {
 
         MineTestSupport.shownTexts(preview, 300);
         assertTrue(preview.findViewById(R.id.activity_preview_techniqueconTv).getHeight() > 0);
+    }
+
+    /** 个人信息's 预览 shows the engineer's name line (surname and 工程师), 工号 and 工作年限 from the profile. */
+    @Test
+    public void thePreviewFromTheProfileShowsNameJobNumberAndWorkYears() throws Exception {
+        PersonInformationActivity profile = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+        Finger.tap(profile.findViewById(R.id.preview));
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(preview).contains("3.3分"));
+
+        assertEquals("张工程师", ((TextView) preview.findViewById(R.id.activity_engineer_info_name)).getText().toString());
+        assertEquals("1", ((TextView) preview.findViewById(R.id.activity_engineer_info_job_id)).getText().toString());
+        assertEquals("3-5年", ((TextView) preview.findViewById(R.id.activity_engineer_info_work_years)).getText().toString());
     }
 
     /** The profile preview shows the review averages and good-review rate, and opens the reviews with its three counts. */
