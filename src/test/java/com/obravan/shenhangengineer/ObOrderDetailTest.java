@@ -38,6 +38,21 @@ public class ObOrderDetailTest {
         assertEquals("2025-09-06", ObTestSupport.text(detail, R.id.demand_second_detail_tv_time));
     }
 
+    /** On a lord order that bills no VAT invoice (101), the ⓘ beside 工单金额 opens the fee note. */
+    @Test
+    public void thePriceTipOfALordOrderShowsTheFeeNote() throws Exception {
+        ObTestSupport.loggedIn("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "101");
+        GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.text(detail, R.id.tv_gdsc_serverName).length() > 0);
+
+        Finger.tap(detail.findViewById(R.id.demand_second_detail_iv_price_tips));
+
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip != null && tip.isShowing());
+        assertTrue(((TextView) tip.getContentView().findViewById(R.id.tv2)).getText().toString().contains("服务类增值税票"));
+    }
+
     @Test
     public void thePlaceOfAnOrderWithCoordinatesOpensItsMap() throws Exception {
         ObTestSupport.loggedIn("1");
