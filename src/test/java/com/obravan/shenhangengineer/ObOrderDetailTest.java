@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ObOrderDetailTest {
 
     @Test
-    public void theDetailsShowTheOrdersServiceAndPrice() throws Exception {
+    public void theDetailsShowTheOrdersServiceAndPriceAndItsPriceTip() throws Exception {
         ObTestSupport.loggedIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "101");
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
@@ -36,18 +36,9 @@ public class ObOrderDetailTest {
         assertEquals("101", ObTestSupport.text(detail, R.id.text2));
         // 发布时间: the day the order was published.
         assertEquals("2025-09-06", ObTestSupport.text(detail, R.id.demand_second_detail_tv_time));
-    }
 
-    /** On a lord order that bills no VAT invoice (101), the ⓘ beside 工单金额 opens the fee note. */
-    @Test
-    public void thePriceTipOfALordOrderShowsTheFeeNote() throws Exception {
-        ObTestSupport.loggedIn("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "101");
-        GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
-        StandIn.await(() -> ObTestSupport.text(detail, R.id.tv_gdsc_serverName).length() > 0);
-
+        // 101 is a lord order that bills no VAT invoice: the ⓘ beside 工单金额 opens the fee note.
         Finger.tap(detail.findViewById(R.id.demand_second_detail_iv_price_tips));
-
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip != null && tip.isShowing());
         assertTrue(((TextView) tip.getContentView().findViewById(R.id.tv2)).getText().toString().contains("服务类增值税票"));
