@@ -3,7 +3,6 @@ package com.obravan.shenhangengineer;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +62,9 @@ public class ObIncomeDetailsTest {
         IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥1500.00"));
 
-        Finger.tap(details.findViewById(R.id.item_ll_income));
+        // the withdrawal's row is tapped where its values are, and names no order
+        Finger.tap(incomeRow(details, "-¥1500.00"));
+        assertFalse(ObTestSupport.shownTexts(details).contains("查看工单"));
         Intent open = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
         TixianDetailActivity2 withdrawal = Robolectric.buildActivity(TixianDetailActivity2.class, open).setup().get();
 
@@ -106,15 +108,13 @@ public class ObIncomeDetailsTest {
         return details;
     }
 
-    /** The part of the row a user taps: the one showing 查看工单. */
+    /** The part of the row a user taps: the one holding the row's values, its amount among them. */
     private static View incomeRow(IncomeDetailsActivity2 details, String amount) {
         RecyclerView rows = details.findViewById(R.id.recycle_income);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (amount.equals(((TextView) row.findViewById(R.id.text4)).getText().toString())) {
-                View words = row.findViewById(R.id.item_ll_income);
-                assertEquals("查看工单", ((TextView) ((ViewGroup) words.findViewById(R.id.rl)).getChildAt(0)).getText().toString());
-                return words;
+            View values = rows.getChildAt(i).findViewById(R.id.item_ll_income);
+            if (amount.equals(((TextView) values.findViewById(R.id.text4)).getText().toString())) {
+                return values;
             }
         }
         throw new AssertionError("no row of " + amount);
