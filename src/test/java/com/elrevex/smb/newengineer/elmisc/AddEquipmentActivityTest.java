@@ -2,7 +2,9 @@ package com.elrevex.smb.newengineer.elmisc;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.AddEquipmentActivity;
@@ -51,5 +53,7 @@ public class AddEquipmentActivityTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(ElmiscTestSupport.shownTexts(list).contains("华为"));
         assertTrue(ElmiscTestSupport.shownTexts(list).contains("S5720"));
+        TextView brand = rows.getChildAt(0).findViewById(R.id.item_recycler_equipment_brand_et);
+        assertEquals("品牌", ((TextView) ((ViewGroup) brand.getParent()).getChildAt(0)).getText().toString());
     }
 }
