@@ -37,6 +37,9 @@ public class BottomCircleView extends RelativeLayout {
         // the label stays empty.
         String text = typedArray.getString(0);
         mTextView.setText(text);
+        // Where setClickAble is never called, the card shows in its enabled colours.
+        mShadowView.setBackgroundClr(getResources().getColor(R.color.m));
+        mShadowView.setShadowColor(getResources().getColor(R.color.p));
     }
 
     public BottomCircleView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -72,7 +72,7 @@ public class LoginEditText extends FrameLayout {
             final int maxLength = typedArray.getInt(7, 50);
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 
-            typedArray.getBoolean(0, false);
+            boolean password = typedArray.getBoolean(0, false);
 
             // The eye icon is looked up only here, and togglePassword is reachable only through
             // its listener, so imageValidfy is always set when that runs.
@@ -94,7 +94,7 @@ public class LoginEditText extends FrameLayout {
                 imageValidfy.setImageResource(R.drawable.ic_password_normal);
             }
             //设置编辑框的类型，0表示正常，1表示密码框，2表示电话号码
-            int val = typedArray.getInt(6,0);
+            int val = password ? 1 : typedArray.getInt(6,0);
             if(val == 1) {
                 editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // The transformation is set after the input type so that masking is what stays in

@@ -3,9 +3,11 @@ package com.elrevex.smb.newengineer.start;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.View.LoginEditText;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
@@ -66,6 +68,19 @@ public class LoginActivityTest {
         assertEquals("用户名或密码错误", shownMessage());
         assertNull(ShareUtils.getString(login, Global.ACCESS_TOKEN, null));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** 登录's password shows as dots; the eye's first tap shows it as typed. */
+    @Test
+    public void thePasswordIsMaskedUntilTheEyeIsTapped() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginEditText password = login.findViewById(R.id.editPassword);
+        type(password, "123456");
+        EditText field = password.getEditText();
+
+        assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", field.getTransformationMethod().getTransformation(field.getText(), field).toString());
+        Finger.tap(password.findViewById(R.id.imageValify));
+        assertEquals("123456", field.getTransformationMethod().getTransformation(field.getText(), field).toString());
     }
 
     /** 我的 → 设置 on the main screen a login opened. */
