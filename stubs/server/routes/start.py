@@ -111,7 +111,7 @@ def register(req, m):
         return supply(False, '该手机号已注册')
     user = STORE.insert('users', {'phone': phone, 'password': password, 'userType': req.param('userType', 'PERSONAL'),
                                   'nickName': phone[-4:], 'isRealname': '0', 'engineerType': '1',
-                                  'recommendMobile': req.param('recommendMobile', '')})
+                                  'refree': req.param('recommendMobile', '')})
     return supply(True, '注册成功', str(user['id']))
 
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What the older screens' tests share: a logged-in engineer of the stand-in, the shown message and texts. */
-final class ObTestSupport {
+public final class ObTestSupport {
 
     private ObTestSupport() {
     }
@@ -39,7 +39,7 @@ final class ObTestSupport {
     }
 
     /** The texts the screen shows now, after laying it out at a phone's size (so lists bind their rows). */
-    static List<String> shownTexts(Activity activity) {
+    public static List<String> shownTexts(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -11,6 +11,8 @@ import com.elrevex.smb.newengineer.activity.RegisterActivity2;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.MyRecommendActivity;
+import com.obravan.shenhangengineer.ObTestSupport;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.elrevex.smb.newengineer.start.StartTestSupport.logIn;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.sentCode;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.type;
@@ -38,7 +41,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void aNewPhoneRegistersWithItsSmsCodeAndIsLoggedIn() throws Exception {
+    public void aNewPhoneRegistersWithItsSmsCodeAndReferrerAndIsLoggedIn() throws Exception {
         final String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         ActivityController<RegisterActivity2> firstScreen = Robolectric.buildActivity(RegisterActivity2.class).setup();
         RegisterActivity2 first = firstScreen.get();
@@ -56,6 +59,7 @@ public class RegisterTest {
         RegisterActivity second = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         type(second.findViewById(R.id.phoneEdit), "pass12");
         type(second.findViewById(R.id.phoneCodeEdit), "pass12");
+        type(second.findViewById(R.id.tuijian), "13800000001");
         Finger.tap(second.findViewById(R.id.checkbox_register));
         Finger.tap(second.findViewById(R.id.activity_resgiter_btn));
         final ShadowActivity secondShadow = shadowOf(second);
@@ -64,6 +68,15 @@ public class RegisterTest {
         assertEquals(MainActivity.class.getName(), secondShadow.getNextStartedActivity().getComponent().getClassName());
         assertNotNull(ShareUtils.getString(second, Global.ACCESS_TOKEN, null));
         assertEquals(phone, ShareUtils.getString(second, Global.PHONENUMBER, null));
+
+        // 我的推荐 of the new engineer names 张工, its 推荐人; 张工's lists the new engineer
+        MyRecommendActivity mine = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(mine).contains("张工(已认证)"));
+        assertTrue(ObTestSupport.shownTexts(mine).contains("13800000001"));
+        final ShadowActivity login = shadowOf(logIn("13800000001", "123456"));
+        StandIn.await(() -> login.peekNextStartedActivity() != null);
+        MyRecommendActivity referrers = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(referrers).contains(phone));
     }
 
     /** 推荐人 (optional) is asked for after the password and its repetition. */
