@@ -59,7 +59,9 @@ def market_filter(rows, req):
 
 
 def open_orders():
-    return newest_first([r for r in STORE.table('ob_orders') if not r.get('engineerId')])
+    """Not yet taken, newest first; createTime (millis in the store) as the market lists print it: yyyy-MM-dd HH:mm."""
+    return [dict(r, createTime=time.strftime('%Y-%m-%d %H:%M', time.localtime(r.get('createTime', 0) / 1000)))
+            for r in newest_first([r for r in STORE.table('ob_orders') if not r.get('engineerId')])]
 
 
 @route(r'/webspringproj/Order/pageListMarket')

@@ -68,6 +68,19 @@ public class ObMarketTest {
     }
 
     @Test
+    public void aMarketRowShowsWhenItsOrderWasPut() throws Exception {
+        ObTestSupport.loggedIn("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> titles(main, R.id.allgongdanlsit).contains("杭州机房服务器巡检"));
+        ListView list = (ListView) main.findViewById(R.id.allgongdanlsit);
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int row = titles(main, R.id.allgongdanlsit).indexOf("杭州机房服务器巡检");
+
+        // 1801 was put at 1767000000000 ms
+        assertEquals("2025-12-29 09:20", ((TextView) adapter.getView(row, null, list).findViewById(R.id.text9)).getText().toString());
+    }
+
+    @Test
     public void withoutTheBrandsCertificateASpecialOrderStaysShut() throws Exception {
         // engineer 24018 holds certificates of the other manufacturer only
         ObTestSupport.loggedIn("24018");
