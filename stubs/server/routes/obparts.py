@@ -58,10 +58,15 @@ def market_filter(rows, req):
             and (not city or city in (r.get('inceptCity') or '') or city == r.get('inceptProvince'))]
 
 
-def open_orders():
-    """Not yet taken, newest first; createTime (millis in the store) as the market lists print it: yyyy-MM-dd HH:mm."""
+def as_listed(rows):
+    """createTime (millis in the store) as the order lists print it: yyyy-MM-dd HH:mm."""
     return [dict(r, createTime=time.strftime('%Y-%m-%d %H:%M', time.localtime(r.get('createTime', 0) / 1000)))
-            for r in newest_first([r for r in STORE.table('ob_orders') if not r.get('engineerId')])]
+            for r in rows]
+
+
+def open_orders():
+    """Not yet taken, newest first."""
+    return as_listed(newest_first([r for r in STORE.table('ob_orders') if not r.get('engineerId')]))
 
 
 @route(r'/webspringproj/Order/pageListMarket')
@@ -91,7 +96,7 @@ def my_orders(req, m):
     engineer = ob_engineer(req)
     status = as_int(req.param('serviceStatus'), 10)
     rows = [r for r in STORE.find('ob_orders', engineerId=engineer) if status == 10 or r.get('serviceStatus') == status]
-    return page(newest_first(rows), req)
+    return page(as_listed(newest_first(rows)), req)
 
 
 SERVICE_STEPS = {0: '待沟通', 1: '待到场', 2: '待完成', 3: '待确认', 4: '待上传', 6: '待付款'}
@@ -104,7 +109,7 @@ def orders_in_service(req, m):
     step = req.param('orderStatus')
     rows = [r for r in STORE.find('ob_orders', engineerId=engineer, serviceStatus=1)
             if step in (None, '') or r.get('serviceStep') == as_int(step)]
-    return [dict(r, status=SERVICE_STEPS.get(r.get('serviceStep'), '')) for r in page(newest_first(rows), req)]
+    return [dict(r, status=SERVICE_STEPS.get(r.get('serviceStep'), '')) for r in page(as_listed(newest_first(rows)), req)]
 
 
 @route(r'/webspringproj/ProptionController/appversion')
