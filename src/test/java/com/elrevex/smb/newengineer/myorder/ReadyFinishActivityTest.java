@@ -2,6 +2,7 @@ package com.elrevex.smb.newengineer.myorder;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,10 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 已完成服务: a finished order (opened from the order list) shows its data, the dates of its four steps
- *  and the photos of a step, each opening large. */
+/** 已完成服务: a finished order (opened from the order list) shows its data, its summary with each value
+ *  named, the dates of its four steps and the photos of a step, each opening large. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadyFinishActivityTest {
 
@@ -80,5 +82,30 @@ public class ReadyFinishActivityTest {
         BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class,
                 shadowOf(progress).getNextStartedActivity()).setup().get();
         assertNotNull(((ImageView) big.findViewById(R.id.activity_big_image)).getDrawable());
+    }
+
+    @Test
+    public void theSummaryNamesThePriceAndTheServiceTime() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadyFinishActivity.class);
+        intent.putExtra("status", "完成");
+        intent.putExtra(Global.TICKET_ID, "9001");
+        ReadyFinishActivity screen = Robolectric.buildActivity(ReadyFinishActivity.class, intent).setup().get();
+        final TextView number = screen.findViewById(R.id.orderNum);
+        StandIn.await(() -> "DJ20261201000001".contentEquals(number.getText()));
+
+        Finger.tap(screen.findViewById(R.id.orderSummaryRL));
+        MyOrderTestSupport.drawFrames(screen);
+
+        TextView price = screen.findViewById(R.id.servicePrice);
+        TextView time = screen.findViewById(R.id.serviceTime);
+        assertTrue(price.isShown());
+        assertEquals("工单金额：500.00", nameOf(price) + price.getText());
+        assertEquals("服务时间：2026-12-01 16:20", nameOf(time) + time.getText());
+    }
+
+    /** The text of the view just above a value in the drawer. */
+    private static String nameOf(View value) {
+        ViewGroup rows = (ViewGroup) value.getParent();
+        return ((TextView) rows.getChildAt(rows.indexOfChild(value) - 1)).getText().toString();
     }
 }
