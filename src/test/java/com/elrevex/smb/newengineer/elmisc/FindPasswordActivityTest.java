@@ -1,8 +1,11 @@
 package com.elrevex.smb.newengineer.elmisc;
 
+import android.view.View;
+
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.View.LoginEditText;
 import com.elrevex.smb.newengineer.activity.FindPasswordActivity;
+import com.elrevex.smb.newengineer.activity.mine.gcsteam.PwKefuHelpActivity;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordActivityTest {
@@ -64,5 +68,26 @@ public class FindPasswordActivityTest {
         Finger.tap(screen.findViewById(R.id.findPasswordComplete));
 
         assertEquals("请输入4位验证码!", ElmiscTestSupport.lastToast());
+    }
+
+    @Test
+    public void theTitleBarOnTopLeadsToHelpAndBack() {
+        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        View help = screen.findViewById(R.id.menu_flowTv);
+        View code = screen.findViewById(R.id.phoneCodeEdit);
+        View send = screen.findViewById(R.id.sendCode);
+        assertTrue(top(help) + help.getHeight() <= top(screen.findViewById(R.id.phoneEdit)));
+        assertTrue(top(send) < top(code) + code.getHeight() && top(code) < top(send) + send.getHeight());
+
+        Finger.tap(help);
+        assertEquals(PwKefuHelpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Finger.tap(screen.findViewById(R.id.backTo));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
     }
 }
