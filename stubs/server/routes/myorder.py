@@ -221,6 +221,25 @@ def schedule_face_result(req, m):
             'body': json.dumps({'reason': '人脸核身未完成', 'manualCertification': '1'})}
 
 
+@route(r'.*/v3/schedule/engineer/uploadFile', 'POST')
+def schedule_face_photo(req, m):
+    """人工认证: the engineer's photo (FileInputStream) taken for his order schedule (qoOrderScheduleId)
+    instead of the face check, kept in 'schedule_face_photos'."""
+    import time
+    user = me(req)
+    if user is None:
+        return not_logged_in()
+    schedule = my_schedule(req, user)
+    if schedule is None:
+        return {'result': 'error', 'message': '订单不存在'}
+    name, data = req.files.get('FileInputStream', ('', b''))
+    if not data:
+        return {'result': 'error', 'message': '请拍摄照片'}
+    STORE.insert('schedule_face_photos', {'scheduleId': schedule['id'], 'userId': user['id'], 'fileName': name,
+                                          'size': len(data), 'createTime': time.strftime('%Y-%m-%d %H:%M:%S')})
+    return {'result': 'success', 'message': '人工认证照片已上传'}
+
+
 # ---- youxuan orders (order schedules) ----
 @route(r'.*/v3/my/schedule/detail')
 def schedule_detail(req, m):

@@ -6,9 +6,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +21,8 @@ import android.widget.VideoView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.ApprovalActivity;
+import com.elrevex.smb.newengineer.activity.youxuan.ArriveFaceFailActivity;
+import com.elrevex.smb.newengineer.activity.youxuan.CameraActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.EvaluateYouxuanActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.InsuranceInforActivity;
 import com.elrevex.smb.newengineer.activity.youxuan.LeaveDetailsActivity;
@@ -40,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -146,6 +153,52 @@ public class MyYouXuanGdDetailsTest {
         Finger.tap(right);
         StandIn.await(() -> DialogUtils.getAlertDialog() != notice && DialogUtils.getAlertDialog().isShowing());
         assertEquals("开始人脸识别进行签到？", shadowOf(DialogUtils.getAlertDialog()).getTitle().toString());
+    }
+
+    /** 人工认证: the face checks of 4209 are used up (超过验证次数); the engineer's photo taken on the camera
+     *  screen is kept for the order, and he arrives at the site. */
+    @Test
+    public void aPhotoForManualCertificationMakesTheArrival() throws Exception {
+        locationAllowed();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        MyYouXuanGdDetails screen = open(4209);
+        assertTrue(((TextView) screen.findViewById(R.id.activity_demand_detail_tv_service_name)).getText().toString().startsWith("门店路由器更换"));
+        TextView right = screen.findViewById(R.id.include_bot_demand_right);
+        assertEquals("到达现场", right.getText().toString());
+        Location site = new Location(LocationManager.GPS_PROVIDER);
+        site.setLatitude(31.19);
+        site.setLongitude(121.43);
+        Finger.tap(right);
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
+        StandIn.await(() -> DialogUtils.getAlertDialog() != null && DialogUtils.getAlertDialog().isShowing());
+        Finger.tap(DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toFail = shadowOf(screen).getNextStartedActivityForResult();
+        ArriveFaceFailActivity fail = Robolectric.buildActivity(ArriveFaceFailActivity.class, toFail.intent).setup().get();
+        assertEquals("可能原因：超过验证次数", ((TextView) fail.findViewById(R.id.tv_txface_reason)).getText().toString());
+
+        Finger.tap(fail.findViewById(R.id.tv_txface_person));
+        ShadowActivity.IntentForResult toCamera = shadowOf(fail).getNextStartedActivityForResult();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
+        SurfaceView preview = camera.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Finger.tap(camera.findViewById(R.id.aaa));
+        StandIn.await(camera::isFinishing);
+        assertEquals(222, shadowOf(camera).getResultCode());
+
+        shadowOf(fail).receiveResult(toCamera.intent, 222, null);
+        assertEquals(222, shadowOf(fail).getResultCode());
+        shadowOf(screen).receiveResult(toFail.intent, 222, null);
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
+        final TextView status = screen.findViewById(R.id.activity_demand_detail_tv_status);
+        StandIn.await(() -> "服务中".contentEquals(status.getText()));
+        assertEquals("申请离场", right.getText().toString());
+        JSONArray progress = schedule(4209).getJSONArray("progress");
+        assertEquals("已到达现场", progress.getJSONObject(progress.length() - 1).getString("optMemo"));
     }
 
     /** 申请离场: the engineer at work asks to leave; the order waits for the platform's review. */

@@ -111,6 +111,7 @@ public class CameraCustomActivity extends Activity implements SurfaceHolder.Call
 						iv_show.setVisibility(View.VISIBLE);
 						iv_show.setImageBitmap(nbmp2);
 						surfaceview.setVisibility(View.GONE);
+						onPhotoShown(nbmp2);
 					}
 				});
 			}
@@ -121,6 +122,10 @@ public class CameraCustomActivity extends Activity implements SurfaceHolder.Call
 			public void onClick(View v) {
 			}
 		});
+	}
+
+	/** The photo as it is shown; CameraActivity sends it. */
+	protected void onPhotoShown(Bitmap photo) {
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
