@@ -72,12 +72,18 @@ public class ObIncomeDetailsTest {
 
     @Test
     public void anOrderIncomeOpensItsOrderAndTheTaxRecordsOpenWhileThereAreAny() throws Exception {
-        // user 1's income of 780 is from his own order 3002 (自选, data/myorder.json); he has tax records (data/obmoney.json)
-        IncomeDetailsActivity2 details = personalDetails("1");
-        Finger.tap(incomeRow(details, "+¥780.00"));
-        Intent order = shadowOf(details).getNextStartedActivity();
+        // 吴工's (1702) income of 3000 is from his own order 17021 (自选, data/obmoney.json): its details show that order
+        IncomeDetailsActivity2 wu = personalDetails("1702");
+        Finger.tap(incomeRow(wu, "+¥3000.00"));
+        Intent order = shadowOf(wu).getNextStartedActivity();
         assertEquals(DemandDetailActivity.class.getName(), opened(order));
-        assertEquals("3002", order.getStringExtra("ticketId"));
+        assertEquals("17021", order.getStringExtra("ticketId"));
+        DemandDetailActivity shown = Robolectric.buildActivity(DemandDetailActivity.class, order).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(shown).contains("DJ20261203001702"));
+        assertTrue(ObTestSupport.shownTexts(shown).contains("打印机维修"));
+
+        // user 1 has tax records (data/obmoney.json)
+        IncomeDetailsActivity2 details = personalDetails("1");
         // 个税记录 sits in the title bar, beside the back arrow
         int[] back = new int[2];
         int[] tax = new int[2];
