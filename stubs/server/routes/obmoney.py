@@ -228,10 +228,12 @@ def withdrawal_card(w):
 
 
 def withdrawal_bank(w):
-    """The account a withdrawal goes to: the public account (category 2) or the engineer's bank card, by its way."""
+    """The account a withdrawal goes to: the public account (category 2; its holder the withdrawal's own, else the
+    account's) or the engineer's bank card, by its way."""
     if str(w.get('category')) == '2':
         acc = STORE.first('ob_public_accounts', userId=w['userId']) or {}
-        return {'bankName': acc.get('bankTypeName'), 'transMemo': '提现到对公账户', 'withdrawalType': '企业对公银行卡'}
+        return {'bankName': acc.get('bankTypeName'), 'transMemo': '提现到对公账户', 'withdrawalType': '企业对公银行卡',
+                'userName': w.get('bankAccountName') or acc.get('bankAccountName')}
     way = WAY_NAMES.get(str(w.get('category', '1')))
     return {'bankName': withdrawal_card(w), 'transMemo': way or '提现到银行卡', 'withdrawalType': way or '个人银行卡'}
 
@@ -530,7 +532,7 @@ def withdrawal_details(req, m):
                 withdrawalTime=w['createTime'], isShowButton=1 if w.get('accountRefused') and str(w['status']) == '0' else 0,
                 invoiceNo=w.get('invoiceNo'),
                 invoiceDate=w.get('invoiceDate'), invoiceType=w.get('invoiceType'), expressCompany=w.get('expressCompany'),
-                invoiceTaxTypeName=w.get('invoiceTaxTypeName'), userName=w.get('bankAccountName'),
+                invoiceTaxTypeName=w.get('invoiceTaxTypeName'),
                 cpFundOutputNo=w.get('cpFundOutputNo'), invoiceTaxType=w.get('invoiceTaxType'),
                 expressId=w.get('expressId'), expressCompanyName=express_name(w.get('expressId')),
                 fileList=json.dumps([ticket(f) for f in STORE.table('ob_invoice_files')
@@ -645,7 +647,7 @@ def withdrawal_history(req, m):
                 withdrawalStatus=0 if str(w['status']) == '0' else 2, amountMoney=money(amount),
                 tax=money(amount - received), receiptsMoney=money(received), taxEquation=money(amount - received),
                 ReceiptsMoneyEquation='%s-%s=%s' % (money(amount), money(amount - received), money(received)),
-                withdrawalTime=w['createTime'], userName=w.get('bankAccountName'), invoiceNo=w.get('invoiceNo'),
+                withdrawalTime=w['createTime'], expressCompanyName=express_name(w.get('expressId')), invoiceNo=w.get('invoiceNo'),
                 expressCompany=w.get('expressCompany'), qoOrderList=orders, noQoOrderList=[])
     return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
 

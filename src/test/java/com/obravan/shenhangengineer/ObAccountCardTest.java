@@ -80,6 +80,13 @@ public class ObAccountCardTest {
         List<String> shown = ObTestSupport.shownTexts(details);
         assertEquals(shown.toString(), 2, Collections.frequency(shown, "提现"));
         assertFalse(shown.toString(), shown.contains("提现中"));
+        // the newest, of 200: paid to the public account, whose holder it names as it recorded none
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN_ONLY, "ob-token-24018"); // his session
+        Finger.tap(details.findViewById(R.id.item_ll_income));
+        TixianDetailActivity2 withdrawal = Robolectric.buildActivity(TixianDetailActivity2.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "工商银行".equals(ObTestSupport.text(withdrawal, R.id.tv_withDetails_bankName_duigong)));
+        assertEquals("孙工安装服务部", ObTestSupport.text(withdrawal, R.id.tv_withDetails_expressCompany_duigong));
     }
 
     @Test

@@ -68,6 +68,24 @@ public class ObIncomeDetailsTest {
 
         StandIn.await(() -> "1500.00".equals(ObTestSupport.text(withdrawal, R.id.all_price)));
         assertTrue(ObTestSupport.shownTexts(withdrawal).contains("140.00"));
+        assertEquals("工商银行(尾号7051)", ObTestSupport.text(withdrawal, R.id.tv_withDetails_account_geren)); // his card
+    }
+
+    @Test
+    public void aPublicWithdrawalOfTheDetailsShowsItsAccountAndCourier() throws Exception {
+        // 7501's newest public withdrawal 7515: paper invoice posted by 顺丰速运 (express 146, data/obmoney.json)
+        ObTestSupport.loggedIn("7501");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
+                .putExtra("withdrawCategory", "2");
+        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥1800.00"));
+
+        Finger.tap(details.findViewById(R.id.item_ll_income));
+        TixianDetailActivity2 withdrawal = Robolectric.buildActivity(TixianDetailActivity2.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "招商银行".equals(ObTestSupport.text(withdrawal, R.id.tv_withDetails_bankName_duigong)));
+        assertEquals("青禾信息有限公司", ObTestSupport.text(withdrawal, R.id.tv_withDetails_expressCompany_duigong));
+        assertEquals("顺丰速运", ObTestSupport.text(withdrawal, R.id.tv_withDetails_company));
     }
 
     @Test

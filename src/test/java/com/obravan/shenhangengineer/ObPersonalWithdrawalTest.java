@@ -80,6 +80,7 @@ public class ObPersonalWithdrawalTest {
         WithdrawalDetailsActivity details = Robolectric.buildActivity(WithdrawalDetailsActivity.class, open).setup().get();
         StandIn.await(() -> "撤回提现".equals(ObTestSupport.text(details, R.id.tv_title_right)));
         assertEquals("80.00", ObTestSupport.text(details, R.id.tv_withDetails_person_price));
+        assertEquals("工商银行(尾号7031)", ObTestSupport.text(details, R.id.tv_withDetails_account)); // his card
         Finger.tap(details.findViewById(R.id.tv_title_right));
         Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
