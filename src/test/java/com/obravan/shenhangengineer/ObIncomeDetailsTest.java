@@ -70,16 +70,40 @@ public class ObIncomeDetailsTest {
 
         StandIn.await(() -> "1500.00".equals(ObTestSupport.text(withdrawal, R.id.all_price)));
         assertTrue(ObTestSupport.shownTexts(withdrawal).contains("140.00"));
+        assertEquals("工商银行(尾号7051)", ObTestSupport.text(withdrawal, R.id.tv_withDetails_account_geren)); // his card
+    }
+
+    @Test
+    public void aPublicWithdrawalOfTheDetailsShowsItsAccountAndCourier() throws Exception {
+        // 7501's newest public withdrawal 7515: paper invoice posted by 顺丰速运 (express 146, data/obmoney.json)
+        ObTestSupport.loggedIn("7501");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
+                .putExtra("withdrawCategory", "2");
+        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥1800.00"));
+
+        Finger.tap(details.findViewById(R.id.item_ll_income));
+        TixianDetailActivity2 withdrawal = Robolectric.buildActivity(TixianDetailActivity2.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "招商银行".equals(ObTestSupport.text(withdrawal, R.id.tv_withDetails_bankName_duigong)));
+        assertEquals("青禾信息有限公司", ObTestSupport.text(withdrawal, R.id.tv_withDetails_expressCompany_duigong));
+        assertEquals("顺丰速运", ObTestSupport.text(withdrawal, R.id.tv_withDetails_company));
     }
 
     @Test
     public void anOrderIncomeOpensItsOrderAndTheTaxRecordsOpenWhileThereAreAny() throws Exception {
-        // user 1's income of 780 is from his own order 3002 (自选, data/myorder.json); he has tax records (data/obmoney.json)
-        IncomeDetailsActivity2 details = personalDetails("1");
-        Finger.tap(incomeRow(details, "+¥780.00"));
-        Intent order = shadowOf(details).getNextStartedActivity();
+        // 吴工's (1702) income of 3000 is from his own order 17021 (自选, data/obmoney.json): its details show that order
+        IncomeDetailsActivity2 wu = personalDetails("1702");
+        Finger.tap(incomeRow(wu, "+¥3000.00"));
+        Intent order = shadowOf(wu).getNextStartedActivity();
         assertEquals(DemandDetailActivity.class.getName(), opened(order));
-        assertEquals("3002", order.getStringExtra("ticketId"));
+        assertEquals("17021", order.getStringExtra("ticketId"));
+        DemandDetailActivity shown = Robolectric.buildActivity(DemandDetailActivity.class, order).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(shown).contains("DJ20261203001702"));
+        assertTrue(ObTestSupport.shownTexts(shown).contains("打印机维修"));
+
+        // user 1 has tax records (data/obmoney.json)
+        IncomeDetailsActivity2 details = personalDetails("1");
         // 个税记录 sits in the title bar, beside the back arrow
         int[] back = new int[2];
         int[] tax = new int[2];
