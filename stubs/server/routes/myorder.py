@@ -294,7 +294,8 @@ def my_schedule(req, user, name='qoOrderScheduleId'):
 @route(r'.*/v3/schdule/engineer/setOutOrLeave')
 def schedule_out_or_leave(req, m):
     """optFlag 1: the engineer of an order waiting for the visit (status 1) sets out for the site, once;
-    the order then offers the arrival (processingMemo2, the step the screen shows at status 1);
+    the order then offers the arrival (processingMemo2, the step the screen shows at status 1 once
+    processingMemo1_1, the set-out, is gone);
     2: asks to leave the site, which the platform then reviews (status 9, applyLeaveStatus 1). Each
     step is kept in the order's progress. Whether the app tracks the way (locationFlag, the location
     sign-in) is the schedule's setting, which these steps leave as it is."""
@@ -310,7 +311,7 @@ def schedule_out_or_leave(req, m):
     if flag == '1':
         if schedule.get('status') != 1 or schedule.get('departTime'):
             return {'result': 'error', 'code': '-1', 'message': '当前状态不能出发'}
-        schedule.update(departTime=now, processingMemo2='到达现场')
+        schedule.update(departTime=now, processingMemo1_1='', processingMemo2='到达现场')
         schedule.setdefault('progress', []).append({'createTime': now, 'optMemo': '工程师已出发前往现场'})
         return {'result': 'success', 'code': '1', 'message': '已出发，保险已生效'}
     if flag == '2':
@@ -389,6 +390,8 @@ def schedule_progress(req, m):
             text = '当前状态不能签到' if step == '2' else '当前状态不能确认沟通'
             return {'result': 'error', 'message': text, 'flag': 'fail', 'description': text}
         schedule['status'] = int(step)
+        if step == '1':  # the visit starts with the set-out (processingMemo1_1, until he sets out)
+            schedule['processingMemo1_1'] = '出发'
         if step == '2':
             schedule['arriveTime'] = req.param('arriveTime') or schedule.get('arriveTime')
             schedule['processingMemo3'] = schedule.get('processingMemo3') or '申请离场'

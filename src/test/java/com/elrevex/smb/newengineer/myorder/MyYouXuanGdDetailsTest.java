@@ -78,9 +78,6 @@ public class MyYouXuanGdDetailsTest {
 
         assertTrue(name.getText().toString().startsWith("门店收银系统巡检"));
         assertEquals("待上门", ((TextView) screen.findViewById(R.id.activity_demand_detail_tv_status)).getText().toString());
-        // The schedule has the location sign-in on: the screen tells of the way to the site.
-        assertEquals("您已出发前往服务现场，保险生效中，请注意安全",
-                ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
         assertEquals("实施时间： 2026年12月20日 09:00", ((TextView) screen.findViewById(R.id.service_time)).getText().toString());
     }
 
@@ -115,6 +112,8 @@ public class MyYouXuanGdDetailsTest {
         final TextView status = screen.findViewById(R.id.activity_demand_detail_tv_status);
         StandIn.await(() -> "待上门".contentEquals(status.getText()));
         assertEquals(1, schedule(4208).getInt("status"));
+        assertEquals("沟通完毕，请按时间要求点击“出发”前往现场",
+                ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
     }
 
     /** 出发: after the insurance notice the engineer sets out; tracking of the order starts and the order
@@ -125,6 +124,8 @@ public class MyYouXuanGdDetailsTest {
         MyYouXuanGdDetails screen = open(4001);
         TextView right = screen.findViewById(R.id.include_bot_demand_right);
         assertEquals("出发", right.getText().toString());
+        TextView tip = screen.findViewById(R.id.activity_demand_detail_progress_tips);
+        assertEquals("沟通完毕，请按时间要求点击“出发”前往现场", tip.getText().toString());
 
         Finger.tap(right);
         AlertDialog notice = DialogUtils.getAlertDialog();
@@ -139,6 +140,8 @@ public class MyYouXuanGdDetailsTest {
         assertEquals("工程师已出发前往现场", progress.getJSONObject(progress.length() - 1).getString("optMemo"));
 
         StandIn.await(() -> "到达现场".contentEquals(right.getText()));
+        // The schedule has the location sign-in on: once set out, the screen tells of the way to the site.
+        assertEquals("您已出发前往服务现场，保险生效中，请注意安全", tip.getText().toString());
         Location site = new Location(LocationManager.GPS_PROVIDER);
         site.setLatitude(31.19);
         site.setLongitude(121.43);
