@@ -3,6 +3,8 @@ order, cancelling a sign-up and confirming a won order. Records live in the stor
 table (seeded from data/myorder.json) and 'offer_plans'; the detail also finds the finished orders
 the invoice lists show ('bill_tickets', 'corp_tickets'), and the sign-in keeps its time and place
 in 'ticket_progress', where the progress (market.py) reads them."""
+import json
+import re
 from datetime import datetime, timedelta
 
 from server import route, user_of, STORE
@@ -91,9 +93,15 @@ def invoiced_order(req, user):
         return None
     # published on the market half an hour after it was made, as the own orders' records are
     published = datetime.strptime(row['createDate'], '%Y-%m-%d %H:%M:%S') + timedelta(minutes=30)
+    # the place as the own orders hold it: the region (serviceLocation) and the street (fullAddress) of
+    # the row's address; the order's plan holds its requirement and devices
+    region, street = re.match(r'(.*?[省市].*?[区县市])?(.*)', row.get('detailAddress') or '').groups()
+    location = row.get('serviceLocation') or region or ''
+    plan = json.dumps({'region': location, 'detailAddress': street, 'requirement': row.get('serviceContent'),
+                       'devices': row.get('devices')}, ensure_ascii=False)
     return dict(row, ticketNo=row['ticketId'], ticketStatus='完成', statusText='完成', totalprice=row.get('revenue'),
-                creatDate=row.get('createDate'), serviceDate=row.get('createDate'), fullAddress=row.get('detailAddress', ''),
-                arrivedMarketDate=published.strftime('%Y-%m-%d %H:%M:%S'))
+                creatDate=row.get('createDate'), serviceDate=row.get('createDate'), serviceLocation=location,
+                fullAddress=street, plan=plan, arrivedMarketDate=published.strftime('%Y-%m-%d %H:%M:%S'))
 
 
 @route(r'.*/server/engineerOfferPlan/getEngineerOfferPlan')

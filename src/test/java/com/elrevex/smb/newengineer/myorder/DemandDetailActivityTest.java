@@ -298,15 +298,22 @@ public class DemandDetailActivityTest {
             return MyOrderTestSupport.shows(progress, "签到地址:  北京市丰台区示例路9号");
         });
         assertTrue(MyOrderTestSupport.shows(progress, "2026-11-06 09:00"));
-        // 查看需求详情 shows the order's price and 发布时间, 办理订单 its finish page with the order's date.
+        // 查看需求详情 shows the order's price, 发布时间, place and requirement, 办理订单 its finish page with the
+        // order's date and place, and its 订单摘要 the devices and the requirement.
         DemandSecondDetailActivity demand = Robolectric.buildActivity(DemandSecondDetailActivity.class,
                 tap(detail, R.id.demand_detail_demand)).setup().get();
         assertEquals("400.00", ((TextView) demand.findViewById(R.id.demand_second_detail_tv_budget)).getText().toString());
         assertEquals("2026-11-06", ((TextView) demand.findViewById(R.id.demand_second_detail_tv_time)).getText().toString());
+        assertEquals("北京市丰台区示例路9号", ((TextView) demand.findViewById(R.id.demand_second_detail_service_address)).getText().toString());
+        assertEquals("精密空调滤网清洗与运行检查", ((TextView) demand.findViewById(R.id.demand_second_detail_service_requirement)).getText().toString());
         final ReadyFinishActivity finish = Robolectric.buildActivity(ReadyFinishActivity.class,
                 tap(detail, R.id.demand_detail_step)).setup().get();
         StandIn.await(() -> "T2501".contentEquals(((TextView) finish.findViewById(R.id.orderNum)).getText()));
         assertEquals("2026-11-06 09:00", ((TextView) finish.findViewById(R.id.orderServiceDate)).getText().toString());
+        assertEquals("北京市丰台区 示例路9号", ((TextView) finish.findViewById(R.id.orderServicePlace)).getText().toString());
+        Finger.tap(finish.findViewById(R.id.orderSummaryRL));
+        assertEquals("精密空调 2 台", ((TextView) finish.findViewById(R.id.equipmentTV)).getText().toString());
+        assertEquals("精密空调滤网清洗与运行检查", ((TextView) finish.findViewById(R.id.serviceRequire)).getText().toString());
 
         ShareUtils.setString(app, Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
         ShareUtils.setString(app, Global.USER_ID, "1");

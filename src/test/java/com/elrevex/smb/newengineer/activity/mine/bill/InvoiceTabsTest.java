@@ -43,6 +43,6 @@ public class InvoiceTabsTest {
         StandIn.await(() -> BillTestSupport.shownTexts(screen).contains("机房搬迁")
                 && BillTestSupport.shownTexts(screen).contains("空调机组保养"));
         assertTrue(BillTestSupport.shownTexts(screen).contains("服务费：￥66.00"));
-        assertTrue(BillTestSupport.shownTexts(screen).contains("服务要求：空调机组保养"));
+        assertTrue(BillTestSupport.shownTexts(screen).contains("服务要求：精密空调滤网清洗与运行检查"));
     }
 }
