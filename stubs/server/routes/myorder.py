@@ -78,8 +78,9 @@ def order_detail(req, m):
     if offer:  # the offer's content and warranty, as YourOfferActivity and ToCustomOfferActivity read them
         body.update(offerPlan=offer['offerPlan'], guaranteePoried=offer['guaranteePoried'])
     progress = STORE.first('ticket_progress', ticketId=order['ticketId'], userId=user['id'])
-    if progress:  # the start and the end of the work, as the progress (market.py) shows them
-        body.update(implementTime=progress.get('implementTime'), waitingTime=progress.get('waitingTime'))
+    if progress:  # the sign-in, the start and the end of the work, as the progress (market.py) shows them
+        body.update(signTime=progress.get('signTime'), implementTime=progress.get('implementTime'),
+                    waitingTime=progress.get('waitingTime'))
     return {'result': 'success', 'message': '', 'body': body}
 
 
@@ -502,8 +503,13 @@ def service_code_confirm(req, m):
         return {'result': 'error', 'code': '-3', 'message': '验收码不正确'}
     order['ticketStatus'] = order['employeeStatus'] = order['statusText'] = '完成'
     import time
+    now = time.strftime('%Y-%m-%d %H:%M:%S')
     order['statusRecordsList'] = order.get('statusRecordsList', []) + [
-        {'operationDate': time.strftime('%Y-%m-%d %H:%M:%S'), 'status': '完成', 'statusDesc': '客户验收完成', 'condition': '1'}]
+        {'operationDate': now, 'status': '完成', 'statusDesc': '客户验收完成', 'condition': '1'}]
+    # the acceptance time of the progress (market's ticketImplementInfoList), in the order's ticket_progress
+    progress = STORE.first('ticket_progress', ticketId=order['ticketId'], userId=user['id']) or \
+        STORE.insert('ticket_progress', {'ticketId': order['ticketId'], 'userId': user['id']})
+    progress['confirmTime'] = now
     return {'result': 'success', 'code': '0', 'message': '验收完成'}
 
 

@@ -79,6 +79,23 @@ public class AnZhuangActivityTest {
         final TextView status = screen.findViewById(R.id.orderStatus);
         StandIn.await(() -> "完成".equals(status.getText().toString()));
         assertEquals("完成", statusOnServer());
+
+        // 查看进度 shows today's acceptance.
+        progressShowsToday(TICKET, "安装调试");
+    }
+
+    /** 查看进度 of the order, as the order detail opens it, shows today's date. */
+    private static void progressShowsToday(String ticketId, String serviceName) throws Exception {
+        Intent look = new Intent(RuntimeEnvironment.getApplication(), ProgressLookActivity.class)
+                .putExtra("ticketId", ticketId).putExtra("serviceName", serviceName);
+        final View progress = Robolectric.buildActivity(ProgressLookActivity.class, look).setup().get().getWindow().getDecorView();
+        final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        StandIn.await(() -> {
+            progress.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            progress.layout(0, 0, 1080, 1920);
+            return MyOrderTestSupport.shows(progress, today);
+        });
     }
 
     @Test
@@ -97,17 +114,8 @@ public class AnZhuangActivityTest {
         assertEquals("已签到", order.getString("ticketStatus"));
         assertEquals(1, order.getJSONArray("statusRecordsList").length());
 
-        // 查看进度 (as the order detail opens it) shows today's sign-in.
-        Intent look = new Intent(RuntimeEnvironment.getApplication(), ProgressLookActivity.class)
-                .putExtra("ticketId", "3208").putExtra("serviceName", order.getString("serviceName"));
-        final View progress = Robolectric.buildActivity(ProgressLookActivity.class, look).setup().get().getWindow().getDecorView();
-        final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        StandIn.await(() -> {
-            progress.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            progress.layout(0, 0, 1080, 1920);
-            return MyOrderTestSupport.shows(progress, today);
-        });
+        // 查看进度 shows today's sign-in.
+        progressShowsToday("3208", order.getString("serviceName"));
     }
 
     /** A plain engineer's installation order opened as OrderFragment opens it, once it shows its status. */

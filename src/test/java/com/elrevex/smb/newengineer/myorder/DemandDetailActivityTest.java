@@ -299,7 +299,7 @@ public class DemandDetailActivityTest {
         });
         assertTrue(MyOrderTestSupport.shows(progress, "2026-11-06 09:00"));
         // 查看需求详情 shows the order's price, 发布时间, place and requirement, 办理订单 its finish page with the
-        // order's date and place, and its 订单摘要 the devices and the requirement.
+        // order's date and place, and its 订单摘要 the devices, the requirement and the time of the sign-in.
         DemandSecondDetailActivity demand = Robolectric.buildActivity(DemandSecondDetailActivity.class,
                 tap(detail, R.id.demand_detail_demand)).setup().get();
         assertEquals("400.00", ((TextView) demand.findViewById(R.id.demand_second_detail_tv_budget)).getText().toString());
@@ -314,6 +314,7 @@ public class DemandDetailActivityTest {
         Finger.tap(finish.findViewById(R.id.orderSummaryRL));
         assertEquals("精密空调 2 台", ((TextView) finish.findViewById(R.id.equipmentTV)).getText().toString());
         assertEquals("精密空调滤网清洗与运行检查", ((TextView) finish.findViewById(R.id.serviceRequire)).getText().toString());
+        assertEquals("2026-11-06 09:00", ((TextView) finish.findViewById(R.id.serviceTime)).getText().toString());
 
         ShareUtils.setString(app, Global.ACCESS_TOKEN, MyOrderTestSupport.TOKEN);
         ShareUtils.setString(app, Global.USER_ID, "1");
