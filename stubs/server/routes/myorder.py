@@ -3,6 +3,8 @@ order, cancelling a sign-up and confirming a won order. Records live in the stor
 table (seeded from data/myorder.json) and 'offer_plans'; the detail also finds the finished orders
 the invoice lists show ('bill_tickets', 'corp_tickets'), and the sign-in keeps its time and place
 in 'ticket_progress', where the progress (market.py) reads them."""
+import json
+import re
 from datetime import datetime, timedelta
 
 from server import route, user_of, STORE
@@ -76,8 +78,9 @@ def order_detail(req, m):
     if offer:  # the offer's content and warranty, as YourOfferActivity and ToCustomOfferActivity read them
         body.update(offerPlan=offer['offerPlan'], guaranteePoried=offer['guaranteePoried'])
     progress = STORE.first('ticket_progress', ticketId=order['ticketId'], userId=user['id'])
-    if progress:  # the start and the end of the work, as the progress (market.py) shows them
-        body.update(implementTime=progress.get('implementTime'), waitingTime=progress.get('waitingTime'))
+    if progress:  # the sign-in, the start and the end of the work, as the progress (market.py) shows them
+        body.update(signTime=progress.get('signTime'), implementTime=progress.get('implementTime'),
+                    waitingTime=progress.get('waitingTime'))
     return {'result': 'success', 'message': '', 'body': body}
 
 
@@ -91,9 +94,15 @@ def invoiced_order(req, user):
         return None
     # published on the market half an hour after it was made, as the own orders' records are
     published = datetime.strptime(row['createDate'], '%Y-%m-%d %H:%M:%S') + timedelta(minutes=30)
+    # the place as the own orders hold it: the region (serviceLocation) and the street (fullAddress) of
+    # the row's address; the order's plan holds its requirement and devices
+    region, street = re.match(r'(.*?[省市].*?[区县市])?(.*)', row.get('detailAddress') or '').groups()
+    location = row.get('serviceLocation') or region or ''
+    plan = json.dumps({'region': location, 'detailAddress': street, 'requirement': row.get('serviceContent'),
+                       'devices': row.get('devices')}, ensure_ascii=False)
     return dict(row, ticketNo=row['ticketId'], ticketStatus='完成', statusText='完成', totalprice=row.get('revenue'),
-                creatDate=row.get('createDate'), serviceDate=row.get('createDate'), fullAddress=row.get('detailAddress', ''),
-                arrivedMarketDate=published.strftime('%Y-%m-%d %H:%M:%S'))
+                creatDate=row.get('createDate'), serviceDate=row.get('createDate'), serviceLocation=location,
+                fullAddress=street, plan=plan, arrivedMarketDate=published.strftime('%Y-%m-%d %H:%M:%S'))
 
 
 @route(r'.*/server/engineerOfferPlan/getEngineerOfferPlan')
@@ -313,7 +322,8 @@ def my_schedule(req, user, name='qoOrderScheduleId'):
 @route(r'.*/v3/schdule/engineer/setOutOrLeave')
 def schedule_out_or_leave(req, m):
     """optFlag 1: the engineer of an order waiting for the visit (status 1) sets out for the site, once;
-    the order then offers the arrival (processingMemo2, the step the screen shows at status 1);
+    the order then offers the arrival (processingMemo2, the step the screen shows at status 1 once
+    processingMemo1_1, the set-out, is gone);
     2: asks to leave the site, which the platform then reviews (status 9, applyLeaveStatus 1). Each
     step is kept in the order's progress. Whether the app tracks the way (locationFlag, the location
     sign-in) is the schedule's setting, which these steps leave as it is."""
@@ -329,7 +339,7 @@ def schedule_out_or_leave(req, m):
     if flag == '1':
         if schedule.get('status') != 1 or schedule.get('departTime'):
             return {'result': 'error', 'code': '-1', 'message': '当前状态不能出发'}
-        schedule.update(departTime=now, processingMemo2='到达现场')
+        schedule.update(departTime=now, processingMemo1_1='', processingMemo2='到达现场')
         schedule.setdefault('progress', []).append({'createTime': now, 'optMemo': '工程师已出发前往现场'})
         return {'result': 'success', 'code': '1', 'message': '已出发，保险已生效'}
     if flag == '2':
@@ -408,6 +418,8 @@ def schedule_progress(req, m):
             text = '当前状态不能签到' if step == '2' else '当前状态不能确认沟通'
             return {'result': 'error', 'message': text, 'flag': 'fail', 'description': text}
         schedule['status'] = int(step)
+        if step == '1':  # the visit starts with the set-out (processingMemo1_1, until he sets out)
+            schedule['processingMemo1_1'] = '出发'
         if step == '2':
             schedule['arriveTime'] = req.param('arriveTime') or schedule.get('arriveTime')
             schedule['processingMemo3'] = schedule.get('processingMemo3') or '申请离场'
@@ -510,8 +522,13 @@ def service_code_confirm(req, m):
         return {'result': 'error', 'code': '-3', 'message': '验收码不正确'}
     order['ticketStatus'] = order['employeeStatus'] = order['statusText'] = '完成'
     import time
+    now = time.strftime('%Y-%m-%d %H:%M:%S')
     order['statusRecordsList'] = order.get('statusRecordsList', []) + [
-        {'operationDate': time.strftime('%Y-%m-%d %H:%M:%S'), 'status': '完成', 'statusDesc': '客户验收完成', 'condition': '1'}]
+        {'operationDate': now, 'status': '完成', 'statusDesc': '客户验收完成', 'condition': '1'}]
+    # the acceptance time of the progress (market's ticketImplementInfoList), in the order's ticket_progress
+    progress = STORE.first('ticket_progress', ticketId=order['ticketId'], userId=user['id']) or \
+        STORE.insert('ticket_progress', {'ticketId': order['ticketId'], 'userId': user['id']})
+    progress['confirmTime'] = now
     return {'result': 'success', 'code': '0', 'message': '验收完成'}
 
 
