@@ -3,9 +3,12 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu.fp;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.elrevex.smb.newengineer.activity.myorder.ReadyFinishActivity;
+import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
@@ -21,6 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseOrderActivityTest {
@@ -52,5 +56,15 @@ public class ChooseOrderActivityTest {
         StandIn.await(() -> !LingzhuTestSupport.shownTexts(choose).contains("机柜巡检"));
         assertTrue(LingzhuTestSupport.shownTexts(choose).contains("扫码枪维修"));
         assertTrue(LingzhuTestSupport.shownTexts(choose).contains("开发票(共1单)"));
+
+        // The order's 查看详情 shows its place, and so does its 办理订单 page.
+        Finger.tap(choose.findViewById(R.id.item_choose_order_fp_ll_main));
+        DemandDetailActivity detail = Robolectric.buildActivity(DemandDetailActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "上海市闵行区示例路71号".contentEquals(((TextView) detail.findViewById(R.id.demand_detail_address)).getText()));
+        Finger.tap(detail.findViewById(R.id.demand_detail_step));
+        ReadyFinishActivity finish = Robolectric.buildActivity(ReadyFinishActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "上海市闵行区 示例路71号".contentEquals(((TextView) finish.findViewById(R.id.orderServicePlace)).getText()));
     }
 }
