@@ -200,7 +200,7 @@ def income_outcome(req, m):
     createTime in milliseconds; startRow is the 1-based page of 10."""
     user_id = ob_user(req)
     rows = [{'id': r['id'], 'transType': '5', 'transName': r.get('description') or '工单收入', 'transMoney': float(r['money']),
-             'transMemo': '工单号', 'qosId': r.get('orderId', 0), 'createTime': r['createTime'], 'platformSourceFlag': '0',
+             'transMemo': '工单号', 'qosId': r.get('orderId', 0), 'createTime': r['createTime'], 'platformSourceFlag': order_flag(r),
              'isClick': '1'} for r in STORE.find('ob_incomes', userId=user_id)]
     rows += [dict(withdrawal_bank(w), id=w['id'], transType='2', transName=withdrawal_name(w), transMoney=float(w['money']),
                   qosId=0, createTime=w['createTime'], isClick='0')
