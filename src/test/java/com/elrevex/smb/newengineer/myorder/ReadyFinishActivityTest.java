@@ -100,7 +100,7 @@ public class ReadyFinishActivityTest {
         TextView time = screen.findViewById(R.id.serviceTime);
         assertTrue(price.isShown());
         assertEquals("工单金额：500.00", nameOf(price) + price.getText());
-        assertEquals("服务时间：2026-12-01 16:20", nameOf(time) + time.getText());
+        assertEquals("服务时间：2026-12-01 09:05", nameOf(time) + time.getText());
     }
 
     /** The text of the view just above a value in the drawer. */
