@@ -96,7 +96,7 @@ def my_orders(req, m):
     engineer = ob_engineer(req)
     status = as_int(req.param('serviceStatus'), 10)
     rows = [r for r in STORE.find('ob_orders', engineerId=engineer) if status == 10 or r.get('serviceStatus') == status]
-    return page(as_listed(newest_first(rows)), req)
+    return as_listed(page(newest_first(rows), req))
 
 
 SERVICE_STEPS = {0: '待沟通', 1: '待到场', 2: '待完成', 3: '待确认', 4: '待上传', 6: '待付款'}
@@ -109,7 +109,7 @@ def orders_in_service(req, m):
     step = req.param('orderStatus')
     rows = [r for r in STORE.find('ob_orders', engineerId=engineer, serviceStatus=1)
             if step in (None, '') or r.get('serviceStep') == as_int(step)]
-    return [dict(r, status=SERVICE_STEPS.get(r.get('serviceStep'), '')) for r in page(as_listed(newest_first(rows)), req)]
+    return [dict(r, status=SERVICE_STEPS.get(r.get('serviceStep'), '')) for r in as_listed(page(newest_first(rows), req))]
 
 
 @route(r'/webspringproj/ProptionController/appversion')

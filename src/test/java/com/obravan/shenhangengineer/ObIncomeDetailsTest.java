@@ -30,10 +30,7 @@ public class ObIncomeDetailsTest {
 
     @Test
     public void theDetailsListIncomesAndWithdrawalsWithTheirSigns() throws Exception {
-        ObTestSupport.loggedIn("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
-                .putExtra("withdrawCategory", "1");
-        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        IncomeDetailsActivity2 details = details("1", "1");
 
         // user 1's withdrawal in progress and order income (data/obmoney.json)
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("2026-12-01 09:30:00"));
@@ -45,10 +42,7 @@ public class ObIncomeDetailsTest {
 
     @Test
     public void emptyPublicDetailsSaySoInsteadOfABlankPage() throws Exception {
-        ObTestSupport.loggedIn("7400");   // an engineer without public incomes or withdrawals
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
-                .putExtra("withdrawCategory", "2");
-        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        IncomeDetailsActivity2 details = details("7400", "2");   // an engineer without public incomes or withdrawals
 
         StandIn.await(() -> details.findViewById(R.id.rl_mingxing_no).isShown());
         assertTrue(ObTestSupport.shownTexts(details).contains("暂无收支明细"));
@@ -56,10 +50,7 @@ public class ObIncomeDetailsTest {
 
     @Test
     public void aWithdrawalOfTheDetailsShowsWhatWasKeptBack() throws Exception {
-        ObTestSupport.loggedIn("1705");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
-                .putExtra("withdrawCategory", "1");
-        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        IncomeDetailsActivity2 details = details("1705", "1");
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥1500.00"));
 
         // the withdrawal's row is tapped where its values are, and names no order
@@ -76,10 +67,7 @@ public class ObIncomeDetailsTest {
     @Test
     public void aPublicWithdrawalOfTheDetailsShowsItsAccountAndCourier() throws Exception {
         // 7501's newest public withdrawal 7515: paper invoice posted by 顺丰速运 (express 146, data/obmoney.json)
-        ObTestSupport.loggedIn("7501");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
-                .putExtra("withdrawCategory", "2");
-        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        IncomeDetailsActivity2 details = details("7501", "2");
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥1800.00"));
 
         Finger.tap(details.findViewById(R.id.item_ll_income));
@@ -124,12 +112,17 @@ public class ObIncomeDetailsTest {
 
     /** The personal account's details as 我的账户 opens them, once the stand-in's rows are shown. */
     private static IncomeDetailsActivity2 personalDetails(String id) throws Exception {
-        ObTestSupport.loggedIn(id);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
-                .putExtra("withdrawCategory", "1");
-        IncomeDetailsActivity2 details = Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
+        IncomeDetailsActivity2 details = details(id, "1");
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("工单收入"));
         return details;
+    }
+
+    /** The details of one account (withdrawCategory 1 personal, 2 public) as 我的账户 opens them for the engineer id. */
+    private static IncomeDetailsActivity2 details(String id, String category) {
+        ObTestSupport.loggedIn(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity2.class)
+                .putExtra("withdrawCategory", category);
+        return Robolectric.buildActivity(IncomeDetailsActivity2.class, intent).setup().get();
     }
 
     /** The part of the row a user taps: the one holding the row's values, its amount among them. */

@@ -47,13 +47,7 @@ public class ReadyFinishActivityTest {
 
     @Test
     public void aFinishedOrderShowsTheDatesOfItsSteps() throws Exception {
-        // As OrderFragment opens it for an order whose status is 完成.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadyFinishActivity.class);
-        intent.putExtra("status", "完成");
-        intent.putExtra(Global.TICKET_ID, "3004");
-        ReadyFinishActivity screen = Robolectric.buildActivity(ReadyFinishActivity.class, intent).setup().get();
-        final TextView number = screen.findViewById(R.id.orderNum);
-        StandIn.await(() -> "GD3004".contentEquals(number.getText()));
+        ReadyFinishActivity screen = finished("3004", "GD3004");
         assertEquals("完成", ((TextView) screen.findViewById(R.id.orderSignIn)).getText().toString());
 
         Finger.tap(screen.findViewById(R.id.carryOutProgressRL));
@@ -86,12 +80,7 @@ public class ReadyFinishActivityTest {
 
     @Test
     public void theSummaryNamesThePriceAndTheServiceTime() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadyFinishActivity.class);
-        intent.putExtra("status", "完成");
-        intent.putExtra(Global.TICKET_ID, "9001");
-        ReadyFinishActivity screen = Robolectric.buildActivity(ReadyFinishActivity.class, intent).setup().get();
-        final TextView number = screen.findViewById(R.id.orderNum);
-        StandIn.await(() -> "DJ20261201000001".contentEquals(number.getText()));
+        ReadyFinishActivity screen = finished("9001", "DJ20261201000001");
 
         Finger.tap(screen.findViewById(R.id.orderSummaryRL));
         MyOrderTestSupport.drawFrames(screen);
@@ -101,6 +90,17 @@ public class ReadyFinishActivityTest {
         assertTrue(price.isShown());
         assertEquals("工单金额：500.00", nameOf(price) + price.getText());
         assertEquals("服务时间：2026-12-01 09:05", nameOf(time) + time.getText());
+    }
+
+    /** The page of a finished order, as OrderFragment opens it for an order whose status is 完成, once it shows the order's number. */
+    private static ReadyFinishActivity finished(String ticketId, String number) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadyFinishActivity.class);
+        intent.putExtra("status", "完成");
+        intent.putExtra(Global.TICKET_ID, ticketId);
+        ReadyFinishActivity screen = Robolectric.buildActivity(ReadyFinishActivity.class, intent).setup().get();
+        final TextView shown = screen.findViewById(R.id.orderNum);
+        StandIn.await(() -> number.contentEquals(shown.getText()));
+        return screen;
     }
 
     /** The text of the view just above a value in the drawer. */
