@@ -331,7 +331,7 @@ public class InvoiceActivity extends AbsBaseActivity {
                     || TextUtils.isEmpty(mEtSendAddress.getText().toString().trim())
                     || TextUtils.isEmpty(mEtSendPerson.getText().toString().trim())
                     || TextUtils.isEmpty(mEtSendPhone.getText().toString().trim())) {
-                DialogUtils.showDialog(this, R.string.fill_info, R.string.fill_info_bt, "", "我知道了", null, new DialogInterface.OnClickListener() {
+                DialogUtils.showDialog(this, R.string.fill_info, R.string.fill_info_bt_corp, "", "我知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

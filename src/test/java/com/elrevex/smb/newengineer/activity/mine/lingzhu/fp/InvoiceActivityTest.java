@@ -70,6 +70,20 @@ public class InvoiceActivityTest {
         assertNull(shadowOf(invoice).getNextStartedActivity());
     }
 
+    /** The receiver filled in but 税号 left empty: the message names 税号 among the fields to fill. */
+    @Test
+    public void anEmptyTaxNumberIsNamed() {
+        InvoiceActivity invoice = open("T9003");
+        type(invoice, R.id.activity_invoice_et_send_person, "张工");
+        type(invoice, R.id.activity_invoice_et_send_address, "上海市浦东新区张江路1号");
+        type(invoice, R.id.activity_invoice_et_send_phone_number, "13800000001");
+
+        Finger.tap(invoice.findViewById(R.id.btn_no_corner_text_right));
+
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.contains("税号"));
+    }
+
     @Test
     public void anOrderAnotherInvoiceHoldsIsRefusedAndTheFormStays() throws Exception {
         InvoiceActivity invoice = open("T9003");
