@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -232,6 +233,23 @@ public class MyYouXuanGdDetailsTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView list = steps.findViewById(R.id.progress_youxuan_recycleview);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** 查看进度: each step of a 优选 order shows its words and time whole, wider than the step's circle
+     *  (real fonts measure the words as a phone does). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theProgressStepsShowTheirWordsWhole() throws Exception {
+        MyYouXuanGdDetails screen = open(4209);
+        Finger.tap(screen.findViewById(R.id.demand_detail_rl_progress));
+        ProgressDetailsActivity2 steps = Robolectric.buildActivity(ProgressDetailsActivity2.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        View row = ((RecyclerView) steps.findViewById(R.id.progress_youxuan_recycleview)).getChildAt(0);
+        TextView title = row.findViewById(R.id.item_tv_title);
+        assertEquals("工程师已出发前往现场", title.getText().toString());
+        assertTrue(title.getWidth() > row.findViewById(R.id.item_iv_circle).getWidth());
+        assertEquals(1, title.getLineCount());
+        assertEquals(1, ((TextView) row.findViewById(R.id.item_tv_time)).getLineCount());
     }
 
     /** 修改实施时间: a day picked on the picker and a reason move the order's implementation time. */
