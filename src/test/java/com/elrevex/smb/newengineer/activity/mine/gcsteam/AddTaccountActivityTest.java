@@ -84,4 +84,15 @@ public class AddTaccountActivityTest {
         assertEquals("您没有填写密码或密码小于6位", shownMessage());
         assertFalse(add.isFinishing());
     }
+
+    /** 添加账号's password shows as dots; the eye's first tap shows it as typed. */
+    @Test
+    public void theEyeShowsThePassword() {
+        LoginEditText password = Robolectric.buildActivity(AddTaccountActivity.class).setup().get().findViewById(R.id.activity_add_taccount_tpasswordEt);
+        password.setTextString("abc123");
+        EditText field = password.getEditText();
+        assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", field.getTransformationMethod().getTransformation(field.getText(), field).toString());
+        Finger.tap(password.findViewById(R.id.imageValify));
+        assertEquals("abc123", field.getTransformationMethod().getTransformation(field.getText(), field).toString());
+    }
 }
