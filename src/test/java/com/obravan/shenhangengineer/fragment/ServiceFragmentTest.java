@@ -1,6 +1,7 @@
 package com.obravan.shenhangengineer.fragment;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.HeaderViewListAdapter;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,27 @@ public class ServiceFragmentTest {
         assertEquals(1, adapter.getCount());
         assertEquals("服务器上架", ((TextView) adapter.getView(0, null, list).findViewById(R.id.text3)).getText().toString());
         assertEquals("待到场", ((TextView) adapter.getView(0, null, list).findViewById(R.id.text11)).getText().toString());
+    }
+
+    @Test
+    public void fromTheHomesMyOrdersTabTheTabsShareRowsAndTheStepListShowsItsRows() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("HasLogin", Context.MODE_PRIVATE).edit()
+                .putString("id", "1").putBoolean("isLogin", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Finger.tap(main.findViewById(R.id.wodegongdan));
+        ShadowLooper.idleMainLooper();
+        Finger.tap(main.findViewById(R.id.fuwuzhong));
+        ShadowLooper.idleMainLooper();
+        Finger.tap(main.findViewById(R.id.btn_service_daidaochang));
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) main.findViewById(R.id.allgongdanlsit);
+        StandIn.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        assertEquals(main.findViewById(R.id.baomingzhong).getTop(), main.findViewById(R.id.quanbugongdan).getTop());
+        assertEquals(main.findViewById(R.id.btn_service_daigoutong).getTop(), main.findViewById(R.id.btn_service_daifukuan).getTop());
+        assertTrue(list.getHeight() > 3 * main.findViewById(R.id.btn_service_daidaochang).getHeight());
+        TextView title = (TextView) list.findViewById(R.id.text3);
+        assertEquals("服务器上架", title.getText().toString());
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
     }
 }
