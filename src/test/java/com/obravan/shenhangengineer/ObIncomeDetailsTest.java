@@ -101,12 +101,14 @@ public class ObIncomeDetailsTest {
         Finger.tap(details.findViewById(R.id.tv_tax_record));
         assertEquals(TaxRecordActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
-        // 24018's income of 1000 is from the order schedule 1803 (优选, data/obparts.json); he has no tax records
+        // 24018's income of 234.50 is from his own finished order 240182 (自选, data/obparts.json); he has no tax records
         IncomeDetailsActivity2 other = personalDetails("24018");
-        Finger.tap(incomeRow(other, "+¥1000.00"));
-        Intent schedule = shadowOf(other).getNextStartedActivity();
-        assertEquals(MyGongDanDetailActivity.class.getName(), opened(schedule));
-        assertEquals(1803, schedule.getIntExtra("id", -1));
+        Finger.tap(incomeRow(other, "+¥234.50"));
+        DemandDetailActivity paid = Robolectric.buildActivity(DemandDetailActivity.class,
+                shadowOf(other).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "GD240182".equals(ObTestSupport.text(paid, R.id.demand_detail_ticket_no)));
+        assertEquals("￥234.50", ObTestSupport.text(paid, R.id.demand_detail_revenue));
+        assertEquals("完成", ObTestSupport.text(paid, R.id.demand_detail_status));
         assertEquals(View.GONE, other.findViewById(R.id.tv_tax_record).getVisibility());
     }
 

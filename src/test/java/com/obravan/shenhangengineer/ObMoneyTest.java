@@ -161,7 +161,7 @@ public class ObMoneyTest {
 
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("工单收入"));
         assertTrue(ObTestSupport.shownTexts(details).contains("提现中"));
-        assertTrue(ObTestSupport.shownTexts(details).contains("工单号：3002"));
+        assertTrue(ObTestSupport.shownTexts(details).contains("工单号：10003"));
     }
 
     @Test

@@ -63,9 +63,10 @@ public class OrderListFragmentTest {
         return list;
     }
 
-    /** How many of my orders the stand-in holds for the tab (other tests change order statuses). */
+    /** How many of my orders the stand-in holds for the tab's first page (other tests change order statuses). */
     private int onServer(int tab) throws Exception {
-        return MyOrderTestSupport.ask("/v3/ticket/my?pageIndex=0&pageSize=14&tabName=" + tab).getJSONArray("body").length();
+        int size = tab == 0 || tab == 5 ? 14 : 9;   // the page each tab's fragment asks for
+        return MyOrderTestSupport.ask("/v3/ticket/my?pageIndex=0&pageSize=" + size + "&tabName=" + tab).getJSONArray("body").length();
     }
 
     @Test
