@@ -110,6 +110,15 @@ public class ObIncomeDetailsTest {
         assertEquals("￥234.50", ObTestSupport.text(paid, R.id.demand_detail_revenue));
         assertEquals("完成", ObTestSupport.text(paid, R.id.demand_detail_status));
         assertEquals(View.GONE, other.findViewById(R.id.tv_tax_record).getVisibility());
+
+        // his income of 1000 is from his finished order schedule 1804 (优选, data/obparts.json)
+        Finger.tap(incomeRow(other, "+¥1000.00"));
+        Intent schedule = shadowOf(other).getNextStartedActivity();
+        assertEquals(MyGongDanDetailActivity.class.getName(), opened(schedule));
+        assertEquals(1804, schedule.getIntExtra("id", -1));
+        MyGongDanDetailActivity done = Robolectric.buildActivity(MyGongDanDetailActivity.class, schedule).setup().get();
+        StandIn.await(() -> "1000.00".equals(ObTestSupport.text(done, R.id.renwushouru)));
+        assertTrue(ObTestSupport.shownTexts(done).contains("2026-11-20 10:40  服务已完成"));
     }
 
     /** The personal account's details as 我的账户 opens them, once the stand-in's rows are shown. */
