@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -87,7 +88,7 @@ public class ProfileListsTest {
         assertEquals("1", next.getStringExtra("hp"));
 
         AppraiseListActivity activity = Robolectric.buildActivity(AppraiseListActivity.class, next).setup().get();
-        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("工程师很专业"));
+        StandIn.await(() -> MineTestSupport.shownTexts(activity).containsAll(Arrays.asList("工程师很专业", "一般", "迟到了一小时")));
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             int expected = page instanceof GoodApraiseFragment || page instanceof MiddleApraiseFragment || page instanceof BadApraiseFragment ? 1 : -1;
             if (expected > 0) {
