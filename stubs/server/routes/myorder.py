@@ -45,6 +45,19 @@ def my_order(req, user):
     return STORE.first('myorders', ticketId=req.param('ticketId', ''), userId=user['id'])
 
 
+# A youxuan order's row (platform 1, ticketId the schedule's id) is at its schedule's step: the status of the
+# tab it falls under and the name the detail gives the step.
+SCHEDULE_STEPS = {-2: ('取消', '未中标'), -1: ('报名中', '已报名'), 0: ('被选中', '待沟通'), 1: ('实施中', '待上门'),
+                  2: ('实施中', '服务中'), 3: ('等待验收', '待确认'), 4: ('实施中', '待提交'), 5: ('实施中', '审核中'),
+                  6: ('完成', '付款中'), 7: ('完成', '已完成'), 8: ('实施中', '待离场'), 9: ('等待验收', '离场审核中')}
+
+
+def at_schedule_step(row, user):
+    schedule = row.get('platFormSourceFlag') == '1' and STORE.first('schedules', id=row['ticketId'], engineerId=user['id'])
+    step = schedule and SCHEDULE_STEPS.get(schedule.get('status'))
+    return dict(row, ticketStatus=step[0], statusText=step[1]) if step else row
+
+
 @route(r'.*/v3/ticket/my')
 @route(r'.*/ticket/enterprise/secondTicketList')
 def order_list(req, m):
@@ -52,7 +65,7 @@ def order_list(req, m):
     if user is None:
         return not_logged_in()
     tab = int(req.param('tabName', '0') or 0)
-    rows = [r for r in STORE.find('myorders', userId=user['id'])
+    rows = [r for r in (at_schedule_step(r, user) for r in STORE.find('myorders', userId=user['id']))
             if tab == 0 or r.get('ticketStatus') in TAB_STATUSES.get(tab, ())]
     words = req.param('searchContext')
     if words:  # the search of my orders: the words in the order's number, content, service or place
@@ -365,6 +378,7 @@ def schedule_delete_sign_up(req, m):
     if schedule.get('status', 0) >= (0 if schedule.get('isInternShip') == 1 else -1):
         return {'result': 'error', 'message': '该订单不能删除'}
     STORE.delete('schedules', id=schedule['id'], engineerId=user['id'])
+    STORE.delete('myorders', ticketId=schedule['id'], userId=user['id'])
     return {'result': 'success', 'message': '删除成功'}
 
 
@@ -418,8 +432,10 @@ def schedule_progress(req, m):
             text = '当前状态不能签到' if step == '2' else '当前状态不能确认沟通'
             return {'result': 'error', 'message': text, 'flag': 'fail', 'description': text}
         schedule['status'] = int(step)
-        if step == '1':  # the visit starts with the set-out (processingMemo1_1, until he sets out)
+        if step == '1' and schedule.get('locationFlag'):  # a tracked way starts with the set-out (processingMemo1_1)
             schedule['processingMemo1_1'] = '出发'
+        elif step == '1':  # else the visit starts with the arrival, as the screen's tip tells
+            schedule['processingMemo2'] = '到达现场'
         if step == '2':
             schedule['arriveTime'] = req.param('arriveTime') or schedule.get('arriveTime')
             schedule['processingMemo3'] = schedule.get('processingMemo3') or '申请离场'

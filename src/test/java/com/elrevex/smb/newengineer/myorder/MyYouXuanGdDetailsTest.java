@@ -108,9 +108,11 @@ public class MyYouXuanGdDetailsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** 沟通完毕: once the engineer has talked the order over with the customer it waits for his visit. */
+    /** 沟通完毕: once the engineer has talked the order over with the customer it waits for his visit. 4208 doesn't
+     *  track the way (no location sign-in): the visit begins with 到达现场, whose sign-in begins with the face check. */
     @Test
     public void talkingTheOrderOverMakesItWaitForTheVisit() throws Exception {
+        locationAllowed();
         MyYouXuanGdDetails screen = open(4208);
         assertEquals("待沟通", ((TextView) screen.findViewById(R.id.activity_demand_detail_tv_status)).getText().toString());
         TextView right = screen.findViewById(R.id.include_bot_demand_right);
@@ -120,8 +122,16 @@ public class MyYouXuanGdDetailsTest {
         final TextView status = screen.findViewById(R.id.activity_demand_detail_tv_status);
         StandIn.await(() -> "待上门".contentEquals(status.getText()));
         assertEquals(1, schedule(4208).getInt("status"));
-        assertEquals("沟通完毕，请按时间要求点击“出发”前往现场",
+        assertEquals("沟通完毕，待到达现场进行服务",
                 ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
+        assertEquals("到达现场", right.getText().toString());
+        Location site = new Location(LocationManager.GPS_PROVIDER);
+        site.setLatitude(31.19);
+        site.setLongitude(121.43);
+        Finger.tap(right);
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
+        StandIn.await(() -> DialogUtils.getAlertDialog() != null && DialogUtils.getAlertDialog().isShowing());
+        assertEquals("开始人脸识别进行签到？", shadowOf(DialogUtils.getAlertDialog()).getTitle().toString());
     }
 
     /** 出发: after the insurance notice the engineer sets out; tracking of the order starts and the order

@@ -4,6 +4,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderOneFragment;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderTwoFragment;
@@ -93,6 +94,28 @@ public class OrderListFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MyYouXuanGdDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(4001, next.getIntExtra("id", -1));
+    }
+
+    /** Each youxuan order has its row, engineer 2's 4002 too: it opens his order, waiting for his visit, which begins
+     *  with the arrival as his way isn't tracked. */
+    @Test
+    public void anotherEngineersYouxuanOrderOpensFromItsRow() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-2");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN_ONLY, "test-token-2");
+        OrderOneFragment.fragment = null;
+        RecyclerView list = show(OrderOneFragment.getInstance(null));
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            row = MyOrderTestSupport.shows(list.getChildAt(i), "巡检") ? list.getChildAt(i) : null;
+        }
+
+        Finger.tap(row.findViewById(R.id.item_fragment_order_all_main));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(4002, next.getIntExtra("id", -1));
+        MyYouXuanGdDetails order = Robolectric.buildActivity(MyYouXuanGdDetails.class, next).setup().get();
+        final TextView status = order.findViewById(R.id.activity_demand_detail_tv_status);
+        StandIn.await(() -> "待上门".contentEquals(status.getText()));
+        assertEquals("到达现场", ((TextView) order.findViewById(R.id.include_bot_demand_right)).getText().toString());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 保密协议 of a youxuan order reached from 我的订单: 沟通完毕 first sends the engineer to the agreement; once he agrees
@@ -53,7 +54,8 @@ public class SecrecyAgreeActivityTest {
     public void agreeingClosesThePageAndTheOrderNoLongerAsks() throws Exception {
         // The youxuan order as a user reaches it: its row on 我的订单, which opens it by the order's number.
         Global.MAININDEX = "0";
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = home.get();
         Finger.tap(main.findViewById(R.id.tab_my_order));
         StandIn.await(() -> row(main.getWindow().getDecorView(), "待沟通") != null);
         Finger.tap(row(main.getWindow().getDecorView(), "待沟通"));
@@ -79,6 +81,30 @@ public class SecrecyAgreeActivityTest {
         StandIn.await(() -> !ToastUtils.mDialog.isShowing());
         Finger.tap(right);
         StandIn.await(() -> "待上门".contentEquals(status.getText()));
+
+        // Back on 我的订单, which reloads: the order's row reads the order's own step.
+        home.pause().resume();
+        StandIn.await(() -> !ToastUtils.mDialog.isShowing());
+        assertTrue(MyOrderTestSupport.shows(rowOpening(main, main.getWindow().getDecorView(), 4201), "待上门"));
+    }
+
+    /** The row of the shown order list whose tap opens the youxuan order of the id. */
+    private static View rowOpening(MainActivity main, View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == R.id.item_fragment_order_all_main) {
+            Finger.tap(view);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getIntExtra("id", -1) == id ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = rowOpening(main, ((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The row of the shown order list that shows the text. */
