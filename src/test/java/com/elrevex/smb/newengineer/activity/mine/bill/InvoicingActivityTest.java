@@ -30,8 +30,9 @@ public class InvoicingActivityTest {
 
     @Before
     public void setUp() {
-        // User 2 of the stand-in, whose one waiting order is T9004 (90.00).
-        BillTestSupport.loggedIn("bill-token-2");
+        // User 2 of the stand-in, whose one waiting order is T9004 (90.00); not bill-token-2, which is the session a
+        // log-in as user 2 answers, so that ReceiversTest's log-out ends.
+        BillTestSupport.loggedIn("test-token-2");
         // What InvoiceListActivity's commit passes.
         Intent intent = new Intent()
                 .putExtra("price", "90.00")
