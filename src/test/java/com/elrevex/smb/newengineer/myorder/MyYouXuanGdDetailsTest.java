@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.myorder;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -108,6 +109,17 @@ public class MyYouXuanGdDetailsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    /** Taps 到达现场 at the site, waits for the dialog the arrival opens and answers the site. */
+    private static Location arriveAtTheSite(Activity screen, TextView right) throws Exception {
+        Location site = new Location(LocationManager.GPS_PROVIDER);
+        site.setLatitude(31.19);
+        site.setLongitude(121.43);
+        Finger.tap(right);
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
+        StandIn.await(() -> DialogUtils.getAlertDialog() != null && DialogUtils.getAlertDialog().isShowing());
+        return site;
+    }
+
     /** 沟通完毕: once the engineer has talked the order over with the customer it waits for his visit. 4208 doesn't
      *  track the way (no location sign-in): the visit begins with 到达现场, whose sign-in begins with the face check. */
     @Test
@@ -125,12 +137,7 @@ public class MyYouXuanGdDetailsTest {
         assertEquals("沟通完毕，待到达现场进行服务",
                 ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
         assertEquals("到达现场", right.getText().toString());
-        Location site = new Location(LocationManager.GPS_PROVIDER);
-        site.setLatitude(31.19);
-        site.setLongitude(121.43);
-        Finger.tap(right);
-        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
-        StandIn.await(() -> DialogUtils.getAlertDialog() != null && DialogUtils.getAlertDialog().isShowing());
+        arriveAtTheSite(screen, right);
         assertEquals("开始人脸识别进行签到？", shadowOf(DialogUtils.getAlertDialog()).getTitle().toString());
     }
 
@@ -181,12 +188,7 @@ public class MyYouXuanGdDetailsTest {
         assertTrue(((TextView) screen.findViewById(R.id.activity_demand_detail_tv_service_name)).getText().toString().startsWith("门店路由器更换"));
         TextView right = screen.findViewById(R.id.include_bot_demand_right);
         assertEquals("到达现场", right.getText().toString());
-        Location site = new Location(LocationManager.GPS_PROVIDER);
-        site.setLatitude(31.19);
-        site.setLongitude(121.43);
-        Finger.tap(right);
-        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
-        StandIn.await(() -> DialogUtils.getAlertDialog() != null && DialogUtils.getAlertDialog().isShowing());
+        Location site = arriveAtTheSite(screen, right);
         Finger.tap(DialogUtils.getAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toFail = shadowOf(screen).getNextStartedActivityForResult();

@@ -80,18 +80,22 @@ public class OrderListFragmentTest {
         assertFalse(MyOrderTestSupport.shows(list, "其他用户的订单"));
     }
 
-    /** A youxuan order of the list (platform "1") opens its youxuan detail by the order's number. */
-    @Test
-    public void aYouxuanOrderOfTheListOpensItsDetail() throws Exception {
+    /** Taps the first row of 全部 showing the words and answers the screen it opens. */
+    private Intent tapRowShowing(String words) throws Exception {
         OrderOneFragment.fragment = null;
         RecyclerView list = show(OrderOneFragment.getInstance(null));
         View row = null;
         for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            row = MyOrderTestSupport.shows(list.getChildAt(i), "门店收银系统巡检") ? list.getChildAt(i) : null;
+            row = MyOrderTestSupport.shows(list.getChildAt(i), words) ? list.getChildAt(i) : null;
         }
-
         Finger.tap(row.findViewById(R.id.item_fragment_order_all_main));
-        Intent next = shadowOf(host).getNextStartedActivity();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** A youxuan order of the list (platform "1") opens its youxuan detail by the order's number. */
+    @Test
+    public void aYouxuanOrderOfTheListOpensItsDetail() throws Exception {
+        Intent next = tapRowShowing("门店收银系统巡检");
         assertEquals(MyYouXuanGdDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(4001, next.getIntExtra("id", -1));
     }
@@ -102,15 +106,7 @@ public class OrderListFragmentTest {
     public void anotherEngineersYouxuanOrderOpensFromItsRow() throws Exception {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-2");
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN_ONLY, "test-token-2");
-        OrderOneFragment.fragment = null;
-        RecyclerView list = show(OrderOneFragment.getInstance(null));
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            row = MyOrderTestSupport.shows(list.getChildAt(i), "巡检") ? list.getChildAt(i) : null;
-        }
-
-        Finger.tap(row.findViewById(R.id.item_fragment_order_all_main));
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = tapRowShowing("巡检");
         assertEquals(4002, next.getIntExtra("id", -1));
         MyYouXuanGdDetails order = Robolectric.buildActivity(MyYouXuanGdDetails.class, next).setup().get();
         final TextView status = order.findViewById(R.id.activity_demand_detail_tv_status);
