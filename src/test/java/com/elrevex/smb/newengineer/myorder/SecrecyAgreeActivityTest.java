@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.function.Predicate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,8 +59,8 @@ public class SecrecyAgreeActivityTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = home.get();
         Finger.tap(main.findViewById(R.id.tab_my_order));
-        StandIn.await(() -> row(main.getWindow().getDecorView(), "待沟通") != null);
-        Finger.tap(row(main.getWindow().getDecorView(), "待沟通"));
+        StandIn.await(() -> row(main.getWindow().getDecorView(), v -> MyOrderTestSupport.shows(v, "待沟通")) != null);
+        Finger.tap(row(main.getWindow().getDecorView(), v -> MyOrderTestSupport.shows(v, "待沟通")));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(4201, intent.getIntExtra("id", -1));
         ActivityController<MyYouXuanGdDetails> order = Robolectric.buildActivity(MyYouXuanGdDetails.class, intent).setup();
@@ -85,35 +87,26 @@ public class SecrecyAgreeActivityTest {
         // Back on 我的订单, which reloads: the order's row reads the order's own step.
         home.pause().resume();
         StandIn.await(() -> !ToastUtils.mDialog.isShowing());
-        assertTrue(MyOrderTestSupport.shows(rowOpening(main, main.getWindow().getDecorView(), 4201), "待上门"));
+        assertTrue(MyOrderTestSupport.shows(row(main.getWindow().getDecorView(), v -> opens(main, v, 4201)), "待上门"));
     }
 
-    /** The row of the shown order list whose tap opens the youxuan order of the id. */
-    private static View rowOpening(MainActivity main, View view, int id) {
-        if (!view.isShown()) {
-            return null;
+    /** Whether the row is shown and its tap opens the youxuan order of the id. */
+    private static boolean opens(MainActivity main, View row, int id) {
+        if (!row.isShown()) {
+            return false;
         }
-        if (view.getId() == R.id.item_fragment_order_all_main) {
-            Finger.tap(view);
-            Intent next = shadowOf(main).getNextStartedActivity();
-            return next != null && next.getIntExtra("id", -1) == id ? view : null;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = rowOpening(main, ((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        Finger.tap(row);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next != null && next.getIntExtra("id", -1) == id;
     }
 
-    /** The row of the shown order list that shows the text. */
-    private static View row(View view, String text) {
-        if (view.getId() == R.id.item_fragment_order_all_main && MyOrderTestSupport.shows(view, text)) {
+    /** The row of the shown order list that matches. */
+    private static View row(View view, Predicate<View> match) {
+        if (view.getId() == R.id.item_fragment_order_all_main && match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
+            View found = row(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
