@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** 服务中: the step buttons put the step's list below them, showing the engineer's orders at that step. */
@@ -68,6 +69,7 @@ public class ServiceFragmentTest {
         assertEquals(main.findViewById(R.id.baomingzhong).getTop(), main.findViewById(R.id.quanbugongdan).getTop());
         assertEquals(main.findViewById(R.id.btn_service_daigoutong).getTop(), main.findViewById(R.id.btn_service_daifukuan).getTop());
         assertTrue(list.getHeight() > 3 * main.findViewById(R.id.btn_service_daidaochang).getHeight());
+        assertNotEquals(((TextView) main.findViewById(R.id.btn_service_daigoutong)).getCurrentTextColor(), ((TextView) main.findViewById(R.id.btn_service_daidaochang)).getCurrentTextColor());
         TextView title = (TextView) list.findViewById(R.id.text3);
         assertEquals("服务器上架", title.getText().toString());
         assertTrue(title.getGlobalVisibleRect(new Rect()));
