@@ -219,6 +219,7 @@ public class MyYouXuanGdDetailsTest {
 
     /** 申请离场: the engineer at work asks to leave; the order waits for the platform's review. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void askingToLeavePutsTheOrderUnderReview() throws Exception {
         locationAllowed();
         MyYouXuanGdDetails screen = open(4203);
@@ -234,7 +235,7 @@ public class MyYouXuanGdDetailsTest {
                 ((TextView) screen.findViewById(R.id.activity_demand_detail_progress_tips)).getText().toString());
         assertEquals(9, schedule(4203).getInt("status"));
 
-        // The leave card opens the request's state; the progress card lists the order's steps.
+        // The leave card opens the request's state; the progress card lists the order's steps, the last one's time whole.
         Finger.tap(screen.findViewById(R.id.demand_detail_layout_apply_leave));
         LeaveDetailsActivity leave = Robolectric.buildActivity(LeaveDetailsActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -245,6 +246,8 @@ public class MyYouXuanGdDetailsTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView list = steps.findViewById(R.id.progress_youxuan_recycleview);
         assertEquals(3, list.getAdapter().getItemCount());
+        View last = list.getChildAt(2);
+        assertTrue(last.getTop() + last.findViewById(R.id.item_tv_time).getBottom() <= list.getHeight());
     }
 
     /** 查看进度: each step of a 优选 order shows its words and time whole, wider than the step's circle
