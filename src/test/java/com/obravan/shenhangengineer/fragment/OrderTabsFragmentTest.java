@@ -73,6 +73,12 @@ public class OrderTabsFragmentTest {
 
         assertEquals(4, adapter.getCount());
         assertEquals("数据库迁移", text(adapter, 0, R.id.text3));
+
+        // 孙工 (24018): his order 1803 in service shows its status too (data/obparts.json)
+        RuntimeEnvironment.getApplication().getSharedPreferences("HasLogin", Context.MODE_PRIVATE).edit().putString("id", "24018").commit();
+        ListAdapter his = show(new AllGongDanFragment());
+        assertEquals("(1803)", text(his, 1, R.id.text_number));
+        assertEquals("服务中", text(his, 1, R.id.text11));
     }
 
     @Test
