@@ -6,7 +6,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
 
-/** Taps a view as a finger would: only one the user can see on screen, with room to be hit. */
+/** Taps a view as a finger would: only one the user can see on screen, with room to be hit, and enabled. */
 public final class Finger {
 
     private Finger() {
@@ -17,6 +17,7 @@ public final class Finger {
         String name = view.toString();
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " measures 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is disabled", view.isEnabled());
         view.performClick();
     }
 }

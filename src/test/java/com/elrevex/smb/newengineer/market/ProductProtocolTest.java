@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.market;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,19 +98,17 @@ public class ProductProtocolTest {
     }
 
     @Test
-    public void anEmptyFieldGetsItsOwnMessage() {
+    public void submitWaitsForTheRequiredFieldsAndAnUrgentOrderForItsDate() {
         ProductProtocolActivity protocol = open("M5003");
-
-        Finger.tap(protocol.findViewById(R.id.preview));
-        assertEquals("请选择实施日期", shownMessage());
-
-        ((TextView) protocol.findViewById(R.id.textServiceTime)).setText("2026-12-25");
-        Finger.tap(protocol.findViewById(R.id.preview));
-        assertEquals("请输入预算", shownMessage());
-
+        View submit = protocol.findViewById(R.id.preview);
+        ((TextView) protocol.findViewById(R.id.textServiceTime)).setText("紧急");
         ((EditText) protocol.findViewById(R.id.inputAllMoney)).setText("600");
-        Finger.tap(protocol.findViewById(R.id.preview));
-        assertEquals("请输入服务要求", shownMessage());
+        ((EditText) protocol.findViewById(R.id.inputServiceRequire)).setText("巡检全部阵列");
+        assertFalse(submit.isEnabled());
+
+        ((TextView) protocol.findViewById(R.id.activity_product_protocol_txt_limit)).setText("3个月");
+        Finger.tap(submit);
+        assertEquals("请选择实施日期", shownMessage());
     }
 
     @Test
