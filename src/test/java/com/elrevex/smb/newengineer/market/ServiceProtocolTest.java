@@ -32,18 +32,18 @@ public class ServiceProtocolTest {
 
     @Test
     public void showsTheOrdersProtocolAndSendsItOnToAMailbox() throws Exception {
-        standIn("POST", "https://api.example/ticket/signUp", "{\"ticketId\":\"M5001\"}");
+        standIn("POST", "https://api.example/ticket/signUp", "{\"ticketId\":\"M5002\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProtocolActivity.class);
-        intent.putExtra("ticketId", "M5001");
+        intent.putExtra("ticketId", "M5002");
         ServiceProtocolActivity protocol = Robolectric.buildActivity(ServiceProtocolActivity.class, intent).setup().get();
 
         String url = shadowOf((WebView) protocol.findViewById(R.id.activity_service_protocol)).getLastLoadedUrl();
-        assertTrue(url.contains("ticketId=M5001&token=" + MarketTestSupport.TOKEN));
-        assertTrue(standInPage(url).contains("服务名称：服务器上架安装"));
+        assertTrue(url.contains("ticketId=M5002&token=" + MarketTestSupport.TOKEN));
+        assertTrue(standInPage(url).contains("服务名称：交换机故障维修"));
 
         Finger.tap(protocol.findViewById(R.id.menu_flow));
         Intent opened = shadowOf(protocol).getNextStartedActivity();
         assertEquals(SendToEmailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("M5001", opened.getStringExtra("ticketId"));
+        assertEquals("M5002", opened.getStringExtra("ticketId"));
     }
 }
