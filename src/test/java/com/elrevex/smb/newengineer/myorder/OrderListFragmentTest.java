@@ -59,8 +59,8 @@ public class OrderListFragmentTest {
         final RecyclerView list = fragment.getView().findViewById(R.id.order_fragment_all_lv);
         StandIn.await(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
         return list;
     }
 
@@ -92,12 +92,14 @@ public class OrderListFragmentTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** A youxuan order of the list (platform "1") opens its youxuan detail by the order's number. */
+    /** A youxuan order of the list (platform "1") opens its youxuan detail by the order's number; its row reads
+     *  its own 服务要求. */
     @Test
     public void aYouxuanOrderOfTheListOpensItsDetail() throws Exception {
         Intent next = tapRowShowing("门店收银系统巡检");
         assertEquals(MyYouXuanGdDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(4001, next.getIntExtra("id", -1));
+        assertEquals(4208, tapRowShowing("服务要求：维修门店小票打印机").getIntExtra("id", -1));
     }
 
     /** Each youxuan order has its row, engineer 2's 4002 too: it opens his order, waiting for his visit, which begins
