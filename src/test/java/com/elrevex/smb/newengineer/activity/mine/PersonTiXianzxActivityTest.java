@@ -13,7 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonTiXianzxActivityTest {
@@ -31,6 +35,9 @@ public class PersonTiXianzxActivityTest {
 
         StandIn.await(() -> "中国工商银行(尾号3445)".equals(bank.getText().toString()));
         assertEquals("张工", ((TextView) activity.findViewById(R.id.tv_persontx_name)).getText().toString());
+        // each commission names the order its income opens (data/obmoney.json: GD10004 180.00, GD10005 120.50)
+        List<String> shown = MineTestSupport.shownTexts(activity);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("无线AP调试佣金", "GD10004", "机柜跳线整理佣金", "GD10005")));
     }
 
     @Test
