@@ -969,6 +969,8 @@ public class EducationBgActivity extends AbsBaseActivity {
                 // becomes qiniuKey, which commitData sends as imageId.
                 HeaderBean bean = FastJsonUtils.jsonToClass(FastJsonUtils.jsonToClass(str, BaseBean.class).getBody(), HeaderBean.class);
                 qiniuKey = bean.getFullFilePath();
+                // The photo now shows, so the submit state follows it as on the Qiniu path.
+                preservationEnable();
             }
 
             @Override

@@ -1,8 +1,12 @@
 package com.elrevex.smb.newengineer.activity.mine.student;
 
+import android.Manifest;
+import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Editing the education record the education screen shows, after its confirmation that a change is reviewed again. */
@@ -68,6 +78,33 @@ public class EducationEditTest {
         StandIn.await(() -> "审核中".equals(row.getText().toString()));
         Finger.tap(profile.findViewById(R.id.activity_person_information_educationbg));
         assertEquals(EducationBgActivity2.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDiplomaPhotoChosenLastEnablesSubmit() throws Exception {
+        // User 1304's own record, refused and without a photo: no other test reads its education.
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer mine-token-1304");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1304");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationBgActivity.class)
+                .putExtra("name", "东南大学").putExtra("degree", "硕士")
+                .putExtra("entranceTime", "2016-09-01 00:00:00").putExtra("graduationTime", "2019-06-30 23:59:59")
+                .putExtra("status", 3).putExtra("headName", "审核失败").putExtra("from", "EducationBgActivity2");
+        EducationBgActivity edit = Robolectric.buildActivity(EducationBgActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.activity_education_bg_majorTv)).setText("土木工程");
+
+        File photo = new File(edit.getCacheDir(), "diploma-1304.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Finger.tap(edit.findViewById(R.id.activity_up_student_certificate_takeZhengshuPhoto));
+        Finger.tap(edit.popview.findViewById(R.id.pop_photo_goalbum));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StandIn.await(() -> edit.findViewById(R.id.takePhoto).getVisibility() == View.VISIBLE);
+
+        assertTrue(edit.findViewById(R.id.menu_flowTv).isEnabled());
+        Finger.tap(edit.findViewById(R.id.menu_flowTv));
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.await(edit::isFinishing);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
