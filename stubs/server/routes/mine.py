@@ -349,7 +349,9 @@ def personage_withdraw(req, m):
     answer = {'realname': user.get('fullName') if user.get('isRealname') == '1' else None, 'mobiletel': user.get('phone'),
               'idCard': user.get('idNumber'), 'jumpType': 1, 'untieCloudAccount': 0, 'isCloudAccount': '0',
               'CountMoney': '%.2f' % sum(i['money'] for i in items),
-              'withdrawApplyItemVo': [{k: v for k, v in i.items() if k not in ('userId', 'status')} for i in shown]}
+              # each names the order it opens (DuiGongTiXianAdapter reads QoOrderScheduleId): its order's id
+              'withdrawApplyItemVo': [dict({k: v for k, v in i.items() if k not in ('userId', 'status')},
+                                           QoOrderScheduleId=int(i['ticketId']) if i.get('ticketId') else None) for i in shown]}
     lanhai = STORE.first('lanhai_accounts', userId=user['id'])
     if lanhai:
         answer.update({'jumpType': 5, 'isLanhaiAccount': lanhai.get('protocolRead'), 'lanhaiJump': 1,

@@ -440,7 +440,9 @@ def personal_withdraw_info(req, m):
     refusal = unbind_refusal(user_id, category) if category in WAYS else None  # 1 and 2 have nothing to unbind
     orders = [{'withdrawApplyItemID': int(i['withdrawApplyItemID']), 'ticketId': int(i.get('ticketId') or 0),
                'serviceName': i['withdrawReason'], 'revenue': money(i['money']), 'secondStatus': '已通过',
-               'serviceDate': i.get('CreateTime'), 'platFormSourceFlag': i.get('platformSourceFlag'), 'orderIdentify': 0}
+               'serviceDate': i.get('CreateTime'), 'platFormSourceFlag': i.get('platformSourceFlag'), 'orderIdentify': 0,
+               # the place of its order, as the order's details read it
+               'serviceLocation': (STORE.first('myorders', ticketId=i.get('ticketId'), userId=user_id) or {}).get('serviceLocation')}
               for i in items[number * 10:(number + 1) * 10]]
     body = {'amountMoney': money(amount), 'tax': money(kept), 'receiptsMoney': money(amount - kept),
             'deductTaxMoney': money(amount - kept), 'taxEquation': '%s-%s' % (money(amount), money(kept)),

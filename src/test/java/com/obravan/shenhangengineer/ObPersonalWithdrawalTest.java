@@ -3,7 +3,9 @@ package com.obravan.shenhangengineer;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
+import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;
 import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
@@ -65,6 +67,26 @@ public class ObPersonalWithdrawalTest {
         // the orders are drawn now: a second request for them is refused
         TixianDetailActivity again = Robolectric.buildActivity(TixianDetailActivity.class, next).setup().get();
         StandIn.await(() -> "0.00".equals(ObTestSupport.text(again, R.id.all_price)));
+    }
+
+    @Test
+    public void theChosenOrdersReadTheirPlaceAndOpenTheirOrder() throws Exception {
+        ObTestSupport.loggedIn("1");
+        // what 下一步 of the ways (ChooseCashActivity) passes for 701 and 702 (data/mine.json), only read here
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TixianDetailActivity.class)
+                .putExtra("withdrawApplyItemID", "701,702").putExtra("withdrawMoney", "300.5").putExtra("from", "tixian")
+                .putExtra("withdrawCategory", "1").putExtra("jumpType", "1");
+        TixianDetailActivity details = Robolectric.buildActivity(TixianDetailActivity.class, intent).setup().get();
+        // the place of its order (GD10004, data/obmoney.json), as the order's details show it
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("上海市浦东新区: 2026-12-01"));
+
+        RecyclerView orders = details.findViewById(R.id.new_order_recycler);
+        Finger.tap(orders.getChildAt(0).findViewById(R.id.rl_content));
+        Intent open = shadowOf(details).getNextStartedActivity();
+        assertEquals(DemandDetailActivity.class.getName(),
+                details.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        DemandDetailActivity order = Robolectric.buildActivity(DemandDetailActivity.class, open).setup().get();
+        StandIn.await(() -> "GD10004".equals(ObTestSupport.text(order, R.id.demand_detail_ticket_no)));
     }
 
     @Test
