@@ -502,6 +502,11 @@ def withdrawal_items(w):
     return [i for i in STORE.find('withdraw_items', userId=w['userId']) if int(i['withdrawApplyItemID']) in (w.get('items') or [])]
 
 
+def order_place(item):
+    """The place of an item's order as the order screen shows it (the engineer's myorders serviceLocation)."""
+    return (STORE.first('myorders', ticketId=item.get('ticketId'), userId=item['userId']) or {}).get('serviceLocation')
+
+
 def own_withdrawal(req):
     w = STORE.first('ob_withdrawals', id=req.param('withdrawApplyId'))
     return w if w and str(w['userId']) == str(request_user(req)) else None
@@ -523,7 +528,8 @@ def withdrawal_details(req, m):
     received = float(w.get('netPayrollMoney') or amount)
     number = int(req.param('page') or 0)
     orders = [{'ticketId': str(i.get('ticketId') or i.get('workOrderNo') or ''), 'serviceName': i['withdrawReason'],
-               'revenue': money(i['money']), 'serviceDate': i['CreateTime'], 'orderIdentify': 0}
+               'revenue': money(i['money']), 'serviceDate': i['CreateTime'], 'orderIdentify': 0,
+               'platFormSourceFlag': i.get('platformSourceFlag'), 'serviceLocation': order_place(i)}
               for i in withdrawal_items(w)[number * 10:(number + 1) * 10]]
     body = dict(withdrawal_bank(w), withdrawalId=w['id'], withdrawCategory=int(w.get('category', 1)),
                 withdrawalStatus=0 if str(w['status']) == '0' else 2, amountMoney=money(amount),
@@ -641,7 +647,9 @@ def withdrawal_history(req, m):
     received = float(w.get('netPayrollMoney') or amount)
     number = int(req.param('page') or 0)
     orders = [{'withdrawApplyItemID': int(i.get('withdrawApplyItemID') or i.get('id')), 'serviceName': i['withdrawReason'],
-               'revenue': money(i['money']), 'serviceDate': i['CreateTime'], 'orderIdentify': 0, 'secondStatus': '已通过'}
+               'revenue': money(i['money']), 'serviceDate': i['CreateTime'], 'orderIdentify': 0, 'secondStatus': '已通过',
+               'ticketId': int(i.get('ticketId') or 0), 'platFormSourceFlag': i.get('platformSourceFlag'),
+               'serviceLocation': order_place(i)}
               for i in withdrawal_items(w)[number * 10:(number + 1) * 10]]
     body = dict(withdrawal_bank(w), withdrawalId=w['id'], withdrawCategory=int(w.get('category', 1)),
                 withdrawalStatus=0 if str(w['status']) == '0' else 2, amountMoney=money(amount),
