@@ -62,6 +62,12 @@ public class ObIncomeDetailsTest {
         StandIn.await(() -> "1500.00".equals(ObTestSupport.text(withdrawal, R.id.all_price)));
         assertTrue(ObTestSupport.shownTexts(withdrawal).contains("140.00"));
         assertEquals("工商银行(尾号7051)", ObTestSupport.text(withdrawal, R.id.tv_withDetails_account_geren)); // his card
+        // its order shows its amount and place, and opens as its income does
+        StandIn.await(() -> ObTestSupport.shownTexts(withdrawal).contains("上海市浦东新区: 2026-11-05"));
+        assertTrue(ObTestSupport.shownTexts(withdrawal).contains("1500"));
+        RecyclerView orders = withdrawal.findViewById(R.id.new_order_recycler);
+        Finger.tap(orders.getChildAt(0).findViewById(R.id.rl_content));
+        assertEquals("17051", shadowOf(withdrawal).getNextStartedActivity().getStringExtra("ticketId"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The personal withdrawal after the orders are chosen: the way (income tax withheld), the details, the request. */
@@ -103,6 +104,12 @@ public class ObPersonalWithdrawalTest {
         StandIn.await(() -> "撤回提现".equals(ObTestSupport.text(details, R.id.tv_title_right)));
         assertEquals("80.00", ObTestSupport.text(details, R.id.tv_withDetails_person_price));
         assertEquals("工商银行(尾号7031)", ObTestSupport.text(details, R.id.tv_withDetails_account)); // his card
+        // its order shows its amount and place, and opens as its income does
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("上海市浦东新区: 2026-12-08"));
+        assertTrue(ObTestSupport.shownTexts(details).contains("600"));
+        RecyclerView orders = details.findViewById(R.id.recycle_withdrawal);
+        Finger.tap(orders.getChildAt(0).findViewById(R.id.rl_content));
+        assertEquals("17031", shadowOf(details).getNextStartedActivity().getStringExtra("ticketId"));
         Finger.tap(details.findViewById(R.id.tv_title_right));
         Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
