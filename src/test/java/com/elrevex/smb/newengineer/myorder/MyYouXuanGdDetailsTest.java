@@ -168,8 +168,8 @@ public class MyYouXuanGdDetailsTest {
         // The schedule has the location sign-in on: once set out, the screen tells of the way to the site.
         assertEquals("您已出发前往服务现场，保险生效中，请注意安全", tip.getText().toString());
         Location site = new Location(LocationManager.GPS_PROVIDER);
-        site.setLatitude(31.19);
-        site.setLongitude(121.43);
+        site.setLatitude(31.2);
+        site.setLongitude(121.59);
         shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
         Finger.tap(right);
         StandIn.await(() -> DialogUtils.getAlertDialog() != notice && DialogUtils.getAlertDialog().isShowing());

@@ -93,12 +93,17 @@ public class OrderListFragmentTest {
     }
 
     /** A youxuan order of the list (platform "1") opens its youxuan detail by the order's number; its row reads
-     *  its own 服务要求. */
+     *  its own 服务要求, and the detail it opens tells of the same job at the row's place. */
     @Test
     public void aYouxuanOrderOfTheListOpensItsDetail() throws Exception {
-        Intent next = tapRowShowing("门店收银系统巡检");
+        Intent next = tapRowShowing("服务要求：门店收银系统巡检");
         assertEquals(MyYouXuanGdDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(4001, next.getIntExtra("id", -1));
+        MyYouXuanGdDetails order = Robolectric.buildActivity(MyYouXuanGdDetails.class, next).setup().get();
+        final TextView require = order.findViewById(R.id.serviceRequire);
+        StandIn.await(() -> require.getText().length() > 0);
+        assertEquals("服务要求: 门店收银系统巡检", require.getText().toString());
+        assertEquals("上海市浦东新区张江路3号", ((TextView) order.findViewById(R.id.service_address)).getText().toString());
         assertEquals(4208, tapRowShowing("服务要求：维修门店小票打印机").getIntExtra("id", -1));
     }
 
