@@ -2,7 +2,8 @@
 # income card, withdrawals to the bound bank card, the public (dui gong) accounts.
 # Tables: ob_accounts {userId, realname, mobiletel, money (withdrawable), moneyLimit, bankId, bankNo, bankTypeName,
 # subbranch...}, ob_banks {id, bankName},
-# ob_withdrawals {userId, money, status 0 in progress / 1 and 2 paid, category (absent: 1), createTime, bankNo},
+# ob_withdrawals {userId, money, status 0 in progress / 1 and 2 paid, category (absent: 1), createTime, bankNo,
+# payTime (when a paid one was paid)},
 # ob_incomes {userId, money, orderId, ...},
 # ob_tax_records {userId, orderNo, isMonth, tax, haveTaxMoney},
 # ob_public_accounts {userId, bankAccountName, ...}, ob_platform_invoice (the platform's invoicing details).
@@ -657,7 +658,7 @@ def withdrawal_history(req, m):
                 tax=money(amount - received), receiptsMoney=money(received), taxEquation=money(amount - received),
                 ReceiptsMoneyEquation='%s-%s=%s' % (money(amount), money(amount - received), money(received)),
                 withdrawalTime=w['createTime'], expressCompanyName=express_name(w.get('expressId')), invoiceNo=w.get('invoiceNo'),
-                expressCompany=w.get('expressCompany'), qoOrderList=orders, noQoOrderList=[])
+                expressCompany=w.get('expressCompany'), qoOrderList=orders, noQoOrderList=[], payTime=w.get('payTime'))
     return {'result': 'success', 'message': '', 'body': json.dumps(body, ensure_ascii=False)}
 
 

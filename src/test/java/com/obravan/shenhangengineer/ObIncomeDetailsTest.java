@@ -62,6 +62,7 @@ public class ObIncomeDetailsTest {
         StandIn.await(() -> "1500.00".equals(ObTestSupport.text(withdrawal, R.id.all_price)));
         assertTrue(ObTestSupport.shownTexts(withdrawal).contains("140.00"));
         assertEquals("工商银行(尾号7051)", ObTestSupport.text(withdrawal, R.id.tv_withDetails_account_geren)); // his card
+        assertEquals("2026-11-12 15:30:00", ObTestSupport.text(withdrawal, R.id.tv_withDetails_finish_time)); // when it was paid
         // its order shows its amount and place, and opens as its income does
         StandIn.await(() -> ObTestSupport.shownTexts(withdrawal).contains("上海市浦东新区: 2026-11-05"));
         assertTrue(ObTestSupport.shownTexts(withdrawal).contains("1500"));
