@@ -117,10 +117,15 @@ def picture_token(req, m):
     return error or ok('standin:%s:%s' % (hashlib.sha1(('stand-in:' + policy).encode()).hexdigest(), policy))
 
 
+def picture_url(key):
+    """The address of a stored picture by its key (downloadUrl answers it; a record answers its imageId's)."""
+    return 'https://files.example/picture/%s.png' % key
+
+
 @route(r'.*/server/picture/downloadUrl')
 def picture_download(req, m):
     key = req.param('key') or req.param('imageId') or req.param('fileKey') or 'picture'
-    return ok('https://files.example/picture/%s.png' % key)
+    return ok(picture_url(key))
 
 
 # ---------- identity and face verification ----------
@@ -637,9 +642,10 @@ EDU_HEADERS = {0: '审核中', 4: '审核中', 2: '审核失败', 3: '审核失�
 
 
 def education_of(user):
-    """The engineer's education with the headerName the profile shows for it."""
+    """The engineer's education with the headerName the profile shows for it and its certificate photo's address."""
     edu = STORE.first('educations', userId=user['id'])
-    return edu and dict(edu, headerName=EDU_HEADERS.get(edu.get('status'), edu.get('degree')))
+    return edu and dict(edu, headerName=EDU_HEADERS.get(edu.get('status'), edu.get('degree')),
+                        imageUrl=picture_url(edu['imageId']) if edu.get('imageId') else edu.get('imageUrl'))
 
 
 @route(r'.*/engineer/saveEduBackground', 'POST')
