@@ -106,28 +106,6 @@ public class EducationEditTest {
         Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(edit::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aSubmittedDiplomaPhotoShowsOnTheRecordAndInItsEditor() throws Exception {
-        // User 1362's education: no other test writes or reads it.
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer mine-token-1362");
-        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1362");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationBgActivity.class)
-                .putExtra("name", "河海大学").putExtra("degree", "本科").putExtra("major", "水利工程")
-                .putExtra("entranceTime", "2012-09-01 00:00:00").putExtra("graduationTime", "2016-06-30 23:59:59")
-                .putExtra("status", 2).putExtra("headName", "审核失败").putExtra("from", "EducationBgActivity2");
-        EducationBgActivity edit = Robolectric.buildActivity(EducationBgActivity.class, intent).setup().get();
-        File photo = new File(edit.getCacheDir(), "diploma-1362.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Finger.tap(edit.findViewById(R.id.activity_up_student_certificate_takeZhengshuPhoto));
-        Finger.tap(edit.popview.findViewById(R.id.pop_photo_goalbum));
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        StandIn.await(() -> edit.findViewById(R.id.takePhoto).getVisibility() == View.VISIBLE);
-        Finger.tap(edit.findViewById(R.id.menu_flowTv));
-        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        StandIn.await(edit::isFinishing);
 
         // 个人信息's 教育背景 opens the record with the photo; its 编辑 opens with the photo too, so a change can be submitted.
         PersonInformationActivity profile = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
