@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
@@ -105,6 +106,19 @@ public class EducationEditTest {
         Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.await(edit::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+
+        // 个人信息's 教育背景 opens the record with the photo; its 编辑 opens with the photo too, so a change can be submitted.
+        PersonInformationActivity profile = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+        TextView row = profile.findViewById(R.id.activity_person_information_educationbgcontentTv);
+        StandIn.await(() -> "审核中".equals(row.getText().toString()));
+        Finger.tap(profile.findViewById(R.id.activity_person_information_educationbg));
+        EducationBgActivity2 record = Robolectric.buildActivity(EducationBgActivity2.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> ((ImageView) record.findViewById(R.id.takePhoto)).getDrawable() != null);
+        Finger.tap(record.findViewById(R.id.edit));
+        EducationBgActivity again = Robolectric.buildActivity(EducationBgActivity.class, shadowOf(record).getNextStartedActivityForResult().intent).setup().get();
+        StandIn.await(() -> ((ImageView) again.findViewById(R.id.takePhoto)).getDrawable() != null);
+        ((EditText) again.findViewById(R.id.activity_education_bg_majorTv)).setText("港口航道工程");
+        assertTrue(again.findViewById(R.id.menu_flowTv).isEnabled());
     }
 
     @Test
