@@ -1161,6 +1161,8 @@ public class TixianDetailActivity extends AppCompatActivity implements View.OnCl
         TextView tv_message = inflate.findViewById(R.id.item_message);
         TextView tv_cancel = inflate.findViewById(R.id.tv_item_cancel);
         TextView tv_sure = inflate.findViewById(R.id.tv_item_sure);
+        tv_cancel.setVisibility(View.VISIBLE);
+        tv_sure.setVisibility(View.VISIBLE);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);

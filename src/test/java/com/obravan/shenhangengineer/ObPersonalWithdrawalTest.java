@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
 import com.elrevex.smb.newengineer.order.activity.DemandDetailActivity;
 import com.melvezo.Finger;
 import com.melvezo.R;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -88,6 +90,28 @@ public class ObPersonalWithdrawalTest {
                 details.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         DemandDetailActivity order = Robolectric.buildActivity(DemandDetailActivity.class, open).setup().get();
         StandIn.await(() -> "GD10004".equals(ObTestSupport.text(order, R.id.demand_detail_ticket_no)));
+    }
+
+    @Test
+    public void theConfirmationShowsOnlyItsOwnButtons() throws Exception {
+        ObTestSupport.loggedIn("1");
+        // 701 and 702 (data/mine.json) as the ways pass them; the request is cancelled, nothing is drawn
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TixianDetailActivity.class)
+                .putExtra("withdrawApplyItemID", "701,702").putExtra("withdrawMoney", "300.5").putExtra("from", "tixian")
+                .putExtra("withdrawCategory", "1").putExtra("jumpType", "1");
+        TixianDetailActivity details = Robolectric.buildActivity(TixianDetailActivity.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("上海市浦东新区: 2026-12-01"));
+        Finger.tap(details.findViewById(R.id.baomingzhong));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+
+        List<String> shown = BillTestSupport.shownTexts(confirm.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("确认现在提现吗？\n(每个月工程师最多只能提现一次)"));
+        assertFalse(shown.toString(), shown.contains("确定"));
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "取消"));
+        assertTrue(shown.toString(), shown.contains("继续提现"));
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_NEUTRAL));
+        ShadowLooper.idleMainLooper();
+        assertFalse(confirm.isShowing());
     }
 
     @Test

@@ -35,7 +35,7 @@ public final class BillTestSupport {
     }
 
     /** The texts shown now, after laying the window out at a phone's size (so lists bind their rows). */
-    static List<String> shownTexts(View root) {
+    public static List<String> shownTexts(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
