@@ -103,9 +103,14 @@ public class PersonCenterFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Finger.tap(main.findViewById(R.id.tab_person));
 
-        StandIn.await(() -> "1".equals(ShareUtils.getString(main, Global.ENGINEERTYPE, "")));
-        Finger.tap(main.findViewById(R.id.li_lord));
-        assertEquals(BecomeLordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // 领主 gets its click handler only with the centre's answer
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> {
+            Finger.tap(main.findViewById(R.id.li_lord));
+            next[0] = shadowOf(main).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertEquals(BecomeLordActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** 个人信息's 收货地址: a pasted address is recognised, saved, and shown on the profile's row. */
