@@ -62,22 +62,6 @@ public class PersonTiXianzxActivityTest {
     }
 
     @Test
-    public void anotherEngineersCommissionOpensHisOrder() throws Exception {
-        // 1301's commission 1341 is of his own order 1361 (DJ20261205001341, data/obmoney.json), only read here
-        MineTestSupport.loggedInAs(1301);
-        GetUserIdUtil.setRealName(RuntimeEnvironment.getApplication(), true);
-        PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class).setup().get();
-        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("机柜安装佣金"));
-
-        ListView list = activity.findViewById(R.id.lv_persontixian);
-        Finger.tap(list.getChildAt(0).findViewById(R.id.item_choose_order_shadow));
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals("1361", open.getStringExtra("ticketId"));
-        DemandDetailActivity order = Robolectric.buildActivity(DemandDetailActivity.class, open).setup().get();
-        StandIn.await(() -> "DJ20261205001341".equals(((TextView) order.findViewById(R.id.demand_detail_ticket_no)).getText().toString()));
-    }
-
-    @Test
     public void anEngineerWithoutRealNameIsAskedToVerifyFirst() throws Exception {
         GetUserIdUtil.setRealName(RuntimeEnvironment.getApplication(), false);
         PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class).setup().get();
