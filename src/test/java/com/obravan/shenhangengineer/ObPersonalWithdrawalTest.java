@@ -82,28 +82,9 @@ public class ObPersonalWithdrawalTest {
         TixianDetailActivity details = Robolectric.buildActivity(TixianDetailActivity.class, intent).setup().get();
         // the place of its order (GD10004, data/obmoney.json), as the order's details show it
         StandIn.await(() -> ObTestSupport.shownTexts(details).contains("上海市浦东新区: 2026-12-01"));
-
-        RecyclerView orders = details.findViewById(R.id.new_order_recycler);
-        Finger.tap(orders.getChildAt(0).findViewById(R.id.rl_content));
-        Intent open = shadowOf(details).getNextStartedActivity();
-        assertEquals(DemandDetailActivity.class.getName(),
-                details.getPackageManager().resolveActivity(open, 0).activityInfo.name);
-        DemandDetailActivity order = Robolectric.buildActivity(DemandDetailActivity.class, open).setup().get();
-        StandIn.await(() -> "GD10004".equals(ObTestSupport.text(order, R.id.demand_detail_ticket_no)));
-    }
-
-    @Test
-    public void theConfirmationShowsOnlyItsOwnButtons() throws Exception {
-        ObTestSupport.loggedIn("1");
-        // 701 and 702 (data/mine.json) as the ways pass them; the request is cancelled, nothing is drawn
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TixianDetailActivity.class)
-                .putExtra("withdrawApplyItemID", "701,702").putExtra("withdrawMoney", "300.5").putExtra("from", "tixian")
-                .putExtra("withdrawCategory", "1").putExtra("jumpType", "1");
-        TixianDetailActivity details = Robolectric.buildActivity(TixianDetailActivity.class, intent).setup().get();
-        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("上海市浦东新区: 2026-12-01"));
+        // 确认提现 asks with its own buttons alone; 取消 draws nothing
         Finger.tap(details.findViewById(R.id.baomingzhong));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-
         List<String> shown = BillTestSupport.shownTexts(confirm.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("确认现在提现吗？\n(每个月工程师最多只能提现一次)"));
         assertFalse(shown.toString(), shown.contains("确定"));
@@ -112,6 +93,14 @@ public class ObPersonalWithdrawalTest {
         Finger.tap(confirm.getButton(DialogInterface.BUTTON_NEUTRAL));
         ShadowLooper.idleMainLooper();
         assertFalse(confirm.isShowing());
+
+        RecyclerView orders = details.findViewById(R.id.new_order_recycler);
+        Finger.tap(orders.getChildAt(0).findViewById(R.id.rl_content));
+        Intent open = shadowOf(details).getNextStartedActivity();
+        assertEquals(DemandDetailActivity.class.getName(),
+                details.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        DemandDetailActivity order = Robolectric.buildActivity(DemandDetailActivity.class, open).setup().get();
+        StandIn.await(() -> "GD10004".equals(ObTestSupport.text(order, R.id.demand_detail_ticket_no)));
     }
 
     @Test
