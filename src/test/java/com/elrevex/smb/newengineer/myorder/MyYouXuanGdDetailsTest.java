@@ -114,9 +114,11 @@ public class MyYouXuanGdDetailsTest {
         Location site = new Location(LocationManager.GPS_PROVIDER);
         site.setLatitude(31.19);
         site.setLongitude(121.43);
+        // an earlier test's dialog may still show: wait for the one the arrival opens
+        AlertDialog before = DialogUtils.getAlertDialog();
         Finger.tap(right);
         shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(site);
-        StandIn.await(() -> DialogUtils.getAlertDialog() != null && DialogUtils.getAlertDialog().isShowing());
+        StandIn.await(() -> DialogUtils.getAlertDialog() != before && DialogUtils.getAlertDialog().isShowing());
         return site;
     }
 
