@@ -10,7 +10,7 @@ from stubs/server/data/*.json; each area's routes live in stubs/server/routes/<a
   python3 stubs/server/server.py -- CMD ...    serve while CMD runs, then stop; exits with CMD's code
 STANDIN_IP (another loopback address) and STANDIN_RUN (the certificate folder) let several run at once.
 """
-import http.server, json, os, re, ssl, subprocess, sys, threading, time, traceback, urllib.parse, zlib, struct, importlib.util
+import http.server, json, mimetypes, os, re, ssl, subprocess, sys, threading, time, traceback, urllib.parse, zlib, struct, importlib.util
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 RUN = os.environ.get('STANDIN_RUN') or os.path.join(HERE, 'run')
@@ -157,12 +157,25 @@ def load_routes():
 
 
 def png(width=8, height=8, rgb=(0x90, 0xA4, 0xAE)):
-    """A small solid-colour PNG for every image path."""
+    """A small solid-colour PNG for every image path that no upload kept."""
     raw = b''.join(b'\0' + bytes(rgb) * width for _ in range(height))
     def chunk(kind, data):
         return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data) & 0xffffffff)
     return b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', width, height, 8, 2, 0, 0, 0)) + \
         chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b'')
+
+
+def picture_url(key):
+    """The address of a stored picture by its key (downloadUrl answers it; a record answers its imageId's)."""
+    return 'https://files.example/picture/%s.png' % key
+
+
+def keep_file(data, *addresses):
+    """Keeps an upload's bytes: a GET of any of the addresses (or paths) answers them, on whatever host."""
+    for address in addresses:
+        path = urllib.parse.unquote(urllib.parse.urlsplit(address).path)
+        STORE.delete('kept_files', path=path)
+        STORE.insert('kept_files', {'path': path, 'data': data})
 
 
 class Handler(http.server.BaseHTTPRequestHandler):
@@ -175,7 +188,10 @@ class Handler(http.server.BaseHTTPRequestHandler):
     def answer(self, method):
         req = Request(self, method)
         status, body, ctype = 404, {'code': 404, 'message': 'no such route: ' + req.path}, None
-        if re.search(r'\.(png|jpe?g|gif|webp)$', req.path, re.I):
+        kept = STORE.first('kept_files', path=urllib.parse.unquote(req.path)) if method == 'GET' else None
+        if kept:
+            status, body, ctype = 200, kept['data'], mimetypes.guess_type(req.path)[0] or 'application/octet-stream'
+        elif re.search(r'\.(png|jpe?g|gif|webp)$', req.path, re.I):
             status, body, ctype = 200, png(), 'image/png'
         else:
             for m, rx, fn in ROUTES:

@@ -528,4 +528,5 @@ def qiniu_upload(req, m):
     key = req.param('key') or digest
     STORE.delete('qiniu_files', key=key)
     STORE.insert('qiniu_files', {'key': key, 'hash': digest, 'bucket': policy.get('scope'), 'size': len(data)})
+    server.keep_file(data, server.picture_url(key))
     return {'hash': digest, 'key': key}

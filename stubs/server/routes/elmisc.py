@@ -2,7 +2,7 @@
 activity messages, collected demands, the achievement summary, WeChat sign-in and binding,
 the documents and H5 pages the screens open."""
 import base64, json, time, urllib.parse, uuid
-from server import route, page, user_of, STORE
+from server import route, page, user_of, keep_file, STORE
 
 
 def des_decrypt(text, key):
@@ -434,6 +434,7 @@ def file_upload(req, m):
     row = STORE.insert('uploaded_files', {'userId': user and user['id'], 'fiOriginalName': name, 'size': len(data)})
     row['id'] = str(row['id'])
     row['fiUrlStorage'] = row['fiUrlAccess'] = 'https://files.example/upload/%s/%s' % (row['id'], urllib.parse.quote(name))
+    keep_file(data, row['fiUrlAccess'])
     return {'success': True, 'msg': '上传成功', 'data': json.dumps(
         {k: row[k] for k in ('id', 'fiOriginalName', 'fiUrlStorage', 'fiUrlAccess')}, ensure_ascii=False)}
 

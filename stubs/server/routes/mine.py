@@ -9,7 +9,7 @@
 # read from other areas: myorders, bill_enterprises, bill_second_engineers, lingzhu_companies, prizes.
 import base64, hashlib, json, time, uuid
 
-from server import route, page, user_of, STORE
+from server import route, page, user_of, picture_url, keep_file, STORE
 
 
 def ok(body=None, message='操作成功', **extra):
@@ -117,14 +117,9 @@ def picture_token(req, m):
     return error or ok('standin:%s:%s' % (hashlib.sha1(('stand-in:' + policy).encode()).hexdigest(), policy))
 
 
-def picture_url(key):
-    """The address of a stored picture by its key (downloadUrl answers it; a record answers its imageId's)."""
-    return 'https://files.example/picture/%s.png' % key
-
-
 @route(r'.*/server/picture/downloadUrl')
 def picture_download(req, m):
-    key = req.param('key') or req.param('imageId') or req.param('fileKey') or 'picture'
+    key = req.param('key') or req.param('hash') or req.param('imageId') or req.param('fileKey') or 'picture'
     return ok(picture_url(key))
 
 
@@ -694,6 +689,7 @@ def upload_file(req, m):
     name, data = next(iter(req.files.values()))
     path = '/upload/%s/%s.png' % (req.param('fileType') or 'file', uuid.uuid4().hex)
     STORE.insert('uploads', {'userId': user['id'], 'fileName': name, 'size': len(data), 'fullFilePath': path})
+    keep_file(data, path, picture_url(path))
     return ok(as_json_text({'fullFilePath': path, 'fileName': name}), '上传成功')
 
 

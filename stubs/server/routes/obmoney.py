@@ -342,6 +342,7 @@ def upload_invoice_file(req, m):
     row = STORE.insert('ob_invoice_files', {'userId': user_id, 'fileName': name})
     storage = 'invoice/%s/%s' % (row['id'], name)
     row['fiUrlStorage'] = storage
+    server.keep_file(content, 'https://portal.example/upload/' + storage)
     # body: the attachment record (TicketJB) the withdrawal's and the invoice change's file lists carry
     return {'result': 'success', 'message': '上传成功', 'body': json.dumps(
         {'fiOriginalName': name, 'fiSize': str(len(content)), 'fiUrlStorage': storage,

@@ -865,6 +865,7 @@ def upload_picture(req, m):
         return flag(False, '请选择证书')
     stamp = STORE.new_id()
     url = 'https://portal.example/image/%s/%s-%d.png' % (kind, engineer, stamp)
+    server.keep_file(base64.b64decode(picture.replace('\n', '')), url)
     if kind == 'headphoto':
         STORE.delete('ob_pictures', engineerId=engineer, flag=kind)
     STORE.insert('ob_pictures', {'engineerId': as_int(engineer), 'flag': kind, 'certId': as_int(req.param('certID')),
