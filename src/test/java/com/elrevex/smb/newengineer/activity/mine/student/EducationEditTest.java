@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,11 +116,19 @@ public class EducationEditTest {
         Finger.tap(profile.findViewById(R.id.activity_person_information_educationbg));
         EducationBgActivity2 record = Robolectric.buildActivity(EducationBgActivity2.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         StandIn.await(() -> ((ImageView) record.findViewById(R.id.takePhoto)).getDrawable() != null);
+        assertEquals("40x30", size(record.findViewById(R.id.takePhoto)));
         Finger.tap(record.findViewById(R.id.edit));
         EducationBgActivity again = Robolectric.buildActivity(EducationBgActivity.class, shadowOf(record).getNextStartedActivityForResult().intent).setup().get();
         StandIn.await(() -> ((ImageView) again.findViewById(R.id.takePhoto)).getDrawable() != null);
+        assertEquals("40x30", size(again.findViewById(R.id.takePhoto)));
         ((EditText) again.findViewById(R.id.activity_education_bg_majorTv)).setText("港口航道工程");
         assertTrue(again.findViewById(R.id.menu_flowTv).isEnabled());
+    }
+
+    /** The size of the picture a view shows: the uploaded photo's, not the stand-in's 8x8 placeholder. */
+    private static String size(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getWidth() + "x" + shown.getHeight();
     }
 
     @Test
