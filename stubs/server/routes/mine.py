@@ -528,7 +528,8 @@ def save_cert(req, m):
     cert = STORE.first('certificates', id=req.param('certID'), userId=user['id'])
     if not cert:
         cert = STORE.insert('certificates', {'userId': user['id'], 'certOriginId': req.param('certOriginId')})
-    cert.update({'fileName': name, 'certificateName': name, 'fileUrl': req.param('cfPhoto'), 'status': 0, 'auditRemark': ''})
+    # cfPhoto is the uploadFile path; the list and the detail load fileUrl as it is, so it is the kept picture's address
+    cert.update({'fileName': name, 'certificateName': name, 'fileUrl': picture_url(req.param('cfPhoto')), 'status': 0, 'auditRemark': ''})
     return ok({'id': str(cert['id'])}, '提交成功')
 
 

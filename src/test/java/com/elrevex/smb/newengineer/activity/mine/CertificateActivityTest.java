@@ -1,10 +1,18 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateAptitudeActivity;
+import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateDetailActivity;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.ChooseManufactureActivity;
@@ -16,12 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的证书 → 添加: the certificate name picked from a manufacturer's list comes back to the upload screen. */
+/** 我的证书 → 添加: the certificate name picked from a manufacturer's list comes back to the upload screen, and the uploaded photo to the certificate's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateActivityTest {
 
@@ -31,7 +40,7 @@ public class CertificateActivityTest {
     }
 
     @Test
-    public void thePickedCertificateNameReachesTheCertificateScreen() throws Exception {
+    public void thePickedNameAndTheUploadedPhotoComeBackInTheCertificates() throws Exception {
         // the extras 我的证书's 添加 (CertificateAptitudeActivity) passes
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class)
                 .putExtra("type", "personInfo").putExtra("from", "0");
@@ -56,5 +65,25 @@ public class CertificateActivityTest {
         assertTrue(certificate.isFinishing());
         CertificateActivity named = Robolectric.buildActivity(CertificateActivity.class, link).setup().get();
         assertEquals(picked, ((TextView) named.findViewById(R.id.certificateNameEdittext)).getText().toString());
+
+        // with a photo uploaded, 提交 opens 资质证书, whose new certificate shows that photo in its detail
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Finger.tap(named.findViewById(R.id.takeZhengshuPhoto));
+        Finger.tap(named.popview.findViewById(R.id.pop_photo_goalbum));
+        ShadowActivity.IntentForResult album = shadowOf(named).getNextStartedActivityForResult();
+        shadowOf(named).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MineTestSupport.photo("certificate"))));
+        StandIn.await(() -> "图片上传成功".equals(MineTestSupport.shownMessage()));
+        Finger.tap(named.findViewById(R.id.preview2));
+        StandIn.await(() -> shadowOf(named).peekNextStartedActivity() != null);
+        CertificateAptitudeActivity list = Robolectric.buildActivity(CertificateAptitudeActivity.class,
+                shadowOf(named).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.activity_certificate_aptitude_recycler);
+        StandIn.await(() -> MineTestSupport.shownTexts(list).contains(picked));
+        Finger.tap(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_certificate_aptitude));
+        CertificateDetailActivity detail = Robolectric.buildActivity(CertificateDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ImageView photo = (ImageView) detail.findViewById(R.id.activity_certificate_Img);
+        StandIn.await(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
 }
