@@ -354,6 +354,7 @@ def enterprise_certificate(req, m):
         return fail('请输入资质名称')
     enterprise.setdefault('companyEngneerCertificateList', []).append(
         {'cfName': req.param('cfName'), 'cfPhoto': req.param('cfPhoto'), 'personNumber': req.param('personNumber'),
+         'cfPhotoUrl': ','.join(server.picture_url(k) for k in (req.param('cfPhoto') or '').split(',') if k),
          'auditStatus': '0'})  # a new certificate waits for review (GcsIntelinfoAdapter reads auditStatus)
     return ok(None, '提交成功')
 
@@ -369,7 +370,7 @@ def enterprise_company_certificate(req, m):
     if not STORE.first('qiniu_files', key=req.param('cfPhoto')):
         return fail('请上传证书照片')
     enterprise.setdefault('companyCertificate', []).append(
-        {'cfName': req.param('cfName'), 'cfPhoto': req.param('cfPhoto'), 'cfPhotoUrl': '/images/%s.png' % req.param('cfPhoto'),
+        {'cfName': req.param('cfName'), 'cfPhoto': req.param('cfPhoto'), 'cfPhotoUrl': server.picture_url(req.param('cfPhoto')),
          'auditStatus': '0'})
     return ok(None, '提交成功')
 

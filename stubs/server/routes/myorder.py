@@ -7,7 +7,7 @@ import json
 import re
 from datetime import datetime, timedelta
 
-from server import route, user_of, STORE
+from server import route, user_of, picture_url, STORE
 
 # Which tab of the my-order pager an order's status falls under: 1 my sign-ups, 2 won orders,
 # 3 in progress, 4 finished; tab 0 lists them all.
@@ -295,7 +295,7 @@ def implement_photos(req, m):
     order = my_order(req, user)
     if order is None:
         return {'result': 'error', 'message': '订单不存在'}
-    paths = [p for p in str(req.param('photoPath', '') or '').split(',') if p]
+    paths = [picture_url(p) for p in str(req.param('photoPath', '') or '').split(',') if p]  # upload_file keeps each there
     if not paths:
         return {'result': 'error', 'message': '请您至少上传一张照片'}
     category = req.param('photoCategory') or 'start'

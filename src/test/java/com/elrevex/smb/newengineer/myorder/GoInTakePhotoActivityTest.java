@@ -2,12 +2,17 @@ package com.elrevex.smb.newengineer.myorder;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.myorder.GoInTakePhotoActivity;
 import com.elrevex.smb.newengineer.activity.myorder.ImplementPhotoActivity;
+import com.elrevex.smb.newengineer.activity.myorder.ProgressLookActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
+import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.json.JSONArray;
@@ -58,6 +63,20 @@ public class GoInTakePhotoActivityTest {
         JSONArray pictures = MyOrderTestSupport.ask("/server/ticket/getImplementPictures?ticketId=3003&photoCategory=start")
                 .getJSONObject("body").getJSONArray("pictureList");
         assertEquals(1, pictures.length());
+
+        // 查看进度 of the order (as its detail opens it) shows the uploaded 40x30 photo.
+        Intent look = new Intent(RuntimeEnvironment.getApplication(), ProgressLookActivity.class)
+                .putExtra("ticketId", "3003").putExtra("statusStr", "STATUS_IMPLEMENT").putExtra("serviceName", "设备安装");
+        final View window = Robolectric.buildActivity(ProgressLookActivity.class, look).setup().get().getWindow().getDecorView();
+        StandIn.await(() -> {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            ImageView photo = window.findViewById(R.id.item_demand_photo_iv);
+            return photo != null && photo.getDrawable() != null;
+        });
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) window.findViewById(R.id.item_demand_photo_iv)).getDrawable();
+        assertEquals("40x30", shown.getBitmap().getWidth() + "x" + shown.getBitmap().getHeight());
     }
 
     @Test

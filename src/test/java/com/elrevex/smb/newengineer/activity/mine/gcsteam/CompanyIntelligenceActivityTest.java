@@ -2,14 +2,18 @@ package com.elrevex.smb.newengineer.activity.mine.gcsteam;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
+import com.elrevex.smb.newengineer.activity.mine.certificate.CertificateDetailActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
@@ -61,13 +65,19 @@ public class CompanyIntelligenceActivityTest {
 
     /** The state shown beside the certificate of that name, or null while the list has no such row. */
     private static String stateOf(RecyclerView list, String name) {
+        View row = rowOf(list, name);
+        return row == null ? null : ((TextView) row.findViewById(R.id.item_card_intel_state)).getText().toString();
+    }
+
+    /** The row of the certificate of that name, or null while the list has no such row. */
+    private static View rowOf(RecyclerView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.item_card_intel_name)).getText().toString())) {
-                return ((TextView) row.findViewById(R.id.item_card_intel_state)).getText().toString();
+                return row;
             }
         }
         return null;
@@ -96,6 +106,16 @@ public class CompanyIntelligenceActivityTest {
         RecyclerView list = intel.findViewById(R.id.activity_company_intelligence_recycler);
         StandIn.await(() -> stateOf(list, "安防工程企业资质") != null);
         assertEquals("审核中", stateOf(list, "安防工程企业资质"));
+
+        // Its detail shows the uploaded photo, not a placeholder.
+        Bitmap uploaded = ((BitmapDrawable) ((ImageView) upload.findViewById(R.id.activity_upload_company_img)).getDrawable()).getBitmap();
+        Finger.tap(rowOf(list, "安防工程企业资质").findViewById(R.id.item_card_intelligenceRl));
+        CertificateDetailActivity detail = Robolectric.buildActivity(CertificateDetailActivity.class,
+                shadowOf(intel).getNextStartedActivity()).setup().get();
+        ImageView photo = detail.findViewById(R.id.activity_certificate_Img);
+        StandIn.await(() -> photo.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(uploaded.getWidth() + "x" + uploaded.getHeight(), shown.getWidth() + "x" + shown.getHeight());
     }
 
     @Test

@@ -3,9 +3,14 @@ package com.elrevex.smb.newengineer.activity.mine.gcsteam;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.activity.mine.certificate.GcsIntelDetailActivity;
 import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
@@ -65,14 +70,34 @@ public class UploadgcsIntelActivityTest {
     public void theCertificateWithItsUploadedPhotoJoinsTheTeam() throws Exception {
         fill("弱电智能化工程师", "1");
         StandIn.await(() -> shadowOf(upload).peekNextStartedActivity() != null);
-        assertEquals(GcsIntelinfoActivity.class.getName(),
-                shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(upload).getNextStartedActivity();
+        assertEquals(GcsIntelinfoActivity.class.getName(), next.getComponent().getClassName());
         JSONArray certificates = BillTestSupport.standInGet("https://service.example/server/enterprise/detail?access_token=bill-token-25")
                 .getJSONObject("body").getJSONArray("companyEngneerCertificateList");
         JSONObject added = certificates.getJSONObject(certificates.length() - 1);
         assertEquals("弱电智能化工程师", added.getString("cfName"));
         assertEquals("1", added.getString("personNumber"));
         assertEquals(40, added.getString("cfPhoto").length());
+
+        // The list opens the new certificate, whose detail shows the uploaded 40x30 photo.
+        GcsIntelinfoActivity info = Robolectric.buildActivity(GcsIntelinfoActivity.class, next).setup().get();
+        RecyclerView list = info.findViewById(R.id.activity_gcsintel_info_recycler);
+        StandIn.await(() -> laidOut(list).getChildCount() == certificates.length());
+        Finger.tap(list.getChildAt(certificates.length() - 1).findViewById(R.id.item_gcsintel_infoLl));
+        GcsIntelDetailActivity detail = Robolectric.buildActivity(GcsIntelDetailActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        RecyclerView photos = detail.findViewById(R.id.activity_gcsinteldetailRecycler);
+        StandIn.await(() -> laidOut(photos).getChildCount() > 0
+                && ((ImageView) photos.getChildAt(0).findViewById(R.id.item_gcsintelphoto_img)).getDrawable() != null);
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) photos.getChildAt(0).findViewById(R.id.item_gcsintelphoto_img)).getDrawable();
+        assertEquals("40x30", shown.getBitmap().getWidth() + "x" + shown.getBitmap().getHeight());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     @Test
