@@ -341,7 +341,7 @@ def enterprise_head(req, m):
     if not enterprise:
         return fail('企业信息不存在')
     enterprise['headPortrait'] = req.param('headPortrait')
-    enterprise['headPortraitUrl'] = '/images/%s.png' % req.param('headPortrait')
+    enterprise['headPortraitUrl'] = server.picture_url(req.param('headPortrait'))
     return ok(None, '设置成功')
 
 

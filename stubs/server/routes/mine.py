@@ -105,7 +105,7 @@ def set_nick_name(req, m):
             return fail('昵称不能为空')
         user['nickName'] = req.param('nickName')
     if req.param('headPortrait'):
-        user['headPortrait'] = req.param('headPortrait')
+        user['headPortrait'] = picture_url(req.param('headPortrait'))  # the key or path of an upload, as its address
     return ok()
 
 

@@ -1,10 +1,17 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.BecomeLordActivity;
@@ -14,12 +21,19 @@ import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.ShowForumActivity;
 import com.obravan.shenhangengineer.util.Global;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -130,5 +144,51 @@ public class PersonCenterFragmentTest {
         PersonInformationActivity again = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
         TextView row = again.findViewById(R.id.address_value);
         StandIn.await(() -> "江苏省南京市玄武区中山东路18号".equals(row.getText().toString()));
+    }
+
+    /** The album hands back a 40x30 photo, which the crop screen returns as it is; the screen uploads and submits it. */
+    private static void pickAndCrop(Activity screen) throws Exception {
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MineTestSupport.photo("head"))));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(MineTestSupport.photo("head").toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        StandIn.await(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 个人信息 without a head: a photo picked there is the head it shows when it opens again, not the placeholder picture. */
+    @Test
+    public void aHeadPickedOnTheProfileIsShownWhenItOpensAgain() throws Exception {
+        MineTestSupport.loggedInAs(1360);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonInformationActivity profile = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+        StandIn.await(() -> "冯工".equals(ShareUtils.getString(profile, Global.NICKNAME, ""))); // the profile has loaded
+        Finger.tap(profile.findViewById(R.id.header));
+        Finger.tap(profile.popview.findViewById(R.id.pop_photo_goalbum));
+        pickAndCrop(profile);
+
+        ImageView head = Robolectric.buildActivity(PersonInformationActivity.class).setup().get().findViewById(R.id.headImage);
+        StandIn.await(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 40);
+        assertEquals(30, ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight());
+    }
+
+    /** 个人头像's 修改: the uploaded photo is the head 我的 shows (fitted to its square, still 4:3), not the placeholder picture. */
+    @Test
+    public void aHeadChangedOnItsScreenIsShownInTheMineTab() throws Exception {
+        MineTestSupport.loggedInAs(1362);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HeadImageActivity change = Robolectric.buildActivity(HeadImageActivity.class).setup().get();
+        Finger.tap(change.findViewById(R.id.preview));
+        Finger.tap(change.popview.findViewById(R.id.pop_photo_goalbum));
+        pickAndCrop(change);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Finger.tap(main.findViewById(R.id.tab_person));
+        main.getSupportFragmentManager().executePendingTransactions();
+        ImageView photo = shown(main).getView().findViewById(R.id.photo);
+        StandIn.await(() -> photo.getDrawable() instanceof GlideBitmapDrawable);
+        Bitmap shownHead = ((GlideBitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(shownHead.getWidth() * 3, shownHead.getHeight() * 4);
     }
 }

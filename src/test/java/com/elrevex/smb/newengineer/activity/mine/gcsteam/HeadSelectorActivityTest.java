@@ -3,8 +3,10 @@ package com.elrevex.smb.newengineer.activity.mine.gcsteam;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
@@ -59,5 +61,12 @@ public class HeadSelectorActivityTest {
         String saved = BillTestSupport.standInGet("https://service.example/server/enterprise/detail?access_token=bill-token-25")
                 .getJSONObject("body").optString("headPortrait");
         assertFalse(saved.isEmpty() || "null".equals(saved));
+
+        // 服务商管理 shows the team's head again: the uploaded 40x30 photo, not the placeholder picture
+        ServiceManageActivity team = Robolectric.buildActivity(ServiceManageActivity.class).setup().get();
+        ImageView shown = team.findViewById(R.id.headImage);
+        StandIn.await(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40);
+        assertEquals(30, ((BitmapDrawable) shown.getDrawable()).getBitmap().getHeight());
     }
 }
