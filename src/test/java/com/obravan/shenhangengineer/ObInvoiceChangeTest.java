@@ -5,11 +5,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
 import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
@@ -90,7 +93,8 @@ public class ObInvoiceChangeTest {
         ((EditText) change.findViewById(R.id.et_todgtixian_fapiaohao)).setText("FP75010002");
         File picture = new File(change.getCacheDir(), "invoice7501b.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         boolean[] uploaded = new boolean[1];
         ((android.support.v7.widget.RecyclerView) change.findViewById(R.id.addRecycler)).getAdapter().registerAdapterDataObserver(
@@ -112,6 +116,12 @@ public class ObInvoiceChangeTest {
         WithPublicDetailsActivity after = Robolectric.buildActivity(WithPublicDetailsActivity.class, intent).setup().get();
         StandIn.await(() -> "变更发票-审批中".equals(ObTestSupport.text(after, R.id.tv_change_ticket))
                 && "FP75010002".equals(ObTestSupport.text(after, R.id.tv_withDetails_invoice)));
+        Finger.tap(after.findViewById(R.id.tv_change_ticket));
+        ChangeInvoiceActivity waiting = Robolectric.buildActivity(ChangeInvoiceActivity.class, shadowOf(after).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(waiting).contains("FP75010002"));
+        ImageView shown = ((RecyclerView) waiting.findViewById(R.id.addRecycler)).getChildAt(1).findViewById(R.id.onlyImage);
+        StandIn.await(() -> LingzhuTestSupport.shownShape(shown) != null);
+        assertEquals(0.75, LingzhuTestSupport.shownShape(shown), 0.05); // the uploaded 40x30 picture, after the seed's
         String held = new java.util.Scanner(new java.net.URL(
                 "https://supplier-boss.example/supplier-api/cpTicketInputChange/detail?foCode=FO75110001").openStream(), "UTF-8")
                 .useDelimiter("\\A").next();

@@ -3,11 +3,14 @@ package com.obravan.shenhangengineer;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.R;
@@ -58,7 +61,8 @@ public class ObPublicWithdrawalTest {
         ((EditText) invoice.findViewById(R.id.et_todgtixian_fapiaohao)).setText("FP17010001");
         File picture = new File(invoice.getCacheDir(), "invoice.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         invoice.onActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture))); // the file picked
         StandIn.await(() -> uploaded(invoice));
@@ -69,6 +73,20 @@ public class ObPublicWithdrawalTest {
         assertEquals(TixianSuccessActivity.class.getName(), shadowOf(invoice).getNextStartedActivity().getComponent().getClassName());
         DuiGongTixianActivity after = Robolectric.buildActivity(DuiGongTixianActivity.class).setup().get();
         StandIn.await(() -> after.findViewById(R.id.rl_duigong_noorder).getVisibility() == View.VISIBLE);
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("withdrawCategory", "2");
+        WithdrawalActivity withdrawals = Robolectric.buildActivity(WithdrawalActivity.class, list).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(withdrawals).contains("¥2000.50"));
+        Finger.tap(withdrawals.findViewById(R.id.ll_item_withdrawal));
+        WithPublicDetailsActivity details = Robolectric.buildActivity(WithPublicDetailsActivity.class,
+                shadowOf(withdrawals).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> "FP17010001".equals(ObTestSupport.text(details, R.id.tv_withDetails_invoice)));
+        Finger.tap(details.findViewById(R.id.tv_change_ticket)); // 修改发票信息 shows the invoice's attachment again
+        InvoiceInforActivity again = Robolectric.buildActivity(InvoiceInforActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ObTestSupport.shownTexts(again);
+        ImageView shown = ((RecyclerView) again.findViewById(R.id.addRecycler)).getChildAt(0).findViewById(R.id.addimg);
+        StandIn.await(() -> LingzhuTestSupport.shownShape(shown) != null);
+        assertEquals(0.75, LingzhuTestSupport.shownShape(shown), 0.05); // the uploaded 40x30 picture
     }
 
     @Test

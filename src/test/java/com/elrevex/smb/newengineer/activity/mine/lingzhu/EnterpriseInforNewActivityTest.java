@@ -1,9 +1,13 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.elrevex.smb.newengineer.R;
 import com.melvezo.Finger;
@@ -17,6 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +72,16 @@ public class EnterpriseInforNewActivityTest {
         Finger.tap(logOff.findViewById(R.id.tv_logOff_enterprise_logOff));
         assertEquals("请输入注销原因", LingzhuTestSupport.shownMessage());
         ((EditText) logOff.findViewById(R.id.et_logOff_enterprise)).setText("公司业务合并");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(logOff.getCacheDir(), "merger.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Finger.tap(logOff.findViewById(R.id.item_addImg_img));
+        Finger.tap(logOff.popview.findViewById(R.id.pop_photo_seletPic));
+        shadowOf(logOff).receiveResult(shadowOf(logOff).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        StandIn.await(() -> !((List<?>) ReflectionHelpers.getField(logOff, "mFileList")).isEmpty()); // uploaded
         Finger.tap(logOff.findViewById(R.id.tv_logOff_enterprise_logOff));
         StandIn.await(logOff::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(logOff).getResultCode());
@@ -70,6 +91,9 @@ public class EnterpriseInforNewActivityTest {
         Finger.tap(pending.findViewById(R.id.tv_enterprise_cancel_status));
         CancleEnterApplyActivity status = follow(pending, CancleEnterApplyActivity.class);
         StandIn.await(() -> LingzhuTestSupport.shownTexts(status).contains("公司业务合并"));
+        ImageView shown = ((RecyclerView) status.findViewById(R.id.addRecycler)).getChildAt(0).findViewById(R.id.item_img);
+        StandIn.await(() -> LingzhuTestSupport.shownShape(shown) != null);
+        assertEquals(0.75, LingzhuTestSupport.shownShape(shown), 0.05); // the uploaded 40x30 picture
 
         Finger.tap(status.findViewById(R.id.tv_cancle_enterprise_delete));
         confirm();

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,7 +51,7 @@ public class EnterpriseRealActivityTest {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         File licence = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
         try (FileOutputStream out = new FileOutputStream(licence)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseRealActivity.class);
         intent.putExtra("type", "add");
@@ -79,5 +81,13 @@ public class EnterpriseRealActivityTest {
         assertEquals("1", application.getString("uciLegalPersonFlag"));
         assertEquals("11", application.getString("uciApprovalStatus"));
         assertEquals("2101", application.getJSONArray("attachmentList").getJSONObject(0).getString("aaClassify"));
+        EnterpriseApplyActivity apply = Robolectric.buildActivity(EnterpriseApplyActivity.class).setup().get();
+        StandIn.await(() -> "已上传".contentEquals(((TextView) apply.findViewById(R.id.tv_enterprise_identification)).getText()));
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_identification));
+        EnterpriseRealActivity again = Robolectric.buildActivity(EnterpriseRealActivity.class,
+                shadowOf(apply).getNextStartedActivityForResult().intent).setup().get();
+        ImageView shown = again.findViewById(R.id.iv_enterprise_real_business);
+        StandIn.await(() -> LingzhuTestSupport.shownShape(shown) != null);
+        assertEquals(0.75, LingzhuTestSupport.shownShape(shown), 0.05); // the uploaded 40x30 picture
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrevex.smb.newengineer.R;
@@ -40,7 +42,7 @@ public class IntroDocumentActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "intro.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntroDocumentActivity.class);
         intent.putExtra("enterpriseId", "7111");
@@ -63,5 +65,14 @@ public class IntroDocumentActivityTest {
         JSONObject draft = EnterpriseApplyActivityTest.application(7103);
         assertEquals("专业从事工控设备安装调试", draft.getString("uciIntroduction"));
         assertEquals("intro.png", draft.getJSONArray("companyAttachmentList").getJSONObject(0).getString("caFileName"));
+        EnterpriseApplyActivity apply = Robolectric.buildActivity(EnterpriseApplyActivity.class).setup().get();
+        StandIn.await(() -> "专业从事工控设备安装调试".contentEquals(((TextView) apply.findViewById(R.id.tv_enterprise_document)).getText()));
+        Finger.tap(apply.findViewById(R.id.ll_enterprise_document));
+        IntroDocumentActivity again = Robolectric.buildActivity(IntroDocumentActivity.class,
+                shadowOf(apply).getNextStartedActivityForResult().intent).setup().get();
+        LingzhuTestSupport.shownTexts(again);
+        ImageView shown = ((RecyclerView) again.findViewById(R.id.addRecycler)).getChildAt(0).findViewById(R.id.addimg);
+        StandIn.await(() -> LingzhuTestSupport.shownShape(shown) != null);
+        assertEquals(0.75, LingzhuTestSupport.shownShape(shown), 0.05); // the uploaded 40x30 picture
     }
 }

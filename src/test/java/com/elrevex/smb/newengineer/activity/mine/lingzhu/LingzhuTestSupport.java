@@ -1,11 +1,15 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.obravan.shenhangengineer.util.Global;
@@ -49,6 +53,19 @@ public final class LingzhuTestSupport {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /**
+     * The shape (height / width) of the picture Glide shows in the view, null before it came. Glide fits the picture to the
+     * view, which changes its size but not its shape: the stand-in's placeholder for an address no upload kept is square.
+     */
+    public static Double shownShape(ImageView view) {
+        Drawable shown = view.getDrawable() == null ? null : view.getDrawable().getCurrent();
+        if (!(shown instanceof GlideBitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((GlideBitmapDrawable) shown).getBitmap();
+        return bitmap.getHeight() / (double) bitmap.getWidth();
     }
 
     private static void collect(View view, List<String> texts) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
@@ -53,6 +54,10 @@ public class LogoActivityTest {
         StandIn.await(logo::isFinishing);
         assertEquals(new File(cropped.getPath()).getName(), EnterpriseApplyActivityTest.application(7104)
                 .getJSONObject("companyLogoAttachment").getString("caFileName"));
+        EnterpriseApplyActivity apply = Robolectric.buildActivity(EnterpriseApplyActivity.class).setup().get();
+        ImageView shown = apply.findViewById(R.id.iv_enterprise_logo);
+        StandIn.await(() -> LingzhuTestSupport.shownShape(shown) != null);
+        assertEquals(0.75, LingzhuTestSupport.shownShape(shown), 0.05); // the uploaded 40x30 picture
     }
 
     private static File picture(String name) throws Exception {
@@ -63,7 +68,7 @@ public class LogoActivityTest {
 
     private static void write(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
