@@ -527,7 +527,11 @@ def save_cert(req, m):
         return fail('请输入证书名称')
     cert = STORE.first('certificates', id=req.param('certID'), userId=user['id'])
     if not cert:
-        cert = STORE.insert('certificates', {'userId': user['id'], 'certOriginId': req.param('certOriginId')})
+        # a new certificate's certID is the chosen certificate kind; its manufacturer is the brand the list and detail show
+        kind = STORE.first('ob_cert_kinds', id=req.param('certID'))
+        brand = kind and STORE.first('ob_manufacturers', id=kind['manufacturerId'])
+        cert = STORE.insert('certificates', {'userId': user['id'], 'certOriginId': req.param('certOriginId'),
+                                             'brandFname': brand['name'] if brand else ''})
     # cfPhoto is the uploadFile path; the list and the detail load fileUrl as it is, so it is the kept picture's address
     cert.update({'fileName': name, 'certificateName': name, 'fileUrl': picture_url(req.param('cfPhoto')), 'status': 0, 'auditRemark': ''})
     return ok({'id': str(cert['id'])}, '提交成功')

@@ -85,5 +85,8 @@ public class CertificateActivityTest {
         ImageView photo = (ImageView) detail.findViewById(R.id.activity_certificate_Img);
         StandIn.await(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        // the line above 审核中 names the brand: the manufacturer picked first in the chooser, 恒远科技
+        assertEquals("恒远科技",
+                ((TextView) detail.findViewById(R.id.activity_certificate_detail_namedetailTv)).getText().toString());
     }
 }
