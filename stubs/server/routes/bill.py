@@ -340,6 +340,8 @@ def enterprise_head(req, m):
     enterprise = enterprise_of(req)
     if not enterprise:
         return fail('企业信息不存在')
+    if not STORE.first('qiniu_files', key=req.param('headPortrait')):
+        return fail('请上传头像')
     enterprise['headPortrait'] = req.param('headPortrait')
     enterprise['headPortraitUrl'] = server.picture_url(req.param('headPortrait'))
     return ok(None, '设置成功')

@@ -68,5 +68,18 @@ public class HeadSelectorActivityTest {
         StandIn.await(() -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40);
         assertEquals(30, ((BitmapDrawable) shown.getDrawable()).getBitmap().getHeight());
+
+        // 保存 on 设置头像 with no picture chosen is refused, and the team keeps the head it had
+        Finger.tap(shown);
+        HeadSelectorActivity empty = Robolectric.buildActivity(HeadSelectorActivity.class,
+                shadowOf(team).getNextStartedActivity()).setup().get();
+        Finger.tap(empty.findViewById(R.id.menu_flowTv));
+        StandIn.await(() -> "提交失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(empty.isFinishing());
+        ServiceManageActivity again = Robolectric.buildActivity(ServiceManageActivity.class).setup().get();
+        ImageView kept = again.findViewById(R.id.headImage);
+        StandIn.await(() -> kept.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) kept.getDrawable()).getBitmap().getWidth() == 40);
+        assertEquals(30, ((BitmapDrawable) kept.getDrawable()).getBitmap().getHeight());
     }
 }
