@@ -283,6 +283,7 @@ def upload_order_photo(req, m):
     row = STORE.insert('ob_schedule_files', {'schId': req.param('schId'), 'attachmentName': name, 'fileType': name.rsplit('.', 1)[-1],
                                              'templateDetailId': None, 'createTime': time.strftime('%Y-%m-%d %H:%M:%S')})
     row['fileUrl'] = 'https://portal.example/files/schedule/%s.png' % row['id']
+    server.keep_file(req.files['FileInputStream'][1], row['fileUrl'])
     return {'result': 'success', 'message': '上传成功', 'body': file_view(row)}
 
 

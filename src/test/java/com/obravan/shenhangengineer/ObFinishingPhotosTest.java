@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
+import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,15 +79,18 @@ public class ObFinishingPhotosTest {
                 .findViewById(R.id.item_addImg_img));
         File picture = new File(upload.getCacheDir(), "nameplate.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         upload.onActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture))); // the file picked
-        StandIn.await(() -> photos(upload) == 2);
+        StandIn.await(() -> photos(upload) == 2 && shownShape(upload) != null);
+        assertEquals(0.75, shownShape(upload), 0.05); // the uploaded 40x30 picture, not the stand-in's square placeholder
         Finger.tap(upload.findViewById(R.id.tv_document_up));
 
         StandIn.await(upload::isFinishing);
         WandianUploadActivity again = Robolectric.buildActivity(WandianUploadActivity.class, intent).setup().get();
-        StandIn.await(() -> photos(again) == 2);
+        StandIn.await(() -> photos(again) == 2 && shownShape(again) != null);
+        assertEquals(0.75, shownShape(again), 0.05);
     }
 
     @Test
@@ -103,6 +107,14 @@ public class ObFinishingPhotosTest {
         assertEquals("相册", ((TextView) upload.popview.findViewById(R.id.pop_photo_seletPic)).getText().toString());
         assertEquals("拍照", ((TextView) upload.popview.findViewById(R.id.pop_photo_takep)).getText().toString());
         assertEquals("取消", ((TextView) upload.popview.findViewById(R.id.pop_photo_cacel)).getText().toString());
+    }
+
+    /** The shape (height / width) of the picture in the first photo kind's first cell; null until one shows. */
+    private static Double shownShape(WandianUploadActivity upload) {
+        ObTestSupport.shownTexts(upload);
+        RecyclerView kinds = upload.findViewById(R.id.wandian_recyclerview);
+        RecyclerView grid = kinds.getChildCount() == 0 ? null : kinds.getChildAt(0).findViewById(R.id.addRecycler);
+        return grid == null || grid.getChildCount() == 0 ? null : LingzhuTestSupport.shownShape(grid.getChildAt(0).findViewById(R.id.addimg));
     }
 
     /** The cells of the first photo kind's grid (its photos and the add button). */
