@@ -4,7 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,6 +49,25 @@ public class ObCertificateUploadTest {
 
     @Test
     public void aCertificateChosenWithItsPictureIsUploaded() throws Exception {
+        uploadChosen(40, 30);
+
+        final List<String> counted = new ArrayList<>();
+        RefreshCertBiz.refreshCert(RuntimeEnvironment.getApplication(), jb -> counted.add(jb.getDescription()));
+        StandIn.await(() -> counted.size() == 1);
+        assertEquals("共有1个证书", counted.get(0));
+
+        // a second one of another shape; 个人信息 opened again shows each uploaded picture in its own cell of the grid
+        uploadChosen(30, 50);
+        PersonalInformationActivity information = Robolectric.buildActivity(PersonalInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInformationActivity.class)).setup().get();
+        GridView grid = information.findViewById(R.id.gridview);
+        StandIn.await(() -> ObTestSupport.shownTexts(information).contains("郑工") && shownSize(grid, 1) != null);
+        assertEquals("40x30", shownSize(grid, 0));
+        assertEquals("30x50", shownSize(grid, 1));
+    }
+
+    /** 个人信息 -> 资质证书: 恒远科技's 恒远网络工程师 and a picture of that size, uploaded by engineer 7700. */
+    private static void uploadChosen(int width, int height) throws Exception {
         UploadCertificateActivity upload = openedFromPersonalInformation("7700");
 
         Finger.tap(upload.findViewById(R.id.tv_lord_certificate_name));
@@ -63,20 +86,27 @@ public class ObCertificateUploadTest {
         UploadCertificateActivity chosen = Robolectric.buildActivity(UploadCertificateActivity.class,
                 shadowOf(certificates).getNextStartedActivity()).setup().get();
         assertEquals("恒远网络工程师", ObTestSupport.text(chosen, R.id.tv_lord_certificate_name));
-        pickPicture(chosen);
+        pickPicture(chosen, width, height);
         Finger.tap(chosen.findViewById(R.id.preview));
         StandIn.await(() -> "证书上传成功".equals(ObTestSupport.shownMessage()));
+        ShadowToast.reset();
+    }
 
-        final List<String> counted = new ArrayList<>();
-        RefreshCertBiz.refreshCert(RuntimeEnvironment.getApplication(), jb -> counted.add(jb.getDescription()));
-        StandIn.await(() -> counted.size() == 1);
-        assertEquals("共有1个证书", counted.get(0));
+    /** The size of the picture the grid's cell at position shows, null while it shows none. */
+    private static String shownSize(GridView grid, int position) {
+        View cell = grid.getChildAt(position);
+        ImageView picture = cell == null ? null : (ImageView) cell.findViewById(R.id.img1);
+        if (picture == null || !(picture.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        return shown.getWidth() + "x" + shown.getHeight();
     }
 
     @Test
     public void aPictureWithoutACertificateIsRefused() throws Exception {
         UploadCertificateActivity upload = openedFromPersonalInformation("7701");
-        pickPicture(upload);
+        pickPicture(upload, 40, 30);
         Finger.tap(upload.findViewById(R.id.preview));
 
         assertEquals("请选择证书", dialogToastText());
@@ -96,13 +126,13 @@ public class ObCertificateUploadTest {
     }
 
     /** 添加证书 -> 相册, and the album hands back a picture. */
-    private static void pickPicture(UploadCertificateActivity upload) throws Exception {
+    private static void pickPicture(UploadCertificateActivity upload, int width, int height) throws Exception {
         Finger.tap(upload.findViewById(R.id.iv_lord_add_photo));
         Finger.tap(upload.popview.findViewById(R.id.pop_photo_goalbum));
         Intent album = shadowOf(upload).getNextStartedActivity();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
