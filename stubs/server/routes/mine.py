@@ -531,9 +531,10 @@ def save_cert(req, m):
         kind = STORE.first('ob_cert_kinds', id=req.param('certID'))
         brand = kind and STORE.first('ob_manufacturers', id=kind['manufacturerId'])
         cert = STORE.insert('certificates', {'userId': user['id'], 'certOriginId': req.param('certOriginId'),
-                                             'brandFname': brand['name'] if brand else ''})
-    # cfPhoto is the uploadFile path; the list and the detail load fileUrl as it is, so it is the kept picture's address
-    cert.update({'fileName': name, 'certificateName': name, 'fileUrl': picture_url(req.param('cfPhoto')), 'status': 0, 'auditRemark': ''})
+                                             'brandFname': brand['name'] if brand else '', 'fileName': name, 'certificateName': name})
+    # a re-upload keeps the record's name (the app sends the brand line as cfName); cfPhoto is the uploadFile path,
+    # and the list and the detail load fileUrl as it is, so it is the kept picture's address
+    cert.update({'fileUrl': picture_url(req.param('cfPhoto')), 'status': 0, 'auditRemark': ''})
     return ok({'id': str(cert['id'])}, '提交成功')
 
 

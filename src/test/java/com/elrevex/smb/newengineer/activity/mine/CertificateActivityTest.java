@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +71,8 @@ public class CertificateActivityTest {
         assertEquals(CertificateActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         assertTrue(certificate.isFinishing());
-        CertificateActivity named = Robolectric.buildActivity(CertificateActivity.class, link).setup().get();
+        ActivityController<CertificateActivity> namedScreen = Robolectric.buildActivity(CertificateActivity.class, link).setup();
+        CertificateActivity named = namedScreen.get();
         assertEquals(picked, ((TextView) named.findViewById(R.id.certificateNameEdittext)).getText().toString());
 
         // with a photo uploaded, 提交 opens 资质证书, whose new certificate shows that photo in its detail
@@ -88,5 +97,38 @@ public class CertificateActivityTest {
         // the line above 审核中 names the brand: the manufacturer picked first in the chooser, 恒远科技
         assertEquals("恒远科技",
                 ((TextView) detail.findViewById(R.id.activity_certificate_detail_namedetailTv)).getText().toString());
+
+        // 重新上传 with another photo keeps the certificate's name and brand, and shows the new photo 审核中;
+        // 提交 closed the first upload screen, which the phone then destroys
+        assertTrue(named.isFinishing());
+        namedScreen.pause().stop().destroy();
+        Finger.tap(detail.findViewById(R.id.edit));
+        CertificateActivity again = Robolectric.buildActivity(CertificateActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        File tall = MineTestSupport.photo("certificate-again");
+        ImageIO.write(new BufferedImage(30, 50, BufferedImage.TYPE_INT_RGB), "png", tall);
+        ShadowToast.reset();
+        Finger.tap(again.findViewById(R.id.takeZhengshuPhoto));
+        Finger.tap(again.popview.findViewById(R.id.pop_photo_goalbum));
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tall)));
+        StandIn.await(() -> "图片上传成功".equals(MineTestSupport.shownMessage()));
+        Finger.tap(again.findViewById(R.id.preview2));
+        StandIn.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        CertificateAptitudeActivity relisted = Robolectric.buildActivity(CertificateAptitudeActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        RecyclerView rerows = (RecyclerView) relisted.findViewById(R.id.activity_certificate_aptitude_recycler);
+        int count = MineTestSupport.rows(rows);
+        StandIn.await(() -> MineTestSupport.rows(rerows) == count && MineTestSupport.shownTexts(relisted).size() > 0);
+        View row = rerows.getChildAt(rerows.getChildCount() - 1);
+        assertEquals(picked, ((TextView) row.findViewById(R.id.item_certificate_aptitude_name)).getText().toString());
+        Finger.tap(row.findViewById(R.id.item_certificate_aptitude));
+        CertificateDetailActivity redetail = Robolectric.buildActivity(CertificateDetailActivity.class,
+                shadowOf(relisted).getNextStartedActivity()).setup().get();
+        ImageView rephoto = (ImageView) redetail.findViewById(R.id.activity_certificate_Img);
+        StandIn.await(() -> rephoto.getDrawable() instanceof BitmapDrawable);
+        assertEquals(30, ((BitmapDrawable) rephoto.getDrawable()).getBitmap().getWidth());
+        assertEquals("恒远科技",
+                ((TextView) redetail.findViewById(R.id.activity_certificate_detail_namedetailTv)).getText().toString());
+        assertTrue(MineTestSupport.shownTexts(redetail).contains("审核中"));
     }
 }
