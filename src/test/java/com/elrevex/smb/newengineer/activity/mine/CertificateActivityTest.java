@@ -77,26 +77,10 @@ public class CertificateActivityTest {
 
         // with a photo uploaded, 提交 opens 资质证书, whose new certificate shows that photo in its detail
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Finger.tap(named.findViewById(R.id.takeZhengshuPhoto));
-        Finger.tap(named.popview.findViewById(R.id.pop_photo_goalbum));
-        ShadowActivity.IntentForResult album = shadowOf(named).getNextStartedActivityForResult();
-        shadowOf(named).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MineTestSupport.photo("certificate"))));
-        StandIn.await(() -> "图片上传成功".equals(MineTestSupport.shownMessage()));
-        Finger.tap(named.findViewById(R.id.preview2));
-        StandIn.await(() -> shadowOf(named).peekNextStartedActivity() != null);
-        CertificateAptitudeActivity list = Robolectric.buildActivity(CertificateAptitudeActivity.class,
-                shadowOf(named).getNextStartedActivity()).setup().get();
+        CertificateAptitudeActivity list = submitWithPhoto(named, MineTestSupport.photo("certificate"));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.activity_certificate_aptitude_recycler);
         StandIn.await(() -> MineTestSupport.shownTexts(list).contains(picked));
-        Finger.tap(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_certificate_aptitude));
-        CertificateDetailActivity detail = Robolectric.buildActivity(CertificateDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        ImageView photo = (ImageView) detail.findViewById(R.id.activity_certificate_Img);
-        StandIn.await(() -> photo.getDrawable() instanceof BitmapDrawable);
-        assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
-        // the line above 审核中 names the brand: the manufacturer picked first in the chooser, 恒远科技
-        assertEquals("恒远科技",
-                ((TextView) detail.findViewById(R.id.activity_certificate_detail_namedetailTv)).getText().toString());
+        CertificateDetailActivity detail = lastDetail(list, rows, 40);
 
         // 重新上传 with another photo keeps the certificate's name and brand, and shows the new photo 审核中;
         // 提交 closed the first upload screen, which the phone then destroys
@@ -107,28 +91,39 @@ public class CertificateActivityTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         File tall = MineTestSupport.photo("certificate-again");
         ImageIO.write(new BufferedImage(30, 50, BufferedImage.TYPE_INT_RGB), "png", tall);
-        ShadowToast.reset();
-        Finger.tap(again.findViewById(R.id.takeZhengshuPhoto));
-        Finger.tap(again.popview.findViewById(R.id.pop_photo_goalbum));
-        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tall)));
-        StandIn.await(() -> "图片上传成功".equals(MineTestSupport.shownMessage()));
-        Finger.tap(again.findViewById(R.id.preview2));
-        StandIn.await(() -> shadowOf(again).peekNextStartedActivity() != null);
-        CertificateAptitudeActivity relisted = Robolectric.buildActivity(CertificateAptitudeActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
+        CertificateAptitudeActivity relisted = submitWithPhoto(again, tall);
         RecyclerView rerows = (RecyclerView) relisted.findViewById(R.id.activity_certificate_aptitude_recycler);
         int count = MineTestSupport.rows(rows);
         StandIn.await(() -> MineTestSupport.rows(rerows) == count && MineTestSupport.shownTexts(relisted).size() > 0);
         View row = rerows.getChildAt(rerows.getChildCount() - 1);
         assertEquals(picked, ((TextView) row.findViewById(R.id.item_certificate_aptitude_name)).getText().toString());
-        Finger.tap(row.findViewById(R.id.item_certificate_aptitude));
-        CertificateDetailActivity redetail = Robolectric.buildActivity(CertificateDetailActivity.class,
-                shadowOf(relisted).getNextStartedActivity()).setup().get();
-        ImageView rephoto = (ImageView) redetail.findViewById(R.id.activity_certificate_Img);
-        StandIn.await(() -> rephoto.getDrawable() instanceof BitmapDrawable);
-        assertEquals(30, ((BitmapDrawable) rephoto.getDrawable()).getBitmap().getWidth());
+        assertTrue(MineTestSupport.shownTexts(lastDetail(relisted, rerows, 30)).contains("审核中"));
+    }
+
+    /** Takes the picture from the album (图片上传成功), then 提交, which opens 资质证书. */
+    private static CertificateAptitudeActivity submitWithPhoto(CertificateActivity screen, File picture) throws Exception {
+        ShadowToast.reset();
+        Finger.tap(screen.findViewById(R.id.takeZhengshuPhoto));
+        Finger.tap(screen.popview.findViewById(R.id.pop_photo_goalbum));
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StandIn.await(() -> "图片上传成功".equals(MineTestSupport.shownMessage()));
+        Finger.tap(screen.findViewById(R.id.preview2));
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CertificateAptitudeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the list's last certificate: its detail shows the uploaded photo (given by its width) and, above 审核中, the brand. */
+    private static CertificateDetailActivity lastDetail(CertificateAptitudeActivity list, RecyclerView rows, int width) throws Exception {
+        Finger.tap(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_certificate_aptitude));
+        CertificateDetailActivity detail = Robolectric.buildActivity(CertificateDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ImageView photo = (ImageView) detail.findViewById(R.id.activity_certificate_Img);
+        StandIn.await(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(width, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        // the manufacturer picked first in the chooser, 恒远科技
         assertEquals("恒远科技",
-                ((TextView) redetail.findViewById(R.id.activity_certificate_detail_namedetailTv)).getText().toString());
-        assertTrue(MineTestSupport.shownTexts(redetail).contains("审核中"));
+                ((TextView) detail.findViewById(R.id.activity_certificate_detail_namedetailTv)).getText().toString());
+        return detail;
     }
 }
