@@ -234,13 +234,14 @@ public class MyOrderBean implements Serializable {
     }
 
     /**
-     * Expects obj to be a MyOrderBean with ticketId already set. Other fields play no part in
-     * equality.
+     * Equal only to another MyOrderBean with the same ticketId; a bean whose ticketId is unset
+     * equals only itself. Other fields play no part in equality.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof MyOrderBean)) return false;
         String id = ((MyOrderBean) obj).ticketId;
-        return ticketId.equals(id);
+        return this == obj || ticketId != null && ticketId.equals(id);
     }
 
     /**
@@ -249,7 +250,7 @@ public class MyOrderBean implements Serializable {
      */
     @Override
     public int hashCode() {
-        return ticketId.hashCode();
+        return ticketId == null ? 0 : ticketId.hashCode();
     }
 
     public String getStatus() {
