@@ -192,11 +192,17 @@ public class MyOrderBean4 implements Serializable {
     }
 
     /**
-     * Expects obj to be a MyOrderBean4 with ticketId already set. Beans with equal ticketNo but
-     * different ticketId are not equal.
+     * Returns false unless obj is a MyOrderBean4 and this bean's ticketId is set. Beans with equal
+     * ticketNo but different ticketId are not equal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MyOrderBean4) || ticketId == null) {
+            return false;
+        }
         String id = ((MyOrderBean4) obj).ticketId;
         return ticketId.equals(id);
     }
