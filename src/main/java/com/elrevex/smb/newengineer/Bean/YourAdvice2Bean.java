@@ -36,7 +36,7 @@ public class YourAdvice2Bean implements Serializable {
      * This is a non-static inner class. An instance can only be created through an enclosing
      * YourAdvice2Bean, and it keeps a reference to that outer object.
      */
-    public class YourAdviceBody2Bean {
+    public class YourAdviceBody2Bean implements Serializable {
 
         private String adviceId;
         private String userId;
