@@ -459,7 +459,14 @@ public class InvoiceBean implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof InvoiceBean) || this.ticketId == null) return false;
         return this.ticketId.equals(((InvoiceBean) obj).ticketId);
+    }
+
+    @Override
+    public int hashCode() {
+        return ticketId == null ? 0 : ticketId.hashCode();
     }
 
 
