@@ -936,13 +936,18 @@ public class OrdersAllBean implements Serializable {
     }
 
     /**
-     * Two beans are equal exactly when their ticketIds match; every other field is ignored. The
-     * method expects obj to be an OrdersAllBean, and expects ticketId to be set on this bean,
-     * since the cast and the call rely on both.
+     * Two beans are equal exactly when their ticketIds match; every other field is ignored. A bean
+     * whose ticketId is unset equals only itself, and objects of other types are never equal.
      */
     @Override
     public boolean equals(Object obj) {
-        return this.ticketId.equals(((OrdersAllBean) obj).ticketId);
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof OrdersAllBean)) {
+            return false;
+        }
+        return this.ticketId != null && this.ticketId.equals(((OrdersAllBean) obj).ticketId);
     }
 
     /**
@@ -951,7 +956,7 @@ public class OrdersAllBean implements Serializable {
      */
     @Override
     public int hashCode() {
-        return this.ticketId.hashCode();
+        return this.ticketId == null ? 0 : this.ticketId.hashCode();
     }
 
     private String totalRevenue;//当日结束后总收益
