@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.myorder;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -150,6 +151,26 @@ public class OrderListFragmentTest {
         assertEquals(onServer(3), list.getAdapter().getItemCount());
         assertTrue(MyOrderTestSupport.shows(list, "安装调试"));
         assertFalse(MyOrderTestSupport.shows(list, "故障"));
+    }
+
+    /** Pulled up before its first page has come, 实施中 still lists its orders. */
+    @Test
+    public void inProgressTabPulledUpBeforeItsFirstPageListsItsOrders() throws Exception {
+        final int firstPage = onServer(3);
+        OrderFourFragment.fragment = null;
+        OrderFourFragment page = OrderFourFragment.getInstance(null);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        // No idling between: the first page's answer has not been handled when the finger pulls up.
+        View refresh = page.getView().findViewById(R.id.order_fragment_all_ptr);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+
+        final RecyclerView list = page.getView().findViewById(R.id.order_fragment_all_lv);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= firstPage);
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,8 +83,7 @@ public class OrderFourFragment extends AbsBaseFragment {
             parent = news;
         }
         // Set on every call, even when the instance is reused, so the last caller decides which
-        // adapter initListView builds. It must not change between a page-0 load and later pages,
-        // because appends notify the adapter that `from` names.
+        // adapter initListView builds. Appends notify the adapter attached to the list.
         from = "OrderFourFragment";
         return fragment;
     }
@@ -140,8 +140,7 @@ public class OrderFourFragment extends AbsBaseFragment {
 
     /**
      * Pull-to-refresh restarts at page 0, which replaces the list. Load-more raises pageIndex
-     * before the request, so a failed load-more still leaves it raised until a refresh or onResume
-     * sets it back to 0.
+     * before the request, and a failed or offline load-more lowers it again.
      */
     private void pullList() {
         mPtrLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -167,6 +166,8 @@ public class OrderFourFragment extends AbsBaseFragment {
         if (net) {
             access_token = ShareUtils.getString(getActivity(), Global.ACCESS_TOKEN, null);
             if (TextUtils.isEmpty(access_token)) {
+                ToastUtils.dismissLoadingToast();
+                stopRefresh();
                 return;
             }
             String url = null;
@@ -189,8 +190,11 @@ public class OrderFourFragment extends AbsBaseFragment {
             params.put(Global.PAGE_INDEX, pageIndex + "");
             params.put(Global.PAGE_SIZE, pageSize + "");
             params.put(Global.TAB_NAME, tabName + "");
-            okHttpUtils.get(url, params, new HttpLoadCallBack(), true);
+            okHttpUtils.get(url, params, new HttpLoadCallBack(pageIndex), true);
         } else {
+            if (this.pageIndex > 0) {
+                this.pageIndex--;
+            }
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             ToastUtils.dismissLoadingToast();
             stopRefresh();
@@ -213,6 +217,12 @@ public class OrderFourFragment extends AbsBaseFragment {
 
     private class HttpLoadCallBack implements FSSCallbackListener<Object> {
 
+        private final int page;
+
+        HttpLoadCallBack(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onSuccess(Object body) {
             ToastUtils.dismissLoadingToast();
@@ -221,10 +231,21 @@ public class OrderFourFragment extends AbsBaseFragment {
             Gson gson = new Gson();
             MyOrderBean2 bean = gson.fromJson(json, MyOrderBean2.class);
             if (bean.getResult().equals(Global.SUCCESS)) {
+                if (page > OrderFourFragment.this.pageIndex
+                        || (page > 0 && OrderFourFragment.this.list == null)) {
+                    // A page requested before a refresh, or one arriving before page 0, is not shown.
+                    if (page == OrderFourFragment.this.pageIndex) {
+                        OrderFourFragment.this.pageIndex--;
+                    }
+                    return;
+                }
                 // Page 0 takes the response body list itself as the backing list. A null body
-                // leaves list null, and the empty view is then shown.
-                if (OrderFourFragment.this.pageIndex == 0) {
+                // gives an empty list, and the empty view is then shown.
+                if (page == 0) {
                     OrderFourFragment.this.list = bean.getBody();
+                    if (OrderFourFragment.this.list == null) {
+                        OrderFourFragment.this.list = new ArrayList<MyOrderBean>();
+                    }
                     removeDuplicate(list);
                     initListView();
                 } else {
@@ -232,7 +253,7 @@ public class OrderFourFragment extends AbsBaseFragment {
                         OrderFourFragment.this.list.addAll(bean.getBody());
                         removeDuplicate(list);
                     }
-                    if (OrderFourFragment.from.equals("AllOrderActivity")) {
+                    if (adapter == null || (adapter2 != null && listView.getAdapter() == adapter2)) {
                         adapter2.notifyDataSetChanged();
                     } else {
                         adapter.notifyDataSetChanged();
@@ -260,6 +281,9 @@ public class OrderFourFragment extends AbsBaseFragment {
         public void onFailure(String error) {
             ToastUtils.dismissLoadingToast();
             stopRefresh();
+            if (page > 0 && OrderFourFragment.this.pageIndex == page) {
+                OrderFourFragment.this.pageIndex--;
+            }
             // With rows already listed, or an empty error, a failure only stops the indicators.
             if (!TextUtils.isEmpty(error) && (list == null || list.size() <= 0)) {
                 iv_service_error.setImageResource(R.mipmap.iv_server_error);
