@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,6 +167,8 @@ public class OrderOneFragment extends AbsBaseFragment {
             ToastUtils.showLoadingToast(getActivity());
             access_token = ShareUtils.getString(getActivity(), Global.ACCESS_TOKEN, null);
             if (TextUtils.isEmpty(access_token)) {
+                ToastUtils.dismissLoadingToast();
+                stopRefresh();
                 return;
             }
             String version = MyUtils.getAppVersion(getActivity());
@@ -188,6 +191,9 @@ public class OrderOneFragment extends AbsBaseFragment {
             params.put(Global.TAB_NAME, tabName + "");
             okHttpUtils.get(url, params, new HttpLoadCallBack(), true);
         } else {
+            if (this.pageIndex > 0) {
+                this.pageIndex--;
+            }
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             ToastUtils.dismissLoadingToast();
             stopRefresh();
@@ -225,11 +231,17 @@ public class OrderOneFragment extends AbsBaseFragment {
 
                     initListView();
                 } else {
+                    if (OrderOneFragment.this.list == null || adapter == null) {
+                        if (OrderOneFragment.this.list == null) {
+                            OrderOneFragment.this.list = new ArrayList<>();
+                        }
+                        initListView();
+                    }
                     if (bean.getBody() != null) {
                         OrderOneFragment.this.list.addAll(bean.getBody());
                     }
-                    // The adapter exists only after a successful page-0 load, and appends rely on
-                    // that having happened. Rows are appended without removing duplicates.
+                    // The list and adapter are built here when no page-0 load has set them up.
+                    // Rows are appended without removing duplicates.
                     adapter.notifyDataSetChanged();
                 }
                 // Runs before stopRefresh, so isRefreshing still reports an active pull. The
@@ -252,6 +264,7 @@ public class OrderOneFragment extends AbsBaseFragment {
                 stopRefresh();
             } else {
                 ToastUtils.setCenter(context, bean.getMessage());
+                stopRefresh();
             }
 
         }
@@ -261,6 +274,12 @@ public class OrderOneFragment extends AbsBaseFragment {
         public void onFailure(String error) {
             ToastUtils.dismissLoadingToast();
             stopRefresh();
+            if (OrderOneFragment.this.pageIndex > 0) {
+                OrderOneFragment.this.pageIndex--;
+            }
+            if (getActivity() == null) {
+                return;
+            }
             // The error panel appears only when nothing is listed and the error text is non-empty.
             // Otherwise a failure only stops the indicators.
             if (!TextUtils.isEmpty(error) && (list == null || list.size() <= 0)) {
