@@ -95,7 +95,7 @@ public class OrderSixFragment extends AbsBaseFragment {
      */
     public static OrderSixFragment getInstance(OrderFragment parent1) {
         Bundle args = new Bundle();
-            if (fragment != null && parent == parent1) {
+            if (fragment != null && parent == parent1 && "OrderSixFragment".equals(from)) {
                 return fragment;
             } else {
                 fragment = new OrderSixFragment();
@@ -112,7 +112,7 @@ public class OrderSixFragment extends AbsBaseFragment {
      */
     public static OrderSixFragment getInstance2(AllOrderActivity parent1) {
         Bundle args = new Bundle();
-        if (fragment != null && parent2 == parent1) {
+        if (fragment != null && parent2 == parent1 && "AllOrderActivity".equals(from)) {
             return fragment;
         } else {
             fragment = new OrderSixFragment();
@@ -186,12 +186,24 @@ public class OrderSixFragment extends AbsBaseFragment {
         loadData();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+            parent2 = null;
+        }
+    }
+
     protected void loadData() {
         if (NetUtils.isOpenNetwork(getActivity())) {
 
             access_token = ShareUtils.getString(getActivity(), Global.ACCESS_TOKEN, null);
-            // Without a stored token no request is made and nothing on screen changes.
+            // Without a stored token no request is made; only the refresh and loading toast end.
             if (TextUtils.isEmpty(access_token)) {
+                ToastUtils.dismissLoadingToast();
+                stopRefresh();
                 return;
             }
 
@@ -213,10 +225,13 @@ public class OrderSixFragment extends AbsBaseFragment {
             params1.put(Global.PAGE_INDEX, pageIndex + "");
             params1.put(Global.PAGE_SIZE, pageSize + "");
             params1.put(Global.TAB_NAME, tabName + "");
-            okHttpUtils1.get(URL, params1, new HttpLoadCallBack(), true);
+            okHttpUtils1.get(URL, params1, new HttpLoadCallBack(pageIndex), true);
 
 
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             ToastUtils.dismissLoadingToast();
             stopRefresh();
@@ -260,6 +275,12 @@ public class OrderSixFragment extends AbsBaseFragment {
     }
 
     private class HttpLoadCallBack implements FSSCallbackListener<Object> {
+        private final int page;
+
+        HttpLoadCallBack(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onSuccess(Object result) {
             ToastUtils.dismissLoadingToast();
@@ -269,10 +290,14 @@ public class OrderSixFragment extends AbsBaseFragment {
                     fromJson(json, MyOrderBean2.class);
 
             if (myorderbean.getResult().equals(Global.SUCCESS)) {
+                if (page > pageIndex) {
+                    // A page asked for before a refresh is not shown.
+                    return;
+                }
                 // Page 0 replaces the data: the old list is cleared, then the body becomes the
                 // list and a new adapter is built. A null body leaves the list null, which shows
                 // the empty view.
-                if (pageIndex == 0) {
+                if (page == 0) {
                     if (list != null && list.size() > 0) {
                         list.clear();
                     }
@@ -280,9 +305,14 @@ public class OrderSixFragment extends AbsBaseFragment {
                     initListView();
                 } else {
                     // Later pages append to the list the current adapter already holds, so
-                    // notifying it is enough.
+                    // notifying it is enough; if there is no list yet, the rows become the list.
                     if (myorderbean.getBody() != null) {
-                        list.addAll(myorderbean.getBody());
+                        if (list == null) {
+                            list = myorderbean.getBody();
+                            initListView();
+                        } else {
+                            list.addAll(myorderbean.getBody());
+                        }
                     }
                     if (from.equals("AllOrderActivity")) {
                         adapter2.notifyDataSetChanged();
@@ -321,6 +351,9 @@ public class OrderSixFragment extends AbsBaseFragment {
         public void onFailure(String e) {
             ToastUtils.dismissLoadingToast();
             stopRefresh();
+            if (page > 0 && pageIndex == page) {
+                pageIndex--;
+            }
             // An empty error text only stops the refresh and shows no panel.
             if (!TextUtils.isEmpty(e)) {
                 // As with no network, the error panel appears only when there are no rows to keep
