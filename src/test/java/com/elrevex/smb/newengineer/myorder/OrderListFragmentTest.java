@@ -2,7 +2,10 @@ package com.elrevex.smb.newengineer.myorder;
 
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,6 +175,28 @@ public class OrderListFragmentTest {
 
         final RecyclerView list = page.getView().findViewById(R.id.order_fragment_all_lv);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= firstPage);
+    }
+
+    /** Opened while offline, 中标订单 lists nothing; pulled up once the network is back, it still loads more. */
+    @Test
+    public void wonTabOpenedOfflineLoadsMoreOnceOnline() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        OrderThreeFragment.fragment = null;
+        OrderThreeFragment page = OrderThreeFragment.getInstance(null);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        final SmartRefreshLayout refresh = page.getView().findViewById(R.id.order_fragment_all_ptr);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(refresh.isLoading());
+        StandIn.await(() -> !refresh.isLoading());
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +100,7 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
             parent = fragment1;
         }
         // from is static and reset on every getInstance call; it decides which adapter
-        // initListView builds and which one the paging code notifies.
+        // initListView builds.
         from = "OrderThreeFragment";
         return fragment;
 
@@ -156,6 +157,9 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
         pullList();
         // activity is kept for the network error tip in createOrNotHttp.
         activity = getActivity();
+        if (getUserVisibleHint()) {
+            loadData();
+        }
         LogUtils.MyAllLogE("//....three 中标  onViewCreated");
     }
 
@@ -339,9 +343,15 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
                 map.put(Global.PAGE_SIZE, "" + pageSize);
                 map.put(Global.TAB_NAME, "" + tabName);
                 String url = "https://orders.example/v3/ticket/my?version=" + MyUtils.getAppVersion(getActivity());
-                instance.get(url, map, new HttpLoadCallBack(), true);
+                instance.get(url, map, new HttpLoadCallBack(pageIndex), true);
+            } else {
+                ToastUtils.dismissLoadingToast();
+                stopRefresh();
             }
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             ToastUtils.dismissLoadingToast();
             stopRefresh();
@@ -387,6 +397,12 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
 
     private class HttpLoadCallBack implements FSSCallbackListener<Object> {
 
+        private final int page;
+
+        HttpLoadCallBack(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onSuccess(Object t) {
 
@@ -399,12 +415,21 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
 
             String result = myOrderBean2.getResult();
             if (result.equals(Global.SUCCESS)) {
+                if (page > pageIndex || (page > 0 && list == null)) {
+                    // A page asked for before a refresh, or one arriving before page 0, is not shown.
+                    if (page == pageIndex) {
+                        pageIndex--;
+                    }
+                    return;
+                }
                 // Page 0 replaces the list and builds a new adapter. Later pages append to the
-                // same list and notify the adapter chosen by from, so from must still match the
-                // adapter created here.
-                if (pageIndex == 0) {
+                // same list and notify the adapter set on the list here.
+                if (page == 0) {
 
                     list = myOrderBean2.getBody();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
 
                     removeDuplicate(list);
 
@@ -417,13 +442,13 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
                     // list is deduplicated again before the notify.
                     list.addAll(myOrderBean2.getBody());
                     removeDuplicate(list);
-                    if (from.equals("AllOrderActivity")) {
+                    if (adapter2 != null && listView.getAdapter() == adapter2) {
                         adapter2.notifyDataSetChanged();
                     } else {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (from.equals("AllOrderActivity")) {
+                    if (adapter2 != null && listView.getAdapter() == adapter2) {
                         adapter2.notifyDataSetChanged();
                     } else {
                         adapter.notifyDataSetChanged();
@@ -457,6 +482,9 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
 
             ToastUtils.dismissLoadingToast();
             stopRefresh();
+            if (page > 0 && pageIndex == page) {
+                pageIndex--;
+            }
             // An empty failure message only stops the refresh and leaves the views unchanged.
             if (TextUtils.isEmpty(t))
                 return;
@@ -531,9 +559,9 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
 
         super.setUserVisibleHint(isVisibleToUser);
         LogUtils.MyAllLogE("//three...isVisibleToUser：" + isVisibleToUser);
-        // Data loads each time the page becomes visible. This can run before onViewCreated, which
-        // the view null check in loadData guards against.
-        if (isVisibleToUser) {
+        // Data loads each time the page becomes visible. This can run before onViewCreated, so the
+        // load waits for the view and onViewCreated starts it then.
+        if (isVisibleToUser && listView != null) {
             loadData();
         }
 
