@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,14 +160,15 @@ public class OrderTwoFragment extends AbsBaseFragment {
 			public void onLoadmore(RefreshLayout refreshlayout) {
 				// 上拉加载数据
 				pageIndex++;
+				// A failed or offline request steps pageIndex back, so that page is asked for again.
 				loadData();
 			}
 		});
 	}
 
 	/**
-	 * Does nothing when the token is empty: no request is sent and the refresh spinner is not
-	 * stopped.
+	 * Sends no request when the token is empty, and only stops the refresh spinner and the loading
+	 * toast.
 	 */
 	protected void loadData() {
 		access_token = ShareUtils.getString(getActivity(), Global.ACCESS_TOKEN, null);
@@ -179,9 +181,15 @@ public class OrderTwoFragment extends AbsBaseFragment {
 				params.put(Global.PAGE_INDEX, pageIndex + "");
 				params.put(Global.PAGE_SIZE, pageSize + "");
 				params.put( Global.TAB_NAME, "" + tabName);
-				utils.get("https://api.example/v3/ticket/my?version=" + MyUtils.getAppVersion(getActivity()), params, new HttpLoadCallBack(),true);
+				utils.get("https://api.example/v3/ticket/my?version=" + MyUtils.getAppVersion(getActivity()), params, new HttpLoadCallBack(pageIndex),true);
+			} else {
+				ToastUtils.dismissLoadingToast();
+				stopRefresh();
 			}
 		} else {
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 			ToastUtils.showDialogToast(getActivity(), R.string.net_error);
 			ToastUtils.dismissLoadingToast();
 			stopRefresh();
@@ -214,19 +222,33 @@ public class OrderTwoFragment extends AbsBaseFragment {
 
 	private class HttpLoadCallBack implements FSSCallbackListener<Object> {
 
+		private final int page;
+
+		HttpLoadCallBack(int page) {
+			this.page = page;
+		}
+
 		@Override
 		public void onSuccess(Object obj) {
 			String result = obj.toString();
 			stopRefresh();
 			MyOrderBean2 info = new Gson().fromJson(result, MyOrderBean2.class);
 			if (info.getResult().equals(Global.SUCCESS)) {
+				if (page > pageIndex || (page > 0 && list == null)) {
+					// A page asked for before a refresh, or one arriving before page 0, is not shown.
+					if (page == pageIndex) {
+						pageIndex--;
+					}
+					ToastUtils.dismissLoadingToast();
+					return;
+				}
 				// Page 0 replaces the list and builds a new adapter; later pages append to the
 				// existing list and only notify.
-				if (pageIndex == 0) {// 下拉加载,清空集合
+				if (page == 0) {// 下拉加载,清空集合
 					if (list != null && list.size() > 0) {
 						list.clear();
 					}
-					list = info.getBody();
+					list = info.getBody() != null ? info.getBody() : new ArrayList<MyOrderBean>();
 					initListView();
 				} else {
 					if (info.getBody() != null) {
@@ -235,9 +257,9 @@ public class OrderTwoFragment extends AbsBaseFragment {
 						// deduplicated by equals().
 						removeDuplicate(list);
 					}
-					// Must match the adapter initListView created for the same `from` value,
-					// otherwise the wrong adapter is notified.
-					if (from.equals("AllOrderActivity")){
+					// Must match the adapter set on the list by initListView, otherwise the wrong
+					// adapter is notified.
+					if (adapter2 != null && listView.getAdapter() == adapter2){
 						adapter2.notifyDataSetChanged();
 					}else {
 						adapter.notifyDataSetChanged();
@@ -270,6 +292,9 @@ public class OrderTwoFragment extends AbsBaseFragment {
 		public void onFailure(String e) {
 			ToastUtils.dismissLoadingToast();
 			stopRefresh();
+			if (page > 0 && pageIndex == page) {
+				pageIndex--;
+			}
 			// An empty error message ends the request quietly, leaving whatever view was already
 			// shown.
 			if(TextUtils.isEmpty(e)) {
