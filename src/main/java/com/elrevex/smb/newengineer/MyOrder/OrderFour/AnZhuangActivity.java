@@ -103,7 +103,7 @@ public class AnZhuangActivity extends OrderBaseActivity {
     protected void contactEngineerMethod() {
         // The contact popup opens only when the consumer has both a phone number and a user id.
         // Otherwise tapping does nothing.
-        if (!StringUtils.isNullOrEmpty(myBean.getConsumer().getPhonenumber()) && !StringUtils.isNullOrEmpty(myBean.getConsumer().getUserId())) {
+        if (myBean != null && myBean.getConsumer() != null && !StringUtils.isNullOrEmpty(myBean.getConsumer().getPhonenumber()) && !StringUtils.isNullOrEmpty(myBean.getConsumer().getUserId())) {
             setPopWindow(R.layout.popup_contact_ta);
             TextView phone = (TextView) popview.findViewById(R.id.popup_contact_ta_phone_number);
             TextView hx = (TextView) popview.findViewById(R.id.popup_contact_ta_hx);
@@ -189,6 +189,7 @@ public class AnZhuangActivity extends OrderBaseActivity {
                             public void onError(Call call, Exception e, int id) {
                                 // The refresh indicator is stopped on failure too, so a
                                 // pull-to-refresh does not keep spinning.
+                                ToastUtils.dismissLoadingToast();
                                 AllApplication.netWorkErrorTips(e.getMessage(),activity);
                                 if(carryOutSwipe.isRefreshing()){
                                     carryOutSwipe.setRefreshing(false);
@@ -220,8 +221,8 @@ public class AnZhuangActivity extends OrderBaseActivity {
                                         // The phone number and nick name are cached here for
                                         // callPhone and for the chat screen title opened from the
                                         // contact popup.
-                                        consumerPhoneNumber = myOrderConsumerBean.getPhonenumber();
-                                        fullName = myBean.getConsumer().getNickName();
+                                        consumerPhoneNumber = myOrderConsumerBean != null ? myOrderConsumerBean.getPhonenumber() : null;
+                                        fullName = myOrderConsumerBean != null ? myOrderConsumerBean.getNickName() : null;
                                         // 状态记录列表
                                         if (myBean.getStatusRecordsList() != null) {
                                             // The list is only replaced when the response carries
@@ -318,8 +319,12 @@ public class AnZhuangActivity extends OrderBaseActivity {
                                                     firstItem();
                                                     secondItem();
                                                     if(statusList!=null) {
-                                                        getLocation.setText(statusList.get(0).getOperationDate().substring(0,16));
-                                                        status1.setText(statusList.get(1).getOperationDate().substring(0,16));
+                                                        try {
+                                                            getLocation.setText(statusList.get(0).getOperationDate().substring(0,16));
+                                                            status1.setText(statusList.get(1).getOperationDate().substring(0,16));
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                        }
                                                     }
                                                     signUpContainerRL.setVisibility(View.VISIBLE);
                                                     relativeContainer1.setVisibility(View.VISIBLE);
@@ -525,6 +530,8 @@ public class AnZhuangActivity extends OrderBaseActivity {
                             }
                         })
                 ;
+            } else {
+                ToastUtils.dismissLoadingToast();
             }
         } else {
             ToastUtils.showDialogToast(this, R.string.net_error);
