@@ -282,13 +282,16 @@ public abstract class OrderBaseActivity extends BaseActivity implements View.OnC
                             // successful sign-in.
                             if (jsonObject.optString(Global.RESULT).equals("status") || jsonObject.optString(Global.RESULT).equals("success")) {
                                 JSONObject body = jsonObject.optJSONObject(Global.BODY);
+                                if (body == null) {
+                                    body = new JSONObject();
+                                }
                                 // Same styling as firstItem. It marks the sign-in step as done and
                                 // disables the button so it cannot be tapped again.
                                 getLocation.setBackground(null);
                                 getLocation.setTextSize(13);
                                 getLocation.setEnabled(false);
                                 getLocation.setTextColor(getResources().getColor(R.color.white_pressed));
-                                if (body.optString(Global.OPERATETIME) != null) {
+                                if (body.optString(Global.OPERATETIME).length() >= 16) {
                                     // Keeps the first 16 characters, so a value shaped like
                                     // yyyy-MM-dd HH:mm:ss is shown down to the minute.
                                     getLocation.setText(body.optString(Global.OPERATETIME).substring(0, 16));
@@ -304,6 +307,8 @@ public abstract class OrderBaseActivity extends BaseActivity implements View.OnC
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.set(mContext, "定位上传失败!");
+                            getLocation.setText("请点击完成签到");
                         }
                     }
                 });
@@ -471,6 +476,7 @@ public abstract class OrderBaseActivity extends BaseActivity implements View.OnC
         // Dismisses a loading toast that a still-pending sign-in request would otherwise leave on
         // screen.
         ToastUtils.dismissLoadingToast();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
