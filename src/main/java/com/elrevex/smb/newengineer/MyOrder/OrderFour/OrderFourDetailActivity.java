@@ -141,7 +141,7 @@ public class OrderFourDetailActivity extends BaseActivity implements View.OnClic
                     serviceRequireLL.setVisibility(View.GONE);
                     plan=setViewData();
                     orderServicePlace.setText("远程");
-                    try {
+                    if (plan != null) try {
                         String s1 = StringUtils.replaceAllDataSecond(plan);
                         summaryBean = gson.fromJson(s1, SummaryBean.class);
                         if (summaryBean.getServiceTime() != null) {
@@ -168,6 +168,7 @@ public class OrderFourDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void sestDataToViewSupplement(String plan){
+        if (plan == null) return;
         try {
             String s1 = StringUtils.replaceAllDataSecond(plan);
             SummaryBean summaryBean = gson.fromJson(s1, SummaryBean.class);
