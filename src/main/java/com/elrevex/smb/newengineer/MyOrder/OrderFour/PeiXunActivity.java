@@ -100,6 +100,7 @@ public class PeiXunActivity extends OrderBaseActivity {
         String accessToken = ShareUtils.getString(this, Global.ACCESS_TOKEN, null);
         // Without a token no request is sent, and the screen keeps whatever it showed before.
         if (TextUtils.isEmpty(accessToken)) {
+            ToastUtils.dismissLoadingToast();
             return;
         }
         String url = "";
@@ -128,6 +129,7 @@ public class PeiXunActivity extends OrderBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(),activity);
                         // Stops the pull-to-refresh spinner so a failed reload does not leave it
                         // running.
@@ -497,7 +499,7 @@ public class PeiXunActivity extends OrderBaseActivity {
     protected void contactEngineerMethod() {
         // The contact popup opens only when the consumer has both a phone number and a user id.
         // Otherwise the tap does nothing.
-        if (myBean.getConsumer() == null || StringUtils.isNullOrEmpty(myBean.getConsumer().getPhonenumber())
+        if (myBean == null || myBean.getConsumer() == null || StringUtils.isNullOrEmpty(myBean.getConsumer().getPhonenumber())
                 || StringUtils.isNullOrEmpty(myBean.getConsumer().getUserId())){
         }else {
             setPopWindow(R.layout.popup_contact_ta);
