@@ -106,6 +106,7 @@ public class ShouQianActivity extends OrderBaseActivity{
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             AllApplication.netWorkErrorTips(e.getMessage(),activity);
+                            ToastUtils.dismissLoadingToast();
                             // A failed request still stops the pull-to-refresh spinner, so the
                             // user can pull again.
                             if (carryOutSwipe.isRefreshing()) {
@@ -137,7 +138,7 @@ public class ShouQianActivity extends OrderBaseActivity{
                                     MyOrderConsumerBean consumer = myBean.getConsumer();//用户
                                     // Cached here so that callPhone can dial without reading the
                                     // bean again.
-                                    consumerPhoneNumber = consumer.getPhonenumber();//用户电话
+                                    consumerPhoneNumber = consumer != null ? consumer.getPhonenumber() : null;//用户电话
 
                                     String status = myBean.getTicketStatus();//订单状态
                                     String implementButtonStatus = null;// 控制按钮状态的字段
@@ -381,7 +382,7 @@ public class ShouQianActivity extends OrderBaseActivity{
     @Override
     protected void contactEngineerMethod() {
         // The contact popup opens only when the consumer has both a phone number and a user id.
-        if (StringUtils.isNullOrEmpty(myBean.getConsumer().getPhonenumber())) {
+        if (myBean == null || myBean.getConsumer() == null || StringUtils.isNullOrEmpty(myBean.getConsumer().getPhonenumber())) {
             return;
         }
         if (StringUtils.isNullOrEmpty(myBean.getConsumer().getUserId())) {
