@@ -411,6 +411,7 @@ public class CreateOrderNewActivity extends BaseActivity implements View.OnClick
         params.put(Global.PLAN, planString);
         JSONObject jsonObject = new JSONObject(params);
         String jsonString = jsonObject.toString();
+        submitData.setEnabled(false);
         // The token goes in a header named by Global.ACCESS_TOKEN, not in the JSON body.
         OkHttpUtils.postString().url("https://api.service.example/ticket/savePlan")
                 .content(jsonString)
@@ -421,6 +422,7 @@ public class CreateOrderNewActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.set(CreateOrderNewActivity.this, "协议生成失败！");
+                        submitData.setEnabled(true);
                         AllApplication.netWorkErrorTips(e.getMessage(), activity);
                     }
 
@@ -462,7 +464,7 @@ public class CreateOrderNewActivity extends BaseActivity implements View.OnClick
      * @param content
      */
     private boolean setContentNotEmpty(String content) {
-        if (TextUtils.isEmpty(inputYourScope.getText())) {
+        if (spRl.getVisibility() == View.VISIBLE && TextUtils.isEmpty(inputYourScope.getText())) {
             ToastUtils.set(this, content);
             return false;
         }
