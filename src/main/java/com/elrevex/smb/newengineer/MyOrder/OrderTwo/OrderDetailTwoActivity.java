@@ -194,6 +194,8 @@ public class OrderDetailTwoActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     AllApplication.netWorkErrorTips(e.getMessage(), activity);
+                    //取消加载
+                    ToastUtils.dismissLoadingToast();
                     // Stops the spinner whether a swipe or the delayed handler started it.
                     if (swipeRefreshTwo.isRefreshing()) {
                         swipeRefreshTwo.setRefreshing(false);
