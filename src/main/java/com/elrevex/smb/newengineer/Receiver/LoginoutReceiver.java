@@ -55,7 +55,7 @@ public class LoginoutReceiver extends BroadcastReceiver {
             LogUtils.MyAllLogE("//.....onResponse..R.string.net_error:" + R.string.net_error);
             return;
         }
-        // The loading toast is dismissed in onResponse.
+        // The loading toast is dismissed in onResponse and onError.
         ToastUtils.showLoadingToast(mContext);
         OkHttpUtils
                 .get()
@@ -67,6 +67,7 @@ public class LoginoutReceiver extends BroadcastReceiver {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.MyAllLogE("//.....onError...e.getMessage():" + e.getMessage());
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(), (Activity) mContext);
                     }
 
