@@ -37,6 +37,7 @@ public class BottomCircleView extends RelativeLayout {
         // the label stays empty.
         String text = typedArray.getString(0);
         mTextView.setText(text);
+        typedArray.recycle();
         // Where setClickAble is never called, the card shows in its enabled colours.
         mShadowView.setBackgroundClr(getResources().getColor(R.color.m));
         mShadowView.setShadowColor(getResources().getColor(R.color.p));
