@@ -33,6 +33,7 @@ public class BottomCornerView extends RelativeLayout {
         // set it.
         String text = typedArray.getString(1);
         int textSize = typedArray.getInt(0, 18);
+        typedArray.recycle();
         textView.setText(text);
         textView.setTextSize(textSize);
     }
