@@ -31,6 +31,7 @@ public class BottomLogoutView extends RelativeLayout {
         mTextView = findViewById(R.id.view_logout_text);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BottomLogoutView);
         String text = typedArray.getString(0);
+        typedArray.recycle();
         mTextView.setText(text);
     }
 
