@@ -36,6 +36,7 @@ public class BottomNoCorner extends RelativeLayout{
         setTextViewRight(right);
         setLeftVisible(typedArray.getBoolean(1,false));
         setRightVisible(typedArray.getBoolean(3, true));
+        typedArray.recycle();
     }
 
     public BottomNoCorner(Context context, AttributeSet attrs, int defStyleAttr) {
