@@ -33,6 +33,7 @@ public class BottomWhiteBgView extends RelativeLayout {
         setTextViewRight(right);
         setLeftVisible(typedArray.getBoolean(1,false));
         setRightVisible(typedArray.getBoolean(3, true));
+        typedArray.recycle();
     }
 
     public BottomWhiteBgView(Context context, AttributeSet attrs, int defStyleAttr) {
