@@ -51,6 +51,7 @@ public class EmptyView extends RelativeLayout {
         emptyView.setImageResource(imageResource);
         // The text attribute may be absent; the label then shows no text.
         emptyText.setText(s);
+        attributes.recycle();
     }
 
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
