@@ -22,7 +22,7 @@ public class EmptyView2 extends RelativeLayout {
     private MyCollectedActivity activity;
 
     public EmptyView2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -42,6 +42,7 @@ public class EmptyView2 extends RelativeLayout {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
         int imageResource = attributes.getResourceId(0, R.mipmap.empty_collect);
         String s = attributes.getString(1);
+        attributes.recycle();
         emptyView.setImageResource(imageResource);
         emptyText.setText(s);
     }
