@@ -71,14 +71,15 @@ public class InputEditText extends RelativeLayout{
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }else if (inputKind == 2){
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            int inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             mEditText.setInputType(inputType);
         }else if (inputKind == 3){
-            mEditText.setInputType (InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEditText.setInputType (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         // An empty or missing digits attribute keeps the default key listener.
         String digitsString = array.getString(0);
+        array.recycle();
         if (!TextUtils.isEmpty(digitsString)) {
             mEditText.setKeyListener(DigitsKeyListener.getInstance(digitsString));
         }
@@ -155,7 +156,7 @@ public class InputEditText extends RelativeLayout{
         }
         mEditText.setText(string);
         // The cursor goes to the trimmed length, so it lands before any trailing spaces.
-        mEditText.setSelection(string.trim().length());
+        mEditText.setSelection(Math.min(string.trim().length(), mEditText.length()));
     }
 
     public void setNum() {
