@@ -60,6 +60,7 @@ public class InputEditText2 extends RelativeLayout {
         // characters.
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLenght)});
         String digitsString = typedArray.getString(0);
+        typedArray.recycle();
         if(!TextUtils.isEmpty(digitsString)){
             // setKeyListener also takes its input type from this listener, so only the listed
             // characters can be typed.
@@ -136,7 +137,7 @@ public class InputEditText2 extends RelativeLayout {
             return;
         }
         mEditText.setText(edit_string);
-        mEditText.setSelection(edit_string.trim().length());
+        mEditText.setSelection(Math.min(edit_string.trim().length(), mEditText.getText().length()));
     }
 
     /**
