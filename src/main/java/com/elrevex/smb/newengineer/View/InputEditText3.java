@@ -71,12 +71,13 @@ public class InputEditText3 extends RelativeLayout {
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (InputBoxType == 2) {
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());//密码
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else if (InputBoxType == 3) {
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         String digitsString = typedArray.getString(0);
+        typedArray.recycle();
         if(!TextUtils.isEmpty(digitsString)){
             // Runs after the choice above, and setKeyListener takes its input type from this
             // listener, so a digits attribute overrides that choice.
@@ -152,7 +153,7 @@ public class InputEditText3 extends RelativeLayout {
             return;
         }
         mEditText.setText(edit_string);
-        mEditText.setSelection(edit_string.trim().length());
+        mEditText.setSelection(Math.min(edit_string.trim().length(), mEditText.length()));
     }
 
     /**
