@@ -96,7 +96,7 @@ public class LoginEditText extends FrameLayout {
             //设置编辑框的类型，0表示正常，1表示密码框，2表示电话号码
             int val = password ? 1 : typedArray.getInt(6,0);
             if(val == 1) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // The transformation is set after the input type so that masking is what stays in
                 // effect.
                 editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
