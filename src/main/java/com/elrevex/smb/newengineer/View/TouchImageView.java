@@ -32,6 +32,9 @@ public class TouchImageView extends AppCompatImageView {
                 float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, currentScale * factor));
                 factor = target / currentScale;
                 currentScale = target;
+                if (getScaleType() != ScaleType.MATRIX) {
+                    imageMatrix.set(getImageMatrix());
+                }
                 imageMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 setScaleType(ScaleType.MATRIX);
                 setImageMatrix(imageMatrix);
