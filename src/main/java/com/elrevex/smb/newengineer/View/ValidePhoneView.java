@@ -101,6 +101,14 @@ public class ValidePhoneView extends TextView {
     };
     private Context mContext;
     private MyJsonResponse parseJson;
+    private static RequestQueue sRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     public ValidePhoneView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -144,6 +152,7 @@ public class ValidePhoneView extends TextView {
             }
             // A number that fails the check ends the method before any request is built.
             if(!InputCheck.checkPhone(getContext(),accessPhoneNumber)){
+                ToastUtils.dismissLoadingToast();
                 return;
             }
             // Built once per view and kept for later sends. No request below is given it as a
@@ -172,8 +181,8 @@ public class ValidePhoneView extends TextView {
             if (ValidePhoneView.REGISTER.equals(status)) {
                 final String finalAccessPhoneNumber = accessPhoneNumber;
 
-                // Every send creates a new request queue.
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                // Every send uses the shared request queue.
+                RequestQueue requestQueue = getRequestQueue();
                 Map<String, String> params = new HashMap<>();
                 params.put(Global.ACCESS_PHONE_NUMBER, finalAccessPhoneNumber);
                 params.put(Global.TEMPLATECODE, Global.TEMPLATECODEVALUE);
@@ -217,7 +226,7 @@ public class ValidePhoneView extends TextView {
             } else if (ValidePhoneView.REGISTER_ENGINEER.equals(status)) {
                 final String finalAccessPhoneNumber = accessPhoneNumber;
 
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                RequestQueue requestQueue = getRequestQueue();
                 Map<String, String> params = new HashMap<>();
                 params.put(Global.ACCESS_PHONE_NUMBER, finalAccessPhoneNumber);
                 params.put(Global.USE_INTERFACE, "/api/enterprise/engineerRegister");
@@ -255,7 +264,7 @@ public class ValidePhoneView extends TextView {
             } else if (ValidePhoneView.FINDPASSWORD.equals(status)) {
                 final String finalAccessPhoneNumber = accessPhoneNumber;
 
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                RequestQueue requestQueue = getRequestQueue();
                 Map<String, String> params = new HashMap<>();
                 params.put(Global.ACCESS_PHONE_NUMBER, finalAccessPhoneNumber);
                 params.put(Global.TEMPLATECODE, Global.TEMPLATECODEVALUE);
@@ -299,7 +308,7 @@ public class ValidePhoneView extends TextView {
                 requestQueue.add(jsonObjectRequest);
             } else if (ValidePhoneView.USER_CHECK.equals(status)) {
                 final String finalAccessPhoneNumber = accessPhoneNumber;
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                RequestQueue requestQueue = getRequestQueue();
                 Map<String, String> params = new HashMap<>();
                 params.put(Global.ACCESS_PHONE_NUMBER, finalAccessPhoneNumber);
                 params.put(Global.TEMPLATECODE, Global.TEMPLATECODEVALUE);
@@ -339,7 +348,7 @@ public class ValidePhoneView extends TextView {
                 requestQueue.add(jsonObjectRequest);
             } else if (CHANGE_PHONENUMBER.equals(status)||CHANGE_PHONENUMBER_ENGINEER.equals(status)) {
                 final String finalAccessPhoneNumber = accessPhoneNumber;
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                RequestQueue requestQueue = getRequestQueue();
                 Map<String, String> params = new HashMap<>();
                 params.put(Global.ACCESS_PHONE_NUMBER, finalAccessPhoneNumber);
                 params.put(Global.TEMPLATECODE, Global.TEMPLATECODEVALUE);
@@ -382,7 +391,7 @@ public class ValidePhoneView extends TextView {
 
             } else if (ValidePhoneView.FIND_GCSTEAM.equals(status)) {
                 final String finalAccessPhoneNumber = accessPhoneNumber;
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                RequestQueue requestQueue = getRequestQueue();
                 Map<String, String> params = new HashMap<>();
                 params.put(Global.ACCESS_PHONE_NUMBER, finalAccessPhoneNumber);
                 params.put(Global.USE_INTERFACE, FIND_GCSTEAM_API);
@@ -436,5 +445,11 @@ public class ValidePhoneView extends TextView {
         //倒计时取消
         countDownTimer.cancel();
         countDownTimer.onFinish();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onStop();
     }
 }
