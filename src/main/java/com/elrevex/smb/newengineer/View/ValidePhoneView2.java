@@ -69,6 +69,7 @@ public class ValidePhoneView2 extends TextView {
     };
     private Context mContext;
     private MyJsonResponse parseJson;
+    private static RequestQueue sRequestQueue;
 
     public ValidePhoneView2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,7 +94,6 @@ public class ValidePhoneView2 extends TextView {
      * the access token header.
      */
     public void sendPhoneMessage(String status){
-        ToastUtils.showSendLoadingToast(mContext);
         if (!inputPhone.isEmpty()||editPhone!=null||editText!=null) {
             String accessEmail=inputPhone;
             // editPhone takes priority over editText, and inputPhone is the fallback.
@@ -127,8 +127,12 @@ public class ValidePhoneView2 extends TextView {
             if (ValidePhoneView2.BIND_EMAIL.equals(status)) {
                 // The name is kept from the phone version, but the value is the email address.
                 final String finalAccessPhoneNumber = accessEmail;
+                ToastUtils.showSendLoadingToast(mContext);
 
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                if (sRequestQueue == null) {
+                    sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+                }
+                RequestQueue requestQueue = sRequestQueue;
                 Map<String, String> params = new HashMap<>();
                 params.put("accessEmail", finalAccessPhoneNumber);
                 // url is only assigned by setUrl, so it must be called before sending or this

@@ -1,5 +1,6 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
@@ -13,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindEmailActivityTest {
@@ -50,6 +53,19 @@ public class BindEmailActivityTest {
 
         assertEquals("team1302@example.com", MineTestSupport.get("https://service.example/server/enterprise/enterpriseInfo", 1302)
                 .getJSONObject("body").getString("enterpriseEmail"));
+    }
+
+    /** A mistyped address is refused at once, and no sending spinner is left over the screen. */
+    @Test
+    public void aMistypedAddressLeavesNoSpinner() throws Exception {
+        MineTestSupport.loggedInAs(1303);
+        BindEmailActivity activity = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.inputYouEmail)).setText("zheng1303.example.com");
+        Finger.tap(activity.findViewById(R.id.sendCode));
+
+        assertEquals("您输入的 Email 格式错误", MineTestSupport.shownMessage());
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue(last == null || !last.isShowing());
     }
 
     @Test
