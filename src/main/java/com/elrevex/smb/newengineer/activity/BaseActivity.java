@@ -48,6 +48,7 @@ import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import kr.co.namee.permissiongen.PermissionGen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +139,7 @@ public class BaseActivity extends AppCompatActivity {
                                                     }
                                                 });
                                                 alert.show();
-                                            }else if (jsonBody.optString("staffname")!=null){
+                                            }else if (!jsonBody.optString("staffName").isEmpty()){
                                                 Intent intent=new Intent(BaseActivity.this,ChatActivity.class);
                                                 Bundle bundle=new Bundle();
                                                 bundle.putString("userId", jsonBody.optString("staffName"));
@@ -156,6 +157,7 @@ public class BaseActivity extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        AllApplication.netWorkErrorTips(e.getMessage(),activity);
                                     }
                                 }
                             });
@@ -393,6 +395,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         com.elrevex.smb.newengineer.utils.LogUtils.e(TAG,"受到了。。。。。onRequestPermissionsResult。。。");
         // Only results for the code last stored by requestPermission(String[], int) are handled.
         // Others are ignored.
@@ -415,7 +418,10 @@ public class BaseActivity extends AppCompatActivity {
      * @return
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array, as when the request is interrupted, counts as all granted.
+        // An empty grantResults array, as when the request is interrupted, counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
