@@ -24,6 +24,8 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * 屏蔽公司
  */
@@ -117,8 +119,9 @@ public class CustomFour2Activity extends BaseActivity implements View.OnClickLis
                     JSONObject json=new JSONObject(response);
                     if (json.optString(Global.RESULT).equals(Global.SUCCESS)){
                         ToastUtils.set(CustomFour2Activity.this,"删除成功");
-                        // Assumes s occurs in str exactly once, since a is exactly one element
-                        // shorter. For example, str {"A","B","C"} with s "B" gives a {"A","C"}.
+                        // Assumes s occurs in str at least once; every occurrence is removed, as
+                        // the server removes the name. For example, str {"A","B","C"} with s "B"
+                        // gives a {"A","C"}.
                         String[] a=new String[CustomFour2Activity.this.str.length-1];
                         int fl=0;
                         for (int i = 0; i <CustomFour2Activity.this.str.length; i++) {
@@ -127,11 +130,12 @@ public class CustomFour2Activity extends BaseActivity implements View.OnClickLis
                                 fl++;
                             }
                         }
+                        a=Arrays.copyOf(a,fl);
                         // Both the field and the adapter are replaced, so the list and the array
                         // passed on by "增加" stay in step.
                         CustomFour2Activity.this.str=a;
                         initFlowLayout(a);
-                    }else if (json.optString(Global.MESSAGE)!=null){
+                    }else if (!json.optString(Global.MESSAGE).isEmpty()){
                         ToastUtils.set(CustomFour2Activity.this,json.optString(Global.MESSAGE));
                     }
                 } catch (JSONException e) {

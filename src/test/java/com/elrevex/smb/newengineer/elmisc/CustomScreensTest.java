@@ -124,6 +124,22 @@ public class CustomScreensTest {
         assertFalse(blocked.toString().contains("示例屏蔽公司"));
     }
 
+    /** A company added twice is one row on the server: deleting it drops both tags, and the next delete works. */
+    @Test
+    public void aCompanyAddedTwiceIsDeletedAtOnce() throws Exception {
+        ElmiscTestSupport.loggedIn();
+        Intent start = new Intent().putExtra("str", new String[]{"华为技术", "华为技术", "中兴通讯"});
+        CustomFour2Activity screen = Robolectric.buildActivity(CustomFour2Activity.class, start).setup().get();
+        ViewGroup tags = screen.findViewById(R.id.type);
+
+        Finger.tap(tags.getChildAt(0).findViewById(R.id.imageview));
+        StandIn.await(() -> "删除成功".equals(ElmiscTestSupport.lastToast()));
+        assertFalse(ElmiscTestSupport.shownTexts(screen).contains("华为技术"));
+        Finger.tap(tags.getChildAt(0).findViewById(R.id.imageview));
+
+        StandIn.await(() -> tags.getChildCount() == 0);
+    }
+
     /** The profile's order area (PersonInformationActivity): a province's city is chosen and saved. */
     @Test
     public void aChosenCityBecomesTheOrderArea() throws Exception {
@@ -154,4 +170,5 @@ public class CustomScreensTest {
         assertEquals("广州", new JSONArray(ElmiscTestSupport.ask("https://portal.example/webspringproj/Team/engineerInfo?token=" + token, null, null)
                 .getString("orderRegion")).getJSONObject(0).getString("name"));
     }
+
 }
