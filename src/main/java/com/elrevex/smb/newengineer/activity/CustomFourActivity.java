@@ -95,6 +95,9 @@ public class CustomFourActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.preview2:
+                if (TextUtils.isEmpty(et_company.getText().toString().trim())) {
+                    break;
+                }
                 commitCompany();
                 break;
         }
@@ -139,7 +142,7 @@ public class CustomFourActivity extends BaseActivity implements View.OnClickList
                         // CustomFour2Activity skips it.
                         finish();
                     } else {
-                        json.optString(Global.MESSAGE);
+                        ToastUtils.set(CustomFourActivity.this, json.optString(Global.MESSAGE));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
