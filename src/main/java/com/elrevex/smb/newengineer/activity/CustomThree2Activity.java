@@ -70,6 +70,7 @@ public class CustomThree2Activity extends BaseActivity implements View.OnClickLi
             Gson gson = new Gson();
             InputStream inputStream = getAssets().open("provinces.json");
             ChinaBean chinaBean = gson.fromJson(new InputStreamReader(inputStream), ChinaBean.class);
+            inputStream.close();
             // provinces keeps the same indexes as provinceList, so a left-row position indexes
             // both. If the asset can't be read, provinceList stays null.
             provinceList = chinaBean.getBody();
@@ -98,10 +99,9 @@ public class CustomThree2Activity extends BaseActivity implements View.OnClickLi
                 String a = as[i].split(":")[1].trim();
                 String[] c = a.split("  ");
                 for (int j = 0; j < provinceList.size(); j++) {
-                    // This matches by substring on the whole entry, label included. Every province
-                    // whose name appears anywhere in the entry gets marked and receives that
-                    // entry's city list.
-                    if (as[i].contains(provinceList.get(j).getProvince())) {
+                    // The entry's label, without a "全省", "全市" or "全区" suffix, must equal the
+                    // province name for that province to be marked and receive the entry's city list.
+                    if (as[i].split(":")[0].trim().replaceAll("(全省|全市|全区)$", "").equals(provinceList.get(j).getProvince())) {
                         leftmap.put(j, true);
                         List list = new ArrayList();
                         for (int x = 0; x < c.length; x++) {
@@ -519,9 +519,9 @@ public class CustomThree2Activity extends BaseActivity implements View.OnClickLi
                     initCitys(position);
                     rightListView.setVisibility(View.VISIBLE);
                     rl_right.setVisibility(View.VISIBLE);
-                    // Each click starts with an empty newlist. Previously chosen cities come back
-                    // through the map flags when rows are bound.
-                    List list = new ArrayList();
+                    // Each click starts newlist with the cities already stored for this province.
+                    // Their checks come back through the map flags when rows are bound.
+                    List list = maps.containsKey(leftlist.get(q)) ? new ArrayList(maps.get(leftlist.get(q))) : new ArrayList();
 
                     myAdapter = new MyAdapter(list);//创建右侧适配器
 
@@ -538,8 +538,7 @@ public class CustomThree2Activity extends BaseActivity implements View.OnClickLi
                             }
                         }
                         myAdapter.notifyDataSetChanged();
-                    }
-                    if (!TextUtils.isEmpty(s)) {
+                    } else if (!TextUtils.isEmpty(s)) {
                         String[] as = s.split(";");
                         for (int i = 0; i < as.length; i++) {
                             String a = as[i].split(":")[1].trim();

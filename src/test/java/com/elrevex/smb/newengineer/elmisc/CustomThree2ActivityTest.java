@@ -63,4 +63,17 @@ public class CustomThree2ActivityTest {
 
         assertEquals("浙江省:杭州市", chosenAreas(screen));
     }
+
+    /** A city chosen before and unticked stays unticked when its province is opened again. */
+    @Test
+    public void anUntickedCityStaysUntickedAfterAnotherProvince() {
+        CustomThree2Activity screen = picker("浙江省:杭州市");
+        tapRow(screen, R.id.LeftListView, 2);
+        tapRow(screen, R.id.RightListView, 0);
+
+        tapRow(screen, R.id.LeftListView, 1);
+        tapRow(screen, R.id.LeftListView, 2);
+
+        assertEquals("", chosenAreas(screen));
+    }
 }
