@@ -264,6 +264,9 @@ public class CustomThree3Activity extends BaseActivity implements View.OnClickLi
 
                 int size = keyList.size();
 
+                if (newlist2.isEmpty()) {
+                    break;
+                }
                 ToastUtils.showLoadingToast(this);
                 String cityId = "";
                 String cityId2 = "";
@@ -466,16 +469,19 @@ public class CustomThree3Activity extends BaseActivity implements View.OnClickLi
                 mapentry.setValue(isAll);
             }
 
-            // check.isChecked() already reflects the tap that led here. newlist2 is not touched,
-            // so the ids sent on save do not change.
+            // check.isChecked() already reflects the tap that led here. newlist2 gets or loses
+            // this province's city ids to match.
             if (check.isChecked()) {
                 if (maps.containsKey(provinces.get(selectedPosition))) {
                     maps.remove(provinces.get(selectedPosition));
                 }
                 newlist.addAll(citys);
                 maps.put(provinces.get(selectedPosition), newlist);
+                newlist2.removeAll(list2);
+                newlist2.addAll(list2);
             } else {
                 maps.remove(provinces.get(selectedPosition));
+                newlist2.removeAll(list2);
             }
 
             leftmap.put(selectedPosition, check.isChecked());

@@ -171,4 +171,29 @@ public class CustomScreensTest {
                 .getString("orderRegion")).getJSONObject(0).getString("name"));
     }
 
+    /** 全选 on a province's cities saves every one of them as the order area. */
+    @Test
+    public void allCitiesOfAProvinceBecomeTheOrderArea() throws Exception {
+        com.elrevex.smb.newengineer.utils.ShareUtils.setString(RuntimeEnvironment.getApplication(), com.obravan.shenhangengineer.util.Global.USER_ID, "1605");
+        Bundle message = new Bundle();
+        message.putString("s", "");
+        CustomThree3Activity screen = Robolectric.buildActivity(CustomThree3Activity.class, new Intent().putExtra("message", message)).setup().get();
+        RecyclerView provinces = screen.findViewById(R.id.LeftListView);
+        StandIn.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getItemCount() > 2);
+        ElmiscTestSupport.shownTexts(screen);
+        Finger.tap(provinces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item));
+        RecyclerView cities = screen.findViewById(R.id.RightListView);
+        StandIn.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() > 0);
+        ElmiscTestSupport.shownTexts(screen);
+
+        Finger.tap(screen.findViewById(R.id.check));
+        ElmiscTestSupport.shownTexts(screen);   // the rows bind again, which arms 确定
+        Finger.tap(screen.findViewById(R.id.preview2));
+
+        StandIn.await(() -> shadowOf(screen).getResultCode() == 501);
+        String token = GetTokenUtils.getToken("1605");
+        JSONArray region = new JSONArray(ElmiscTestSupport.ask("https://portal.example/webspringproj/Team/engineerInfo?token=" + token, null, null)
+                .getString("orderRegion"));
+        assertEquals("广州 深圳", region.getJSONObject(0).getString("name") + " " + region.getJSONObject(1).getString("name"));
+    }
 }
