@@ -160,6 +160,8 @@ public class DiscussManageActivity extends BaseActivity implements View.OnClickL
 
                         }
                     });
+        } else {
+            ToastUtils.dismissLoadingToast();
         }
     }
 
