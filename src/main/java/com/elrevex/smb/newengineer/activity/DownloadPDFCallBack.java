@@ -42,6 +42,7 @@ public class DownloadPDFCallBack extends FileCallback {
         super(destFileDir, destFileName);
         this.mContext = context;
         this.mToActivity = toActivity;
+        this.fileName = destFileName;
     }
 
 
