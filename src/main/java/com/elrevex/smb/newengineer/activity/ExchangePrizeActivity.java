@@ -190,7 +190,7 @@ public class ExchangePrizeActivity extends AppCompatActivity implements View.OnC
                                     prizeImagesLL.addView(linearOne);
                                     prizeImagesLL.addView(linearTwo);
                                     prizeImagesLL.addView(linearThree);
-                                } else if (prizeList.size() > 9 && prizeList.size() <= 12) {
+                                } else if (prizeList.size() > 9) {
                                     prizeImagesLL.addView(linearOne);
                                     prizeImagesLL.addView(linearTwo);
                                     prizeImagesLL.addView(linearThree);
