@@ -257,7 +257,7 @@ public class ForgetpwActivity2 extends AbsBaseActivity {
         public void onSuccess(Object object) {
             String hasCodeRes = object.toString();
             // The loading toast is dismissed before parsing, so it closes even when the body is
-            // not valid JSON. In that case only a stack trace is printed.
+            // not valid JSON. In that case a message is shown and the stack trace is printed.
             ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("//...验证码登录 response：" + hasCodeRes);
             try {
@@ -287,6 +287,7 @@ public class ForgetpwActivity2 extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.set(ForgetpwActivity2.this, "数据解析失败");
             }
         }
 
@@ -296,6 +297,14 @@ public class ForgetpwActivity2 extends AbsBaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     @Override
     protected int setLayout() {
