@@ -47,8 +47,8 @@ public class LanHaiActivity extends AppCompatActivity {
      * API 21 以上动态申请权限
      */
     public void setPowerRequest() {
-        // This runs only above API 21. On API 21 and below there is no permission check and no
-        // download.
+        // The permission check runs only above API 21. On API 21 and below the download starts
+        // directly.
         if (Build.VERSION.SDK_INT > 21) {
             //检测是否有写的权限
             int permission = ActivityCompat.checkSelfPermission(this,
@@ -63,6 +63,10 @@ public class LanHaiActivity extends AppCompatActivity {
                         .execute(new DownloadFileCallBack(this,Global.pdfRoute, Global.pdfName));
 
             }
+        } else {
+            OkHttpUtils.get(pdfUrl)
+                    .tag(this)
+                    .execute(new DownloadFileCallBack(this,Global.pdfRoute, Global.pdfName));
         }
     }
 
@@ -71,6 +75,7 @@ public class LanHaiActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             //判断取消或者确定
         if (requestCode == REQUEST_PERMISSION_CODE) {
+            flagBack=false;
             // Only the first result is checked, which is READ_EXTERNAL_STORAGE given the order of
             // PERMISSIONS_STORAGE.
             if (grantResults.length > 0
@@ -94,7 +99,7 @@ public class LanHaiActivity extends AppCompatActivity {
         super.onResume();
         LogUtils.MyAllLogE("//...返回了啊");
         // The first resume just sets the flag. Any later resume, such as coming back from another
-        // screen, finishes this activity.
+        // screen (but not from the storage permission dialog), finishes this activity.
         if(flagBack){
             finish();
         }else{
