@@ -64,6 +64,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tab.setOnClickListener(this);
         }
         tv_person_number = (TextView) findViewById(R.id.tv_person_number);
+        if (savedInstanceState != null) {
+            // 重建时取回系统恢复的标签页面，先全部隐藏，再由 showTab 显示
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+                if (fragments[i] != null) {
+                    restore.hide(fragments[i]);
+                }
+            }
+            restore.commitAllowingStateLoss();
+        }
 
         // 设置里退出登录后，AccountManageActivity 留下这个标记再打开主界面：去登录
         if ("1".equals(ShareUtils.getString(this, "AccountManageActivity", null))) {
@@ -145,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // 先隐藏着加入再显示，第一次显示也走 onHiddenChanged(false)（我的页面在那里加载）
             fragments[index] = createFragment(index);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_fragment_container, fragments[index]).hide(fragments[index])
+                    .add(R.id.main_fragment_container, fragments[index], "main_tab_" + index).hide(fragments[index])
                     .commitAllowingStateLoss();
         }
         transaction.show(fragments[index]);

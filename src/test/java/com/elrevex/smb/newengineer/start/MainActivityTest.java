@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +74,24 @@ public class MainActivityTest {
 
         assertTrue(showing(main, NoticeFragment.class));
         assertFalse(showing(main, MarketDemandFragment.class));
+    }
+
+    @Test
+    public void afterARotationOnlyTheChosenPageShows() {
+        Global.MAININDEX = "3";
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        MainActivity main = controller.recreate().get();
+
+        main.getSupportFragmentManager().executePendingTransactions();
+        int shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.main_fragment_container && !fragment.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        assertTrue(showing(main, NoticeFragment.class));
     }
 
     private static String text(MainActivity main, int id) {
