@@ -99,6 +99,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        context = this;
         // The order of these entries is the position the popup reports back. Position 0 removes
         // the favourite and position 1 is share, so reordering them changes which action runs.
         popupMenuItemList.add("删除收藏");
@@ -337,7 +338,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
 
     private void deleteDemandCollect() {
         String ticketId = "";
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).isSelected()) {
                 // Each selected id is put in front of the string, so the order comes out reversed.
                 // Selecting A then B gives "B,A,", and the trailing comma is what addCollectStatus
@@ -357,7 +358,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
     private void dialogForClearRotted() {
         String no_ticket_id = "";
         int i = 0;
-        for (int j = 0; j < list.size(); j++) {
+        for (int j = 0; list != null && j < list.size(); j++) {
             // Only the "STATUS_LOST" status counts here. Rows with "等待验收" are also labelled "已被抢"
             // in the list but are not cleared.
             if ("STATUS_LOST".equals(list.get(j).getSecondStatus())) {
@@ -521,7 +522,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             // Returning false leaves the touch unconsumed, so the row's normal click and
             // long-click handling still gets the event.
-            view.setOnTouchListener(new View.OnTouchListener() {
+            holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (onItemTouchListener != null) {
@@ -531,6 +532,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
                 }
             });
             if (edit) {
+                holder.checkbox.setOnCheckedChangeListener(null);
                 if (list.get(position).isSelected()) {
                     holder.checkbox.setChecked(true);
                 } else {
@@ -610,6 +612,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
                             holder.perImage.setBackground(getResources().
                                     getDrawable(R.drawable.icon_order_applied));
                         }
+                        holder.tvStatus.setText("中标资格被客户取消，重新进入报名中");
                         break;
                 }
 
@@ -629,7 +632,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
 
             if (!TextUtils.isEmpty(brandId)) { //品牌
 //                当来源为自营“1”时，才显示品牌，其他时候都不显示
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
 
                     if (!brandId.equals("0")) {
                         if (!TextUtils.isEmpty(brandName)) {
@@ -685,7 +688,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
             });
             if (!TextUtils.isEmpty(isInternShip)) { //实习
 //                当来源为自营“1”时，才显示实习，其他时候都不显示
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
                     if (isInternShip.equals("1")) {
                         holder.item_order_shixi.setVisibility(View.VISIBLE);
                     } else {
@@ -701,7 +704,7 @@ public class MyCollectedActivity extends AbsBaseActivity {
             }
             if (!TextUtils.isEmpty(orderIdentify)) { //领主
 //                当来源为自营“1”时，才显示领主，其他时候都不显示
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
                     if (orderIdentify.equals("1")) {
                         holder.item_order_lingzhu.setVisibility(View.VISIBLE);
 

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,19 @@ public class MyCollectedActivityTest {
         StandIn.await(() -> "取消收藏成功!".equals(ElmiscTestSupport.lastToast()));
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(ElmiscTestSupport.shownTexts(screen).contains("服务要求:两台机架服务器上架并加电测试"));
+    }
+
+    /** A list the server refuses is told, and 清除已被抢 then finds nothing to clear. */
+    @Test
+    public void aRefusedListIsToldAndLeavesNothingToClear() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-expired");
+        MyCollectedActivity screen = Robolectric.buildActivity(MyCollectedActivity.class).setup().get();
+        StandIn.await(() -> "请先登录".equals(ElmiscTestSupport.lastToast()));
+        ElmiscTestSupport.shownTexts(screen);
+
+        Finger.tap(screen.findViewById(R.id.clear_robbed));
+
+        assertEquals("收藏列表里没有已被抢的需求", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     /** A demand collected from the older market (T9001, source 1) opens its order's details. */
