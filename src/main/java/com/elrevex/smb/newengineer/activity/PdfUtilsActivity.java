@@ -69,6 +69,11 @@ public class PdfUtilsActivity extends AppCompatActivity {
                         .execute(new DownloadPDFCallBack(this, Global.pdfRoute, getName() + Global.pdfName));
 
             }
+        } else {
+            ToastUtils.showDialogToastLong(this, toastStr);
+            OkHttpUtils.get(pdfUrl)
+                    .tag(this)
+                    .execute(new DownloadPDFCallBack(this, Global.pdfRoute, getName() + Global.pdfName));
         }
     }
 
@@ -79,6 +84,7 @@ public class PdfUtilsActivity extends AppCompatActivity {
 
         // Only the first grant result is checked.
         if (requestCode == REQUEST_PERMISSION_CODE) {
+            flagBack = false;
 
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -119,8 +125,8 @@ public class PdfUtilsActivity extends AppCompatActivity {
         LogUtils.MyAllLogE("//...返回了啊");
 
 
-        // The first resume only sets the flag. Every later resume, when the user comes back to
-        // this screen, finishes the activity.
+        // The first resume, and the one after a permission result, only set the flag. Every later
+        // resume, when the user comes back to this screen, finishes the activity.
         if (flagBack) {
             finish();
         } else {

@@ -2,6 +2,7 @@ package com.elrevex.smb.newengineer.elmisc;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileInputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +87,25 @@ public class DocumentScreensTest {
         File file = new File(Global.pdfRoute, "T9001" + Global.pdfName);
         StandIn.await(() -> file.length() > 0 && "pdf文件保存在内部存储中的szgd文件里".equals(ElmiscTestSupport.lastToast()));
         assertEquals("%PDF-", head(file));
+        assertTrue(file.delete());
+    }
+
+    /** On a first visit the system asks for storage, which pauses the screen; once allowed, the file is saved and the screen stays. */
+    @Test
+    public void anOrdersFileIsSavedOnceStorageIsAllowed() throws Exception {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        Intent start = new Intent().putExtra("pdfUrl", "https://files.example/sop/T9002-sop.pdf").putExtra("id", "T9002");
+        ActivityController<PdfUtilsActivity> screen = Robolectric.buildActivity(PdfUtilsActivity.class, start).setup();
+
+        screen.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        screen.get().onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        screen.resume();
+
+        File file = new File(Global.pdfRoute, "T9002" + Global.pdfName);
+        StandIn.await(() -> file.length() > 0);
+        assertFalse(screen.get().isFinishing());
         assertTrue(file.delete());
     }
 }
