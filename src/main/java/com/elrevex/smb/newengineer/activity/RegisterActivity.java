@@ -574,7 +574,7 @@ public class RegisterActivity extends AbsBaseActivity implements NoteBookInterfa
                     String userId = zx.getUserId();
 
 
-                    if (yx.getId() != null) {
+                    if (yx != null && yx.getId() != null) {
                         GetUserIdUtil.setUserId(this, yx.getId());
 
                     }
@@ -703,7 +703,7 @@ public class RegisterActivity extends AbsBaseActivity implements NoteBookInterfa
 
                 // This runs after the block above, so a missing bind flag ends up stored as "0",
                 // not the null written earlier.
-                if (zx.getIsBindWechatAccount() != null) {
+                if (zx != null && zx.getIsBindWechatAccount() != null) {
                     ShareUtils.setString(RegisterActivity.this, "isBindWechatAccount", zx.getIsBindWechatAccount());
                 } else
                     ShareUtils.setString(RegisterActivity.this, "isBindWechatAccount", "0");
