@@ -2,6 +2,7 @@ package com.elrevex.smb.newengineer.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -120,6 +121,10 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
             setDangDang(customContent);
         }
 
+        initView();
+        setWebView();
+        setTitle();
+
     }
 
     private void setDangDang(String customContent) {
@@ -159,10 +164,6 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
     protected void onResume() {
         super.onResume();
         LogUtils.MyAllLogE("/////.onResume....webview");
-
-        initView();
-        setWebView();
-        setTitle();
 
     }
 
@@ -274,7 +275,7 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
 
                 }
 
-                if (lowerCaseUrl.contains("tel")) {
+                if (lowerCaseUrl.startsWith("tel:")) {
 
                     String substring = lowerCaseUrl.substring(lowerCaseUrl.lastIndexOf("/") + 1);
                     LogUtils.MyAllLogE("mobile----------->" + substring);
@@ -293,7 +294,11 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
 
                 } else if (lowerCaseUrl.contains("dangdangsocialcontact")) { // 当当跳转
                     Intent i = new Intent("android.intent.action.VIEW", Uri.parse(lowerCaseUrl));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                 } else {
                     webView.loadUrl(lowerCaseUrl);
@@ -407,8 +412,14 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
                     LogUtils.MyAllLogE("//setWebChromeClient url:" + url);
                     LogUtils.MyAllLogE("//setWebChromeClient message:" + message);
 
-                    final WebviewBean webviewBean = com.alibaba.fastjson.JSONObject.parseObject(message, WebviewBean.class);
-                    final String method = webviewBean.getMethod();
+                    WebviewBean parsedBean = null;
+                    try {
+                        parsedBean = com.alibaba.fastjson.JSONObject.parseObject(message, WebviewBean.class);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    final WebviewBean webviewBean = parsedBean;
+                    final String method = (webviewBean == null ? null : webviewBean.getMethod());
 
                     if (!TextUtils.isEmpty(method)) {
 
@@ -523,8 +534,12 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
 
                                     Intent intent = new Intent(ShenmaClauseContentActivity.this, MyYouXuanGdDetails.class);
                                     String ticketIdstring = webviewBean.getTicketId();
-                                    intent.putExtra("id", Integer.parseInt(ticketIdstring));
-                                    startActivity(intent);
+                                    try {
+                                        intent.putExtra("id", Integer.parseInt(ticketIdstring));
+                                        startActivity(intent);
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 } else {
                                     try {
                                         Class aClass = Class.forName(pageName);
@@ -1163,7 +1178,7 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
     //请求权限pdf
     public void setPowerRequest() {
 
-        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
 
             //没有权限
             if (ActivityCompat.checkSelfPermission(ShenmaClauseContentActivity.this,
@@ -1200,7 +1215,9 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
             }
 
         } else if (requestCode == REQUEST_PHONE_CODE) {
-            startActivity(mPhoneIntent);
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(mPhoneIntent);
+            }
         } else if (requestCode == REQUEST_RECORD_AUDIO_PERMISSION) {
             Log.e("MainActivity", "//..获取都了权限,去通知");
         }
