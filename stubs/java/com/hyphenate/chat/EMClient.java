@@ -60,6 +60,11 @@ public class EMClient {
         }
     }
 
+    /** Removes a connection listener that addConnectionListener added. */
+    public void removeConnectionListener(EMConnectionListener listener) {
+        mConnectionListeners.remove(listener);
+    }
+
     /** The logged-in user name, or null. */
     public String getCurrentUser() {
         return mCurrentUser;

@@ -1,7 +1,9 @@
 package com.elrevex.smb.newengineer.start;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.elrevex.smb.newengineer.start.StartTestSupport.sentCode;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.type;
@@ -56,6 +59,22 @@ public class EnterpriseRecoveryTest {
         Intent show = shadow.getNextStartedActivity();
         assertEquals(ForgetEmailShowActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(EMAIL, show.getStringExtra("email"));
+    }
+
+    /** The title bar's service button calls the service line once the user allows the phone permission. */
+    @Test
+    public void theServiceLineIsCalledOnceThePhonePermissionIsAllowed() {
+        ForgetEmailActivity forget = Robolectric.buildActivity(ForgetEmailActivity.class).setup().get();
+        Finger.tap(forget.findViewById(R.id.menu_flow));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(forget).getLastRequestedPermission();
+        shadowOf(forget).getNextStartedActivity();
+
+        shadowOf(forget).grantPermissions(asked.requestedPermissions);
+        forget.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(Intent.ACTION_CALL, shadowOf(forget).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -81,9 +81,12 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.NetUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import kr.co.namee.permissiongen.PermissionGen;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,6 +166,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 	public Dialog dialogTips;
 	private PopupWindow popupWindowPic;
 	private PopupWindow popChangeCompany;
+	private MyConnectionListener connectionListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +201,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 				/**
 				 * 添加省份数据
 				 */
-				item1 = jsonBean;
+				final ArrayList<ArrayList<String>> newItem2 = new ArrayList<>();
+				final ArrayList<ArrayList<ArrayList<String>>> newItem3 = new ArrayList<>();
 
 				for (int i = 0; i < jsonBean.size(); i++) {// 遍历省份
 					ArrayList<String> item2Item = new ArrayList<>();
@@ -228,12 +233,15 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 					/**
 					 * 添加城市数据
 					 */
-					item2.add(item2Item);
+					newItem2.add(item2Item);
 					/**
 					 * 添加地区数据
 					 */
-					item3.add(item3Item);
+					newItem3.add(item3Item);
 				}
+				item1 = jsonBean;
+				item2 = newItem2;
+				item3 = newItem3;
 				handlerOp.sendEmptyMessage(291);
 			}
 		}).start();
@@ -261,6 +269,15 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (connectionListener != null) {
+			EMClient.getInstance().removeConnectionListener(connectionListener);
+			connectionListener = null;
+		}
+		super.onDestroy();
 	}
 
 	protected void initView() {
@@ -602,7 +619,11 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 			});
 	
 			// 实现连接监听 Connect to the server
-			EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+			if (connectionListener != null) {
+				EMClient.getInstance().removeConnectionListener(connectionListener);
+			}
+			connectionListener = new MyConnectionListener();
+			EMClient.getInstance().addConnectionListener(connectionListener);
 		} else {
 			LogUtils.MyAllLogE("//...登录环信 3333");
 			// 重新设置密码登录
@@ -803,6 +824,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 		LogUtils.MyAllLogE("AbsBaseActivity。。受到了。。。。。onRequestPermissionsResult。。。");
 		if(requestCode==REQUEST_CODE_PERMISSION) {
 			if (verifyPermissions(grantResults)) {
@@ -877,12 +899,21 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 	 */
 	public Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
+			in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -923,8 +954,12 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 				String selection = MediaStore.Images.Media._ID + "=" + id;
 				imagePath = getImagePath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				imagePath = getImagePath(context, contentUri, null);
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+					imagePath = getImagePath(context, contentUri, null);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 		} else if ("content".equalsIgnoreCase(uri.getScheme())) {
 			// 如果是 content类型的Uri，则使用普通方式处理
@@ -1243,7 +1278,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 				String access_token = zxLogin.getAccess_token();
 				String userId = zxLogin.getUserId();
 				// 保存用户id
-				if (yxLogin.getId() != null) {
+				if (yxLogin != null && yxLogin.getId() != null) {
 					GetUserIdUtil.setUserId(mContext, yxLogin.getId());
 				}
 				// 保存到本地是否实名认证过
@@ -1280,8 +1315,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 							zxLogin.getIsRealname());
 				}
 				if (zxLogin.getEngineerType() != null) {
-					ShareUtils.setString(mContext, Global.ISREALNAME,
-							zxLogin.getIsRealname());
+					ShareUtils.setString(mContext, Global.ENGINEERTYPE,
+							zxLogin.getEngineerType());
 				}
 				if (zxLogin.getOrderRegion() != null && zxLogin.getOrderRegion().size() > 0) {
 					ShareUtils.setString(mContext, Global.ORDERTEGION,
@@ -1432,11 +1467,12 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 
 				toLoginGetSupplyInforAbs();
 
-			}else  if (jsonObject.optString(Global.MESSAGE)!=null){
+			}else  if (!TextUtils.isEmpty(jsonObject.optString(Global.MESSAGE))){
 				ToastUtils.set(mContext, jsonObject.optString(Global.MESSAGE));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.set(mContext, "登录失败");
 		}
 	}
 	/***
@@ -1484,12 +1520,12 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 				if (supLoginBean != null) {
 					ShareUtils.setSupplyData(mContext, supLoginBean);
 					ShareUtils2.setSupplyData(mContext, supLoginBean);
-				}
-				// 个人和组织的区分
-				if (supLoginBean.getAdministratorOfB3() != null) {
-					ShareUtils.setString(mContext, Global.SUPPLY_USERTYPE, "ENTERPRISE");
-				} else {
-					ShareUtils.setString(mContext, Global.SUPPLY_USERTYPE, "PERSONAL");
+					// 个人和组织的区分
+					if (supLoginBean.getAdministratorOfB3() != null) {
+						ShareUtils.setString(mContext, Global.SUPPLY_USERTYPE, "ENTERPRISE");
+					} else {
+						ShareUtils.setString(mContext, Global.SUPPLY_USERTYPE, "PERSONAL");
+					}
 				}
 			}
 		}
@@ -1517,11 +1553,11 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 				if (supLoginBean != null) {
 					ShareUtils.setSupplyData(mContext, supLoginBean);
 					ShareUtils2.setSupplyData(mContext, supLoginBean);
-				}
-				if (supLoginBean.getAdministratorOfB3() != null) {
-					ShareUtils.setString(mContext, Global.SUPPLY_USERTYPE, "ENTERPRISE");
-				} else {
-					ShareUtils.setString(mContext, Global.SUPPLY_USERTYPE, "PERSONAL");
+					if (supLoginBean.getAdministratorOfB3() != null) {
+						ShareUtils.setString(mContext, Global.SUPPLY_USERTYPE, "ENTERPRISE");
+					} else {
+						ShareUtils.setString(mContext, Global.SUPPLY_USERTYPE, "PERSONAL");
+					}
 				}
 			}
 		}
