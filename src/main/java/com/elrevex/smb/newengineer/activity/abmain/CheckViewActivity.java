@@ -47,6 +47,9 @@ public class CheckViewActivity extends AbsBaseActivity implements CheckViewInter
         //轮播点初始化和变化
         addPoint(byteList.size());
         changePoint(byteList.size());
+        if (byteList.size() > 0) {
+            ((ImageView) pointLl.getChildAt(checkViewPager.getCurrentItem())).setImageResource(R.mipmap.lunpo);
+        }
 
     }
 
@@ -60,6 +63,7 @@ public class CheckViewActivity extends AbsBaseActivity implements CheckViewInter
                     //设置点的间距，四个边的距离
                     imageView.setPadding(5, 5, 5, 5);
                     imageView.setLayoutParams(new LinearLayout.LayoutParams(25, 25));
+                    imageView.setImageResource(R.mipmap.lunpo_dangqian);
                     pointLl.addView(imageView);
                 }
 
