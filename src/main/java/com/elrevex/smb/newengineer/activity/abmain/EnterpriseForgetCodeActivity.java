@@ -216,6 +216,12 @@ public class EnterpriseForgetCodeActivity extends AbsBaseActivity {
         countDownTimer.onFinish();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * 发送邮箱验证绑定回调
