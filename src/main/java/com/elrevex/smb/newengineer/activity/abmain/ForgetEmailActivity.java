@@ -110,15 +110,15 @@ public class ForgetEmailActivity extends AbsBaseActivity {
         map.put("phone", phoneCode);
         ToastUtils.showLoadingToast(this);
         client.postTokenType("https://boss.example/supplier-service/companyRegister/verify/forgetEmail", map,
-                new VerifyCallBack(), true);
+                new VerifyCallBack(phoneCode), true);
     }
 
 
     private void setNext() {
-        // Unlike the send-code path, these values are not trimmed before the checks or the
+        // As on the send-code path, the company and phone are trimmed before the checks and the
         // request.
-        companyName = et_email_enterprise.getText().toString();
-        String phoneCode = et_email_phone.getText().toString();
+        companyName = et_email_enterprise.getText().toString().trim();
+        String phoneCode = et_email_phone.getText().toString().trim();
         String code = et_email_code.getText().toString();
         // Checks run in field order. The first empty field shows its own prompt and stops, so no
         // request is made.
@@ -201,6 +201,12 @@ public class ForgetEmailActivity extends AbsBaseActivity {
 
     private class VerifyCallBack implements FSSCallbackListener<Object> {
 
+        private final String phone;
+
+        VerifyCallBack(String phone) {
+            this.phone = phone;
+        }
+
         @Override
         public void onSuccess(Object response) {
             ToastUtils.dismissLoadingToast();
@@ -210,9 +216,8 @@ public class ForgetEmailActivity extends AbsBaseActivity {
             boolean success = supply.isSuccess();
             String msg = supply.getMsg();
             if (success) {
-                // The number is read from the field again when the response arrives, not taken
-                // from the verified request.
-                email_sendCode.setEditPhone(et_email_phone.getText().toString().trim());
+                // The number is taken from the verified request, not read from the field again.
+                email_sendCode.setEditPhone(phone);
                 email_sendCode.setUrl("https://boss.example/supplier-service/userRegister/sendSmsCode");
                 email_sendCode.sendPhoneMessage("findpassword");
             } else {
