@@ -210,7 +210,7 @@ public class LoginActivity extends AbsBaseActivity {
                 String tokenAccess = zxbean.getAccess_token();
                 String userId = zxbean.getUserId();
 
-                String id = yxbean.getId();
+                String id = yxbean == null ? null : yxbean.getId();
                 if (id != null) {
                     GetUserIdUtil.setUserId(this, id);
                 }
@@ -249,7 +249,7 @@ public class LoginActivity extends AbsBaseActivity {
 
                 // 存入工程师类型
                 if (zxbean.getEngineerType() != null) {
-                    ShareUtils.setString(this, Global.ISREALNAME, zxbean.getIsRealname());
+                    ShareUtils.setString(this, Global.ENGINEERTYPE, zxbean.getEngineerType());
                 }
                 // 存入ORDERTEGION
                 if (zxbean.getOrderRegion() != null && zxbean.getOrderRegion().size() > 0) {
@@ -403,7 +403,7 @@ public class LoginActivity extends AbsBaseActivity {
                 // 请求数据
                 toLoginGetSupplyInfor();
 
-            } else if (jsonObject.optString(Global.MESSAGE) != null) {
+            } else if (!TextUtils.isEmpty(jsonObject.optString(Global.MESSAGE))) {
                 ToastUtils.set(this, jsonObject.optString(Global.MESSAGE));
                 return;
             }
@@ -421,10 +421,9 @@ public class LoginActivity extends AbsBaseActivity {
     @Override
     protected void initView() {
         if (XGPushManager.onActivityStarted(this) != null) {
-            if (isTaskRoot()) {
-                return;
+            if (!isTaskRoot()) {
+                finish();
             }
-            finish();
         }
 
         ShareUtils.getString(this, Global.ACCESS_TOKEN, null);
@@ -663,6 +662,9 @@ public class LoginActivity extends AbsBaseActivity {
             LogUtils.MyAllLogE("获取供应商接口的登录数据" + responseBody);
 
             SupplyBean supplyBean = FastJsonUtils.jsonToClass(responseBody, SupplyBean.class);
+            if (supplyBean == null) {
+                return;
+            }
 
             String msg = supplyBean.getMsg();
             String data = supplyBean.getData();
@@ -685,6 +687,8 @@ public class LoginActivity extends AbsBaseActivity {
                     finish();
                 }
 
+            } else if (!TextUtils.isEmpty(msg)) {
+                ToastUtils.set(LoginActivity.this, msg);
             }
 
         }
