@@ -1,5 +1,8 @@
 package com.elrevex.smb.newengineer.start;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.abmain.LoginCodeActivity;
@@ -7,18 +10,21 @@ import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.elrevex.smb.newengineer.start.StartTestSupport.sentCode;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.start.StartTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +59,18 @@ public class LoginCodeActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals("test-token-1", ShareUtils.getString(login, Global.ACCESS_TOKEN, null));
+    }
+
+    @Test
+    public void openedFromAPushNotificationItShowsTheLoginForm() {
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity.class)
+                .putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, "{\"backToMain\":\"0\"}");
+
+        LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class, click).setup().get();
+
+        assertFalse(login.isFinishing());
+        Finger.tap(login.findViewById(R.id.activity_code_login));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.edit_password).getVisibility());
     }
 
     @Test

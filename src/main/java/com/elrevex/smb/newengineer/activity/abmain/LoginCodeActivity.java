@@ -113,10 +113,9 @@ public class LoginCodeActivity extends AbsBaseActivity {
     protected void initView() {
 //信鸽推送
         if (XGPushManager.onActivityStarted(this) != null) {
-            if (isTaskRoot()) {
-                return;
+            if (!isTaskRoot()) {
+                finish();
             }
-            finish();
         }
 
         ShareUtils.getString(this, Global.ACCESS_TOKEN,null);
@@ -237,6 +236,8 @@ public class LoginCodeActivity extends AbsBaseActivity {
                 rl_login_code.setVisibility(View.VISIBLE);
                 tv_login_register_enterprise.setVisibility(View.GONE);
                 ll_login_verification_code.setVisibility(View.VISIBLE);
+                activity_code_login.setText("密码登录");
+                iv_pass_icon.setImageResource(R.mipmap.password_icon);
                 flagLogin=1;
                 ll_forget.setVisibility(View.GONE);
                 iv_forget_email_tips.setVisibility(View.GONE);
@@ -624,7 +625,7 @@ public class LoginCodeActivity extends AbsBaseActivity {
                 Gson gson = new Gson();
                 LoginReturn.zx zxBean = gson.fromJson(zxJson, LoginReturn.zx.class);
                 LoginReturn.yx yxBean = gson.fromJson(yxJson, LoginReturn.yx.class);
-                if (yxBean.getId() != null) {
+                if (yxBean != null && yxBean.getId() != null) {
                     GetUserIdUtil.setUserId(this, yxBean.getId());
                 }
                 if (zxBean.getIsRealname() != null) {
@@ -813,7 +814,7 @@ public class LoginCodeActivity extends AbsBaseActivity {
                 if (supLoginBean != null) {
                     ShareUtils.setSupplyData(LoginCodeActivity.this,supLoginBean);
                 }
-                if (supLoginBean.getAdministratorOfB3() != null) {
+                if (supLoginBean != null && supLoginBean.getAdministratorOfB3() != null) {
                     showChangeWindow(LoginCodeActivity.this);
                 } else {
                     goTo(LoginCodeActivity.this, MainActivity.class);
