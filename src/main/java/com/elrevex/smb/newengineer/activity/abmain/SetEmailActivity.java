@@ -147,6 +147,12 @@ public class SetEmailActivity extends AbsBaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void onStopTimer() {
         countDownTimer.cancel();
         // cancel() does not call onFinish(), so it is called by hand to re-enable the button and
