@@ -94,6 +94,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void pushClickWithAnotherIdentityFlagStillOpensTheMainScreen() {
+        PrivacyUtil.setBoolean(RuntimeEnvironment.getApplication(), true, Global.ISPRIVACYFLAG);
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, "{\"identity_flag\":\"3\"}");
+
+        SplashActivity splash = launch(click);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void pushClickOnPlatformNewsOpensTheNewsScreen() {
         PrivacyUtil.setBoolean(RuntimeEnvironment.getApplication(), true, Global.ISPRIVACYFLAG);
         Intent click = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)

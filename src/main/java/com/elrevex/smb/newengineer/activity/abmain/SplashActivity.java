@@ -58,6 +58,7 @@ public class SplashActivity extends AppCompatActivity {
     private PopupWindow privacyPopWin;
     private TextView tv_privacy_content;
     private String backToMain;
+    private boolean routed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,9 +73,18 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (privacyPopWin == null) {
+            routed = false;
+        }
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && !routed) {
+            routed = true;
             boolean firstPrivacy = PrivacyUtil.getBoolean(this, Global.ISPRIVACYFLAG, false);
             LogUtils.MyAllLogE("///起始页....obj:==l firstPrivacy：" + firstPrivacy);
             if (firstPrivacy) {
@@ -130,8 +140,8 @@ public class SplashActivity extends AppCompatActivity {
                     Intent intent = new Intent(SplashActivity.this, ExamineFaildActivity.class);
                     startActivity(intent);
                     finish();
-                } else if (identity_flag.equals("3")) {
-
+                } else {
+                    setGoActivity();
                 }
             } else if (!TextUtils.isEmpty(demandId) && !TextUtils.isEmpty(platformSourceFlag)) {
                 if (platformSourceFlag.equals("1")) {
@@ -146,6 +156,8 @@ public class SplashActivity extends AppCompatActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
 
+                } else {
+                    setGoActivity();
                 }
             } else if (!TextUtils.isEmpty(ticketId) && !TextUtils.isEmpty(platformSourceFlag)) {
                 if (platformSourceFlag.equals("1")) {//求助悬赏详情
@@ -165,14 +177,15 @@ public class SplashActivity extends AppCompatActivity {
                     bundle.putString("invoiceId",invoiceId);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                }
-                if (applyType.equals("3")) {
+                } else if (applyType.equals("3")) {
                     //例外二码
                     Intent intent = new Intent(SplashActivity.this, InvoiceDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("invoiceId",invoiceId);
                     intent.putExtras(bundle);
                     startActivity(intent);
+                } else {
+                    setGoActivity();
                 }
             } else if (!TextUtils.isEmpty(platformNews) &&platformNews.equals("1")){
                 startActivity(new Intent(this, PlatformNewsActivity.class));
@@ -316,12 +329,14 @@ public class SplashActivity extends AppCompatActivity {
         sureView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PrivacyUtil.setBoolean(SplashActivity.this, true, Global.ISPRIVACYFLAG);
+                privacyPopWin.dismiss();
                 setGoActivityFast();
             }
         });
         noView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PrivacyUtil.setBoolean(SplashActivity.this, false, Global.ISPRIVACYFLAG);
+                privacyPopWin.dismiss();
                 finish();
             }
         });
