@@ -117,6 +117,27 @@ public class MarketListsTest {
         assertEquals("广州市", ((TextView) main.findViewById(R.id.fragment_demand_all_type3Tv)).getText().toString());
     }
 
+    @Test
+    public void theDemandFilterOpensAgainAfterATouchOutsideClosedIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View page = marketPage(main, AllDemandFragment.class).getView();
+        StandIn.await(() -> rows(page.findViewById(R.id.activity_search_result_recyclerview)) == 7);
+        View tab = page.findViewById(R.id.fragment_demand_all_typeRl);
+        Finger.tap(tab);
+        PopupWindow filter = popup();
+        assertTrue(filter.isShowing());
+
+        // A touch outside the popup, as the window manager reports it to the popup's window.
+        long now = SystemClock.uptimeMillis();
+        filter.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertFalse(filter.isShowing());
+
+        Finger.tap(tab);
+        assertTrue(popup().isShowing());
+        Finger.tap(tab);
+        assertFalse(popup().isShowing());
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

@@ -341,6 +341,9 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
             stopRefresh();
             ToastUtils.dismissLoadingToast();
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             if (bodyBean == null || bodyBean.size() <= 0){
                 myorderfragment_emptyiv.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -368,6 +371,9 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
         @Override
         public void onFailure(String erroString) {
             ToastUtils.dismissLoadingToast();
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             myorderfragment_emptyiv.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
@@ -387,7 +393,7 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
         allBean = new Gson().fromJson(data, MarketAllBean.class);
         if ("success".equals(allBean.getResult())) {
             // Page 0 always replaces the list, records the filter snapshot and builds a new
-            // adapter. The body may be null here; getItemCount treats a null list as empty.
+            // adapter. The body may be null here; it is then replaced by an empty list.
             if (pageIndex == 0) {
                 serviceType2 = serviceType;
                 technologyDirection2 = technologyDirection;
@@ -397,6 +403,9 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                 }else{
                     bodyBean.clear();
                     bodyBean = allBean.getBody();
+                }
+                if (bodyBean == null) {
+                    bodyBean = new ArrayList<>();
                 }
                 initListView();
             } else {
@@ -419,7 +428,9 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                 }
                 // A later page is appended only when all filters are "0" or unchanged since the
                 // snapshot. Otherwise the list is replaced and the snapshot is taken again.
-                if(serviceType.equals("0") && technologyDirection.equals("0") && serviceLocation.equals("0")){
+                if(allBean.getBody() == null){
+                    // A null page leaves the list as it is.
+                }else if(serviceType.equals("0") && technologyDirection.equals("0") && serviceLocation.equals("0")){
                     bodyBean.addAll(allBean.getBody());
                 }else{
                     if(serviceType2.equals(serviceType) && technologyDirection2.equals(technologyDirection) && serviceLocation2.equals(serviceLocation)){
@@ -432,9 +443,12 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                         bodyBean.addAll(allBean.getBody());
                     }
                 }
-                // Only a page-0 load creates the adapter, so later pages depend on an earlier
-                // successful page 0.
-                adapter.notifyDataSetChanged();
+                // The adapter is created here when no page-0 load has created it yet.
+                if (adapter == null) {
+                    initListView();
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             }
             // An empty result is not an error, so the reload button is hidden.
             if (bodyBean.size() == 0) {
@@ -448,6 +462,9 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                 mEmptyView.setVisibility(View.GONE);
             }
         }else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             LogUtils.MyAllLogE(data);
             ToastUtils.set(getActivity(),allBean.getMessage());
         }
@@ -468,8 +485,8 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
             bodyBean.get(position).getServiceType();
             String secondStatus = bodyBean.get(position).getSecondStatus();
             if(secondStatus != null){
-                // Holders are recycled. Statuses outside these cases leave the icon and status
-                // text from the last row bound to this holder.
+                // Holders are recycled. Statuses outside these cases clear the icon and status
+                // text.
                 switch (secondStatus) {
                     case "中标资格被客户取消":
                         holder.perImage.setBackground(getResources().getDrawable(R.drawable.icon_order_apply));
@@ -518,6 +535,8 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                         }
                         break;
                     default:
+                        holder.perImage.setBackground(null);
+                        holder.tvStatus.setText("");
                         break;
                 }
             }
@@ -528,9 +547,9 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
             String orderIdentify = ordersAllBean.getOrderIdentify();
             String platFormSourceFlag = ordersAllBean.getPlatFormSourceFlag();
             if(!TextUtils.isEmpty(brandId)){
-                // platFormSourceFlag is read here whenever brandId is non-empty, so such rows must
-                // carry a flag.
-                if(platFormSourceFlag.equals("1")) {
+                // platFormSourceFlag is read here whenever brandId is non-empty; a missing flag
+                // hides the brand tag.
+                if("1".equals(platFormSourceFlag)) {
                     if (!brandId.equals("0")) {
                         if(!TextUtils.isEmpty(brandNmae)){
                             holder.item_order_sike.setText(brandNmae);
@@ -553,7 +572,7 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                 // Runs after the status switch, so a non-empty isInternShip replaces any status
                 // text set there with the ticket status.
                 holder.tvStatus.setText(bodyBean.get(position).getTicketStatus());
-                if(platFormSourceFlag.equals("1")) {
+                if("1".equals(platFormSourceFlag)) {
                     if(isInternShip.equals("1")){
                         holder.item_order_shixi.setVisibility(View.VISIBLE);
                     }else{
@@ -566,7 +585,7 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                 holder.item_order_shixi.setVisibility(View.GONE);
             }
             if(!TextUtils.isEmpty(orderIdentify)){
-                if(platFormSourceFlag.equals("1")) {
+                if("1".equals(platFormSourceFlag)) {
                     if(orderIdentify.equals("1")){
                         holder.item_order_lingzhu.setVisibility(View.VISIBLE);
                     }else{
@@ -614,7 +633,7 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                 holder.tvContent.setText(bodyBean.get(position).getServiceName());
             }
             if(!TextUtils.isEmpty(orderIdentify)){
-                if(platFormSourceFlag.equals("1")) {
+                if("1".equals(platFormSourceFlag)) {
                     if (orderIdentify.equals("1")) {
                         if (!TextUtils.isEmpty(access_token)) {
                             LogUtils.MyAllLogE(TAG + "engineerType222:" + engineerType);
@@ -1151,14 +1170,16 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                 if (pw!=null && pw.isShowing()) {
                     pw.dismiss();
                 }
-                // A skill pick closes all three popups. Only isPw2 is reset here.
+                // A skill pick closes all three popups and resets their flags.
                 if (pw2!=null && pw2.isShowing()) {
                     pw2.dismiss();
                 }
                 if (pw3!=null && pw3.isShowing()) {
                     pw3.dismiss();
                 }
+                isPw1 = false;
                 isPw2 = false;
+                isPw3 = false;
             }
         });
         Bitmap bp = BitmapFactory.decodeResource(getResources(), R.drawable.white);
@@ -1197,8 +1218,10 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                 mSkillListId.add("0");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject data = (JSONObject) jsonArray.get(i);
-                    mSkillList.add(data.getString("typeDirection"));
-                    mSkillListId.add(data.getString("typeCode"));
+                    String direction = data.getString("typeDirection");
+                    String code = data.getString("typeCode");
+                    mSkillList.add(direction);
+                    mSkillListId.add(code);
                 }
                 LogUtils.MyAllLogE(mSkillList.toString());
 
@@ -1238,11 +1261,22 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
             isPw3 = false;
         }
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pw = null;
+        pw2 = null;
+        pw3 = null;
+        isPw1 = false;
+        isPw2 = false;
+        isPw3 = false;
+    }
     class poponDismissListener implements PopupWindow.OnDismissListener{
         //在dismiss中恢复透明度
         @Override
         public void onDismiss() {
             backgroundAlpha(1f);
+            isPw1 = false;
         }
     }
 
