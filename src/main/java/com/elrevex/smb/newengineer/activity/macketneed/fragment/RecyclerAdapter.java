@@ -88,8 +88,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Viewho
                 // Uses the position captured when the row was bound.
                 typeTv = datas.get(position);
 
-                popSpinnerInterface.setPopSpinnerInterface(typeTv,value);
-                popSpinnerInterface.setPopSpinnerInterface(typeTv,value,position);
+                if (popSpinnerInterface != null){
+                    popSpinnerInterface.setPopSpinnerInterface(typeTv,value);
+                    popSpinnerInterface.setPopSpinnerInterface(typeTv,value,position);
+                }
 
 
             }
