@@ -86,6 +86,7 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.View
             public void onClick(View v) {
                 // Uses the position captured when the row was bound.
                 typeTv = datas.get(position);
+                if (popSpinnerInterface == null) return;
 
                 popSpinnerInterface.setPopSpinnerInterface2(typeTv,value);
                 popSpinnerInterface.setPopSpinnerInterface2(typeTv,value,position);
