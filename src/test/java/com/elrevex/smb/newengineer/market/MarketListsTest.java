@@ -21,6 +21,7 @@ import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -235,6 +236,24 @@ public class MarketListsTest {
         List<String> texts = shownTexts(main.getWindow().getDecorView(), page.getView());
         assertTrue(texts.contains("还没有定制需求哦~"));
         assertTrue(texts.contains("去定制需求"));
+    }
+
+    @Test
+    public void pullingSuitsMeWithoutCustomisedDemandsStopsRefreshing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final SuitMeFragment page = marketPage(main, SuitMeFragment.class);
+        StandIn.await(() -> page.getView().findViewById(R.id.myorderfragment_emptyiv).getVisibility() == View.VISIBLE);
+        final View refresh = page.getView().findViewById(R.id.suitme_all_ptr);
+
+        // A finger pulls the page down and lets go.
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertTrue(((RefreshLayout) refresh).isRefreshing());
+
+        StandIn.await(() -> !((RefreshLayout) refresh).isRefreshing());
+        assertTrue(shownTexts(main.getWindow().getDecorView(), page.getView()).contains("还没有定制需求哦~"));
     }
 
     @Test

@@ -87,6 +87,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
     private ScrollView myorderfragment_emptyiv;
     private View v;
     private MyAdapter adapter;
+    private RecyclerView.OnScrollListener onScroll;
     private View view;
     private String engineerType;
     private boolean isVisibleToUser;
@@ -167,6 +168,10 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (getView() == null) {
+            this.isVisibleToUser = isVisibleToUser;
+            return;
+        }
         ShareUtils.getString(activity, Global.ACCESS_TOKEN, null);
         LogUtils.MyAllLogE("//....setUserVisibleHint////isVisibleToUser:"+isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
@@ -175,9 +180,10 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
             }else{
                 shadowView.setVisibility(View.GONE);
             }
-       // Each time this tab becomes visible it runs the full two-step load again. The load uses
-       // whatever pageIndex the last refresh or load-more left behind.
+       // Each time this tab becomes visible it runs the full two-step load again. The load starts
+       // again from page 0.
        if(isVisibleToUser){
+           pageIndex = 0;
            initData();
        }
 
@@ -197,8 +203,8 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
         mPtrLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page index goes up before the request is sent and is not rolled back if the
-                // request fails. A second load-more therefore asks for the page after that.
+                // The page index goes up before the request is sent and is rolled back if the
+                // request fails. A second load-more therefore asks for the same page again.
                 pageIndex += 1;
                 initData();
             }
@@ -249,7 +255,13 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                                 // the pull-to-refresh and load-more indicators would keep
                                 // spinning.
                                 stopRefresh();
+                                if (pageIndex > 0) {
+                                    pageIndex -= 1;
+                                }
                                 text.setText("重新加载");
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 empty_image.setImageDrawable(getResources().getDrawable(R.drawable.server_exception));
                                 reload.setVisibility(View.VISIBLE);
                                 //空页面显示
@@ -389,6 +401,9 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                 // The spinner is stopped first, so the early returns below cannot leave it
                 // running.
                 stopRefresh();
+                if (pageIndex > 0) {
+                    pageIndex -= 1;
+                }
                 ToastUtils.dismissLoadingToast();
                 ToastUtils.showDialogToast(getActivity(), R.string.net_error);
                 // With no network, a list that already has rows is kept on screen and only the
@@ -397,7 +412,6 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                 if(bodyBean!=null&&bodyBean.size()>0){
                     return;
                 }
-                ToastUtils.showDialogToast(getActivity(), R.string.net_error);
                 if(bodyBean!=null&&bodyBean.size()>0){
                     return;
                 }
@@ -411,6 +425,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
             }
         }else{
             dingzhi=false;
+            stopRefresh();
             text.setText("去定制需求");
             empty_image.setImageDrawable(getResources().getDrawable(R.mipmap.no_order));
             reload.setVisibility(View.VISIBLE);
@@ -445,7 +460,8 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
 
             listView.setAdapter(adapter);
         listView.setVisibility(View.VISIBLE);
-        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        listView.removeOnScrollListener(onScroll);
+        listView.addOnScrollListener(onScroll = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -513,6 +529,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                     // list is loaded.
                     if(StringUtils.isNullOrEmpty(expectType)&&StringUtils.isNullOrEmpty(workArea)&&StringUtils.isNullOrEmpty(demandFilters)){
                         dingzhi=false;
+                        stopRefresh();
                         text.setText("去定制需求");
                         // This check sits before the first getResources call because
                         // Fragment.getResources throws when the fragment is no longer attached.
@@ -536,6 +553,8 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                     }
 
 
+                } else {
+                    stopRefresh();
                 }
 
             } catch (JSONException e) {
@@ -553,6 +572,10 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
         public void onFailure(String res) {
             LogUtils.MyAllLogE("适合我的onFailure"+res);
             ToastUtils.dismissLoadingToast();
+            stopRefresh();
+            if (pageIndex > 0) {
+                pageIndex -= 1;
+            }
             // The text is set before the isAdded check. Everything after that check needs
             // resources and is skipped once the fragment is detached.
             text.setText("重新加载");
@@ -701,13 +724,14 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                         }
 
                         break;
-                    // These statuses only change the icon. The status text comes from the other
-                    // branches or from the ticket status below.
+                    // These statuses set the icon and the server's status text. The ticket status
+                    // below replaces that text for intern-flagged rows.
                     case "客户确认协议中":
                     case "工程师生成协议中":
                     case "订单已生成":
                     case "重新进入报名中":
                         holder.perImage.setBackground(getResources().getDrawable(R.drawable.icon_order_apply));
+                        holder.tvStatus.setText(bodyBean.get(position).getSecondStatusText());
                         //判断是否自己报名
                         if ("1".equals(bodyBean.get(position).getIsSignedForMe())) {
                             holder.perImage.setBackground(getResources().getDrawable(R.drawable.icon_order_applied));
@@ -745,11 +769,10 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
             final String platFormSourceFlag = orderBean.getPlatFormSourceFlag();
 
             if (!TextUtils.isEmpty(brandId)) {
-                // platFormSourceFlag is used without a null check here and again in the price,
-                // intern, partner and click branches. A row with brandId, isInternShip or
-                // orderIdentify set therefore needs a flag. The brand tag shows only when the flag
-                // is "1", brandId is neither empty nor "0", and brandName is non-empty.
-                if(platFormSourceFlag.equals("1")){
+                // A missing platFormSourceFlag hides the brand, intern and partner tags. The brand
+                // tag shows only when the flag is "1", brandId is neither empty nor "0", and
+                // brandName is non-empty.
+                if("1".equals(platFormSourceFlag)){
                     if (!brandId.equals("0")) {
                         if(!TextUtils.isEmpty(brandName)){
                             holder.item_order_sike.setText(brandName);
@@ -780,7 +803,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                 // runs after that switch.
                 holder.tvStatus.setText(bodyBean.get(position).getTicketStatus());
 
-                if(platFormSourceFlag.equals("1")){
+                if("1".equals(platFormSourceFlag)){
                     if(isInternShip.equals("1")){
                         holder.item_order_shixi.setVisibility(View.VISIBLE);
 
@@ -798,7 +821,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
             if (!TextUtils.isEmpty(orderIdentify)) {
 
                 //令主
-                if(platFormSourceFlag.equals("1")){
+                if("1".equals(platFormSourceFlag)){
                     if(orderIdentify.equals("1")){
                         holder.item_order_lingzhu.setVisibility(View.VISIBLE);
 
@@ -865,7 +888,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
             if (!TextUtils.isEmpty(orderIdentify)) {
 
                 //令主
-                if(platFormSourceFlag.equals("1")){
+                if("1".equals(platFormSourceFlag)){
                     if(orderIdentify.equals("1")){
                         if (!TextUtils.isEmpty(access_token)) {
                             if (!TextUtils.isEmpty(engineerType)) {
