@@ -393,8 +393,13 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
                         bodyBean.addAll(allBean.getBody());
                     }
                 }
-                // This needs the adapter that a page-0 response installed through initListView.
-                adapter.notifyDataSetChanged();
+                // A page-0 response normally installs the adapter through initListView. If none
+                // arrived yet, it is installed here.
+                if (adapter == null) {
+                    initListView();
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             }
             if (bodyBean.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
@@ -560,7 +565,7 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
             if (TextUtils.isEmpty(orderIdentify)) {
                 holder.item_order_lingzhu.setVisibility(View.GONE);
             } else {
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
                     if (orderIdentify.equals("1")) {//已经是灵猪
                         holder.item_order_lingzhu.setVisibility(View.VISIBLE);//显示灵猪
                     } else {
@@ -608,7 +613,7 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
             // "1". It shows only when the user is logged in and engineerType is "4" or "2". Every
             // other combination shows the formatted price.
             if (!TextUtils.isEmpty(orderIdentify)) {
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
                     if (orderIdentify.equals("1")) {//已经是灵猪
                         if (!TextUtils.isEmpty(access_token)) {
                             //登录后，渠道商和企业显示价格
@@ -1013,6 +1018,7 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void onDismiss() {
             backgroundAlpha(1f);
+            isPw1 = false;
         }
     }
 
@@ -1348,9 +1354,9 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtils.MyAllLogE("//ZhuChangFragment...isVisibleToUser：" + isVisibleToUser);
-        // Reloads on every switch to this tab without resetting pageIndex. The request uses the
-        // page index left over from the last load.
+        // Reloads on every switch to this tab, starting again from the first page.
         if (isVisibleToUser) {
+            pageIndex = 0;
             initAsync();
         }
     }
