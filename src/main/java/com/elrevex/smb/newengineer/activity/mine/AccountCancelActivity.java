@@ -128,7 +128,7 @@ public class AccountCancelActivity extends BaseActivity implements View.OnClickL
         // The dim is undone in PopupDismissListener, whatever way the popup closes.
         backgroundAlpha(0.5f);
 
-        needPhotopop.showAtLocation(needView, Gravity.CENTER,0, 0);
+        needPhotopop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER,0, 0);
         needPhotopop.setOnDismissListener(new PopupDismissListener());//设置新窗口的Dismiss监听器
 
     }
