@@ -95,6 +95,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             finish();
         }
     };
+    private static final String ACTION_CLOSE = AccountManageActivity.class.getName() + ".CLOSE";
     private RelativeLayout rl_my_recommend, rl_version, rl_cancle_account;
     private ImageView iv_bind_arrow;
     private TextView tv_version;
@@ -111,7 +112,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manage);
-        IntentFilter filter = new IntentFilter();
+        IntentFilter filter = new IntentFilter(ACTION_CLOSE);
         // The receiver registered here must stay paired with the unregisterReceiver call in
         // onDestroy.
         registerReceiver(receiver, filter);
@@ -462,7 +463,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
                     }
                 });
-                Intent broadintent = new Intent();
+                Intent broadintent = new Intent(ACTION_CLOSE);
                 sendBroadcast(broadintent);
                 // Written after the clear for the same reason, so that the marker is still present
                 // when MainActivity starts.
@@ -560,9 +561,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         // 1 * 60 * 1000 = 60000 ms, a one-minute connect timeout. It applies only to this
         // AsyncHttpClient instance, and the request itself goes through OkHttpUtils.
         asyncHttpClient.setConnectTimeout(1 * 60 * 1000);
-        // The choice is kept in a field rather than passed to the callback. AcceptInforCallBack
-        // reads myChoose when the response arrives, so it always sees the choice of the most
-        // recent call.
+        // The choice is kept in a field, and each AcceptInforCallBack copies myChoose when it is
+        // created, so every reply sees the choice of its own call.
         myChoose = thisChoose;
         String access_token = ShareUtils.getString(AccountManageActivity.this, Global.ACCESS_TOKEN, null);
         if (thisChoose == 1) {
@@ -581,13 +581,15 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      * written to preferences.
      */
     private class AcceptInforCallBack implements FSSCallbackListener<Object> {
+        private final int choose = myChoose;
+
         @Override
         public void onSuccess(Object message) {
             String s = message.toString();
             com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "IsAcceptInformationHttpClientB  string:" + s);
             MyFastjson operate = new MyFastjson();
             SignInJB signInJB = operate.setJsonSignIn(s);
-            setResult(signInJB, myChoose);
+            setResult(signInJB, choose);
         }
 
         @Override
@@ -702,7 +704,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 getWindow().setAttributes(lp);
             }
         });
-        String codeUrl = "http://portal.example/regist-personal.html" + "?uid=" + Base64.encrypt(Global.USER_ID);
+        String codeUrl = "http://portal.example/regist-personal.html" + "?uid=" + Base64.encrypt(ShareUtils.getString(AccountManageActivity.this, Global.USER_ID, ""));
 
         try {
             mBitmap = ((BitmapDrawable) getResources().
@@ -954,6 +956,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      * @param result
      */
     private void setScanningResult(String result) {
+        eId = companyName = realname = companyId = null;
         if (!TextUtils.isEmpty(result)) {
             LogUtils.MyAllLogE("//..扫描二维码的result:" + result);
             Map<String, String> map = Utils.getParamsItem(result);

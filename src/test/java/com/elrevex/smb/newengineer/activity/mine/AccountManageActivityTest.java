@@ -81,4 +81,28 @@ public class AccountManageActivityTest {
         assertEquals("郑工网络工程有限公司", join.getStringExtra("companyName"));
         assertEquals("周工", join.getStringExtra("realname"));
     }
+
+    /** A code without an enterprise, scanned after an enterprise's code, asks for a new scan instead of joining that enterprise again. */
+    @Test
+    public void aCodeWithoutAnEnterpriseAfterOneWithItAsksToScanAgain() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AccountManageActivity activity = opened();
+        scan(activity, "https://invite.example/join?id=9&companyId=1311&realname=周工");
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(EnterpriseMemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        scan(activity, "https://invite.example/join?id=9");
+        StandIn.await(() -> "请重新扫描".equals(MineTestSupport.shownMessage()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Taps 扫一扫 and hands back the scanner's result for the code. */
+    private static void scan(AccountManageActivity activity, String code) {
+        Finger.tap(activity.findViewById(R.id.activity_accoount_manage_rl_scanacode));
+        ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", code));
+    }
 }
