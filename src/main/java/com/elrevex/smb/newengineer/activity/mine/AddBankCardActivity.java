@@ -203,13 +203,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             String message = jsonObject.optString(Global.MESSAGE);
                             if (message != null) {
-                                ToastUtils.set(AddBankCardActivity.this, jsonObject.optString(Global.MESSAGE));
+                                ToastUtils.set(AddBankCardActivity.this, TextUtils.isEmpty(message) ? "银行卡识别失败" : message);
                             }
                         }
                     } catch (JSONException e) {
-                        // On malformed JSON there is no navigation and no toast; the user stays on
-                        // this screen.
+                        // On malformed JSON there is no navigation; a failure toast is shown and the
+                        // user stays on this screen.
                         e.printStackTrace();
+                        ToastUtils.set(AddBankCardActivity.this, "银行卡识别失败");
                     }
 
                 }
