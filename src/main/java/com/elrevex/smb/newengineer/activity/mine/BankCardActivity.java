@@ -126,7 +126,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         String url = "https://api.example/v3/bankCard/info?userId=" + userId+"&userType=ENGINEER";
         LogUtils.MyAllLogE("//我的银行卡接口.url:" + url);
         String token = ShareUtils.getString(BankCardActivity.this, Global.ACCESS_TOKEN, null);
-        // The loading toast is dismissed in onResponse.
+        // The loading toast is dismissed in onResponse and onError.
         ToastUtils.showLoadingToast(BankCardActivity.this);
         OkHttpUtils
                 .get()
@@ -140,6 +140,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                         // The refresh and load-more indicators are ended on failure as well as on
                         // success.
                         stopRefresh();
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(),activity);
                         LogUtils.MyAllLogE("//...我的银行卡接口onError：" + e.getMessage());
 
