@@ -182,6 +182,7 @@ public class BankCardPhoneActivity extends BaseActivity implements View.OnClickL
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage(), BankCardPhoneActivity.this.activity);
                         }
 
@@ -220,9 +221,10 @@ public class BankCardPhoneActivity extends BaseActivity implements View.OnClickL
                                     });
                                 }
                             } catch (JSONException e) {
-                                // A malformed response is only logged; the loading toast was
-                                // already dismissed above.
+                                // A malformed response is logged and reported as a failed
+                                // request; the loading toast was already dismissed above.
                                 e.printStackTrace();
+                                ToastUtils.set(BankCardPhoneActivity.this, "请求数据出错，请重试");
                             }
                         }
                     });
