@@ -131,7 +131,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.preview2:
-                if (!TextUtils.isEmpty(inputYouEmail.getText().toString()) || !TextUtils.isEmpty(emailCodeEdit.getText().toString()) || inputYouEmail.getText().toString().contains("@")) {
+                if ((!TextUtils.isEmpty(inputYouEmail.getText().toString()) || inputYouEmail.getText().toString().contains("@")) && !TextUtils.isEmpty(emailCodeEdit.getText().toString())) {
                     if (InputCheck.checkEmail(BindEmailActivity.this, inputYouEmail.getText().toString())) {
                         startBindEmail();
                     }
