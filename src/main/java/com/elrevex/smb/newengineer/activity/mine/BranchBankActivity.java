@@ -258,6 +258,7 @@ public class BranchBankActivity extends BaseActivity implements View.OnClickList
             boolean success = bossBase.isSuccess();
             if (!success) {
                 MyApplication.netWorkErrorTips(BranchBankActivity.this, "请求报错", "");
+                return;
             }
             String bossBaseData = bossBase.getData();
             BossPaging bossPaging = FastJsonUtils.jsonToClass(bossBaseData, BossPaging.class);
@@ -268,13 +269,14 @@ public class BranchBankActivity extends BaseActivity implements View.OnClickList
             }
             String bossBaseRecords = bossPaging.getRecords();
             List<CardTypeBean> bossBaseRecordsList = FastJsonUtils.jsonToList(bossBaseRecords, CardTypeBean.class);
-            LogUtils.e(TAG, "//..集合：cardTypeList" + bossBaseRecordsList.size());
+            LogUtils.e(TAG, "//..集合：cardTypeList" + (bossBaseRecordsList == null ? 0 : bossBaseRecordsList.size()));
 
             // On page 1 the list is replaced by the new records. Later pages append, skipping a
             // null result.
             if (current == 1) {
                 cardTypeList.clear();
-                cardTypeList = bossBaseRecordsList;
+                if (null != bossBaseRecordsList)
+                    cardTypeList = bossBaseRecordsList;
             } else {
                 if (null != bossBaseRecordsList)
                     cardTypeList.addAll(bossBaseRecordsList);
@@ -302,6 +304,10 @@ public class BranchBankActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFailure(String msg) {
             ToastUtils.dismissLoadingToast();
+            stopRefresh();
+            if (current > 1) {
+                current--;
+            }
             ToastUtils.showDialogToast(BranchBankActivity.this, msg);
         }
     }
@@ -338,7 +344,14 @@ public class BranchBankActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void setHttpFailure(String url, Request paramRequest, IOException paramException) {
-            ToastUtils.showDialogToast(BranchBankActivity.this, paramException.getMessage());
+            final String msg = paramException.getMessage();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stopRefresh();
+                    ToastUtils.showDialogToast(BranchBankActivity.this, msg);
+                }
+            });
         }
     }
 
