@@ -418,6 +418,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
 
         params.put("token", token);
+        params.setAutoCloseInputStreams(true);
         params.put("FileInputStream", fileInputStream);
         params.put("fileName", fileName);
         params.put("fileType", fileType);
@@ -458,8 +459,13 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
 
 
                 BaseBean baseBean = FastJsonUtils.jsonToClass(str, BaseBean.class);
+                if (baseBean == null || baseBean.getBody() == null) {
+                    return;
+                }
                 HeaderBean userBean = FastJsonUtils.jsonToClass(baseBean.getBody(), HeaderBean.class);
-                qiniuKey = userBean.getFullFilePath();
+                if (userBean != null) {
+                    qiniuKey = userBean.getFullFilePath();
+                }
 
             }
 
@@ -751,6 +757,10 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
             } else {
                 path = handleImageBeforeKitKat(data);
             }
+            if (path == null) {
+                return;
+            }
+            imageUri = data.getData();
             // The scaled bitmap is only for on-screen preview. upImage below sends the original
             // file at path, so the server gets the full-size file, not this decoded copy.
             Global.LORDBITMAP = ratio(path, 1080f, 720f);
@@ -817,10 +827,14 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // This branch expects docId to be a plain number. Any other document authority
-                // leaves imagePath null.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // A docId that is not a plain number, or any other document authority, leaves
+                // imagePath null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -896,7 +910,12 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
             BitmapFactory.Options o = new BitmapFactory.Options();
 
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o);
+            InputStream boundsIn = getContentResolver().openInputStream(uri);
+            try {
+                BitmapFactory.decodeStream(boundsIn, null, o);
+            } finally {
+                closeQuietly(boundsIn);
+            }
 
             final int REQUIRED_SIZE = 1280;
 
@@ -920,9 +939,25 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o2);
+            InputStream decodeIn = getContentResolver().openInputStream(uri);
+            try {
+                return BitmapFactory.decodeStream(decodeIn, null, o2);
+            } finally {
+                closeQuietly(decodeIn);
+            }
         } catch (FileNotFoundException e) {
             return null;
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
