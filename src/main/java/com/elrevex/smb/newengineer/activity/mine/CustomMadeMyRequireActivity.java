@@ -363,6 +363,9 @@ public class CustomMadeMyRequireActivity extends BaseActivity implements View.On
      */
     private void commitCompany() {
         String accessToken = ShareUtils.getString(CustomMadeMyRequireActivity.this, Global.ACCESS_TOKEN, null);
+        if (TextUtils.isEmpty(accessToken)) {
+            return;
+        }
 
         com.zhy.http.okhttp.OkHttpUtils.get()
                 .url("https://app.example/service/v2/engineer/demandFilter")
