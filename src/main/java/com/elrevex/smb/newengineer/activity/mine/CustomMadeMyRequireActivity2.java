@@ -315,12 +315,15 @@ public class CustomMadeMyRequireActivity2 extends BaseActivity implements View.O
                                 ToastUtils.set(CustomMadeMyRequireActivity2.this, "保存成功!");
                             } else {
                                 //失败
-                                if (jsonObject.optString(Global.MESSAGE)!=null){
+                                if (!TextUtils.isEmpty(jsonObject.optString(Global.MESSAGE))){
                                     ToastUtils.set(CustomMadeMyRequireActivity2.this, jsonObject.optString(Global.MESSAGE));
+                                } else {
+                                    ToastUtils.set(CustomMadeMyRequireActivity2.this, "保存失败");
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.set(CustomMadeMyRequireActivity2.this, "保存失败");
                         }
                     }
                 });
@@ -355,7 +358,7 @@ public class CustomMadeMyRequireActivity2 extends BaseActivity implements View.O
         switch (requestCodeX) {
             case 2:
                 // After a non-empty result the tags are rebuilt. After an empty one the
-                // placeholder and arrow are shown again. The old tags stay in the layout.
+                // placeholder and arrow are shown again. The old tags are cleared from the layout.
                 if (resultCode == RETURN_CODE_TWO) {
                     returnDataOne = data.getStringExtra(CUSTOM_TWO);
                     if (!TextUtils.isEmpty(returnDataOne)) {
@@ -370,8 +373,11 @@ public class CustomMadeMyRequireActivity2 extends BaseActivity implements View.O
                         //初始化FlowLayout
                         initFlowLayout(mBackSkillName);
                     } else {
+                        expectType = "";
+                        customTwoTV.setText("请选择");
                         customTwoTV.setVisibility(View.VISIBLE);
                         iv.setVisibility(View.VISIBLE);
+                        initFlowLayout(new String[0]);
                     }
 
                     // Each accepted selection is saved at once, without waiting for the save
