@@ -346,9 +346,9 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
 		ToastUtils.showLoadingToast(this);
 
 		OkHttpClient mOkHttpClient = new OkHttpClient();
-		mOkHttpClient.setConnectTimeout(15000, TimeUnit.SECONDS);
-		mOkHttpClient.setWriteTimeout(15000, TimeUnit.SECONDS);
-		mOkHttpClient.setReadTimeout(15000, TimeUnit.SECONDS);
+		mOkHttpClient.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
+		mOkHttpClient.setWriteTimeout(15000, TimeUnit.MILLISECONDS);
+		mOkHttpClient.setReadTimeout(15000, TimeUnit.MILLISECONDS);
 
 		String bossToken = ShareUtils.getString(EditBankCardActivity.this, "bossToken", "");
 		final Request request2 = new Request.Builder()
@@ -528,6 +528,7 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				AllApplication.netWorkErrorTips(e.getMessage(), EditBankCardActivity.this.activity);
+				ToastUtils.dismissLoadingToast();
 				next.setEnabled(true);
 				com.elrevex.smb.newengineer.utils.LogUtils.MyAllLogE("//...绑定我的银行卡的onError" + e.getMessage());
 			}
@@ -555,9 +556,9 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
 									String string = cardInforBean.getAffirmButton();
 									String string1 = cardInforBean.getCancelButton();
 									CharSequence content = cardInforBean.getContent();
-									ToastUtils.dismissLoadingToast();
-									MyActivityCollector.finishAll();
 								}
+								ToastUtils.dismissLoadingToast();
+								MyActivityCollector.finishAll();
 
 							}
 							else {
@@ -606,7 +607,6 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		});
-		ToastUtils.dismissLoadingToast();
 	}
 
 	private void chooseCardType() {
