@@ -88,11 +88,20 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // Only the page counter restarts at 0 here. The loaded list and the panels stay as they
-        // are.
-        mListPage = 0;
+        // The page counter is set to the last page already held in the list. The loaded list and
+        // the panels stay as they are.
+        mListPage = mListInvoice.isEmpty() ? 0 : (mListInvoice.size() - 1) / 10;
     }
 
     @Override
@@ -110,6 +119,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
         finishedInvoiceAdapter = new FinishedInvoiceAdapter(getActivity());
         mRecyclerView.setAdapter(finishedInvoiceAdapter);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        pullList();
         getNetData();
     }
 
@@ -120,8 +130,8 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
 
     /**
      * Runs after every successful response, so the adapter is bound to the same mListInvoice list
-     * again and both pull listeners are set again each time. Until the first success, no refresh
-     * or load-more listener is attached.
+     * again and both pull listeners are set again each time. initData attaches both listeners
+     * before the first request.
      */
     protected void initDatas() {
         finishedInvoiceAdapter.setData(mListInvoice);
@@ -154,6 +164,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
         // are hidden, animations are stopped and no request is sent.
         if (!NetUtils.isOpenNetwork(getActivity()) || TextUtils.isEmpty(mToken)) {
             {
+                if (mListPage > 0) mListPage--;
                 isViewVisible(mNetErrorLL, true);
                 isViewVisible(mToastLL, false);
                 isViewVisible(mEmptyView, false);
@@ -184,6 +195,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                     // The error panel is shown while the adapter keeps whatever was already
                     // loaded.
                     AllApplication.netWorkErrorTips(e.getMessage());
+                    if (mListPage > 0) mListPage--;
                     stopRefresh();
                     isViewVisible(mToastLL, false);
                     isViewVisible(mNetErrorLL, true);
@@ -213,6 +225,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                         // list unchanged. A missing field counts as a failure, because optString
                         // gives "".
                         if (!result.equals("success")) {
+                            if (mListPage > 0) mListPage--;
                             ToastUtils.showDialogToast(getActivity(), msg);
                             return;
                         }
