@@ -86,11 +86,22 @@ public class FinishedInvoiceFragment01 extends AbsBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // Only the page counter restarts at 0 when the fragment resumes. The rows on screen are
-        // kept.
-        mListPage = 0;
+        // The page counter restarts at 0 on resume only while no rows are shown. The rows on
+        // screen are kept.
+        if (mListInvoice.isEmpty()) {
+            mListPage = 0;
+        }
     }
 
     @Override
@@ -108,6 +119,7 @@ public class FinishedInvoiceFragment01 extends AbsBaseFragment {
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         finishedInvoiceAdapter = new UnfinishedInvoiceAdapter01(getActivity());
         mRecyclerView.setAdapter(finishedInvoiceAdapter);
+        pullList();
         getNetData();
     }
 
@@ -118,8 +130,7 @@ public class FinishedInvoiceFragment01 extends AbsBaseFragment {
 
     /**
      * Called after every successful response. It binds the adapter to the same mListInvoice list
-     * again and sets both pull listeners again, so no refresh or load-more listener exists before
-     * the first success.
+     * again and sets both pull listeners again; they are first set in initData.
      */
     protected void initDatas() {
         finishedInvoiceAdapter.setData(mListInvoice);
@@ -155,6 +166,9 @@ public class FinishedInvoiceFragment01 extends AbsBaseFragment {
                 isViewVisible(mToastLL, false);
                 isViewVisible(mEmptyView, false);
                 stopRefresh();
+                if (mListPage > 0) {
+                    mListPage--;
+                }
                 ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             }
         } else {
@@ -180,6 +194,9 @@ public class FinishedInvoiceFragment01 extends AbsBaseFragment {
                 public void onError(Call call, Exception e, int id) {
                     // The error panel is shown over whatever rows were loaded before.
                     AllApplication.netWorkErrorTips(e.getMessage());
+                    if (mListPage > 0) {
+                        mListPage--;
+                    }
                     stopRefresh();
                     isViewVisible(mToastLL, false);
                     isViewVisible(mNetErrorLL, true);
@@ -209,6 +226,9 @@ public class FinishedInvoiceFragment01 extends AbsBaseFragment {
                         // returns ""), shows the server message and keeps the rows unchanged.
                         if (!result.equals("success")) {
                             ToastUtils.showDialogToast(getActivity(), msg);
+                            if (mListPage > 0) {
+                                mListPage--;
+                            }
                             return;
                         }
                         Gson gson = new Gson();
@@ -244,6 +264,9 @@ public class FinishedInvoiceFragment01 extends AbsBaseFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (mListPage > 0) {
+                            mListPage--;
+                        }
                     }
                 }
             });
