@@ -101,12 +101,23 @@ public class UnfinishInvoiceFragment extends AbsBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
-        // This resets the page so the next request replaces the list instead of appending. No
-        // request is sent here.
-        mListPage = 0;
+        // The page restarts at 0 only while no rows are held, so a later load-more asks for the
+        // page after the last one shown. No request is sent here.
+        if (mListInvoice.isEmpty()) {
+            mListPage = 0;
+        }
     }
 
     @Override
@@ -162,6 +173,9 @@ public class UnfinishInvoiceFragment extends AbsBaseFragment {
             isViewVisible(mNetErrorLL, true);
             isViewVisible(mToastLL, false);
             isViewVisible(mEmptyView, false);
+            if (mListPage > 0) {
+                mListPage--;
+            }
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             return;
@@ -192,6 +206,9 @@ public class UnfinishInvoiceFragment extends AbsBaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         AllApplication.netWorkErrorTips(e.getMessage());
+                        if (mListPage > 0) {
+                            mListPage--;
+                        }
                         stopRefresh();
                         isViewVisible(mToastLL, false);
                         isViewVisible(mNetErrorLL, true);
@@ -222,6 +239,9 @@ public class UnfinishInvoiceFragment extends AbsBaseFragment {
                             // Any result other than "success" shows the server message and leaves
                             // the list unchanged.
                             if (!(result.equals("success"))) {
+                                if (mListPage > 0) {
+                                    mListPage--;
+                                }
                                 ToastUtils.showDialogToast(getActivity(), message);
                                 return;
                             }
