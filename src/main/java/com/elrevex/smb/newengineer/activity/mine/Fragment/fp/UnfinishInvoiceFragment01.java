@@ -88,9 +88,11 @@ public class UnfinishInvoiceFragment01 extends AbsBaseFragment {
     public void onResume() {
         super.onResume();
 
-        // This resets the page so the next request replaces the list instead of appending. No
-        // request is sent here.
-        mListPage = 0;
+        // The page restarts at 0 only while no rows are held, so a later load-more asks for the
+        // page after the last one shown. No request is sent here.
+        if (mListInvoice.isEmpty()) {
+            mListPage = 0;
+        }
     }
 
     @Override
@@ -111,6 +113,7 @@ public class UnfinishInvoiceFragment01 extends AbsBaseFragment {
         unfinishedInvoiceAdapter = new FinishedInvoiceAdapter01(getActivity());
         mRecyclerView.setAdapter(unfinishedInvoiceAdapter);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        pullList();
         // The first page is requested only after the adapter and layout manager are set.
         getNetData();
     }
@@ -118,7 +121,7 @@ public class UnfinishInvoiceFragment01 extends AbsBaseFragment {
 
     protected void initDatas() {
         unfinishedInvoiceAdapter.setData(mListInvoice);
-        // The pull listeners are set only here, after a successful parse. Each call replaces the
+        // The pull listeners are also set in initData. Each call replaces the
         // listeners set before.
         pullList();
     }
@@ -158,6 +161,9 @@ public class UnfinishInvoiceFragment01 extends AbsBaseFragment {
             isViewVisible(mNetErrorLL, true);
             isViewVisible(mToastLL, false);
             isViewVisible(mEmptyView, false);
+            if (mListPage > 0) {
+                mListPage--;
+            }
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             return;
@@ -188,6 +194,9 @@ public class UnfinishInvoiceFragment01 extends AbsBaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         AllApplication.netWorkErrorTips(e.getMessage());
+                        if (mListPage > 0) {
+                            mListPage--;
+                        }
                         stopRefresh();
                         isViewVisible(mToastLL, false);
                         isViewVisible(mNetErrorLL, true);
@@ -213,6 +222,9 @@ public class UnfinishInvoiceFragment01 extends AbsBaseFragment {
                             // Any result other than "success" shows the server message and leaves
                             // the list and listeners unchanged.
                             if (!(result.equals("success"))) {
+                                if (mListPage > 0) {
+                                    mListPage--;
+                                }
                                 ToastUtils.showDialogToast(getActivity(), message);
                                 return;
                             }
@@ -244,8 +256,12 @@ public class UnfinishInvoiceFragment01 extends AbsBaseFragment {
                                 initDatas();
                             }
                         } catch (JSONException e) {
-                            // Malformed JSON is only printed, and initDatas does not run.
+                            // Malformed JSON shows the error view, and initDatas does not run.
                             e.printStackTrace();
+                            if (mListPage > 0) {
+                                mListPage--;
+                            }
+                            isViewVisible(mNetErrorLL, true);
                         }
                     }
                 });
@@ -270,6 +286,15 @@ public class UnfinishInvoiceFragment01 extends AbsBaseFragment {
             mSwipeLayout.finishRefresh();
         }
         mSwipeLayout.finishLoadmore();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
     }
 
     @Override

@@ -1,6 +1,11 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu.fp;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +60,55 @@ public class MyInvoice01ActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChooseOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("enginner", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void aListOpenedOfflineLoadsWhenPulledDownOnceOnline() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        MyInvoice01Activity screen = Robolectric.buildActivity(MyInvoice01Activity.class).setup().get();
+        assertFalse(LingzhuTestSupport.shownTexts(screen).contains("服务器巡检"));
+        View list = pageOnScreen(screen.getWindow().getDecorView());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        pullDown(list);
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(screen).contains("服务器巡检"));
+    }
+
+    /** The pull-to-refresh list of the tab page on screen (the other page lies to its right). */
+    private static View pageOnScreen(View view) {
+        if (view.getId() == R.id.activity_evaluate_swipe) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            return at[0] >= 0 && at[0] < view.getRootView().getWidth() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View page = pageOnScreen(((ViewGroup) view).getChildAt(i));
+                if (page != null) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger put down on the view, drawn 400 px down and lifted, delivered through its window. */
+    private static void pullDown(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 4f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, x, y + 400, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
     /** The list row (a child of a RecyclerView) that shows the text. */
