@@ -299,14 +299,16 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
             InputStream inputStream = null;
             try {
                 inputStream = getContentResolver().openInputStream(croppedUri);
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(croppedUri));
+                InputStream decodeStream = getContentResolver().openInputStream(croppedUri);
+                bitmap = BitmapFactory.decodeStream(decodeStream);
 
                 upImage(inputStream, fileName);
-            } catch (FileNotFoundException e) {
+                decodeStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (requestCode == UCrop.RESULT_ERROR && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             handleCropError(UCrop.getError(data));
         }
     }
@@ -324,6 +326,8 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
                 if (nameIndex != -1) {
                     fileName = cursor.getString(nameIndex);
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -345,8 +349,8 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void deleteTempPhotoFile() {
-        File tempFile = new File(Environment.getExternalStorageDirectory() + File.separator
-                + "output_iamge.jpg");
+        File tempFile = new File(getExternalCacheDir() + File.separator
+                + "output_image.jpg");
         if (tempFile.exists() && tempFile.isFile()) {
             tempFile.delete();
         }
@@ -422,6 +426,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
         String Token = GetTokenUtils.getTokenPic(user_Id);
         RequestParams params = new RequestParams();
         params.put("token", Token);
+        params.setAutoCloseInputStreams(true);
         params.put("FileInputStream", inputStream);                       //    图片文件流
         params.put("fileName", mfileName);
         params.put("fileType", "1902");
@@ -538,6 +543,9 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
         Map<String, Object> map = new HashMap<>();
         map.put(Global.USER_ID, user_Id);
         map.put(Global.HEADPORTRAIT, qiniuKey);
+        if (!TextUtils.isEmpty(inputYourNickName.getText().toString())) {
+            map.put(Global.NICKNAME, inputYourNickName.getText().toString());
+        }
         JSONObject json = new JSONObject(map);
         OkHttpUtils.getInstance(this).
                 postTokenType("https://server.example/server/engineer/setNickNameAndPhoto", map, new OurServiceCallBack());
@@ -551,10 +559,8 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
             String str = result.toString();
             LogUtils.MyAllLogE("头像上传" + str);
             ToastUtils.dismissLoadingToast();
-            ToastUtils.set(HeadImageActivity.this, "提交成功!");
-            // The nickname is saved and result 102 set before the response is checked, so this
-            // happens whichever result code comes back.
-            ShareUtils.setString(HeadImageActivity.this, Global.NICKNAME, inputYourNickName.getText().toString());
+            // Result 102 is set before the response is checked, so this happens whichever result
+            // code comes back.
             setResult(102);
             try {
                 JSONObject jsonObject = new JSONObject(str);
@@ -573,6 +579,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFailure(String errorString) {
+            ToastUtils.dismissLoadingToast();
             ToastUtils.set(HeadImageActivity.this, "提交失败，请重试!");
         }
     }
@@ -687,10 +694,14 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Download document ids are parsed as a long. A non-numeric id throws
-                // NumberFormatException.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // Download document ids are parsed as a long. A non-numeric id leaves the path
+                // unresolved.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);

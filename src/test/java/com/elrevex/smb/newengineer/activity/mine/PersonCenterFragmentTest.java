@@ -173,6 +173,22 @@ public class PersonCenterFragmentTest {
         assertEquals(30, ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight());
     }
 
+    /** 个人头像 with a nickname typed: it goes up with the head, and the profile loads it. */
+    @Test
+    public void aNicknameTypedWithTheHeadIsSaved() throws Exception {
+        MineTestSupport.loggedInAs(1362);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HeadImageActivity change = Robolectric.buildActivity(HeadImageActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.inputYourNickName)).setText("小陈");
+        Finger.tap(change.findViewById(R.id.preview));
+        Finger.tap(change.popview.findViewById(R.id.pop_photo_goalbum));
+        pickAndCrop(change);
+
+        ShareUtils.setString(change, Global.NICKNAME, "");
+        Robolectric.buildActivity(PersonInformationActivity.class).setup();
+        StandIn.await(() -> "小陈".equals(ShareUtils.getString(change, Global.NICKNAME, "")));
+    }
+
     /** 个人头像's 修改: the uploaded photo is the head 我的 shows (fitted to its square, still 4:3), not the placeholder picture. */
     @Test
     public void aHeadChangedOnItsScreenIsShownInTheMineTab() throws Exception {
