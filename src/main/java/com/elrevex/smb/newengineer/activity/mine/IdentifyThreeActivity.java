@@ -543,6 +543,7 @@ public class IdentifyThreeActivity extends BaseActivity implements View.OnClickL
                                         + "userImageString=" + result.getUserImageString());
                                 //人脸识别成功
                                 //利用自己后台的http接口跟腾讯云服务器的通信
+                                errorReason = null;
                                 setFaceHttpResult();
                             } else {
                                 WbFaceError error = result.getError();
@@ -556,6 +557,7 @@ public class IdentifyThreeActivity extends BaseActivity implements View.OnClickL
                                     if (error.getDomain().equals("WBFaceErrorDomainCompareServer")) {
                                         LogUtils.MyAllLogE("对比失败，liveRate="
                                                 + result.getLiveRate() + "; similarity=" + result.getSimilarity());
+                                        errorReason = error.getReason();
                                         setFaceHttpResult();
                                     }
                                     if (!isShowSuccess) {
