@@ -75,13 +75,15 @@ public class JoinInActivity extends BaseActivity implements View.OnClickListener
                                     } else {
                                         isPerfect = "0";
                                     }
-                                    initView();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            initView();
                         }
                     });
+        } else {
+            initView();
         }
     }
 
