@@ -43,6 +43,9 @@ public class LanHaiWebActivity extends Activity {
 
 
         LogUtils.MyAllLogE("/////.onCreate....webview:" + bogyurl);
+        initView();
+        setWebView();
+        setTitle();
 
     }
 
@@ -50,9 +53,6 @@ public class LanHaiWebActivity extends Activity {
     protected void onResume() {
         super.onResume();
         LogUtils.MyAllLogE("/////.onResume....webview");
-        initView();
-        setWebView();
-        setTitle();
     }
 
     private void initView() {
@@ -134,8 +134,13 @@ public class LanHaiWebActivity extends Activity {
                 if (message != null && message.length() > 0) {
                     LogUtils.MyAllLogE("//setWebChromeClient url:" + url);
                     LogUtils.MyAllLogE("//setWebChromeClient message:" + message);
-                    com.elrevex.smb.newengineer.Bean.mine.WebviewBean webViewBean = JSONObject.parseObject(message, WebviewBean.class);
-                    String method = webViewBean.getMethod();
+                    com.elrevex.smb.newengineer.Bean.mine.WebviewBean webViewBean = null;
+                    try {
+                        webViewBean = JSONObject.parseObject(message, WebviewBean.class);
+                    } catch (Exception e) {
+                        LogUtils.MyAllLogE("//setWebChromeClient parse error:" + e.getMessage());
+                    }
+                    String method = webViewBean == null ? null : webViewBean.getMethod();
                     if (!TextUtils.isEmpty(method)) {
                         if (method.equals("tosxService")) {
                             if (Utils.checkPackInfo(LanHaiWebActivity.this, "com.szc")) {
