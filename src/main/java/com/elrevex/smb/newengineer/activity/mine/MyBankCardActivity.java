@@ -131,9 +131,9 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.setCenter(MyBankCardActivity.this, "请输入开户支行");
                     return;
                 }
-                // The 16–19 range is checked on the untrimmed field text, while the value sent is
-                // trimmed.
-                if (inputBankCardNum.length() <= 19 && inputBankCardNum.length() >= 16) {
+                // The 16–19 range is checked on the trimmed field text, the same value that is
+                // sent.
+                if (inputBankCardNum.getText().toString().trim().length() <= 19 && inputBankCardNum.getText().toString().trim().length() >= 16) {
                     String main_role = ShareUtils.getString(MyBankCardActivity.this, Global.ROLE, null);
                     // Role "1001" binds through the enterprise endpoint. Any other role, or no
                     // stored role, uses the personal one.
@@ -208,6 +208,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                     .addHeader(Global.ACCESS_TOKEN, access_token).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    ToastUtils.dismissLoadingToast();
                     AllApplication.netWorkErrorTips(e.getMessage(), MyBankCardActivity.this.activity);
                     LogUtils.MyAllLogE("//..onError绑定银行卡"+e.getMessage());
 
@@ -225,7 +226,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                         if (jsonObject.optString(Global.RESULT).equals(Global.SUCCESS)) {
                             ToastUtils.set(MyBankCardActivity.this, "银行卡绑定成功!");
                             finish();
-                        } else if (jsonObject.optString(Global.MESSAGE) != null) {
+                        } else if (!TextUtils.isEmpty(jsonObject.optString(Global.MESSAGE))) {
                             ToastUtils.set(MyBankCardActivity.this, jsonObject.optString(Global.MESSAGE));
                         }
                     } catch (JSONException e) {
@@ -290,6 +291,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                 .addHeader(Global.ACCESS_TOKEN, access_token).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.dismissLoadingToast();
                 AllApplication.netWorkErrorTips(e.getMessage(), MyBankCardActivity.this.activity);
             }
 
@@ -303,6 +305,9 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                     if (Global.SUCCESS.equals(result)) {
                         String string = jsonObject.optString(Global.BODY);
                         MyBankCardBean myBankCardBean = new Gson().fromJson(string, MyBankCardBean.class);
+                        if (myBankCardBean == null) {
+                            return;
+                        }
                         String bankname = myBankCardBean.getBankName();
                         String cardid = myBankCardBean.getCardId();
                         // Enterprise cards show the card holder name; personal cards show the

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** 我的银行卡 of a team enterprise (role 1001): one card bound to the enterprise. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,15 @@ public class MyBankCardActivityTest {
         StandIn.await(() -> number.length() > 0);
         assertEquals("6225880012345678", number.getText().toString());
         assertEquals("招商银行", ((android.widget.TextView) again.findViewById(R.id.select_back_name)).getText().toString());
+    }
+
+    /** A personal engineer's card lookup answers success without a body: the screen stays open. */
+    @Test
+    public void anEngineerWithCardsOpensTheScreen() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        MyBankCardActivity activity = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        StandIn.await(() -> !ToastUtils.mDialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
