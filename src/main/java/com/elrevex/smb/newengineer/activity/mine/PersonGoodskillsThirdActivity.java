@@ -35,10 +35,11 @@ import org.json.JSONObject;
 public class PersonGoodskillsThirdActivity extends AbsBaseActivity {
     private PersonGoodskillsThirdAdapter adapter;
     /**
-     * commitData reads the choices from this list. It starts empty, so a save before the load
-     * finishes finds nothing chosen and takes the delete path.
+     * commitData reads the choices from this list. It starts empty, and a save before the load
+     * finishes does nothing.
      */
     private List<PersonGoodskillThirdBean.BodyBean.SkillTreeNodeListBean> bean = new ArrayList<>();
+    private boolean loaded;
     /**
      * Parent node id from the "skillTree" extra, used both to load the children and to delete
      * them.
@@ -82,6 +83,9 @@ public class PersonGoodskillsThirdActivity extends AbsBaseActivity {
      * saves the list or deletes the node's skills.
      */
     private void commitData() {
+        if (!loaded) {
+            return;
+        }
         //第一步先提交数据
         List<String> stringList = new ArrayList<>();
         Map<String, String> map = new HashMap<>();
@@ -89,6 +93,7 @@ public class PersonGoodskillsThirdActivity extends AbsBaseActivity {
         for (int i = 0; i < bean.size(); i++) {
             String choose = bean.get(i).getSetChoose();
             if (choose != null && choose.equals("1")) {
+                map.clear();
                 map.put("skillTreeNodeId", bean.get(i).getSetskillTreeNodeId());
                 if (bean.get(i).getSetOtherContent() != null) {
                     // Other content that is empty or only spaces stops the whole save with a toast
@@ -208,6 +213,7 @@ public class PersonGoodskillsThirdActivity extends AbsBaseActivity {
                                 // from exactly what was loaded.
                                 bean = secondBean.getBody().getSkillTreeNodeList();
                                 adapter.setDatas(bean);
+                                loaded = true;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -7,8 +7,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,25 @@ public class SkillSaveTest {
         PersonGoodskillsSumActivity saved = Robolectric.buildActivity(PersonGoodskillsSumActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         StandIn.await(() -> MineTestSupport.shownTexts(saved).contains("网络设备-路由器"));
         assertTrue(MineTestSupport.shownTexts(saved).contains("故障维修"));
+    }
+
+    /** 保存 tapped while the list has not loaded (its request was refused) leaves the skills saved under the node as they are. */
+    @Test
+    public void aSaveBeforeTheListHasLoadedKeepsTheSavedSkills() throws Exception {
+        MineTestSupport.loggedInAs(1304);
+        PersonGoodskillsThirdActivity third = open();
+        RecyclerView list = third.findViewById(R.id.activity_person_goodskillsthirdRl);
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_person_goodskills_third_Rl));
+        Finger.tap(third.findViewById(R.id.menu_flowTv));
+        StandIn.await(() -> shadowOf(third).peekNextStartedActivity() != null);
+
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer expired-token");
+        PersonGoodskillsThirdActivity early = Robolectric.buildActivity(PersonGoodskillsThirdActivity.class, third.getIntent()).setup().get();
+        MineTestSupport.loggedInAs(1304);
+        Finger.tap(early.findViewById(R.id.menu_flowTv));
+
+        RecyclerView shown = open().findViewById(R.id.activity_person_goodskillsthirdRl);
+        assertTrue(((CheckBox) shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_person_goodskills_thirdCb)).isChecked());
     }
 
     private static PersonGoodskillsThirdActivity open() throws Exception {
