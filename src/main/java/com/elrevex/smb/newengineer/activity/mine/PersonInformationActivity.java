@@ -85,6 +85,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1051,10 +1052,10 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent1, 102);
                 break;
             case R.id.shouhuodizhi://收货地址
-                // engineerBean is filled only after a successful load. Before that, this tap
-                // throws NullPointerException.
-                String receiveAddress = engineerBean.getReceiveAddress();
-                String receiveLocation = engineerBean.getReceiveLocation();
+                // engineerBean is filled only after a successful load. Before that, the address
+                // screen opens without a saved address.
+                String receiveAddress = engineerBean != null ? engineerBean.getReceiveAddress() : null;
+                String receiveLocation = engineerBean != null ? engineerBean.getReceiveLocation() : null;
                 intent = new Intent(PersonInformationActivity.this, ReceiveAddressActivity.class);
                 intent.putExtra("fullName", fullName);
                 if (!TextUtils.isEmpty(receiveLocation)) {
@@ -1484,9 +1485,13 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // Download document ids are passed to Long.valueOf, so this branch expects a
-                // numeric id. A non-numeric id throws NumberFormatException.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // numeric id. A non-numeric id leaves the path null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //如果是content类型的Uri
@@ -1638,11 +1643,21 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
             // The crop output is always the fixed file uCrop.jpg in the external cache (see
             // startCrop). It is decoded into the bitmap field and then uploaded.
             final Uri resultUri = UCrop.getOutput(data);
+            InputStream cropStream = null;
             try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                cropStream = getContentResolver().openInputStream(resultUri);
+                bitmap = BitmapFactory.decodeStream(cropStream);
                 tijiaoqiniuService();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (cropStream != null) {
+                    try {
+                        cropStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
@@ -2014,7 +2029,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
 
     //删除临时图片文件
     private void deleteTempPhotoFile() {
-        File tempFile = new File(Environment.getExternalStorageDirectory() + File.separator + "output_iamge.jpg");
+        File tempFile = new File(getExternalCacheDir() + File.separator + "output_image.jpg");
         if (tempFile.exists() && tempFile.isFile()) {
             tempFile.delete();
         }

@@ -146,6 +146,16 @@ public class PersonCenterFragmentTest {
         StandIn.await(() -> "江苏省南京市玄武区中山东路18号".equals(row.getText().toString()));
     }
 
+    /** 收货地址 tapped while the profile has not loaded (its request was refused) opens the address screen. */
+    @Test
+    public void theAddressRowOpensBeforeTheProfileHasLoaded() throws Exception {
+        MineTestSupport.loggedInAs(1303);
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer expired-token");
+        PersonInformationActivity profile = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+        Finger.tap(profile.findViewById(R.id.shouhuodizhi));
+        assertEquals(ReceiveAddressActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The album hands back a 40x30 photo, which the crop screen returns as it is; the screen uploads and submits it. */
     private static void pickAndCrop(Activity screen) throws Exception {
         Intent album = shadowOf(screen).getNextStartedActivity();
