@@ -87,8 +87,8 @@ public class PersonTiXianzxActivity extends Activity implements View.OnClickList
     private LinearLayout ll_persontx_select,ll_geren_bank;
 
     /**
-     * Static, so it holds the refresh layout of the most recently created instance and stays set
-     * after that instance finishes.
+     * Static, so it holds the refresh layout of the most recently created instance. It is cleared
+     * when that instance is destroyed.
      */
     public static RefreshLayout mPtrLayout;
     private String TAG = "PersonTiXianActivity";
@@ -280,6 +280,9 @@ public class PersonTiXianzxActivity extends Activity implements View.OnClickList
 
         @Override
         public void setHttpFailure(String URLkey, Request request, IOException e) {
+            if (mPtrLayout != null && mPtrLayout.isLoading() && pageIndex > 0) {
+                pageIndex--;
+            }
             stopRefresh();
 
         }
@@ -308,7 +311,7 @@ public class PersonTiXianzxActivity extends Activity implements View.OnClickList
             public void onLoadmore(RefreshLayout refreshlayout) {
                 LogUtils.e(TAG,"//....刷新。。。个人提现");
                 GlobalConstant.TXGERENREFRESHFLAG = true;
-                // The page number is advanced before the request and is not rolled back if the
+                // The page number is advanced before the request and is rolled back if the
                 // request fails.
                 pageIndex++;
                 initData();
@@ -1066,6 +1069,9 @@ public class PersonTiXianzxActivity extends Activity implements View.OnClickList
                 bankNo = duiGongTiXianJB.getBankNo();
 
                 itemList = duiGongTiXianJB.getWithdrawApplyItemVo();
+                if (itemList == null) {
+                    itemList = new ArrayList<>();
+                }
                 int size = 0;
                 // Page 0 replaces the collected items. Later pages are appended only while
                 // TXGERENREFRESHFLAG is true, which keeps a late response from adding the same
@@ -1567,6 +1573,14 @@ public class PersonTiXianzxActivity extends Activity implements View.OnClickList
         // Result 100 from a detail screen started with request 101 closes this screen too.
         if (requestCode == 101 && resultCode == 100) {
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPtrLayout == findViewById(R.id.order_fragment_all_ptr)) {
+            mPtrLayout = null;
         }
     }
 
