@@ -274,7 +274,14 @@ public class ReceiveAddressActivity extends AbsBaseActivity implements View.OnCl
                 if (dataList == null || dataList.size() <= 0){
                     //无数据显示
                     item3new.clear();
+                    ArrayList<String> defaltList = new ArrayList<>();
+                    defaltList.add("");
+                    ArrayList<ArrayList<String>> list2 = new ArrayList<>();
+                    list2.add(defaltList);
+                    item3new.add(list2);
                     item3List.clear();
+                    m0ptions3 = 0;
+                    handlerOp.sendEmptyMessage(291);//向handler 发送消息
                 }else {
                     // item3List is replaced, not copied into, so positions in the third wheel
                     // index straight into the server list.
@@ -346,7 +353,8 @@ public class ReceiveAddressActivity extends AbsBaseActivity implements View.OnCl
                     handlerOp.sendEmptyMessage(291);//向handler 发送消息
                 }else {
                     //自动请求第一个地址的区域数据
-                    String districtsId = dataList.get(0).getId();//获取第一个城市的数据
+                    int cityIndex = (flagRed && m0ptions2 < dataList.size()) ? m0ptions2 : 0;
+                    String districtsId = dataList.get(cityIndex).getId();//获取选中城市的数据
                     if (!TextUtils.isEmpty(districtsId)) initDistrictsData(districtsId);
 
                     ArrayList<String> CityList = new ArrayList<>();
@@ -692,10 +700,11 @@ public class ReceiveAddressActivity extends AbsBaseActivity implements View.OnCl
         if (TextUtils.isEmpty(addressStr)) return;
         LogUtils.MyAllLogE("识别来吧addressStr："+addressStr);
         List<Map<String, String>> addrmapList = AddressResolutionUtil.addressResolution(addressStr);//自动识别收货地址
-        // An empty result still falls through. The fields below are then filled from the empty
-        // defaults plus any detail address.
+        // An empty result leaves the fields as they are.
         if (addrmapList.size() == 0){
             ToastUtils.showDialogToast(ReceiveAddressActivity.this,"数据不匹配");
+            flagCopy = false;
+            return;
         }
         String province = "";
         String city = "";
