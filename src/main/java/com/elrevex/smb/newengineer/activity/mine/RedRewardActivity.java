@@ -201,7 +201,7 @@ public class RedRewardActivity extends Activity implements View.OnClickListener 
             // The brand tag shows only when brandId is non-empty, the flag is "1", brandId is not
             // "0" and brandName is non-empty. Every other case hides it.
             if (!TextUtils.isEmpty(brandId)) {
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
                     if (!brandId.equals("0")) {
                         if (!TextUtils.isEmpty(brandName)) {
                             item_order_sike.setText(brandName);
@@ -237,7 +237,7 @@ public class RedRewardActivity extends Activity implements View.OnClickListener 
             // This tag and the one below are shown only for flag "1" with the field equal to "1".
             // Otherwise they are hidden.
             if (!TextUtils.isEmpty(orderIdentify)) {
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
                     if (orderIdentify.equals("1")) {
                         item_order_lingzhu.setVisibility(View.VISIBLE);
                     } else {
@@ -252,7 +252,7 @@ public class RedRewardActivity extends Activity implements View.OnClickListener 
             // The ticket status text is applied only when isInternShip is non-empty.
             if (!TextUtils.isEmpty(isInternShip)) {
                 tvStatus.setText(ordersAllBean.getTicketStatus());
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
                     if (isInternShip.equals("1")) {
                         item_order_shixi.setVisibility(View.VISIBLE);
                     } else {
@@ -271,7 +271,7 @@ public class RedRewardActivity extends Activity implements View.OnClickListener 
             // and the user is not both logged in with engineerType "4" or "2". Every other
             // combination, including an empty orderIdentify, shows the price.
             if (!TextUtils.isEmpty(orderIdentify)) {
-                if (platFormSourceFlag.equals("1")) {
+                if ("1".equals(platFormSourceFlag)) {
                     if (orderIdentify.equals("1")) {
                         if (!TextUtils.isEmpty(access_token)) {
                             if (!TextUtils.isEmpty(engineerType) && (engineerType.equals("4") || engineerType.equals("2"))) {
@@ -413,18 +413,18 @@ public class RedRewardActivity extends Activity implements View.OnClickListener 
                         break;
                 }
             }
-            // The token was read once at creation. A login started from this click does not update
-            // it while this activity lives, so the next click opens login again. Flag "2" opens
-            // the demand detail with the whole bean, flag "1" opens the work-order detail by
-            // ticket id, and any other flag does nothing.
+            // The token is read again on each click, so a login started from this click takes
+            // effect on the next one. Flag "2" opens the demand detail with the whole bean, flag
+            // "1" opens the work-order detail by ticket id, and any other flag does nothing.
             rl_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    access_token = ShareUtils.getString(RedRewardActivity.this, Global.ACCESS_TOKEN, null);
                     if (TextUtils.isEmpty(access_token)) {
                         Intent intent = new Intent(RedRewardActivity.this, LoginCodeActivity.class);
                         startActivity(intent);
                     } else {
-                        if (platFormSourceFlag.equals("2")) {
+                        if ("2".equals(platFormSourceFlag)) {
                             String ticketId = ordersAllBean.getTicketId();
                             Bundle mBundle = new Bundle();
                             mBundle.putSerializable("detail", ordersAllBean);
@@ -433,7 +433,7 @@ public class RedRewardActivity extends Activity implements View.OnClickListener 
                             Intent intent = new Intent(RedRewardActivity.this, DemandSecondDetailActivity.class);
                             intent.putExtras(mBundle);
                             startActivity(intent);
-                        } else if (platFormSourceFlag.equals("1")) {
+                        } else if ("1".equals(platFormSourceFlag)) {
                             Intent intent = new Intent(RedRewardActivity.this, GongDanDetailActivity.class);
                             intent.putExtra("id", ordersAllBean.getTicketId());
                             intent.putExtra("isInternShip", ordersAllBean.getIsInternShip());
