@@ -152,6 +152,7 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopRefresh();
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(), activity);
                         LogUtils.MyAllLogE("//...我的银行卡接口onError：" + e.getMessage());
                     }
