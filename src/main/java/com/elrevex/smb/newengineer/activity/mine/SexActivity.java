@@ -127,6 +127,8 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
             case R.id.preview:
                 tijiaoOurService();
                 break;
+            case R.id.iv_man:
+            case R.id.man:
             case R.id.rl_man:
                 // Recolouring and attaching the listener here is what enables confirm; the same
                 // happens in the woman branch.
@@ -141,6 +143,8 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
                 iv_man.setBackground(getResources().getDrawable(R.drawable.man2));
                 iv_woman.setBackground(getResources().getDrawable(R.drawable.woman));
                 break;
+            case R.id.iv_woman:
+            case R.id.woman:
             case R.id.rl_woman:
                 preview.setTextColor(getResources().getColor(R.color.m));
                 rl_woman.setClickable(false);
@@ -204,6 +208,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onFailure(String string) {
             // Shows the generic network tip with an empty message.
+            ToastUtils.dismissLoadingToast();
             AllApplication.netWorkErrorTips("", activity);
         }
 
