@@ -56,9 +56,9 @@ public class SharePrizeActivity extends BaseActivity implements View.OnClickList
     private TextView integralTV,selfIntegralTV,friendIntegralTV;
 
     /**
-     * True means initData rebuilds the whole gift list. It is set to false after the first
-     * successful unlock and nothing here sets it back, so from then on every initData call only
-     * refreshes a single row. A call with a null holder then reloads neither the list nor any row.
+     * True means initData rebuilds the whole gift list. It is set to false after a successful
+     * unlock and set back to true when the lottery screen returns, so in between initData only
+     * refreshes a single row. The account response then re-evaluates all visible rows.
      */
     private boolean isRefresh = true;
     private String invitation;
@@ -114,6 +114,9 @@ public class SharePrizeActivity extends BaseActivity implements View.OnClickList
                                 int friendIntegral = body.getFriendIntegral();
                                 isExchange = body.getIsExchange();
 
+                                if (gridviewContainer.getAdapter() != null) {
+                                    ((BaseAdapter) gridviewContainer.getAdapter()).notifyDataSetChanged();
+                                }
                                 integralTV.setText(""+integral);
                                 selfIntegralTV.setText(""+selfIntegral);
                                 friendIntegralTV.setText(""+friendIntegral);
@@ -151,11 +154,10 @@ public class SharePrizeActivity extends BaseActivity implements View.OnClickList
                                 Gson gson = new Gson();
                                 Share01PrizeBean bean = gson.fromJson(response, Share01PrizeBean.class);
                                 String result = bean.getResult();
-                                // beanList is replaced before the result is checked. The adapter
-                                // reads this field directly, so after a failed load it points at
-                                // an empty list.
-                                beanList = new ArrayList<>();
+                                // beanList is replaced only on success. The adapter reads this
+                                // field directly, so after a failed load it keeps the old list.
                                 if (Global.SUCCESS.equals(result)) {
+                                    beanList = new ArrayList<>();
                                     List<Share02PrizeBean> body = bean.getBody();  //原始的从网上请求的数据
 
                                     int size = body.size();
@@ -348,6 +350,7 @@ public class SharePrizeActivity extends BaseActivity implements View.OnClickList
         // The list and row are reloaded only when the lottery screen reports 2047. Any other
         // result, including back, leaves the page as is.
         if(requestCode == 2046 && resultCode == 2047){
+            isRefresh = true;
             initData(null,0);
         }
     }
@@ -423,7 +426,7 @@ public class SharePrizeActivity extends BaseActivity implements View.OnClickList
                             .into(holder.headImageView); //图片
 
             // The holder and position are fixed at bind time. If this view has been recycled for
-            // another row by the time the response arrives, that recycled view is the one updated.
+            // another row by the time the response arrives, only the account info is refreshed.
             final ViewHolder  holder1 = holder;
             holder.buttonTV.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -456,7 +459,7 @@ public class SharePrizeActivity extends BaseActivity implements View.OnClickList
                                                 // Switching off the full reload keeps the grid's
                                                 // scroll position and updates only this row.
                                                 isRefresh = false;
-                                                initData(holder1,position);
+                                                initData(gridviewContainer.getPositionForView(holder1.buttonTV) == position ? holder1 : null, position);
                                             }else{
                                                 ToastUtils.set(SharePrizeActivity.this,"解锁失败,请联系工作人员");
                                             }
