@@ -60,11 +60,12 @@ public class TecenologyIntroduceActivity extends BaseActivity implements View.On
         input.requestFocus();
         // Calling showSoftInput directly in onCreate usually has no effect because the window has
         // no focus yet. The call runs on the Timer's own thread 200 ms later.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(input, 0);
+                timer.cancel();
             }
         }, 200);
 
