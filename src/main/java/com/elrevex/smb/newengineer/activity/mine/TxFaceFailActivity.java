@@ -184,8 +184,8 @@ public class TxFaceFailActivity extends AppCompatActivity implements View.OnClic
 
         LogUtils.MyAllLogE("///....人脸核实的接口访问");
 
-        // The loading toast is dismissed in HttpFaceCallBack.onFailure, or when the SDK login
-        // succeeds or fails.
+        // The loading toast is dismissed in HttpFaceCallBack on failure or a non-success result,
+        // or when the SDK login succeeds or fails.
         ToastUtils.showLoading(this);
         OkHttpUtils.getInstance(this).postTokenType("https://service.example/v3/engineer/faceVerifyToken",
                 objectMap, new HttpFaceCallBack());
@@ -356,6 +356,7 @@ public class TxFaceFailActivity extends AppCompatActivity implements View.OnClic
             // An empty or non-success result shows the server message and stops there, so the SDK
             // is not started.
             if (TextUtils.isEmpty(result) || !result.equals("success")) {
+                ToastUtils.dismissLoadingToast();
                 ToastUtils.showDialogToast(TxFaceFailActivity.this, descError);
             } else {
                 // getFaceId and openCloudFaceService read these fields, not the response, so they
