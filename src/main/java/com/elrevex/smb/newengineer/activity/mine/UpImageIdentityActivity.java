@@ -73,8 +73,8 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
     protected static final int CHOOSE_CAMERA_REQUEST_CODE = 2;
 
     /**
-     * Set by the slot tap before the picker opens, then read again in onActivityResult and in the
-     * upload callback.
+     * Set by the slot tap before the picker opens, then read again in onActivityResult and when the
+     * upload starts.
      */
     private boolean imageFlag = true;//图片是否是正或负
     private String codeOne;
@@ -225,8 +225,8 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
                 if (enabled) {
                     Intent intent = new Intent(this, ShengBianYunActivity.class);
                     Bundle bundle = new Bundle();
-                    // Concatenation turns a null code into the text "null", so the caller can
-                    // receive that string for a side whose upload returned no body.
+                    // Concatenation turns a null code into the text "null", so a null code would
+                    // reach the caller as that string.
                     bundle.putString("codeOne", "" + codeOne);
                     bundle.putString("codeTwo", "" + codeTwo);
                     intent.putExtras(bundle);
@@ -294,7 +294,7 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
             // Otherwise this call only asks for permission and returns without opening the picker.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_STORAGE_READ_ACCESS_PERMISSION);
             } else {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -345,6 +345,7 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION:
             case APPLY_PERMISSION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -534,6 +535,8 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
             client.addHeader("Authorization", auth);
         }
         LogUtils.MyAllLogE("头像：url:" + url);
+        final boolean positive = imageFlag;
+        final Uri uri = imageUri;
         client.post(this, url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -548,10 +551,12 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
                 String body = baseBean.getBody();
 
 
-                // Which side receives the returned code is read from imageFlag when the response
-                // arrives, not when the upload started, so the side picked last at that moment
-                // decides where the code is stored.
-                if (imageFlag) {
+                // Which side receives the returned code was taken from imageFlag when the upload
+                // started. A reply without success or without a code empties that side again.
+                boolean stored = !TextUtils.isEmpty(result) && result.equals("success") && !TextUtils.isEmpty(body);
+                if (!stored) {
+                    clearSide(positive);
+                } else if (positive) {
                     codeOne = body;
                     GlobalConstant.codeOne = body;
 
@@ -562,14 +567,14 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
                     // The parameter shadows the field of the same name. True keeps the camera URI
                     // and false keeps the file path, so initView can reload the preview the same
                     // way it was taken.
-                    if (takePhoneFlag) {
-                    if (imageFlag) {
-                        GlobalConstant.imageUriOne = imageUri;
+                    if (stored && takePhoneFlag) {
+                    if (positive) {
+                        GlobalConstant.imageUriOne = uri;
                     } else {
-                        GlobalConstant.imageUriTwo = imageUri;
+                        GlobalConstant.imageUriTwo = uri;
                     }
-                } else {
-                    if (imageFlag) {
+                } else if (stored) {
+                    if (positive) {
                         GlobalConstant.ImageIdentityOne = path;
                     } else {
                         GlobalConstant.ImageIdentityTwo = path;
@@ -594,10 +599,11 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                // On failure only the loading toast is closed. The preview and the filled flag set
-                // before the upload stay as they are, and the side's code is unchanged.
+                // On failure the loading toast is closed and the side picked for this upload is
+                // emptied again, so submit waits for a new image.
                 ToastUtils.dismissLoadingToast();
                 LogUtils.MyAllLogE("头头像上传arg2。。。onFailure " + throwable.toString());
+                clearSide(positive);
 
             }
         });
@@ -615,6 +621,21 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
             setTabPreviewTxtColor(getResources().getColor(R.color.o));
             return false;
         }
+    }
+
+    private void clearSide(boolean positive) {
+        if (positive) {
+            iv_addImage_positive.setImageDrawable(getResources().getDrawable(R.drawable.add_photo));
+            inputStreamPositive = false;
+            deleteimg_positive.setVisibility(View.GONE);
+            iv_addImage_positive.setOnClickListener(this);
+        } else {
+            iv_addImage_negative.setImageDrawable(getResources().getDrawable(R.drawable.add_photo));
+            inputStreamNegative = false;
+            deleteimg_negative.setVisibility(View.GONE);
+            iv_addImage_negative.setOnClickListener(this);
+        }
+        setEnabledListener();
     }
 
 

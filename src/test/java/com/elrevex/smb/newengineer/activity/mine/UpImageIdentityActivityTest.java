@@ -45,6 +45,22 @@ public class UpImageIdentityActivityTest {
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("codeTwo").matches("[1-9][0-9]*"));
     }
 
+    /** The back is picked while the front is still uploading: each side keeps the code of its own picture. */
+    @Test
+    public void aSidePickedDuringTheOtherUploadKeepsItsOwnCode() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GlobalConstant.codeOne = GlobalConstant.codeTwo = GlobalConstant.ImageIdentityOne = GlobalConstant.ImageIdentityTwo = "";
+        GlobalConstant.imageUriOne = GlobalConstant.imageUriTwo = null;
+        UpImageIdentityActivity activity = Robolectric.buildActivity(UpImageIdentityActivity.class).setup().get();
+
+        picked(activity, R.id.iv_addImage_positive2, "idcard_front");
+        picked(activity, R.id.iv_addImage_negative2, "idcard_back");
+        StandIn.await(() -> !TextUtils.isEmpty(GlobalConstant.codeOne) && !TextUtils.isEmpty(GlobalConstant.codeTwo));
+        assertTrue(GlobalConstant.ImageIdentityOne.endsWith("idcard_front.png"));
+        assertTrue(GlobalConstant.ImageIdentityTwo.endsWith("idcard_back.png"));
+    }
+
     private static void picked(UpImageIdentityActivity activity, int side, String name) throws Exception {
         Finger.tap(activity.findViewById(side));
         Finger.tap(activity.popview.findViewById(R.id.pop_photo_goalbum));
