@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -435,6 +436,10 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
             }
             //显示到此ImageView上
             //需要对照片做出压缩
+            if (selectedPath == null) {
+                ToastUtils.set(UploadActivity.this, "图片上传失败，请重新尝试！");
+                return;
+            }
             bitmap = ratio(selectedPath, 1080f, 720f);
             //角度
             int bitmapDegree = PhotoRotateUtil.getBitmapDegree(selectedPath);
@@ -449,6 +454,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
                 upImage(new FileInputStream(file1), fileName);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.set(UploadActivity.this, "图片上传失败，请重新尝试！");
             }
 
         }
@@ -469,6 +475,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
                 upImage(new FileInputStream(file), fileName2);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.set(UploadActivity.this, "图片上传失败，请重新尝试！");
             }
 
         }
@@ -569,8 +576,12 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // The downloads document id must be numeric here. Long.valueOf throws
                 // NumberFormatException on anything else.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果是content类型的Uri，则使用普通方式处理
@@ -597,7 +608,10 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
             if (cursor.moveToFirst()) {
                 // Only the first matching row is read. The cursor is closed whether or not a row
                 // was found.
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    path = cursor.getString(dataIndex);
+                }
             }
             cursor.close();
         }
@@ -638,7 +652,9 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            InputStream boundsStream = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            closeQuietly(boundsStream);
             int w = options.outWidth;
             int h = options.outHeight;
             int inSampleSize = 1;
@@ -654,12 +670,24 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
             // decode. A fresh Options object drops inJustDecodeBounds.
             options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
-            Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            InputStream decodeStream = getContentResolver().openInputStream(uri);
+            Bitmap bmp = BitmapFactory.decodeStream(decodeStream, null, options);
+            closeQuietly(decodeStream);
             return bmp;
         } catch (FileNotFoundException e) {
         }
         // Returns null when the URI cannot be opened. The rotation step then receives a null
         // bitmap.
         return null;
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
