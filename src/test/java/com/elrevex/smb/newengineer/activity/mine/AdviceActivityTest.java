@@ -1,6 +1,8 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -57,6 +62,24 @@ public class AdviceActivityTest {
 
         assertEquals(255, Color.alpha(disabled));
         assertNotEquals(disabled, word.getCurrentTextColor());
+    }
+
+    /** 联系客服 calls the service line once the user allows the phone permission it asks for. */
+    @Test
+    public void theServiceLineIsCalledOnceThePhonePermissionIsAllowed() {
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        Finger.tap(advice.findViewById(R.id.advice_kefu));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(advice).getLastRequestedPermission();
+        // The system's prompt is all that opens until the user answers it.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(advice).getNextStartedActivity().getAction());
+
+        // The user allows it and the system hands the answer to the screen.
+        shadowOf(advice).grantPermissions(asked.requestedPermissions);
+        advice.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(Intent.ACTION_CALL, shadowOf(advice).getNextStartedActivity().getAction());
     }
 
     @Test

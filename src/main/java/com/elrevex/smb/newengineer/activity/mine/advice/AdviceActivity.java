@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kr.co.namee.permissiongen.PermissionGen;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
 import org.json.JSONObject;
@@ -359,6 +360,7 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
     //权限申请结果 （RECORD_AUDIO）
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 
         // 123 must match the request code used in initPermission.
         if (requestCode == 123) {
@@ -491,8 +493,8 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
                 mVoiceDialog.dismiss();
             }
         });
-        // Cycles through three states: from 2 it starts recording (goes to 8001); from 3 to 6 or
-        // 8001 it stops (goes to 10); from 10 it cancels (goes to 2) and stops the animation.
+        // Cycles through three states: from 2 or 6 it starts recording (goes to 8001); from 3 to 5
+        // or 8001 it stops (goes to 10); from 10 it cancels (goes to 2) and stops the animation.
         mTxtVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,6 +505,7 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
                 }
                 switch (status) {
                     case 2:
+                    case 6:
                         //重新开始录音
                         mRedErrorMsg.setVisibility(View.GONE);
                         start();
@@ -516,7 +519,6 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
                     case 3:
                     case 4:
                     case 5:
-                    case 6:
                     case 8001:
                         //停止录音
                         stop();
@@ -577,6 +579,14 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
 
 
     protected CommonRecogParams apiParams;
+
+    @Override
+    protected void onDestroy() {
+        if (mVoiceDialog != null && mVoiceDialog.isShowing()) {
+            mVoiceDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Override point for choosing recognition parameters. Here it always returns the online set.
