@@ -54,13 +54,15 @@ public class AdviceModel implements AdviceContract.IAdviceModel {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
         @Override
         public void onFailure(String errorMessage) {
-            // Only the loading toast is dismissed here; no listener method is called.
+            // The loading toast is dismissed and the listener is told of the error.
             ToastUtils.dismissLoadingToast();
+            mResultListener.requestError();
         }
     }
 }
