@@ -84,7 +84,7 @@ public class HistoryAdviceActivity extends BaseActivity<HistoryAdvicePresenter, 
     public void getNetDataSuccess(String response) {
         Gson gson = new Gson();
         YourAdvice2Bean body = gson.fromJson(response, YourAdvice2Bean.class);
-        if (body == null || body.getBody().isEmpty()) {
+        if (body == null || body.getBody() == null || body.getBody().isEmpty()) {
             mEmptyView.setVisibility(View.VISIBLE);
             return;
         }
@@ -104,7 +104,8 @@ public class HistoryAdviceActivity extends BaseActivity<HistoryAdvicePresenter, 
 
     @Override
     public void getNetDataError() {
-        // Reached when there is no token or the network is off, before any request is made.
+        // Reached when there is no token or the network is off, before any request is made, or
+        // when the request fails or its answer cannot be read.
         ToastUtils.showDialogToast(this, R.string.net_error);
     }
 
