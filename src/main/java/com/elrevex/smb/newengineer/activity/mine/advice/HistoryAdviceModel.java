@@ -51,13 +51,15 @@ public class HistoryAdviceModel implements HistoryAdviceContract.IHistoryAdviceM
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
         @Override
         public void onFailure(String errorMessage) {
-            // Only the loading toast is dismissed; no listener method is called.
+            // The loading toast is dismissed and the listener is told of the error.
             ToastUtils.dismissLoadingToast();
+            mResultListener.requestError();
         }
     }
 }
