@@ -176,8 +176,9 @@ public class AddressesActivity extends AbsBaseActivity {
                             ToastUtils.showDialogToast(AddressesActivity.this, message);
                         }
                     } catch (JSONException e) {
-                        // Malformed JSON is only logged, and the user sees no message.
+                        // Malformed JSON is logged and an error dialog is shown.
                         e.printStackTrace();
+                        ToastUtils.showDialogToast(AddressesActivity.this, R.string.net_error);
                     }
                 }
             });
