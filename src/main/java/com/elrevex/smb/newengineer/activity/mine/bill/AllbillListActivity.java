@@ -21,6 +21,8 @@ public class AllbillListActivity extends AbsBaseActivity {
 
     private FragmentManager mFragmentManager;
     private Fragment mCurrentFragment;
+    private Fragment mAllbillFragment;
+    private Fragment mMybillFragment;
     @Override
     protected void initView() {
         super.initView();
@@ -46,7 +48,8 @@ public class AllbillListActivity extends AbsBaseActivity {
         allbillRb.setOnClickListener(this);
         mybillRb.setOnClickListener(this);
         // Opens on the all-invoices tab.
-        showFragment(AllbillListFragment.newInstance());
+        mAllbillFragment = AllbillListFragment.newInstance();
+        showFragment(mAllbillFragment);
     }
 
     @Override
@@ -59,10 +62,13 @@ public class AllbillListActivity extends AbsBaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.activity_allbill_list_allrb:
-                showFragment(AllbillListFragment.newInstance());
+                showFragment(mAllbillFragment);
                 break;
             case R.id.activity_allbill_list_mybill_rb:
-                showFragment(MybillListFragment.newInstance());
+                if (mMybillFragment == null) {
+                    mMybillFragment = MybillListFragment.newInstance();
+                }
+                showFragment(mMybillFragment);
                 break;
         }
     }
