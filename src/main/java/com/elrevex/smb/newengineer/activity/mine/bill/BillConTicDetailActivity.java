@@ -166,9 +166,11 @@ public class BillConTicDetailActivity extends AbsBaseActivity {
                                     StringBuffer dotimeStr = new StringBuffer(data.getCreatDate());
                                     dotimeStr.delete(dotimeStr.length() - 3, dotimeStr.length());
                                     dotimeTv.setText(dotimeStr);
-                                    StringBuffer checktimeStr = new StringBuffer(data.getFinishDate());
-                                    checktimeStr.delete(checktimeStr.length() - 3, checktimeStr.length());
-                                    checkTv.setText(checktimeStr);
+                                    if (data.getFinishDate() != null) {
+                                        StringBuffer checktimeStr = new StringBuffer(data.getFinishDate());
+                                        checktimeStr.delete(checktimeStr.length() - 3, checktimeStr.length());
+                                        checkTv.setText(checktimeStr);
+                                    }
 
                                     if (data.getServiceLocation() != null && data.getFullAddress() != null)
                                         placeTv.setText(data.getServiceLocation() + " " + data.getFullAddress());
