@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -94,8 +95,8 @@ public class BilledFragment extends AbsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the page index as it currently stands, so a refresh is not
-        // forced.
+        // Runs on every resume from the first page, so the list is replaced rather than appended.
+        pageIndex = 0;
         buildData();
     }
 
@@ -113,6 +114,7 @@ public class BilledFragment extends AbsBaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         AllApplication.netWorkErrorTips(e.getMessage(), activity);
+                        if (pageIndex > 0) pageIndex--;
                         // Both outcomes stop the spinners so that neither refresh nor load more
                         // stays stuck on screen.
                         stopRefresh();
@@ -132,6 +134,7 @@ public class BilledFragment extends AbsBaseFragment {
                                     // adapter may still hold it.
                                     if (datas != null) datas.clear();
                                     datas = billedBean.getBody();
+                                    if (datas == null) datas = new ArrayList<>();
                                     // An empty first page shows the no-bill placeholder instead of
                                     // the list.
                                     if (datas.size() == 0) {
