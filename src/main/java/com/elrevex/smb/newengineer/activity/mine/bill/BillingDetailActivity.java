@@ -643,7 +643,7 @@ public class BillingDetailActivity extends AbsBaseActivity implements BillingDet
                         bundle1.putString("from", from);
                         bundle1.putString("type", billperson);
                         goTo(this, BillTicketDetailActivity.class, bundle1);
-                    } else if (from.equals("mybilled")) {
+                    } else if (from != null && from.equals("mybilled")) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("invoiceId", billId);
                         bundle1.putString("from", from);
@@ -651,7 +651,7 @@ public class BillingDetailActivity extends AbsBaseActivity implements BillingDet
                         goTo(this, BillTicketDetailActivity.class, bundle1);
                     }
 
-                } else {
+                } else if (ticketList != null) {
                     Bundle b = new Bundle();
                     b.putString(Global.TICKET_ID, ticketList[0]);
                     b.putString("createDate", String.valueOf(timeSf));

@@ -18,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,17 @@ public class BillingDetailActivityTest {
     private static BillingDetailActivity open(String billId) {
         Intent intent = new Intent().putExtra("billId", billId).putExtra("from", "mybilled");
         return Robolectric.buildActivity(BillingDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theOrdersEntryOfAnInvoiceNotLoadedOpensNothing() {
+        // An expired session: the stand-in refuses the detail, so the invoice's orders are not known.
+        BillTestSupport.loggedIn("expired-token");
+        BillingDetailActivity detail = open("INV5001");
+        BillTestSupport.shownTexts(detail);
+        Finger.tap(detail.findViewById(R.id.activity_billing_detail_intel_Ll));
+
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
