@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -109,7 +110,8 @@ public class BillingFragment extends AbsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current pageIndex, not always page 0.
+        // Reloads on every resume from page 0, so the list is replaced instead of appended to.
+        pageIndex = 0;
         buildData();
     }
 
@@ -124,6 +126,10 @@ public class BillingFragment extends AbsBaseFragment {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    stopRefresh();
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     AllApplication.netWorkErrorTips(e.getMessage(), activity);
                 }
 
@@ -134,8 +140,8 @@ public class BillingFragment extends AbsBaseFragment {
                         JSONObject object = new JSONObject(response);
                         String result = object.optString(Global.RESULT);
                         if (result.equals(Global.SUCCESS)) {
-                            // Indicators are finished only on a success result. onError and other
-                            // results leave them running.
+                            // Indicators are finished on a success result, in onError and when
+                            // parsing fails. Other results leave them running.
                             stopRefresh();
                             BilledBean bean = new Gson().fromJson(response, BilledBean.class);
                             // Page 0 replaces the data, and any later page is appended to it.
@@ -146,6 +152,9 @@ public class BillingFragment extends AbsBaseFragment {
                                     datas.clear();
                                 }
                                 datas = bean.getBody();
+                                if (datas == null) {
+                                    datas = new ArrayList<>();
+                                }
                                 // An empty first page shows the no-bill view instead of the list.
                                 if (datas.size() == 0) {
                                     parchRv.setVisibility(View.VISIBLE);
@@ -166,6 +175,8 @@ public class BillingFragment extends AbsBaseFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        stopRefresh();
+                        AllApplication.netWorkErrorTips(e.getMessage(), activity);
                     }
 
                 }
