@@ -155,6 +155,7 @@ public class CardOrganizerActivity extends AbsBaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showDialogToast(CardOrganizerActivity.this, R.string.net_error);
                     }
                 }
             });
