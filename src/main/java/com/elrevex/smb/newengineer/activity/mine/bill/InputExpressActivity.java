@@ -125,6 +125,14 @@ public class InputExpressActivity extends AbsBaseActivity {
         buildDatas();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     private void buildDatas() {
         // The courier list is fetched without the access token header.
