@@ -80,6 +80,7 @@ public class InvoiceListActivity extends AbsBaseActivity implements InvoiceListI
         allCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (bean == null) return;
                 if (allCheck.isChecked()){
                     for (int i = 0; i < bean.getBody().size(); i++) {
                         bean.getBody().get(i).setAddPrice("1");
@@ -150,7 +151,7 @@ public class InvoiceListActivity extends AbsBaseActivity implements InvoiceListI
 
             // Amount and ticket id are read from the same rows, so prices and ticketIds always
             // have equal length and matching order.
-            for (int i = 0; i < bean.getBody().size(); i++) {
+            for (int i = 0; bean != null && i < bean.getBody().size(); i++) {
                 String addPrice = bean.getBody().get(i).getAddPrice();
                 if (addPrice != null && addPrice.equals("1")){
                     // invoiceAmount must parse as a double, or Double.valueOf throws

@@ -59,4 +59,17 @@ public class InvoiceListActivityTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals("请至少选择一个你要开发票的订单", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void withTheListNotLoadedSelectAllAndCommitAskForAnOrder() {
+        // An expired session: the stand-in refuses the list, so no order is loaded.
+        BillTestSupport.loggedIn("expired-token");
+        InvoiceListActivity empty = Robolectric.buildActivity(InvoiceListActivity.class,
+                new Intent().putExtra("from", "sbill")).setup().get();
+        Finger.tap(empty.findViewById(R.id.activity_invoice_list_allcheck));
+        Finger.tap(empty.findViewById(R.id.activity_invoice_list_commitTv));
+
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertEquals("请至少选择一个你要开发票的订单", ShadowToast.getTextOfLatestToast());
+    }
 }
