@@ -386,7 +386,9 @@ public class InvoicingActivity extends AbsBaseActivity {
     private void resetData() {
         mEtCorpName.setText("");
         mEtCorpSh.setText("");
+        mEtBankName.setText("");
         mEtBankAccount.setText("");
+        mEtplacephone.setText("");
         mEtSendAddress.setText("");
         mEtSendPerson.setText("");
         mEtSendPhone.setText("");

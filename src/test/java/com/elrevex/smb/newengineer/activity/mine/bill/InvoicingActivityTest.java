@@ -74,6 +74,16 @@ public class InvoicingActivityTest {
     }
 
     @Test
+    public void resetEmptiesTheBankAndTheCompanyPhoneToo() {
+        type(R.id.activity_invoice_et_address_b, "示例银行");
+        type(R.id.activity_invoice_et_bussiness_placephone_b, "010-87654321");
+        Finger.tap(form.findViewById(R.id.activity_invoice_tv_reset));
+
+        assertEquals("", ((EditText) form.findViewById(R.id.activity_invoice_et_address_b)).getText().toString());
+        assertEquals("", ((EditText) form.findViewById(R.id.activity_invoice_et_bussiness_placephone_b)).getText().toString());
+    }
+
+    @Test
     public void anEmptyRequiredFieldShowsTheCodesPromptAndSendsNothing() {
         type(R.id.activity_invoice_et_name, "北方自动化有限公司");
         Finger.tap(form.findViewById(R.id.activity_invoie_tv_notify));
