@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -102,8 +103,9 @@ public class MyBilledFragment extends AbsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fetching here rather than in initData re-requests the current pageIndex every time the
+        // Fetching here rather than in initData reloads from the first page every time the
         // fragment comes back to the foreground.
+        pageIndex = 0;
         buildData();
     }
     /**
@@ -123,6 +125,10 @@ public class MyBilledFragment extends AbsBaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             AllApplication.netWorkErrorTips(e.getMessage(),activity);
+                            // A failed later page is requested again on the next load-more.
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
                             // The indicators are stopped on failure too, otherwise the refresh or
                             // load-more spinner would stay active.
                             stopRefresh();
@@ -148,7 +154,7 @@ public class MyBilledFragment extends AbsBaseFragment {
                                             // replaced by the new body.
                                             datas.clear();
                                         }
-                                        datas = bean.getBody();
+                                        datas = bean.getBody() != null ? bean.getBody() : new ArrayList<MyBilledBean.BodyBean>();
                                         if (datas.size()==0){
                                             parchRv .setVisibility(View.VISIBLE);
                                         }else {
@@ -160,6 +166,11 @@ public class MyBilledFragment extends AbsBaseFragment {
                                         // A later page with a null body adds nothing, but the
                                         // adapter is still notified.
                                         if (bean.getBody() != null) {
+                                            if (datas == null) {
+                                                datas = new ArrayList<MyBilledBean.BodyBean>();
+                                                adapter.setDatas(datas);
+                                                recycler.setAdapter(adapter);
+                                            }
                                             datas.addAll(bean.getBody());
                                         }
                                         adapter.notifyDataSetChanged();
