@@ -14,7 +14,8 @@ public interface OnRequestResultListener {
      */
     void requestFailed(String errorMessage);
     /**
-     * Called when no request was sent because the token or network was missing.
+     * Called when no request was sent because the token or network was missing, or when the
+     * request failed or its answer could not be read.
      */
     void requestError();
 }
