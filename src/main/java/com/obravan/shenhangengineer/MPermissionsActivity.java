@@ -16,6 +16,8 @@ import com.elrevex.smb.newengineer.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import kr.co.namee.permissiongen.PermissionGen;
+
 /**
  * 动态获取权限的基类
  *
@@ -94,8 +96,9 @@ public class MPermissionsActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         LogUtils.e(TAG,"受到了。。。。。onRequestPermissionsResult。。。");
-        // Results for any other request code reach only the superclass.
+        // Results for any other request code reach only the superclass and PermissionGen.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             if (verifyPermissions(grantResults)) {
                 permissionSuccess(REQUEST_CODE_PERMISSION);
@@ -111,7 +114,10 @@ public class MPermissionsActivity extends AppCompatActivity {
      * @return
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array passes this check and leads to permissionSuccess.
+        // An empty grantResults array, as when the request is interrupted, counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
