@@ -116,6 +116,7 @@ public class DuiGongInforDetailsActivity extends BaseActivity implements View.On
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.dismissLoadingToast();
                 AllApplication.netWorkErrorTips(e.getMessage(), DuiGongInforDetailsActivity.this.activity);
             }
 
