@@ -52,6 +52,12 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 功能：获取控件ID
 	 */
