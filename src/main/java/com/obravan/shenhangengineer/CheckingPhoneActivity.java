@@ -45,6 +45,12 @@ public class CheckingPhoneActivity extends Activity implements View.OnClickListe
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void setView() {
         linearLayout = (LinearLayout) findViewById(R.id.ll1);
         button = (Button) findViewById(R.id.next);
