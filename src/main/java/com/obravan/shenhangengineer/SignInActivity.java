@@ -90,6 +90,12 @@ public class SignInActivity extends MPermissionsActivity implements View.OnClick
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     // -----------------------------开始定位---------------------------------
     private void setMyLocation() {
         // Request code 40 is what permissionSuccess matches to start location, so keep both values
