@@ -177,6 +177,7 @@ public class BigImagePagerByteActivity extends AbsBaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 
