@@ -330,7 +330,7 @@ public class RegisterActivity2 extends AbsBaseActivity {
                         LoginReturn.zx zx = gson.fromJson(zx_json, LoginReturn.zx.class);
                         LoginReturn.yx yx = gson.fromJson(yx_json, LoginReturn.yx.class);
 
-                        if (yx.getId() != null) {
+                        if (yx != null && yx.getId() != null) {
                             GetUserIdUtil.setUserId(RegisterActivity2.this, yx.getId());
                         }
                         // "1" stores the real-name flag as true and any other non-null value
