@@ -578,7 +578,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 						String access_token = zx.getAccess_token();
 						String userId = zx.getUserId();
-						if (yx.getId() != null) {
+						if (yx != null && yx.getId() != null) {
 							GetUserIdUtil.setUserId(WXEntryActivity.this,yx.getId() );
 						}
 						if (zx.getIsRealname() != null) {
@@ -611,7 +611,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							ShareUtils.setString(WXEntryActivity.this, Global.ISREALNAME, zx.getIsRealname());
 						}
 						if (zx.getEngineerType() != null) {
-							ShareUtils.setString(WXEntryActivity.this, Global.ISREALNAME, zx.getIsRealname());
+							ShareUtils.setString(WXEntryActivity.this, Global.ENGINEERTYPE, zx.getEngineerType());
 						}
 						if (zx.getOrderRegion() != null) {
 							if (zx.getOrderRegion().size() > 0) {
