@@ -306,7 +306,7 @@ public class BindWechatActivity extends AbsBaseActivity {
                                 LoginReturn.zx zxGjl = gson.fromJson(zxString, LoginReturn.zx.class);
                                 LoginReturn.yx yxGjl = gson.fromJson(yxString, LoginReturn.yx.class);
 
-                                if (yxGjl.getId() != null) {
+                                if (yxGjl != null && yxGjl.getId() != null) {
                                     GetUserIdUtil.setUserId(BindWechatActivity.this, yxGjl.getId());
                                 }
                                 // Only "1" counts as real-name verified. Any other non-null value
