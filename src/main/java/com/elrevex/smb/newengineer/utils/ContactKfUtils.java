@@ -66,14 +66,14 @@ public class ContactKfUtils {
                             String message=jsonObject.optString(Global.MESSAGE);
                             if (result.equals(Global.SUCCESS)){
                                 // getJSONObject throws if the body is missing. The catch below
-                                // then swallows it and no chat opens.
+                                // then shows the error and no chat opens.
                                 JSONObject bodyJson = jsonObject.getJSONObject(Global.BODY);
                                 String staffName=bodyJson.optString("staffName");
                                 String kfMessage=bodyJson.optString("message");
                                 String status=bodyJson.optString("status");
                                 String remind=bodyJson.optString("remind");
                                 String staffName1=bodyJson.optString("staffname");
-                                if (staffName1!=null){
+                                if (!staffName.isEmpty()){
                                     Intent intent = new Intent(mContext, ChatActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("userId", staffName);
@@ -93,6 +93,7 @@ public class ContactKfUtils {
                                 }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AllApplication.netWorkErrorTips(e.getMessage(), mContext);
                         }
                     }
                 });
