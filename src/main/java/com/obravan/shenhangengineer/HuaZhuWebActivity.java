@@ -535,10 +535,13 @@ public class HuaZhuWebActivity extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Returns true only if no entry is denied, so an empty array, as delivered when a request is
-     * interrupted, also returns true.
+     * Returns true only if no entry is denied. An empty array, as delivered when a request is
+     * interrupted, returns false.
      */
     private boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
