@@ -172,9 +172,8 @@ public class WorkAddressActivity extends AbsBaseActivity {
                 //解析json集合
                 String cityCode = new GetJsonDataUtil().getJson(WorkAddressActivity.this, "province.json");//获取assets目录下的json文件数据
                 final ArrayList<JsonBean> dateBeans = parseData(cityCode);
-                // item1, item2 and item3 are static in AbsBaseActivity, so these writes are shared
-                // with every screen that reads them.
-                AbsBaseActivity.item1 = dateBeans;
+                final ArrayList<ArrayList<String>> newItem2 = new ArrayList<>();
+                final ArrayList<ArrayList<ArrayList<String>>> newItem3 = new ArrayList<>();
                 for (int i = 0; i < dateBeans.size(); i++) {
                     //遍历省份
                     ArrayList<String> cityItem = new ArrayList<>();
@@ -202,9 +201,14 @@ public class WorkAddressActivity extends AbsBaseActivity {
                         //当前省份所有的市区
                         areaListItem.add(areaList);
                     }
-                    AbsBaseActivity.item2.add(cityItem);
-                    AbsBaseActivity.item3.add(areaListItem);
+                    newItem2.add(cityItem);
+                    newItem3.add(areaListItem);
                 }
+                // item1, item2 and item3 are static in AbsBaseActivity, so these writes are shared
+                // with every screen that reads them.
+                AbsBaseActivity.item1 = dateBeans;
+                AbsBaseActivity.item2 = newItem2;
+                AbsBaseActivity.item3 = newItem3;
                 // Sent only after all three lists are built.
                 handlerOp.sendEmptyMessage(291);
             }
