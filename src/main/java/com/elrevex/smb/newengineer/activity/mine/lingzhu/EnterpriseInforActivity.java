@@ -886,7 +886,7 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
                 // The stored user type depends only on whether the login data has an
                 // AdministratorOfB3. toChangeIdentity still asks the server for ENTERPRISE in both
                 // cases.
-                if (supLoginBean.getAdministratorOfB3() != null) {
+                if (supLoginBean != null && supLoginBean.getAdministratorOfB3() != null) {
                     ShareUtils.setString(EnterpriseInforActivity.this, Global.SUPPLY_USERTYPE, "ENTERPRISE");
                 } else {
                     ShareUtils.setString(EnterpriseInforActivity.this, Global.SUPPLY_USERTYPE, "PERSONAL");
