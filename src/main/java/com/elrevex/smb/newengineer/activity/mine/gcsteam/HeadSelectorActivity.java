@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -321,6 +322,10 @@ public class HeadSelectorActivity extends AbsBaseActivity {
                         // 4.4以下系统使用这个方法处理图片
                         selectedPath = handleImageBeforeKitKat(data);
                     }
+                    if (selectedPath == null) {
+                        ToastUtils.set(HeadSelectorActivity.this, "图片上传失败，请重新尝试！");
+                        break;
+                    }
 
                     bitmap = ratio(selectedPath, 1080f, 720f);//比这大的照片就降低质量
 
@@ -338,7 +343,10 @@ public class HeadSelectorActivity extends AbsBaseActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    path = cursor.getString(dataIndex);
+                }
             }
             cursor.close();
         }
@@ -370,8 +378,12 @@ public class HeadSelectorActivity extends AbsBaseActivity {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果是content类型的Uri
@@ -422,7 +434,9 @@ public class HeadSelectorActivity extends AbsBaseActivity {
         try {
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, option);
+            InputStream in = getContentResolver().openInputStream(imageUri);
+            BitmapFactory.decodeStream(in, null, option);
+            in.close();
             // 宽高都不小于1280时减半采样
             final int REQUIRED_WIDTH = 1280;
             final int REQUIRED_HIGHT = 1280;
@@ -436,9 +450,10 @@ public class HeadSelectorActivity extends AbsBaseActivity {
             // 生成压缩的图片
             BitmapFactory.Options bfOption = new BitmapFactory.Options();
             bfOption.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(imageUri), null, bfOption);
-        } catch (FileNotFoundException e) {
+            in = getContentResolver().openInputStream(imageUri);
+            bitmap = BitmapFactory.decodeStream(in, null, bfOption);
+            in.close();
+        } catch (IOException e) {
         }
         return bitmap;
     }
