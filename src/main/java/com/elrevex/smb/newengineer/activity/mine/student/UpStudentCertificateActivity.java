@@ -307,6 +307,10 @@ public class UpStudentCertificateActivity extends AbsBaseActivity {
                 } else {
                     dBitmap = CommonlyuUtils.handleImageBeforeKitKat(data, UpStudentCertificateActivity.this);
                 }
+                if (dBitmap == null) {
+                    ToastUtils.set(UpStudentCertificateActivity.this, "图片上传失败，请重新尝试！");
+                    return;
+                }
                 bitmap = CommonlyuUtils.ratio(dBitmap, 1080, 720);
                 tijiaoqiniuService();
 
