@@ -815,6 +815,10 @@ public class EducationBgActivity extends AbsBaseActivity {
                         imagePath = CommonlyuUtils.handleImageBeforeKitKat
                                 (data, this);
                     }
+                    if (imagePath == null) {
+                        ToastUtils.set(EducationBgActivity.this, "图片上传失败，请重新尝试！");
+                        break;
+                    }
                     // The scaled bitmap is only for display. The upload below streams the original
                     // file.
                     bitmap = CommonlyuUtils.ratio(imagePath, 1080f, 720f);
