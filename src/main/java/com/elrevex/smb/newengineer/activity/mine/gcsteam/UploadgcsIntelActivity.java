@@ -47,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -442,8 +443,9 @@ public class UploadgcsIntelActivity extends AbsBaseActivity implements OnPositio
             BitmapFactory.Options o = new BitmapFactory.Options();
             // First pass reads only the width and height, so no pixels are held in memory.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),
-                    null, o);
+            InputStream in = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             // 找到正确的刻度值，它应该是2的幂。
             final int REQUIRED_SIZE = 1280;
@@ -464,9 +466,11 @@ public class UploadgcsIntelActivity extends AbsBaseActivity implements OnPositio
             // 解码内的inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),
-                    null, o2);
-        } catch (FileNotFoundException e) {
+            in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
             return null;
         }
 
