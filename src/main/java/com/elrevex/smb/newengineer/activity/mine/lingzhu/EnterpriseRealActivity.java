@@ -72,6 +72,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1099,7 +1100,9 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
             // This pass reads only the dimensions. The stream is opened again below because this
             // one has been consumed.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            InputStream in = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
             int i = 1;
             int REQUIRED_WIDTH = 1280;
             int REQUIRED_HEIGHT = 1280;
@@ -1118,8 +1121,11 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = i;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options2);
-        } catch (FileNotFoundException e) {
+            in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options2);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
         }
         return null;
     }
