@@ -47,6 +47,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -271,10 +272,12 @@ public class LogoActivity extends AbsBaseActivity  {
                     // error only shows a toast and stops the upload.
                     getUriPath(resultUri);  //获取文件路径
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        InputStream in = getContentResolver().openInputStream(resultUri);
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         image_logo.setImageBitmap(bitmap);
                         image_logo.setVisibility(View.VISIBLE);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
