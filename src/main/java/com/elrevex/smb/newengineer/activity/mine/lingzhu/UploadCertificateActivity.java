@@ -41,6 +41,8 @@ import cz.msebera.android.httpclient.Header;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
@@ -391,7 +393,9 @@ public class UploadCertificateActivity extends AbsBaseActivity {
             o.inJustDecodeBounds = true;
             // This pass only fills outWidth and outHeight. It consumes the stream, so the real
             // decode below opens the uri a second time.
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o);
+            InputStream in = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             final int REQUIRED_SIZE = 1280;
 
@@ -413,8 +417,11 @@ public class UploadCertificateActivity extends AbsBaseActivity {
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o2);
-        } catch (FileNotFoundException e) {
+            in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
             // A missing file gives null, so the caller gets no bitmap.
             return null;
         }
