@@ -66,6 +66,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -570,7 +571,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
             // When permission is missing, the selector is not opened in this call. It opens only
             // when pickImage runs with permission already granted.
             if ((ActivityCompat.checkSelfPermission(ImplementPhotoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(ImplementPhotoActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_READ_ACCESS_PERMISSION);
+                ActivityCompat.requestPermissions(ImplementPhotoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_READ_ACCESS_PERMISSION);
                 return;
             }
         }
@@ -633,8 +634,9 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
             o.inJustDecodeBounds = true;
             // The first pass reads only the dimensions. That stream is used up, so the second
             // decode opens the URI again.
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),
-                    null, o);
+            InputStream in = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
             // The new size we want to scale to
             final int REQUIRED_SIZE = 1280;
             // Find the correct scale value. It should be the power of 2.
@@ -652,10 +654,12 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),
-                    null, o2);
-        } catch (FileNotFoundException e) {
-            // Returns null when the URI cannot be opened.
+            in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
+            // Returns null when the URI cannot be opened or read.
             return null;
         }
     }
@@ -664,6 +668,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION:
             case APPLY_PERMISSION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickImage();
