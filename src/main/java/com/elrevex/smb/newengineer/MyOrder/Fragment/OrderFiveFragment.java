@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,8 +150,11 @@ public class OrderFiveFragment extends AbsBaseFragment {
         tv_service_reload = (BottomLogoutView) byView(R.id.tv_service_reload);
 
 
-        // Only registers listeners. The first load comes from setUserVisibleHint or a refresh.
+        // Registers listeners, and loads when the page was made visible before its view existed.
         pullList();
+        if (getUserVisibleHint()) {
+            loadData();
+        }
 
         LogUtils.MyAllLogE("//....five 实施  onViewCreated");
     }
@@ -186,6 +190,9 @@ public class OrderFiveFragment extends AbsBaseFragment {
     /**------------------------------- 请求数据 -------------------------------*/
     protected void loadData() {
         if (!NetUtils.isOpenNetwork(getActivity())) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             ToastUtils.dismissLoadingToast();
             stopRefresh();
@@ -205,6 +212,8 @@ public class OrderFiveFragment extends AbsBaseFragment {
         }
         access_token = ShareUtils.getString(getActivity(), Global.ACCESS_TOKEN, null);
         if(TextUtils.isEmpty(access_token)){
+            ToastUtils.dismissLoadingToast();
+            stopRefresh();
             return;
         }
         /**请求企業得二次招標*/
@@ -221,15 +230,24 @@ public class OrderFiveFragment extends AbsBaseFragment {
         map.put(Global.PAGE_SIZE, pageSize + "");
         map.put(Global.TAB_NAME, tabName + "");
 
-        httpUtils.get(urlString, map, new HttpLoadCallBack(),true);
+        httpUtils.get(urlString, map, new HttpLoadCallBack(pageIndex),true);
     }
 
     /*网络请求返回数据*/
     private class HttpLoadCallBack implements FSSCallbackListener<Object> {
+        private final int page;
+
+        HttpLoadCallBack(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onFailure(String errorString) {
             ToastUtils.dismissLoadingToast();
             stopRefresh();
+            if (page > 0 && pageIndex == page) {
+                pageIndex--;
+            }
             // An empty error string only stops the refresh and shows nothing.
             if (!TextUtils.isEmpty(errorString)) {
                 if (list == null || list.size() <= 0) {
@@ -262,25 +280,31 @@ public class OrderFiveFragment extends AbsBaseFragment {
             Gson gson = new Gson();
             MyOrderBean2 orderbean = gson.fromJson(orderString, MyOrderBean2.class);
             if (orderbean.getResult().equals(Global.SUCCESS)) {
+                if (page > pageIndex || (page > 0 && list == null)) {
+                    // A page asked for before a refresh, or one arriving before page 0, is not shown.
+                    if (page == pageIndex) {
+                        pageIndex--;
+                    }
+                    return;
+                }
                 // The first page replaces the list. Clearing the old list first also empties the
                 // old adapter's data, and a new adapter is built from the server list after
                 // duplicates are removed.
-                if(pageIndex == 0){
+                if(page == 0){
                     if(list != null && list.size()>0){
                         list.clear();
                     }
-                    list = orderbean.getBody();
+                    list = orderbean.getBody() != null ? orderbean.getBody() : new ArrayList<MyOrderBean>();
                     removeDuplicate(list);
                     initListView();
                 }else{
                     // Later pages append to the list and remove duplicates across the whole list.
-                    // Then the adapter picked by from is notified, which must match the branch in
-                    // initListView.
+                    // Then the adapter set on the list by initListView is notified.
                     if(orderbean.getBody() != null){
                         list.addAll(orderbean.getBody());
                         removeDuplicate(list);
                     }
-                    if(from.equals("AllOrderActivity")){
+                    if(adapter2 != null && listView.getAdapter() == adapter2){
                         adapter2.notifyDataSetChanged();
                     }else{
                         adapter.notifyDataSetChanged();
@@ -333,7 +357,6 @@ public class OrderFiveFragment extends AbsBaseFragment {
 
     private void initListView(){
         // AllOrderActivity uses MyOrderNewAdapter4 and every other owner uses MyOrderNewAdapter.
-        // The notify branch in onSuccess must pick the same one.
         if(from.equals("AllOrderActivity")){
             adapter2 = new MyOrderNewAdapter4(list, getActivity());
             listView.setAdapter(adapter2);
@@ -378,8 +401,8 @@ public class OrderFiveFragment extends AbsBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtils.MyAllLogE("//five...isVisibleToUser："+isVisibleToUser );
         // Loads every time the page becomes visible, using the current pageIndex. After onResume
-        // that is the first page.
-        if (isVisibleToUser) {
+        // that is the first page. Before the view exists, onViewCreated loads instead.
+        if (isVisibleToUser && listView != null) {
             //加载数据
             loadData();
         }
