@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -91,7 +92,8 @@ public class MynoBillFragment  extends AbsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current pageIndex on every resume.
+        // Requests the first page on every resume, so the list is replaced rather than appended.
+        pageIndex = 0;
         buildData();
     }
 
@@ -111,6 +113,10 @@ public class MynoBillFragment  extends AbsBaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         AllApplication.netWorkErrorTips(e.getMessage(),activity);
+                        // A failed later page is requested again on the next load-more.
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         // Ends the spinners on failure as well, so neither indicator stays active.
                         stopRefresh();
                     }
@@ -133,7 +139,7 @@ public class MynoBillFragment  extends AbsBaseFragment {
                                     if (datas != null) {
                                         datas.clear();
                                     }
-                                    datas = bean.getBody();
+                                    datas = bean.getBody() != null ? bean.getBody() : new ArrayList<MynoBillBean.BodyBean>();
                                     if (datas.size()==0){
                                         perchRv .setVisibility(View.VISIBLE);
                                     }else {
@@ -145,6 +151,11 @@ public class MynoBillFragment  extends AbsBaseFragment {
                                     // A null body on a later page appends nothing but still
                                     // refreshes the adapter.
                                     if (bean.getBody() != null) {
+                                        if (datas == null) {
+                                            datas = new ArrayList<MynoBillBean.BodyBean>();
+                                            adapter.setDatas(datas);
+                                            recycler.setAdapter(adapter);
+                                        }
                                         datas.addAll(bean.getBody());
                                     }
                                     adapter.notifyDataSetChanged();
