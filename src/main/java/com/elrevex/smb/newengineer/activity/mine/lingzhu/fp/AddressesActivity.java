@@ -141,6 +141,7 @@ public class AddressesActivity extends AbsBaseActivity implements AddressInvoice
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showDialogToast(AddressesActivity.this, R.string.net_error);
 						}
 					}
 				});
