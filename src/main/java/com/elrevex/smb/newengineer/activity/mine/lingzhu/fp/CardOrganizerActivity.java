@@ -141,6 +141,7 @@ public class CardOrganizerActivity extends AbsBaseActivity implements CardNewOrg
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showDialogToast(CardOrganizerActivity.this, R.string.net_error);
 						}
 					}
 				});
