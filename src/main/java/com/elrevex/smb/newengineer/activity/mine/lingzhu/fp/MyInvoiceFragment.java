@@ -55,6 +55,15 @@ public class MyInvoiceFragment extends AbsBaseFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
+    }
+
+    @Override
     protected int setLayout() {
         return R.layout.activity_my_invoice01;
     }
