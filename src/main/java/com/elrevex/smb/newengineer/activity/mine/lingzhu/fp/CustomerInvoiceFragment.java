@@ -54,6 +54,15 @@ public class CustomerInvoiceFragment extends AbsBaseFragment implements View.OnC
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
+    }
+
+    @Override
     protected void initView() {
         // The tab views are swapped in by the loop below. setupWithViewPager creates the tabs from
         // the adapter, so that loop has to run after this call.
