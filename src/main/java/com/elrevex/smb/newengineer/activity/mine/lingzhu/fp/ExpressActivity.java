@@ -125,6 +125,14 @@ public class ExpressActivity extends AbsBaseActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initListener() {
         btnCommit.setEnabled(false);
         mEtNo.addTextChangedListener(new TextWatcher() {
