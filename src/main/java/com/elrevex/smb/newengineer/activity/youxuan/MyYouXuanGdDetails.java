@@ -3378,6 +3378,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
                             if (result.isSuccess()) {
                                 LogUtils.e(TAG, "刷脸成功! Sign=" + result.getSign() + "; liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity() + "userImageString=" + result.getUserImageString());
 
+                                errorReason = null;
                                 setFaceHttpResult();
                             } else {
                                 //==== 第三步，结果处理：根据不同的错误码，显示相应结果===
@@ -3387,6 +3388,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
 
                                     if (error.getDomain().equals("WBFaceErrorDomainCompareServer")) {
                                         LogUtils.e(TAG, "对比失败，liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity());
+                                        errorReason = error.getReason();
                                         setFaceHttpResult();
                                     }
                                     if (!isShowSuccess)
