@@ -367,7 +367,7 @@ public class CertificateDetailActivity extends AbsBaseActivity{
 
     /**
      * Sends the delete request for this certificate. The loading toast shown here is dismissed in
-     * CertificateCallBack.onSuccess.
+     * CertificateCallBack.
      */
     private void removeCert() {
         ToastUtils.showLoadingToast(this);
@@ -434,6 +434,7 @@ public class CertificateDetailActivity extends AbsBaseActivity{
 
         @Override
         public void onFailure(String error) {
+            ToastUtils.dismissLoadingToast();
             AllApplication.netWorkErrorTips("", activity);
         }
     }
