@@ -252,7 +252,7 @@ public class CancelBaomingActivity extends AbsBaseActivity {
 
         @Override
         public void onFailure(String s) {
-
+            ToastUtils.dismissLoadingToast();
         }
     }
 
