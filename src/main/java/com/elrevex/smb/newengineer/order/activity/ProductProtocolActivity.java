@@ -922,7 +922,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
 
         @Override
         public void onFailure(String e) {
-
+            ToastUtils.dismissLoadingToast();
         }
     }
 
