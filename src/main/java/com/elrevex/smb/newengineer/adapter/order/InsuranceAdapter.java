@@ -185,7 +185,8 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
     }
 
     public void setPowerRequest() {
-        // This runs only on API levels above 21; on 21 and below a tap does nothing.
+        // The permission check runs only on API levels above 21; on 21 and below the download
+        // starts directly.
         if (Build.VERSION.SDK_INT > 21) {
             //判断保存读写的权限
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -197,6 +198,9 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
                 ((GetRequest) OkHttpUtils.get(pdfUrl).tag(this))
                         .execute(new DownloadFileCallBack(mContext, Global.pdfRoute, Global.pdfName));
             }
+        } else {
+            ((GetRequest) OkHttpUtils.get(pdfUrl).tag(this))
+                    .execute(new DownloadFileCallBack(mContext, Global.pdfRoute, Global.pdfName));
         }
     }
 }
