@@ -381,7 +381,7 @@ public class ShowNoticeDetailActivity extends Activity implements View.OnClickLi
                 }
 
                 //tel是h5 自街打电话的地址接口 但是这里不能直接执行这个添加的url
-                if (url.contains("tel")) {//电话号码
+                if (url.startsWith("tel:")) {//电话号码
                     String mobile = url.substring(url.lastIndexOf("/") + 1);
                     LogUtils.e(TAG, "mobile----------->" + mobile);
                     Intent intent = new Intent(Intent.ACTION_CALL);
@@ -409,8 +409,13 @@ public class ShowNoticeDetailActivity extends Activity implements View.OnClickLi
                 if (message != null && message.length() > 0) {
                     LogUtils.e(TAG, "//url:" + url);
                     LogUtils.e(TAG, "//message:" + message);
-                    WebviewBean webviewBean = JSONObject.parseObject(message, WebviewBean.class);
-                    String method = webviewBean.getMethod();
+                    WebviewBean webviewBean = null;
+                    try {
+                        webviewBean = JSONObject.parseObject(message, WebviewBean.class);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    String method = (webviewBean == null ? null : webviewBean.getMethod());
                     if (!TextUtils.isEmpty(method) && method.equals("tosxService")) {
                         //判断是否安装了送电，有的话调起，没有的话用webview打开返回的地址
                         if (Utils.checkPackInfo(ShowNoticeDetailActivity.this, "com.szc")) {//说明安装了送电
