@@ -77,8 +77,13 @@ public class LanHaiChomeClient extends WebChromeClient {
         if(message!=null&&message.length()>0){
             LogUtils.e(TAG, "//setWebChromeClient url:"+url);
             LogUtils.e(TAG, "//setWebChromeClient message:"+message);
-            WebviewBean webviewBean = JSONObject.parseObject(message, WebviewBean.class);
-            if(!TextUtils.isEmpty(webviewBean.getMethod())){
+            WebviewBean webviewBean = null;
+            try {
+                webviewBean = JSONObject.parseObject(message, WebviewBean.class);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            if(webviewBean!=null&&!TextUtils.isEmpty(webviewBean.getMethod())){
                String method= webviewBean.getMethod();
                 if(method.equals("goback")){
                    mOpenFileChooserCallBack.toBack();
