@@ -633,7 +633,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
 
         //品牌信息
         if (!TextUtils.isEmpty(brandId)){
-            if (platFormSourceFlag.equals("1")){
+            if ("1".equals(platFormSourceFlag)){
                 if (!brandId.equals("0")){
                     if (!TextUtils.isEmpty(brandName)){
                         holder.item_order_sike.setText(brandName);
