@@ -98,7 +98,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
         // The tag shows only for flag "1" orders with a non-empty brandId other than "0" and a
         // non-empty brandName.
         if (!TextUtils.isEmpty(brandId)) {
-            if (platFormSourceFlag.equals("1")) {
+            if ("1".equals(platFormSourceFlag)) {
                 if (!brandId.equals("0")) {
                     if (!TextUtils.isEmpty(brandName)) {
                         holder.item_order_sike.setText(brandName);
