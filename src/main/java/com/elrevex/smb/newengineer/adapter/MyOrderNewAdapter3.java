@@ -83,9 +83,8 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
 
         // The brand tag needs a non-empty brandId other than "0", platform flag "1" and a
         // non-empty brandName. Every other path hides it, so a recycled holder drops an old tag.
-        // platFormSourceFlag must be non-null whenever brandId is set.
         if (!TextUtils.isEmpty(brandId)){
-            if(platFormSourceFlag.equals("1")){
+            if("1".equals(platFormSourceFlag)){
                 if(!brandId.equals("0")){
                     if (!TextUtils.isEmpty(brandName)) {
                         holder.item_order_sike.setText(brandName);
