@@ -111,6 +111,8 @@ public class MyAchievementActivity extends BaseActivity implements View.OnClickL
             map.put(Global.EMPLOYEEID,user_Id);
             map.put("ebEngineerId",user_Id);
             utils.get(mURl,map ,new HttpDataCallBack(), true);
+        } else {
+            ToastUtils.dismissLoadingToast();
         }
     }
 
