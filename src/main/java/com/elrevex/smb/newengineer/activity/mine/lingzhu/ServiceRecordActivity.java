@@ -133,6 +133,8 @@ public class ServiceRecordActivity extends AbsBaseActivity {
                 map.put("teamNum", teamNum);
 
                 mOkHttpUtils.get(url, map, new HttpCallBack(), true);
+            } else {
+                ToastUtils.dismissLoadingToast();
             }
         } else {
             ToastUtils.showDialogToast(this, R.string.net_error);
