@@ -140,9 +140,8 @@ public class CustomScreensTest {
         StandIn.await(() -> tags.getChildCount() == 0);
     }
 
-    /** The profile's order area (PersonInformationActivity): a province's city is chosen and saved. */
-    @Test
-    public void aChosenCityBecomesTheOrderArea() throws Exception {
+    /** The order-area picker of engineer 1605, opened on the third province (广东), its cities listed. */
+    private static CustomThree3Activity guangdongCities() throws Exception {
         // As the login keeps the engineer's id (GetUserIdUtil reads it from there).
         com.elrevex.smb.newengineer.utils.ShareUtils.setString(RuntimeEnvironment.getApplication(), com.obravan.shenhangengineer.util.Global.USER_ID, "1605");
         Bundle message = new Bundle();
@@ -155,6 +154,14 @@ public class CustomScreensTest {
         RecyclerView cities = screen.findViewById(R.id.RightListView);
         StandIn.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() > 0);
         ElmiscTestSupport.shownTexts(screen);
+        return screen;
+    }
+
+    /** The profile's order area (PersonInformationActivity): a province's city is chosen and saved. */
+    @Test
+    public void aChosenCityBecomesTheOrderArea() throws Exception {
+        CustomThree3Activity screen = guangdongCities();
+        RecyclerView cities = screen.findViewById(R.id.RightListView);
         Finger.tap(cities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item));
         ElmiscTestSupport.shownTexts(screen);
 
@@ -174,17 +181,7 @@ public class CustomScreensTest {
     /** 全选 on a province's cities saves every one of them as the order area. */
     @Test
     public void allCitiesOfAProvinceBecomeTheOrderArea() throws Exception {
-        com.elrevex.smb.newengineer.utils.ShareUtils.setString(RuntimeEnvironment.getApplication(), com.obravan.shenhangengineer.util.Global.USER_ID, "1605");
-        Bundle message = new Bundle();
-        message.putString("s", "");
-        CustomThree3Activity screen = Robolectric.buildActivity(CustomThree3Activity.class, new Intent().putExtra("message", message)).setup().get();
-        RecyclerView provinces = screen.findViewById(R.id.LeftListView);
-        StandIn.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getItemCount() > 2);
-        ElmiscTestSupport.shownTexts(screen);
-        Finger.tap(provinces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item));
-        RecyclerView cities = screen.findViewById(R.id.RightListView);
-        StandIn.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() > 0);
-        ElmiscTestSupport.shownTexts(screen);
+        CustomThree3Activity screen = guangdongCities();
 
         Finger.tap(screen.findViewById(R.id.check));
         ElmiscTestSupport.shownTexts(screen);   // the rows bind again, which arms 确定
