@@ -102,7 +102,7 @@ public class CertificateAptitudeActivity extends AbsBaseActivity {
         ToastUtils.showLoadingToast(this);
 
         String url = "https://app-server.example/v3/engineer/selectCert?" +
-                Global.USER_ID + "?=" + user_id + "&ebEngineerId=" + user_id;
+                Global.USER_ID + "=" + user_id + "&ebEngineerId=" + user_id;
 
         OkHttpUtils.getInstance(this).get(url, new CertificateCallBack(), true);
     }
