@@ -94,6 +94,7 @@ public class CertificateAptitudeAdapter extends RecyclerView.Adapter<Certificate
 
         // Status codes map to labels: 0 is "审核中" in blue, 1 is approved, 2 is "审核失败" in red.
         if (Astatus == 0) {
+            holder.stateTv.setVisibility(View.VISIBLE);
             holder.stateTv.setTextColor(context.getResources().getColor(R.color.certificate_color_blue));
             holder.stateTv.setText("审核中");
         }
@@ -115,6 +116,7 @@ public class CertificateAptitudeAdapter extends RecyclerView.Adapter<Certificate
             holder.nameTv.append(spannableString);
         }
         if (Astatus == 2) {
+            holder.stateTv.setVisibility(View.VISIBLE);
             holder.stateTv.setTextColor(context.getResources().getColor(R.color.red_login));
             holder.stateTv.setText("审核失败");
         }
