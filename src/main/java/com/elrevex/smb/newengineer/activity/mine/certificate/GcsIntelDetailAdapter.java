@@ -62,7 +62,10 @@ public class GcsIntelDetailAdapter extends RecyclerView.Adapter<GcsIntelDetailAd
 
     @Override
     public void onBindViewHolder(final GcsIntelDetailAdapter.ViewHolder holder, final int position) {
-        Glide.with(context)
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+        }
+        holder.target = Glide.with(context)
                 .load(new Picture(datas.get(position)))
                 .asBitmap()
                 .placeholder(R.drawable.load)
@@ -118,6 +121,7 @@ public class GcsIntelDetailAdapter extends RecyclerView.Adapter<GcsIntelDetailAd
 
     class ViewHolder extends RecyclerView.ViewHolder {
         ImageView photoImg;
+        SimpleTarget<Bitmap> target;
 
         public ViewHolder(View itemView) {
             super(itemView);
