@@ -189,6 +189,7 @@ public class CheckTaccountActivity extends AbsBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(),activity);
                     }
 
