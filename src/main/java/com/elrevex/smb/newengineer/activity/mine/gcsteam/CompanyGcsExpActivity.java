@@ -111,14 +111,17 @@ public class CompanyGcsExpActivity extends AbsBaseActivity {
                             jsonObject = new JSONObject(response);
                             String result = jsonObject.optString("result");
                             // Only "success" closes the screen. Any other result leaves it open
-                            // with no message, and a non-JSON body is only printed.
+                            // with a failure message, and so does a non-JSON body.
                             if (result.equals("success")) {
                                 ToastUtils.showDialogToast(CompanyGcsExpActivity.this, "提交成功");
                                 finish();
 
+                            } else {
+                                ToastUtils.showDialogToast(CompanyGcsExpActivity.this, "提交失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showDialogToast(CompanyGcsExpActivity.this, "提交失败");
                         }
                     }
                 });
