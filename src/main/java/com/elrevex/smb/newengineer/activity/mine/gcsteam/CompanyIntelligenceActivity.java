@@ -116,13 +116,14 @@ public class CompanyIntelligenceActivity extends AbsBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("==CompanyIntelligence", response);
-                        // The spinner is stopped and "刷新成功" is shown before the body is parsed. A
-                        // refresh whose result is not success, or whose body is not JSON, is still
-                        // reported as successful.
-                        if (refreshLayout.isRefreshing()) {
+                        // The spinner is stopped here; the refresh toast is chosen after the body is
+                        // parsed, so a result that is not success, or a body that is not JSON, is
+                        // reported as a failed refresh.
+                        boolean refreshing = refreshLayout.isRefreshing();
+                        if (refreshing) {
                             refreshLayout.setRefreshing(false); //小菊花停止转圈圈
-                            ToastUtils.setCenter(CompanyIntelligenceActivity.this,"刷新成功");
                                     }
+                        boolean loaded = false;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String result = jsonObject.optString(Global.RESULT);
@@ -132,10 +133,14 @@ public class CompanyIntelligenceActivity extends AbsBaseActivity {
                                 ServiceMannageBean bean = gson.fromJson(response, ServiceMannageBean.class);
                                 List<ServiceMannageBean.BodyBean.CompanyCertificateBean> companyCertificate = bean.getBody().getCompanyCertificate();
                                 adapter.setDatas(companyCertificate);
+                                loaded = true;
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        if (refreshing) {
+                            ToastUtils.setCenter(CompanyIntelligenceActivity.this, loaded ? "刷新成功" : "刷新失败");
                         }
 
 
