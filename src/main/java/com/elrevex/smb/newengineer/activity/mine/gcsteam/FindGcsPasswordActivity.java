@@ -103,9 +103,11 @@ public class FindGcsPasswordActivity extends AbsBaseActivity {
     private void commitData() {
         // The phone number is stored before the request, so it is kept even if validation fails.
         ShareUtils.setString(FindGcsPasswordActivity.this, Global.PHONENUMBER,phoneNum.getTextString());
+        final String phone = phoneNum.getTextString();
+        final String code = phoneCode.getTextString();
         Map<String, Object> params = new HashMap<>();
-        params.put(Global.ACCESS_PHONE_NUMBER, phoneNum.getTextString());
-        params.put(Global.CODE, phoneCode.getTextString());
+        params.put(Global.ACCESS_PHONE_NUMBER, phone);
+        params.put(Global.CODE, code);
         final JSONObject jsonObject = new JSONObject(params);
         // This request carries no access token header.
         OkHttpUtils.postString()
@@ -127,11 +129,9 @@ public class FindGcsPasswordActivity extends AbsBaseActivity {
                             String result = jsonObject.optString(Global.RESULT);
                             if (result.equals(Global.SUCCESS)) {
                                 Bundle bundle =new Bundle();
-                                // Phone and code are read from the fields again when the response
-                                // arrives. Edits made while the request was in flight are what get
-                                // passed on.
-                                bundle.putString(Global.PHONENUMBER,phoneNum.getTextString());
-                                bundle.putString(Global.CODE,phoneCode.getTextString());
+                                // Phone and code are the values that were sent in the request.
+                                bundle.putString(Global.PHONENUMBER,phone);
+                                bundle.putString(Global.CODE,code);
                                 goTo(FindGcsPasswordActivity.this,GcsTeampwamendActivity.class,bundle);
 
                             } else if (result.equals(Global.ERROR)) {
