@@ -214,10 +214,10 @@ public class GTpreviewActivity extends AbsBaseActivity {
                                         }
                                         mCorpName.setText(body.getEnterpriseName());
                                         mCorpPeople.setText(body.getStaffNum());
-                                        // The rate drops ".0", so "95.0" becomes "95%". An empty
+                                        // The rate drops a trailing ".0", so "95.0" becomes "95%". An empty
                                         // or null rate shows a bare "0" with no percent sign.
                                         if (!TextUtils.isEmpty(body.getPraiseRate())) {
-                                            mAllOrders.setText(body.getPraiseRate().replace(".0", "") + "%");
+                                            mAllOrders.setText(body.getPraiseRate().replaceAll("\\.0$", "") + "%");
                                         } else {
                                             mAllOrders.setText("0");
                                         }
