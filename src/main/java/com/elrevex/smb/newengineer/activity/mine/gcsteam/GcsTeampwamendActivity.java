@@ -93,6 +93,7 @@ public class GcsTeampwamendActivity extends AbsBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(),activity);
                     }
 
