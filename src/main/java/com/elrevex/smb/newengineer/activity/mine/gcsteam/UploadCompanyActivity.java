@@ -161,6 +161,7 @@ public class UploadCompanyActivity extends AbsBaseActivity {
                         } catch (JSONException e) {
                             ToastUtils.dismissLoadingToast();
                             e.printStackTrace();
+                            ToastUtils.set(UploadCompanyActivity.this, "图片上传失败，请重新尝试！");
                         }
                     }
                 });
@@ -197,6 +198,7 @@ public class UploadCompanyActivity extends AbsBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.set(UploadCompanyActivity.this, "提交失败，请重新尝试！");
                         }
                     }
                 });
