@@ -2,6 +2,7 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -123,7 +124,9 @@ public class AddEnterMemberActivity extends AbsBaseActivity{
     private void toNewPic() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_member_new_pic, null, false);
         ImageView iv_pop_leader_code= (ImageView) view.findViewById(R.id.iv_add_member_code);
-        Glide.with(this).load(caFileUrl).into(iv_pop_leader_code);
+        Drawable shown = iv_add_member_code.getDrawable();
+        iv_pop_leader_code.setImageDrawable(shown == null || shown.getConstantState() == null
+                ? shown : shown.getConstantState().newDrawable());
 
         DisplayMetrics dm= new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
