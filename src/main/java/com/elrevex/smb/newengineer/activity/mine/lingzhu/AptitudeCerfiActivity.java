@@ -69,9 +69,13 @@ public class AptitudeCerfiActivity extends AbsBaseActivity {
 
              // The global list is copied before the new bean is added, so the new certificate
              // shows last.
+             // After recreation the global list already holds this certificate.
+             boolean certAdded = getIntent().getBooleanExtra("certAdded", false);
              mList.addAll(Global.mLordCertList);
              LogUtils.MyAllLogE("....1111mList:" + mList.size());
-             mList.add(certificateBean);
+             if (!certAdded) {
+                 mList.add(certificateBean);
+             }
              LogUtils.MyAllLogE("....222mList:" + mList.size());
 
 
@@ -82,7 +86,10 @@ public class AptitudeCerfiActivity extends AbsBaseActivity {
         lord_recycler.setAdapter(adapter);
         // Added to the global list only after the copy, so it is not listed twice here but later
         // screens see it.
-        Global.mLordCertList.add(certificateBean);
+        if (!certAdded) {
+            Global.mLordCertList.add(certificateBean);
+            getIntent().putExtra("certAdded", true);
+        }
         LogUtils.MyAllLogE("...333mList:" + mList.size());
     }
 
