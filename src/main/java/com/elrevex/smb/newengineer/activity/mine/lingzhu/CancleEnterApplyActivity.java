@@ -405,10 +405,11 @@ public class CancleEnterApplyActivity extends AbsBaseActivity implements View.On
             //解析数据
             BossBase bossBase = FastJsonUtils.jsonToClass(str, BossBase.class);
             boolean success = bossBase.isSuccess();
-            // After the error tip, parsing still continues with whatever data came back.
+            // After the error tip, parsing stops.
             if (!success) {
                 String message = "请求报错";
                 MyApplication.netWorkErrorTips(CancleEnterApplyActivity.this, message, "");
+                return;
             }
             //获得dataString，并解析
             String dataString = bossBase.getData();
@@ -521,8 +522,11 @@ public class CancleEnterApplyActivity extends AbsBaseActivity implements View.On
                         }
                         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(CancleEnterApplyActivity.this);
                         // applyClassify is fixed at 21, which matches the attachment class kept
-                        // for preview. If the detail has not arrived yet, the id is whatever the
-                        // field holds at that moment.
+                        // for preview. If the detail has not arrived yet, no request is sent.
+                        if (TextUtils.isEmpty(id)) {
+                            ToastUtils.showDialogToast(CancleEnterApplyActivity.this, "请求报错");
+                            return;
+                        }
                         String url_address = "https://supplier.example/elrevex-supplier/ruUnregisteredCompanyInfo/apply/cancel?applyId=" + id + "&operation=" + operation + "&applyClassify=21";
 
                         // The loading indicator shown here is dismissed in both branches of
@@ -550,8 +554,14 @@ public class CancleEnterApplyActivity extends AbsBaseActivity implements View.On
 
     @Override
     public void setOnShowPosiClick(int position) {
-        // The tapped position is saved and then used as an index into mUrlList.
+        // The tapped position is saved and then used as an index into the grid's image list.
         mPicPosition = position;
-        showImage(tv_cancle_enterprise_edit, position, mUrlList);
+        List<String> urls = new ArrayList<>();
+        if (logoutAttachmentList != null) {
+            for (FileBean fileBean : logoutAttachmentList) {
+                urls.add(fileBean.getCaFileUrl());
+            }
+        }
+        showImage(tv_cancle_enterprise_edit, position, urls);
     }
 }
