@@ -83,6 +83,9 @@ public class ChooseMemberActivity extends AbsBaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.preview2:
+                if (adapter == null) {
+                    break;
+                }
                 List<TeamJB.MyTeamJB> datas = adapter.getDatas();
                 // Engineer type "4" returns the selection without checking real-name status. Every
                 // other type needs every checked member to have isReal equal to 1.
