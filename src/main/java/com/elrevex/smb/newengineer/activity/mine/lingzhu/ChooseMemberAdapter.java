@@ -22,11 +22,12 @@ import java.util.List;
 
 /**
  * The selection lives in chooseDatas, separate from each item's checked flag. Binding adds checked
- * items to it, and clicks add or remove items.
+ * items to it unless the user deselected them, and clicks add or remove items.
  */
 public class ChooseMemberAdapter extends RecyclerView.Adapter<ChooseMemberAdapter.ViewHolder> {
     private List<TeamJB.MyTeamJB> datas = new ArrayList<>();
     private List<TeamJB.MyTeamJB> chooseDatas = new ArrayList<>();
+    private List<TeamJB.MyTeamJB> deselectedDatas = new ArrayList<>();
     private Context context;
 
     public ChooseMemberAdapter(Context context) {
@@ -79,9 +80,9 @@ public class ChooseMemberAdapter extends RecyclerView.Adapter<ChooseMemberAdapte
         } else {
             holder.nameTv.setText(datas.get(position).getEbEngineerName() + " ");
         }
-        // Checked items join the selection when bound. The contains check keeps a rebound row from
-        // being added twice.
-        if (datas.get(position).isChecked()) {
+        // Checked items join the selection when bound, unless the user deselected them. The
+        // contains check keeps a rebound row from being added twice.
+        if (datas.get(position).isChecked() && !deselectedDatas.contains(datas.get(position))) {
             holder.choose.setBackground(context.getResources().getDrawable(R.drawable.order_selected));
             holder.choose.setSelected(true);
             if (!chooseDatas.contains(datas.get(position))) {
@@ -97,7 +98,9 @@ public class ChooseMemberAdapter extends RecyclerView.Adapter<ChooseMemberAdapte
                     holder.choose.setBackground(context.getResources().getDrawable(R.drawable.order_normal));
                     holder.choose.setSelected(false);
                     chooseDatas.remove(datas.get(position));
+                    deselectedDatas.add(datas.get(position));
                 } else {
+                    deselectedDatas.remove(datas.get(position));
                     holder.choose.setBackground(context.getResources().getDrawable(R.drawable.order_selected));
                     holder.choose.setSelected(true);
                     if (!chooseDatas.contains(datas.get(position))) {
