@@ -352,6 +352,9 @@ public class EnrolmentActivity extends AbsBaseActivity {
             // Switches to edit mode. At status 2 or above a different flag set is used, and the
             // last entry is kept on save (see the status check under "确认修改").
             case R.id.preview2: {
+                if (adapter2 == null) {
+                    break;
+                }
 
 
                 preview2.setVisibility(View.GONE);
@@ -397,7 +400,7 @@ public class EnrolmentActivity extends AbsBaseActivity {
                             // Every member without a price blocks submission and is named in the
                             // toast. trim() discards the spaces added while collecting names.
                             if (list.get(i).getPrice() == null || TextUtils.isEmpty(list.get(i).getPrice())) {
-                                str = " " + str + list.get(i).getEbEngineerName();
+                                str = str + " " + list.get(i).getEbEngineerName();
                             }
                         }
                         if (TextUtils.isEmpty(str.trim())) {
@@ -421,7 +424,7 @@ public class EnrolmentActivity extends AbsBaseActivity {
 
                                     for (int i = 0; i < list.size(); i++) {
                                         if (list.get(i).getPrice() == null || TextUtils.isEmpty(list.get(i).getPrice())) {
-                                            str = " " + str + list.get(i).getEbEngineerName();
+                                            str = str + " " + list.get(i).getEbEngineerName();
                                         }
                                     }
                                     if (TextUtils.isEmpty(str.trim())) {
@@ -439,7 +442,7 @@ public class EnrolmentActivity extends AbsBaseActivity {
 
                                     for (int i = 0; i < list.size(); i++) {
                                         if (list.get(i).getPrice() == null || TextUtils.isEmpty(list.get(i).getPrice())) {
-                                            str = " " + str + list.get(i).getEbEngineerName();
+                                            str = str + " " + list.get(i).getEbEngineerName();
                                         }
                                     }
                                     if (TextUtils.isEmpty(str.trim())) {
