@@ -160,8 +160,8 @@ public class EnrolmentAdapter extends RecyclerView.Adapter<EnrolmentAdapter.View
                 datas.get(0).setEngineerType("神行注册工程师");
                 // USER_ID must hold an integer string, or parseInt throws.
                 datas.get(0).setEbEngineerId(Integer.parseInt(ShareUtils.getString(context,Global.USER_ID,null)));
-                datas.get(0).setId(Global.USER_ID);
-                datas.get(0).setRealname(Global.FULLNAME);
+                datas.get(0).setId(ShareUtils.getString(context,Global.USER_ID,null));
+                datas.get(0).setRealname(ShareUtils.getString(context,Global.FULLNAME,null));
                 datas.get(0).setLongTeam(1);
                 datas.get(0).setEbEngineerName(ShareUtils.getString(context,Global.FULLNAME,null));
                 holder.stateTv.setText(datas.get(0).getPrice()+"");
@@ -243,10 +243,10 @@ public class EnrolmentAdapter extends RecyclerView.Adapter<EnrolmentAdapter.View
                                 lastChangedPosition = position;
                             }
                             money = nullIsZero(s.toString());//输入金额
-                            // new BigDecimal(double) takes the exact binary value, and ROUND_DOWN
+                            // BigDecimal.valueOf takes the decimal text of the value, and ROUND_DOWN
                             // then truncates it to 2 places. For example 12.345 becomes 12.34 and
                             // never 12.35.
-                            BigDecimal bigDecimal = new BigDecimal(money);
+                            BigDecimal bigDecimal = BigDecimal.valueOf(money);
 //得到一个新的BigDecimal对象，并设置小数点位数和舍入模式（截断）
                             BigDecimal bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
                             String s1 = String.valueOf(bigDecimal1 );
@@ -454,7 +454,7 @@ public class EnrolmentAdapter extends RecyclerView.Adapter<EnrolmentAdapter.View
                 }
             }
             holder.iv_delete.setVisibility(View.GONE);
-            holder.stateTv.setText(String.valueOf(datas.get(position).getPrice()));
+            holder.stateTv.setText(datas.get(position).getPrice()==null?"":datas.get(position).getPrice());
             holder.stateTv.setHint("");
             // Engineer type "4" with status 2 or more locks every price field.
             if (engineerType.equals("4")&&status>=2){
@@ -480,7 +480,7 @@ public class EnrolmentAdapter extends RecyclerView.Adapter<EnrolmentAdapter.View
                         }
                         money = nullIsZero(s.toString());
 
-                        BigDecimal bigDecimal = new BigDecimal(money);
+                        BigDecimal bigDecimal = BigDecimal.valueOf(money);
 //得到一个新的BigDecimal对象，并设置小数点位数和舍入模式（截断）
                         BigDecimal bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
                         String s1 = String.valueOf(bigDecimal1 );
