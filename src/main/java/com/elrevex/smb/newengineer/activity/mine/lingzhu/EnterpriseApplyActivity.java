@@ -206,6 +206,9 @@ public class EnterpriseApplyActivity extends AbsBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (enterpriseBean == null && v.getId() != R.id.tv_enterprise_agreement && v.getId() != R.id.preview) {
+            return;
+        }
         Bundle bundle;
         switch (v.getId()) {
             //企业信息的点击事件
@@ -571,7 +574,7 @@ public class EnterpriseApplyActivity extends AbsBaseActivity {
 
         @Override
         public void onFailure(String errorMessage) {
-
+            ToastUtils.dismissLoadingToast();
         }
     }
 
@@ -861,6 +864,7 @@ public class EnterpriseApplyActivity extends AbsBaseActivity {
         @Override
         public void onFailure(String errorMessage) {
             LogUtils.MyAllLogE("///人数...onFailure " + errorMessage);
+            ToastUtils.dismissLoadingToast();
         }
     }
 
