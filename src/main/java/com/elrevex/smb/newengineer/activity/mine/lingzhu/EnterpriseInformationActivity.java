@@ -284,6 +284,9 @@ public class EnterpriseInformationActivity extends AbsBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (enterpriseBean == null && v.getId() != R.id.tv_enterprise_agreement) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_enterprise_address://地址
                 String ustate_cityedit = enterpriseBean.getCiOfficeAddressLocation();
@@ -431,14 +434,16 @@ public class EnterpriseInformationActivity extends AbsBaseActivity {
 
         @Override
         public void onFailure(String errMsg) {
+            ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("///人数...onFailure " + errMsg);
         }
     }
 
     /**
      * Shows the technician-count choices as a focusable drop-down under the count row. Picking an
-     * item updates the label and the cached bean at once, then posts the code. A failed post shows
-     * the server message but does not restore the previous label or bean values.
+     * item updates the label and the cached bean at once, then posts the code. A post the server
+     * rejects shows its message but does not restore the previous label or bean values; a post
+     * that fails to reach the server reloads the detail (OkHttpUtils shows the error).
      */
     public void setCardTypePopWindow(final List<CodeBean> codeBeanList) {
         View popView = InflateUtils.inflate(R.layout.pop_listview_card, null, false);
@@ -511,6 +516,7 @@ public class EnterpriseInformationActivity extends AbsBaseActivity {
         @Override
         public void onFailure(String errMsg) {
             ToastUtils.dismissLoadingToast();
+            getHttpData();
         }
     }
     /**
