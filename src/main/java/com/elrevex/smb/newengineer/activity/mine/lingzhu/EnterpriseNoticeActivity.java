@@ -166,7 +166,7 @@ public class EnterpriseNoticeActivity extends AbsBaseActivity {
 
                     if(titleMes.contains("已接收您的企业管理员")){   //已接收您的企业“XX企业”管理员
                         // 同意申请：真实姓名已同意您的企业管理员更换请求，接收并成为“xx企业”管理员，您不再拥有企业管理员身份，请知悉。
-                      mm=realnameCode + "已同意您的企业管理员更换请求，接收并成为“"+companyInfo.getCiName()+"”企业管理员，您不再拥有企业管理员身份，请知悉。";
+                      mm=realnameCode + "已同意您的企业管理员更换请求，接收并成为“"+(companyInfo!=null?companyInfo.getCiName():"")+"”企业管理员，您不再拥有企业管理员身份，请知悉。";
                     }
 
                     // Content is replaced only by a non-empty message. A title that matches no
