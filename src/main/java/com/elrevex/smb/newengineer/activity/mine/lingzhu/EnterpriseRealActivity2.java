@@ -58,6 +58,7 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
     RecyclerView mRecyclerView;//图片展示
     private Bitmap bitmap;
     private ArrayList<String> mSelectPath = new ArrayList<>();
+    private ArrayList<String> mShownSelectPath = new ArrayList<>();
     private static final int CHOOSE_ONE_PHOTO = 1;
     protected static final int CHOOSE_CAMERA_REQUEST_CODE = 2;
     private static final int TAKE_PHOTO = 3;//拍照
@@ -299,6 +300,7 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
         // The multi-select result replaces mSelectPath as a whole. Images reach the grid only
         // while a network is available.
         if (data != null && requestCode == CHOOSE_CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {//相册选择
+            mShownSelectPath = mSelectPath;
             mSelectPath = data.getStringArrayListExtra("select_result");
             LogUtils.MyAllLogE("//....activity   相册获取");
             if (NetUtils.isOpenNetwork(this)) {
@@ -352,10 +354,13 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
         LogUtils.MyAllLogE("//.....相册选择  selectedPhotoList");
         if (!TextUtils.isEmpty(accessTask)) {
 
-            // Each selected path is appended to the grid. Nothing happens at all without a stored
+            // Each newly selected path is appended to the grid. Nothing happens at all without a stored
             // access token.
             if (mSelectPath != null && mSelectPath.size() > 0) {
                 for (String mSelectPath1 : mSelectPath) {
+                    if (mShownSelectPath != null && mShownSelectPath.contains(mSelectPath1)) {
+                        continue;
+                    }
                     bitmap=ratio(mSelectPath1,1080,720);
                     int degree = PhotoRotateUtil.getBitmapDegree(mSelectPath1);
                     bitmap = PhotoRotateUtil.rotateBitmapByDegree(bitmap, degree);
@@ -383,6 +388,9 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
 
             InputStream fis = getContentResolver().openInputStream(imageUri);
             BitmapFactory.decodeStream(fis, null, o);
+            if (fis != null) {
+                fis.close();
+            }
 
             int IMAGE_MAX_SIZE = 1280;
 
@@ -403,8 +411,11 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
             // one.
             fis = getContentResolver().openInputStream(imageUri);
             b = BitmapFactory.decodeStream(fis, null, o2);
+            if (fis != null) {
+                fis.close();
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
         return b;
     }
