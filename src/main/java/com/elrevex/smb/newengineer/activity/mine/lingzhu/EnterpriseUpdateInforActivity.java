@@ -239,6 +239,9 @@ public class EnterpriseUpdateInforActivity extends AbsBaseActivity{
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (enterpriseBean == null && v.getId() != R.id.tv_enterprise_agreement) {
+            return;
+        }
         // Shared by the cases below that hand values to an editor through goToForResult. Each case
         // creates a fresh Bundle.
         Bundle bundle;
@@ -372,7 +375,7 @@ public class EnterpriseUpdateInforActivity extends AbsBaseActivity{
      */
     private boolean preservationEnable() {
         LogUtils.MyAllLogE("//..时刻监听变化");
-        if (agreeFlag){
+        if (agreeFlag && enterpriseBean != null){
             //可以提交了
             if (TextUtils.isEmpty(enterpriseBean.getCiLegalPersonFlag())){
                 setTabPreviewTxtColor(getResources().getColor(R.color.o));
@@ -442,6 +445,7 @@ public class EnterpriseUpdateInforActivity extends AbsBaseActivity{
         @Override
         public void onFailure(String msg) {
             LogUtils.MyAllLogE("///人数...onFailure " + msg);
+            ToastUtils.dismissLoadingToast();
         }
     }
 
@@ -667,6 +671,7 @@ public class EnterpriseUpdateInforActivity extends AbsBaseActivity{
             // previous value of that part.
             if (!TextUtils.isEmpty(domainName)){
                 tv_enterprise_skill.setText(domainName);
+                enterpriseBean.setDomainName(domainName);
             }
             if (skillInfoList != null){
                 enterpriseBean.setSkillInfoList(skillInfoList);
@@ -680,6 +685,7 @@ public class EnterpriseUpdateInforActivity extends AbsBaseActivity{
             // The area label is replaced even when no "area" extra comes back, while the bean's
             // list is kept unless a new one arrives.
             tv_enterprise_area.setText(area);
+            enterpriseBean.setServiceZoneName(area);
             if (serviceZoneList != null){
                 enterpriseBean.setServiceZoneList(serviceZoneList);
             }
@@ -692,7 +698,7 @@ public class EnterpriseUpdateInforActivity extends AbsBaseActivity{
             // The location is the required field checked by preservationEnable. Without it,
             // neither the label nor the location is updated.
             if (!TextUtils.isEmpty(uciOfficeAddressLocation)){
-                tv_enterprise_address.setText(uciOfficeAddressLocation+uciOfficeAddress);
+                tv_enterprise_address.setText(uciOfficeAddressLocation+(TextUtils.isEmpty(uciOfficeAddress)?"":uciOfficeAddress));
                 enterpriseBean.setCiOfficeAddressLocation(uciOfficeAddressLocation);
             }
             if (!TextUtils.isEmpty(uciOfficeAddress)){
