@@ -241,6 +241,9 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
             mFileList.remove(position);
             MAX_UPLOAD_IMAGE++;
         }
+        if (mUrlList.size() > position) {
+            mUrlList.remove(position);
+        }
     }
 
     @Override
@@ -523,9 +526,11 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
             LogUtils.MyAllLogE("//....activity   相册获取");
             // Blocks the add button until restoreStatus has counted every selected picture.
             showSelectFlag = false;
-            // Without a network the selection is dropped and showSelectFlag stays false.
+            // Without a network the selection is dropped and the add button is enabled again.
             if (NetUtils.isOpenNetwork(this)) {
                 selectedPhotoList();
+            } else {
+                showSelectFlag = true;
             }
         } else if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) { // 照相拍照
             LogUtils.MyAllLogE("//....activity   拍照");
@@ -660,12 +665,13 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
                 bean.setCaFileName(fileBean.getFiOriginalName());
                 bean.setCaFileUrl(fileBean.getFiUrlAccess());
                 bean.setCaFileId(fileBean.getId());
-                mFileList.add(bean);
-                MAX_UPLOAD_IMAGE--;
-                // Only a returned access URL is shown in the grid. The attachment is kept in
-                // mFileList either way.
+                // Only an attachment with a returned access URL is kept and shown in the grid, so
+                // the grid and mFileList keep the same positions.
                 if (fileBean.getFiUrlAccess() != null){
+                    mFileList.add(bean);
+                    MAX_UPLOAD_IMAGE--;
                     addPicAdapter.addImg(fileBean.getFiUrlAccess());
+                    mUrlList.add(fileBean.getFiUrlAccess());
                 }
                 preservationEnable();
             } else
@@ -716,6 +722,13 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
 
         @Override
         public void setHttpFailure(String str, Request request, IOException e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.dismissLoadingToast();
+                    ToastUtils.showDialogToast(IntroDocumentActivity.this, "网络请求异常，请稍后重试");
+                }
+            });
         }
     }
 
@@ -742,7 +755,10 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
                 }
             } else {
                 ToastUtils.setCenter(this, "你传了相同的图片哦");
+                showSelectFlag = true;
             }
+        } else {
+            showSelectFlag = true;
         }
     }
 
@@ -792,11 +808,15 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(final Request request, final IOException e) {
-                // On a failed token request, the loading toast is closed on the UI thread.
+                // On a failed token request, the loading toast is closed on the UI thread and the
+                // picture is counted without being shown.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.dismissLoadingToast();
+                        ToastUtils.showDialogToast(IntroDocumentActivity.this, "网络请求异常，请稍后重试");
+                        countSelectPic++;
+                        restoreStatus(null);
                     }
                 });
                 Log.e(TAG, "////获取token......onFailure" + e.getMessage());
@@ -840,6 +860,8 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
                         @Override
                         public void run() {
                             ToastUtils.showDialogToast(IntroDocumentActivity.this, "网络请求异常，请稍后重试");
+                            countSelectPic++;
+                            restoreStatus(null);
                         }
                     });
                 }
@@ -878,7 +900,7 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
                         // one to countSelectPic, so restoreStatus can tell when the whole gallery
                         // batch has been handled.
                         countSelectPic++;
-                        restoreStatus(path);
+                        restoreStatus(null);
                     }
                 });
                 LogUtils.MyAllLogE("上传失败：" + e.getMessage());
@@ -886,9 +908,17 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                // A non-2xx response stops here before the body is parsed, so no count is recorded
-                // for this path.
+                // A non-2xx response stops here before the body is parsed; its body is closed and
+                // the picture is counted without being shown.
                 if (!response.isSuccessful()) {
+                    response.body().close();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            countSelectPic++;
+                            restoreStatus(null);
+                        }
+                    });
                     throw new IOException("Unexpected code " + response);
                 }
                 final String responseBody = response.body().string();
@@ -896,34 +926,39 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
                 SupplyBean supplyBean = FastJsonUtils.jsonToClass(responseBody, SupplyBean.class);
                 final boolean success = supplyBean.isSuccess();
                 supplyBean.getMsg();
-                String data = supplyBean.getData();
+                final String data = supplyBean.getData();
                 if (success) {
                     // This runs on the OkHttp callback thread, and several uploads of one batch
-                    // can finish at once. The shared list and counters are changed under the
-                    // activity's lock, and restoreStatus posts the adapter change to the UI thread
-                    // itself.
-                    synchronized (IntroDocumentActivity.this) {
-                        FileBean fileBean = FastJsonUtils.jsonToClass(data, FileBean.class);
-                        FileBean bean = new FileBean();
-                        bean.setCaFileName(fileBean.getFiOriginalName());
-                        bean.setCaFileUrl(fileBean.getFiUrlAccess());
-                        bean.setCaFileId(fileBean.getId());
-                        mFileList.add(bean);
-                        countSelectPic++;
-                        MAX_UPLOAD_IMAGE--;
-                        // The picture is added to the grid and counted toward batch completion
-                        // only when the server returned an access URL.
-                        if (fileBean.getFiUrlAccess() != null) {
-                            restoreStatus(path);
+                    // can finish at once. The shared list and counters are changed on the UI
+                    // thread, like every other change to them.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            FileBean fileBean = FastJsonUtils.jsonToClass(data, FileBean.class);
+                            FileBean bean = new FileBean();
+                            bean.setCaFileName(fileBean.getFiOriginalName());
+                            bean.setCaFileUrl(fileBean.getFiUrlAccess());
+                            bean.setCaFileId(fileBean.getId());
+                            countSelectPic++;
+                            // The attachment is recorded and shown in the grid only when the
+                            // server returned an access URL; either way it counts toward batch
+                            // completion.
+                            if (fileBean.getFiUrlAccess() != null) {
+                                mFileList.add(bean);
+                                MAX_UPLOAD_IMAGE--;
+                                restoreStatus(path);
+                            } else {
+                                restoreStatus(null);
+                            }
+                            preservationEnable();
                         }
-                        preservationEnable();
-                    }
+                    });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             countSelectPic++;
-                            restoreStatus(path);
+                            restoreStatus(null);
                         }
                     });
                 }
@@ -938,8 +973,12 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Adds the local path of the picture to the grid, whatever the upload result was.
-                addPicAdapter.addImg(path);
+                // Adds the local path of an uploaded picture to the grid and the preview list. A
+                // null path only records the count.
+                if (path != null) {
+                    addPicAdapter.addImg(path);
+                    mUrlList.add(path);
+                }
 
                 // The batch is finished only when one count per selected path has been recorded.
                 // Then the add button is re-enabled after 1 s and the loading toast is hidden
@@ -971,8 +1010,8 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
     }
 
     /**
-     * mUrlList is filled only in initDatas, so positions refer to attachments present when the
-     * screen opened.
+     * mUrlList follows the pictures added to and deleted from the grid, so positions match the
+     * grid.
      */
     @Override
     public void setOnShowPosiClick(int picPosition) {
