@@ -148,6 +148,7 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
             for (FileBean fileBean : logoutAttachmentList) {
                 String caFileUrl = fileBean.getCaFileUrl();
                 addPicAdapter.addImg(caFileUrl);
+                MAX_UPLOAD_IMAGE--;
             }
         }
 
@@ -401,7 +402,6 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
 
                 int degree = PhotoRotateUtil.getBitmapDegree(imagePath);
                 bitmap = PhotoRotateUtil.rotateBitmapByDegree(bitmap, degree);
-                addPicAdapter.addImg(imageUri);
 
                 myFile = new File(imagePath);
                 LogUtils.MyAllLogE("可以去上传。。。");
@@ -444,8 +444,6 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
                     int degree = PhotoRotateUtil.getBitmapDegree(tempSelected);
                     bitmap = PhotoRotateUtil.rotateBitmapByDegree(bitmap, degree);
                     selectDocumentJudge(tempSelected);
-
-                    addPicAdapter.addImg(tempSelected);
                 }
             } else {
                 ToastUtils.setCenter(this, "你传了相同的图片哦");
@@ -468,7 +466,6 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
                 path = FileUtils.getPath(this, uri);
             }
             com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "path:" + path);
-            addPicAdapter.addImg(path);
             selectDocumentJudge(path);
 
         } catch (Exception e) {
@@ -555,11 +552,13 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
     }
 
     private class UpFileCallBack implements FSSCallbackListener {
+        private final File file = myFile;
 
         @Override
         public void onFailure(String str) {
             ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("上传文件失败str：" + str);
+            ToastUtils.showDialogToast(LogOffEnterpriseActivity.this, "上传文件失败");
         }
 
         @Override
@@ -581,13 +580,13 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
                 logOffFileBean.setCaFileUrl(fileBean.getFiUrlAccess());
                 logOffFileBean.setCaFileId(fileBean.getId());
                 mFileList.add(logOffFileBean);
+                addPicAdapter.addImg(file.getPath());
 
                 // Each successful upload uses one of the nine slots, so the album picker offers
                 // fewer images next time. For example, after 2 uploads MAX_UPLOAD_IMAGE is 7.
                 MAX_UPLOAD_IMAGE--;
             } else {
-                // On a rejected upload the image stays in the adapter, but no attachment or slot
-                // change is recorded.
+                // On a rejected upload no thumbnail, attachment or slot change is recorded.
                 ToastUtils.showDialogToast(LogOffEnterpriseActivity.this, msg);
             }
 
@@ -627,6 +626,7 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
     }
 
     private class Boss3TokenCallBack implements OkHttpInterface {
+        private final File file = myFile;
 
         @Override
         public void setHttpResponse(String url, String str) {
@@ -654,6 +654,7 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            myFile = file;
                             setUpHttp();
                         }
                     });
@@ -663,7 +664,12 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
 
         @Override
         public void setHttpFailure(String url, Request request, IOException e) {
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showDialogToast(LogOffEnterpriseActivity.this, "上传文件失败");
+                }
+            });
         }
     }
 
