@@ -26,6 +26,7 @@ public class MessageInfoActivity extends AbsBaseActivity {
     private TextView tv4;
     private TextView tv_time;
     private View line;
+    private final Handler popupHandler = new Handler();
 
     /**
      * Binds the views that the confirm handlers later toggle, and routes taps on the two bottom
@@ -56,6 +57,12 @@ public class MessageInfoActivity extends AbsBaseActivity {
         return R.layout.activity_message_info;
     }
 
+    @Override
+    protected void onDestroy() {
+        popupHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Each button opens a confirm dialog. Only the confirm button changes the page; the cancel
      * button just closes the dialog.
@@ -82,7 +89,7 @@ public class MessageInfoActivity extends AbsBaseActivity {
                                 // The Handler is created on the UI thread, so the runnable runs
                                 // there. After 3000 ms it closes the popup, and that dismissal
                                 // also restores the window alpha through the dismiss listener.
-                                new Handler().postDelayed(new Runnable() {
+                                popupHandler.postDelayed(new Runnable() {
                                     public void run() {
                                         popuWindow1.dismiss();
                                        }
@@ -113,7 +120,7 @@ public class MessageInfoActivity extends AbsBaseActivity {
                                 // Same order as the accept branch: show the popup first, then post
                                 // its 3000 ms auto-dismiss.
                                 initPopuWindow2(v);
-                                new Handler().postDelayed(new Runnable() {
+                                popupHandler.postDelayed(new Runnable() {
                                     public void run() {
                                         popuWindow2.dismiss();
                                     }
