@@ -151,7 +151,7 @@ public class PersonLordApplyActivity extends  AbsBaseActivity {
         String fullname = ShareUtils.getString(this, Global.FULLNAME, "");
         // The suffix marks the name as read-only. The name comes from saved preferences and falls
         // back to "" when none is stored.
-        tv_lord_name.setText(fullname + "(不可更改)");
+        tv_lord_name.setText(TextUtils.isEmpty(fullname) ? "" : fullname + "(不可更改)");
         String phoneNumber = ShareUtils.getString(this, Global.PHONENUMBER, "");
         tv_lord_phone.setText(phoneNumber);
         // 区域选择成功，回调
