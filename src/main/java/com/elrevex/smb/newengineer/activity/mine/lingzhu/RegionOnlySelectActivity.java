@@ -136,6 +136,7 @@ public class RegionOnlySelectActivity extends AbsBaseActivity implements ClickPo
             provinceJB.setCheck(false);
             if (categoryId== provinceJB.getId()){
                 provinceJB.setCheck(true);
+                originPosition = i;
             }
             this.provinceList.add(provinceJB);
             LogUtils.MyAllLogE("tprovinceJBisCheck："+provinceJB.isCheck());
@@ -201,7 +202,8 @@ public class RegionOnlySelectActivity extends AbsBaseActivity implements ClickPo
 
         @Override
         public void onFailure(String string) {
-
+            rightRecyclerView.setVisibility(View.GONE);
+            preservationEnable();
         }
     }
 
