@@ -278,6 +278,10 @@ public class RegionSelectActivity extends AbsBaseActivity implements ClickPositi
     private void selectCityAll(boolean isAllSelect) {
         // This relies on currCityList and rightAdapter having been set by setCityList for the
         // current province.
+        if (currCityList == null || rightAdapter == null) {
+            check.setChecked(false);
+            return;
+        }
         if (isAllSelect) {
             for (CityJB cityJB :currCityList) {
                 cityJB.setCheck(true);
