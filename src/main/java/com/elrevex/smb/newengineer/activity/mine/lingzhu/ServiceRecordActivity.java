@@ -63,6 +63,7 @@ public class ServiceRecordActivity extends AbsBaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        context = this;
         setTabTitleText("服务记录");
         setTabBackVisible(true);
         listView = (ListView) findViewById(R.id.order_fragment_all_lv);
@@ -135,6 +136,7 @@ public class ServiceRecordActivity extends AbsBaseActivity {
                 mOkHttpUtils.get(url, map, new HttpCallBack(), true);
             } else {
                 ToastUtils.dismissLoadingToast();
+                stopRefresh();
             }
         } else {
             ToastUtils.showDialogToast(this, R.string.net_error);
