@@ -378,7 +378,7 @@ public class TeamLordApplyActivity extends AbsBaseActivity {
                     for (int i = 0; i < rangeViewList.size(); i++) {
                         CheckBox rangBox = rangeViewList.get(i);
                         if (rangBox.isChecked())
-                            rangStr += rangBox.getText().toString();
+                            rangStr += " " + rangBox.getText().toString();
                     }
                     tv_lord_team_range.setText(rangStr);
                 }
