@@ -177,9 +177,10 @@ public class TicketAuditingActivity extends AbsBaseActivity {
                         else
                             operate = "2";
 
+                        // id is filled in by the detail response; before that nothing is sent.
+                        if (TextUtils.isEmpty(id))
+                            return;
                         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(TicketAuditingActivity.this);
-                        // id is filled in by the detail response; before that it is concatenated
-                        // as "null".
                         String url = "https://api.example/supplier/ruUnregisteredCompanyInfo/apply/cancel?applyId=" + id + "&operation=" + operate + "&applyClassify=13";
                         ToastUtils.showLoadingToast(TicketAuditingActivity.this);
                         okHttpUtils.get(url, new DeleteCallBack(), true);
