@@ -57,7 +57,7 @@ public class TicketCheckActivity extends AbsBaseActivity {
             // A name containing "、" fills two views from its first two parts, so "A、B" shows "A"
             // and "B". A single name goes through Html.fromHtml and the second view is hidden.
             if (uciInvoiceTypeName.contains("、")) {
-                String[] split = uciInvoiceTypeName.split("、");
+                String[] split = uciInvoiceTypeName.split("、", -1);
                 LogUtils.MyAllLogE(" split[0]:" + split[0]);
                 LogUtils.MyAllLogE(" split[1]:" + split[1]);
                 tv_ticket_check_type.setText(split[0]);
