@@ -224,6 +224,7 @@ public class TicketInforActivity extends AbsBaseActivity {
 
         @Override
         public void onFailure(String string) {
+            ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("///开票类型数据..." + "onFailure" + " " + string);
         }
     }
@@ -253,6 +254,7 @@ public class TicketInforActivity extends AbsBaseActivity {
 
         @Override
         public void onFailure(String string) {
+            ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("///开票税率数据..." + "onFailure" + " " + string);
         }
     }
@@ -350,6 +352,7 @@ public class TicketInforActivity extends AbsBaseActivity {
 
         @Override
         public void onFailure(String string) {
+            ToastUtils.dismissLoadingToast();
         }
     }
 
