@@ -230,13 +230,13 @@ public class WorkAddressActivity extends AbsBaseActivity {
             case R.id.preview:
                 //提交信息
                 LogUtils.MyAllLogE("//..提交点击");
-                // The result only affects logging; oneInforHttp runs in either case.
+                // oneInforHttp runs only when both fields are filled.
                 boolean aBoolean = preservationEnable();
                 if (aBoolean) {
                     //可以去保存
                     LogUtils.MyAllLogE("//..可以去提交");
+                    oneInforHttp();
                 }
-                oneInforHttp();
                 break;
         }
     }
