@@ -209,9 +209,9 @@ public class TeamJB implements Serializable {
                 final String[] split = price.split("\\.");
                 if (split.length == 2) {//如果有小数点
                     if (split[1].length() > 2) {
-                        // parseDouble goes through a double before scaling, so the digits
-                        // truncated are those of the binary value, not of the string.
-                        BigDecimal bigDecimal = new BigDecimal(Double.parseDouble(price));
+                        // The decimal is built from the string itself, so the digits
+                        // truncated are those of the string, not of a binary value.
+                        BigDecimal bigDecimal = new BigDecimal(price.trim());
                         price = String.valueOf(bigDecimal.setScale(2, BigDecimal.ROUND_DOWN));//保留两位小数，多余位舍去
                         return price;
                     }
