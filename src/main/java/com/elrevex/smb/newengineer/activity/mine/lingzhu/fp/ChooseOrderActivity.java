@@ -164,10 +164,13 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                     }
 
                 } else {
-                    // One chosen entry is treated as the single-order case above, so the first
-                    // list item is the one removed.
+                    // One chosen entry is treated as the single-order case above, so the set is
+                    // emptied and every row flag is reset.
                     if (mClickedInvoiceEntry.size() == 1) {
-                        mClickedInvoiceEntry.remove(mListInvoice.get(0));
+                        mClickedInvoiceEntry.clear();
+                        for (int i = 0; i < mListInvoice.size(); i++) {
+                            mIsChecked.put(i, false);
+                        }
                         mBottomNoCorner.setTextViewRight("开发票");
                         mBottomNoCorner.setRightEnable(false);
                         chooseOrderAdapter.notifyDataSetChanged();
@@ -594,6 +597,12 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                     chooseOrderAdapter.notifyDataSetChanged();
                 } else if (ticketOrderList != null && ticketOrderList.size() == 0) {
 
+                    mListInvoice.clear();
+                    mIsChecked.clear();
+                    mClickedInvoiceEntry.clear();
+                    mBottomNoCorner.setTextViewRight("开发票");
+                    mBottomNoCorner.setRightEnable(false);
+                    chooseOrderAdapter.notifyDataSetChanged();
                     //提示 “没有更多数据了”
                     ToastUtils.showDialogToast(this, "没有更多数据了");
                 }
