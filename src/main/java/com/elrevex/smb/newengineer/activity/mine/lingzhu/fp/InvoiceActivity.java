@@ -468,7 +468,8 @@ public class InvoiceActivity extends AbsBaseActivity {
                             // server's message is shown and the form stays open.
                             if (!TextUtils.isEmpty(result) && result.equals(Global.SUCCESS)) {
                                 ToastUtils.showDialogToast(InvoiceActivity.this, "开票成功");
-                                String invoiceId = jsonObject.optJSONObject("body").optString("invoicesHandleId");
+                                JSONObject body = jsonObject.optJSONObject("body");
+                                String invoiceId = body != null ? body.optString("invoicesHandleId") : "";
                                 // Leaves the screen only when an id is known. The new server id
                                 // takes precedence over the re-bill id. Without either, only the
                                 // success toast appears.
