@@ -160,8 +160,8 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
             @Override
             public void onRefresh() {
                 // Until a load has succeeded, mCurrentInvoiceId is null, so a pull-to-refresh
-                // sends a null invoiceId.
-                getNetData(mCurrentInvoiceId);
+                // falls back to the invoiceId from the intent.
+                getNetData(TextUtils.isEmpty(mCurrentInvoiceId) ? mIntentInvoiceId : mCurrentInvoiceId);
             }
         });
     }
@@ -169,14 +169,15 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent only affects later getIntent calls. mIntentInvoiceId keeps the value read in
-        // initDatas, and only this one fetch uses the new id.
+        // setIntent only affects later getIntent calls. mIntentInvoiceId is updated to the new id,
+        // so later reloads use it.
         setIntent(intent);
         if (intent != null){
             Bundle bundle = intent.getExtras();
             if (bundle != null){
                 String newInvoiceId = bundle.getString("invoiceId");
                 if (!TextUtils.isEmpty(newInvoiceId)){
+                    mIntentInvoiceId = newInvoiceId;
                     getNetData(newInvoiceId);
                 }
             }
@@ -200,6 +201,7 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
                 JSONObject jsonObject = new JSONObject(customContent);
                 String invoiceId = jsonObject.optString("invoiceId");
                 if (!TextUtils.isEmpty(invoiceId)) {
+                    mIntentInvoiceId = invoiceId;
                     getNetData(invoiceId);
                 }
             } catch (JSONException e) {
@@ -233,6 +235,7 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             AllApplication.netWorkErrorTips(e.getMessage());
+                            ToastUtils.dismissLoadingToast();
                             if (swipeRefreshLayout.isRefreshing()){
                                 swipeRefreshLayout.setRefreshing(false);
                             }
@@ -291,6 +294,9 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
                                             mTxtTime.setText(mInvoice.getCreateTime());
                                         }
                                         mInvoiceStatuses = mInvoice.geHistoryStatusList();
+                                        if (mInvoiceStatuses == null) {
+                                            mInvoiceStatuses = new ArrayList<>();
+                                        }
                                         memberId = mInvoice.getMemberId();
                                         String status = null;
                                         // The last entry whose nodeType is "0" sets the current
@@ -388,6 +394,8 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
                             }
                         }
                     });
+        } else if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -483,7 +491,7 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
                         // onActivityResult like a cancel does.
                         gotoRecall(mCurrentInvoiceId);
                     }
-                } else if (mTxtReopenInvoice.getText().toString().trim().equals("撤回发票")) {
+                } else if (mTxtReopenInvoice.getText().toString().trim().equals("撤回发票") && !TextUtils.isEmpty(mCurrentInvoiceId)) {
                     Bundle bd = new Bundle();
                     bd.putString("flag", "cancel");
                     bd.putString("invoiceId", mCurrentInvoiceId);
@@ -568,7 +576,7 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code must equal the request code: 101 for a cancel, or 103 for an express
-        // request. This branch reloads by mIntentInvoiceId, the id the screen was opened with.
+        // request. This branch reloads by mIntentInvoiceId, the id from the latest intent or push.
         // When that is empty, nothing reloads here.
         if (((requestCode == CANCEL_REQUEST_CODE && resultCode == CANCEL_REQUEST_CODE))
                 || ((requestCode == EXPRESS_REQUEST_CODE) && (resultCode == 103))) {
@@ -606,6 +614,7 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             AllApplication.netWorkErrorTips(e.getMessage());
+                            ToastUtils.dismissLoadingToast();
                         }
 
                         @Override
