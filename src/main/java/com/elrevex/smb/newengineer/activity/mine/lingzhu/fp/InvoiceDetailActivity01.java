@@ -205,6 +205,7 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
                 @Override
                 public void onError(Call call, Exception e,int id) {
                     AllApplication.netWorkErrorTips(e.getMessage());
+                    ToastUtils.dismissLoadingToast();
                     if (swipeRefreshLayout.isRefreshing()){
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -264,7 +265,7 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
                                 mInvoiceStatuses = mInvoice.geHistoryStatusList();
                                 memberId = mInvoice.getMemberId();
                                 String remark = null;
-                                for (int i = 0; i < mInvoiceStatuses.size(); i++) {
+                                for (int i = 0; mInvoiceStatuses != null && i < mInvoiceStatuses.size(); i++) {
                                     if (mInvoiceStatuses.get(i).getNodeType().equals("0")) {
                                         remark = mInvoiceStatuses.get(i).getStatus();
                                     }
@@ -277,7 +278,7 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
                                             mEmptyView.setVisibility(View.VISIBLE);
                                             mTxtReopenInvoice.setVisibility(View.VISIBLE);
                                             mTxtCheckInvoice.setVisibility(View.GONE);
-                                            if (mInvoice.getReInvFlag().equals("1")) {
+                                            if ("1".equals(mInvoice.getReInvFlag())) {
                                                 if (!TextUtils.isEmpty(mInvoice.getReInvFlag()) && mInvoice.getReInvFlag().equals("1")) {
                                                     mTxtReopenInvoice.setText("拒绝重开");
                                                     mTxtCheckInvoice.setVisibility(View.VISIBLE);
@@ -336,6 +337,8 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
                     }
                 }
             });
+        } else if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -510,6 +513,7 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     AllApplication.netWorkErrorTips(e.getMessage());
+                    ToastUtils.dismissLoadingToast();
                 }
 
                 @Override
