@@ -94,6 +94,7 @@ public class MemberDetailActivity extends AbsBaseActivity{
                 .execute(new StringCallback() {
                              @Override
                              public void onError(Call call, Exception e, int id) {
+                                 ToastUtils.dismissLoadingToast();
                                  AllApplication.netWorkErrorTips(e.getMessage());
                              }
 
@@ -167,6 +168,9 @@ public class MemberDetailActivity extends AbsBaseActivity{
                 InvoiceBean invoiceBean = new InvoiceBean();
                 // This needs a successful detail response first, since purBean is assigned only in
                 // onResponse.
+                if (purBean == null) {
+                    break;
+                }
                 invoiceBean.setTicketId(purBean.getVirtualTicketId());
                 invoiceBean.setIsMemberCode("1");
                 invoiceBean.setTotalRevenue(purBean.getMoney());
