@@ -319,8 +319,10 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     protected void closeInputView() {
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Expects some view to hold focus, since its window token is used.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // Uses the window token of the focused view; nothing is hidden when no view holds focus.
+        View focus = getCurrentFocus();
+        if (focus == null) return;
+        imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static class MVPUtil {
