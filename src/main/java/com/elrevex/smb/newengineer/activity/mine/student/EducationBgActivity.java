@@ -925,7 +925,7 @@ public class EducationBgActivity extends AbsBaseActivity {
     /**
      * 上传图片文件流
      */
-    private void upImage(FileInputStream fis, String fileName) {
+    private void upImage(final FileInputStream fis, String fileName) {
         // Timeouts are in milliseconds, so 300000 gives five minutes each for connecting and for
         // the response.
         AsyncHttpClient client = new AsyncHttpClient();
@@ -949,6 +949,7 @@ public class EducationBgActivity extends AbsBaseActivity {
         client.post(this, "https://service.example/v3/uploadFileController/common/uploadFile", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                closeStream(fis);
                 // The loading toast is dismissed through both ToastUtils classes, whichever one
                 // showed it.
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
@@ -979,11 +980,20 @@ public class EducationBgActivity extends AbsBaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                closeStream(fis);
                 ToastUtils.dismissLoadingToast();
                 LogUtils.e("TAG", "上传失败" + (responseBody != null ? new String(responseBody) : ""));
                 com.obravan.shenhangengineer.util.ToastUtils.setToastActivity(EducationBgActivity.this, "上传失败,请重新上传");
             }
         });
+    }
+
+    private void closeStream(FileInputStream fis) {
+        try {
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
