@@ -284,6 +284,7 @@ public class EducationBgActivity2 extends AbsBaseActivity implements ImageWatche
         tv = byView(R.id.tv);
         tv2 = byView(R.id.tv2);
         RelativeLayout endbookRl = byView(R.id.activity_education_bg_endbookRl);
+        endbookRl.setOnClickListener(this);
 
         bgRl.setOnClickListener(this);
         edit.setOnClickListener(this);
@@ -695,6 +696,16 @@ public class EducationBgActivity2 extends AbsBaseActivity implements ImageWatche
                     LoadNetData();
                 }
                 break;
+            case TAKE_PHOTO:
+                if (resultCode == RESULT_OK) {
+                    loadPhoto(imageUri);
+                }
+                break;
+            case CHOOSE_PHOTO:
+                if (resultCode == RESULT_OK && data != null) {
+                    loadPhoto(data.getData());
+                }
+                break;
             default:
                 break;
         }
@@ -911,6 +922,13 @@ public class EducationBgActivity2 extends AbsBaseActivity implements ImageWatche
         });
 
 
+    }
+
+    private void loadPhoto(Uri uri) {
+        bitmap = CommonlyuUtils.decodeFile(uri, this);
+        if (bitmap != null) {
+            tijiaoqiniuService();
+        }
     }
 
     private void preservationEnable() {
