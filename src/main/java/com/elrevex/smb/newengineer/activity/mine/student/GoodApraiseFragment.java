@@ -95,8 +95,9 @@ public class GoodApraiseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests whatever page pageIndex holds and does not reset it. After two load-mores
-        // (pageIndex 2), a resume asks for page 2 again.
+        // Starts again from page 0, so the response replaces the list instead of adding a page
+        // that is already shown.
+        pageIndex = 0;
         buildDatas();
     }
 
@@ -180,9 +181,8 @@ public class GoodApraiseFragment extends Fragment {
                                     if (Global.SUCCESS.equals(result)) {
                                         List<AchieTwoBean> items = query.getTicketItemList();
                                         if (items != null && items.size() > 0) {
-                                            // Only a non-empty page 0 clears the list. An empty
-                                            // page, at any index, leaves the existing rows in
-                                            // place.
+                                            // Page 0 clears the list, even when empty. An empty
+                                            // later page leaves the existing rows in place.
                                             if (pageIndex == 0 && allList != null && allList.size() > 0) {
                                                 allList.clear();
                                             }
@@ -190,7 +190,11 @@ public class GoodApraiseFragment extends Fragment {
                                             adapter.setDatas(allList);
                                             adapter.notifyDataSetChanged();
                                         } else if (items != null && items.size() == 0) {
-
+                                            if (pageIndex == 0) {
+                                                allList.clear();
+                                                adapter.setDatas(allList);
+                                                adapter.notifyDataSetChanged();
+                                            }
                                         }
                                         // Based on the whole accumulated list, not this page, so
                                         // an empty later page still shows earlier rows.
