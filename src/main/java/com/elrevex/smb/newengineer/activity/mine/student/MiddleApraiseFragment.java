@@ -95,8 +95,8 @@ public class MiddleApraiseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Leaves pageIndex as it is. If two load-mores left it at 2, resuming requests page 2
-        // again.
+        // Starts over from page 0, so the response replaces allList rather than adding to it.
+        pageIndex = 0;
         buildDatas();
     }
 
@@ -176,8 +176,8 @@ public class MiddleApraiseFragment extends Fragment {
                                     if (Global.SUCCESS.equals(result)) {
                                         List<AchieTwoBean> items = query.getTicketItemList();
                                         if (items != null && items.size() > 0) {
-                                            // Clearing happens only for a non-empty page 0. Empty
-                                            // pages never remove rows already shown.
+                                            // A page 0 result replaces the rows already shown,
+                                            // including when it is empty.
                                             if (pageIndex == 0 && allList != null && allList.size() > 0) {
                                                 allList.clear();
                                             }
@@ -185,7 +185,11 @@ public class MiddleApraiseFragment extends Fragment {
                                             adapter.setDatas(allList);
                                             adapter.notifyDataSetChanged();
                                         } else if (items != null && items.size() == 0) {
-
+                                            if (pageIndex == 0) {
+                                                allList.clear();
+                                                adapter.setDatas(allList);
+                                                adapter.notifyDataSetChanged();
+                                            }
                                         }
                                         // Uses the accumulated list, so the empty view appears
                                         // only when nothing has loaded at all.
