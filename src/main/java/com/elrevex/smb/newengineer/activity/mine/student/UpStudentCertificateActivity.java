@@ -401,6 +401,8 @@ public class UpStudentCertificateActivity extends AbsBaseActivity {
                                         }, null);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.dismissLoadingToast();
+                                ToastUtils.set(UpStudentCertificateActivity.this, "图片上传失败，请重新尝试！");
                             }
                         }
                     });
