@@ -78,6 +78,7 @@ public class AssignFinishActivity extends AbsBaseActivity {
                         || mTicketStatus.equals("等待验收"))) {
                     //隐藏按钮
                     mTabRightText.setVisibility(View.GONE);
+                    mBtnSubmit.setVisibility(View.GONE);
                 } else {
                     mTabRightText.setVisibility(View.VISIBLE);
                 }
@@ -103,6 +104,7 @@ public class AssignFinishActivity extends AbsBaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.menu_flowTv:
+            case R.id.activity_assign_order_engineer_submit:
                 changeEngineer();
                 break;
         }
