@@ -118,7 +118,7 @@ public class AssignOrderActivity extends AbsBaseActivity {
             case R.id.activity_assign_order_rl_assign:
                 Bundle bundle = new Bundle();
                 bundle.putString("ticketId", mTicketId);
-                bundle.putString("status",mNormalBean.getTicketStatus());
+                bundle.putString("status", mNormalBean != null ? mNormalBean.getTicketStatus() : null);
                 // "1" is the assigned state (shown as "已分派"). Assigned orders go to
                 // AssignFinishActivity, and null or any other value goes to the engineer picker.
                 // mIsAllot is whatever the last successful load set.
@@ -224,6 +224,14 @@ public class AssignOrderActivity extends AbsBaseActivity {
                 callPhone();
             }
         } else {//API 版本在23以下
+            callPhone();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callPhone();
         }
     }
