@@ -149,13 +149,16 @@ public class AssignOrderEngineerActivity extends AbsBaseActivity implements Seri
                                 if (result.equals("success")) {
                                     Gson gson = new Gson();
                                     mEngineerList = gson.fromJson(response, EngineerList.class);
+                                    if (mEngineerList == null || mEngineerList.getBody() == null) {
+                                        return;
+                                    }
 
                                     for (int i=0; i < mEngineerList.getBody().size(); i++){
                                         EngineerBean bean = mEngineerList.getBody().get(i);
-                                        // The first pass uses a prefix match, while later typing
-                                        // in initSeek uses a substring match. Empty search text
+                                        // The first pass uses the same substring match as later
+                                        // typing in initSeek. Empty search text
                                         // matches every name, so all rows start marked "1".
-                                        if (bean.getLoginName().startsWith(seekEd.getText().toString())){
+                                        if (bean.getLoginName().contains(seekEd.getText().toString())){
                                             bean.setIsSeek("1");
                                         }else {
                                             bean.setIsSeek("0");
@@ -201,6 +204,9 @@ public class AssignOrderEngineerActivity extends AbsBaseActivity implements Seri
      * Checked flags live on the same beans, so selections survive filtering.
      */
     private void initSeek() {
+        if (mEngineerList == null || mEngineerList.getBody() == null) {
+            return;
+        }
 
         for (int i=0; i<mEngineerList.getBody().size(); i++) {
             EngineerBean bean = mEngineerList.getBody().get(i);
@@ -211,9 +217,6 @@ public class AssignOrderEngineerActivity extends AbsBaseActivity implements Seri
             }
 
         }
-            if (mEngineerList == null || mEngineerList.getBody() == null) {
-                return;
-            }
 
             adapter = new AssignOrderEngineerAdapter(
                     AssignOrderEngineerActivity.this,
@@ -230,13 +233,14 @@ public class AssignOrderEngineerActivity extends AbsBaseActivity implements Seri
     }
 
     /**
-     * Only a click on menu_flowTv leads to submit. Any other id gets just the base class handling.
+     * A click on menu_flowTv or the submit button leads to submit. Any other id gets just the base class handling.
      */
     @Override
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.menu_flowTv:
+            case R.id.activity_assign_order_engineer_submit:
                 submit();
                 break;
         }
