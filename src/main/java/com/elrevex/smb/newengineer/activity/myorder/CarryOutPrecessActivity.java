@@ -203,8 +203,9 @@ public class CarryOutPrecessActivity extends BaseActivity implements View.OnClic
         TextView time = (TextView) viewSign.findViewById(R.id.drawersecondview_tv_top);
         TextView drawersecondview_tv_second_text = (TextView) viewSign.findViewById(R.id.drawersecondview_tv_second_text);
         GridView gridView = (GridView) viewSign.findViewById(R.id.drawersecondview_gv);
-        if (time2String != null) {
-            signUpTime.setText(time2String);
+        String shownTime = "end".equals(start) && "false".equals(isShort) ? time3String : time2String;
+        if (shownTime != null) {
+            signUpTime.setText(shownTime);
         }
         if (start.equals("start")) {
             time.setText("工程师开始实施");
@@ -322,6 +323,7 @@ public class CarryOutPrecessActivity extends BaseActivity implements View.OnClic
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage(), CarryOutPrecessActivity.this.activity);
                         }
 
