@@ -100,13 +100,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initData() {
-        // The loading toast is shown before the token check, and it is dismissed only in
-        // onResponse.
+        // The loading toast is shown before the token check, and it is dismissed in onResponse
+        // or when no token is stored.
         ToastUtils.showLoadingToast(this);
         String ticket_id = getIntent().getStringExtra(Global.TICKET_ID);
         access_token = ShareUtils.getString(this, Global.ACCESS_TOKEN, null);
         // With no stored access token, no request is sent and every field keeps its layout text.
         if (TextUtils.isEmpty(access_token)) {
+            ToastUtils.dismissLoadingToast();
             return;
         }
         // GET request: the ticket id goes as a query parameter and the token as a header.
@@ -253,7 +254,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                         try {
                                             String replaceData = StringUtils.replaceAllDataFirst(myBean.getSupplementJson());
                                             SupplementBean supplementBean = gson.fromJson(replaceData, SupplementBean.class);
-                                            equipmentAll.setText(supplementBean.getSupplement());
+                                            if (supplementBean != null) {
+                                                equipmentAll.setText(supplementBean.getSupplement());
+                                            }
                                         } catch (JsonSyntaxException e) {
 
                                         }
@@ -266,7 +269,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                         try {
                                             String replaceData = StringUtils.replaceAllDataFirst(myBean.getSupplementJson());
                                             SupplementBean supplementBean = gson.fromJson(replaceData, SupplementBean.class);
-                                            equipmentAll.setText(supplementBean.getSupplement());
+                                            if (supplementBean != null) {
+                                                equipmentAll.setText(supplementBean.getSupplement());
+                                            }
                                         } catch (JsonSyntaxException e) {
 
                                         }
@@ -282,8 +287,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                             // The row is hidden only when the supplement equals
                                             // the service content, so that text appears once, in
                                             // serviceRequire.
-                                            if (supplementBean.getSupplement() != null && supplementBean.getSupplement().equals(myBean.getServiceContent())) {
+                                            if (supplementBean == null) {
+                                                // An empty supplement parses to null: the row stays as laid out.
+                                            } else if (supplementBean.getSupplement() != null && supplementBean.getSupplement().equals(myBean.getServiceContent())) {
                                                 trainContentLL.setVisibility(View.GONE);
+                                            } else {
+                                                trainContentLL.setVisibility(View.VISIBLE);
                                                 equipmentAll.setText(supplementBean.getSupplement());
                                             }
                                         } catch (JsonSyntaxException e) {
