@@ -246,9 +246,11 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
      */
     private void initData() {
         Intent intent = getIntent();
-        // ticketId is assigned from the TICKET_ID extra here, and this is the value the detail and
-        // sign-up requests send.
-        ticketId = intent.getStringExtra(Global.TICKET_ID);
+        // ticketId is taken from the TICKET_ID extra here when present, otherwise the id from the
+        // link data is kept; this is the value the detail and sign-up requests send.
+        if (intent.getStringExtra(Global.TICKET_ID) != null) {
+            ticketId = intent.getStringExtra(Global.TICKET_ID);
+        }
         if (!NetUtils.isOpenNetwork(OrderDetailNewActivity.this)) {
             ToastUtils.showToastNet(OrderDetailNewActivity.this);
         } else {
@@ -362,6 +364,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
                                                     }
                                                 }
                                             } catch (JsonSyntaxException excetion) {
+                                                ToastUtils.set(mContext, "订单数据解析失败");
 
                                             }
 
@@ -371,6 +374,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.set(mContext, "订单数据解析失败");
                                     }
                                 }
                             }
