@@ -157,7 +157,7 @@ public class ProgressLookActivity extends BaseActivity<ProgressLookPresenter, Pr
             Gson gson = new Gson();
             // Null array elements are skipped. Parsed entries are appended to the list created in
             // initData.
-            for (int i = 0; i < body.length(); i++) {
+            for (int i = 0; body != null && i < body.length(); i++) {
                 JSONObject jsonObjectBody = body.optJSONObject(i);
                 if (jsonObjectBody != null) {
                     ProgressEntry progressEntry = gson.fromJson(jsonObjectBody.toString(), ProgressEntry.class);
