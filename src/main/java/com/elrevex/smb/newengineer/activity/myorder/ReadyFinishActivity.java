@@ -279,7 +279,7 @@ public class ReadyFinishActivity extends BaseActivity implements View.OnClickLis
                     Intent intent=new Intent(this, CarryOutPrecessActivity.class);
                     List<StatusRecordsListBean> statusRecordsList = myBean1.getStatusRecordsList();
                     //是否售前订单
-                    if("售前方案服务".equals(serviceType)||serviceType.contains("专家")){
+                    if("售前方案服务".equals(serviceType)||(serviceType!=null&&serviceType.contains("专家"))){
                         intent.putExtra( "isShort","true");
                         if(statusRecordsList.size()>=2) {//安全起见加入if判断
                             intent.putExtra(Global.TIME1, statusRecordsList.get(0).getOperationDate());
