@@ -186,7 +186,7 @@ public class ToCustomOfferActivity extends AbsBaseActivity {
                             if (!TextUtils.isEmpty(priceEt.getText().toString())) {
 
                                 //平台服务费
-                                double pingtai = new BigDecimal(Double.parseDouble(priceEt.getText().toString()) * 0.06)
+                                double pingtai = new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal("0.06"))
                                         .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                                 String pingtaiPrice = new BigDecimal(pingtai + "").toPlainString();
                                 // Engineer type "4" uses the fee-only formula and shows no tax.
@@ -293,8 +293,8 @@ public class ToCustomOfferActivity extends AbsBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit recomputes all labels; an empty field resets them to 0.00.
-                if (!TextUtils.isEmpty(priceEt.getText().toString())) {
+                // Every edit recomputes all labels; an empty field or a lone point resets them to 0.00.
+                if (!TextUtils.isEmpty(priceEt.getText().toString()) && !priceEt.getText().toString().equals(".")) {
 
                     // Same split as in the prefill above: type "4" updates net and fee only, while
                     // other types also update the tax line.
@@ -303,7 +303,7 @@ public class ToCustomOfferActivity extends AbsBaseActivity {
                         if (!TextUtils.isEmpty(priceEt.getText().toString())) {
 
                             //平台服务费
-                            double pingtai = new BigDecimal(Double.parseDouble(priceEt.getText().toString()) * 0.06)
+                            double pingtai = new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal("0.06"))
                                     .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                             String pingtaiPrice = new BigDecimal(pingtai + "").toPlainString();
                             //实际收入
@@ -341,7 +341,7 @@ public class ToCustomOfferActivity extends AbsBaseActivity {
                         if (!TextUtils.isEmpty(priceEt.getText().toString())) {
 
                             //平台服务费
-                            double pingtai = new BigDecimal(Double.parseDouble(priceEt.getText().toString()) * 0.06)
+                            double pingtai = new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal("0.06"))
                                     .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                             String pingtaiPrice = new BigDecimal(pingtai + "").toPlainString();
                             //实际收入
@@ -563,7 +563,7 @@ public class ToCustomOfferActivity extends AbsBaseActivity {
             myselfAmount = 0;
         }
         //实际收入
-        double actualAmount = new BigDecimal(totlePrice - platformAmount - myselfAmount)
+        double actualAmount = BigDecimal.valueOf(totlePrice - platformAmount - myselfAmount)
                 .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         // The net is the price minus the untruncated 6% fee and the tax, truncated once to cents.
         // For 10000 it is 10000 - 600 - 1600 = 7800, returned as "7800.0". Building from the
@@ -610,7 +610,7 @@ public class ToCustomOfferActivity extends AbsBaseActivity {
         double platformAmount = totlePrice * 0.06;
 
         //实际收入
-        double actualAmount = new BigDecimal(totlePrice - platformAmount)
+        double actualAmount = BigDecimal.valueOf(totlePrice - platformAmount)
                 .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         // Enterprise formula: only the 6% fee is taken, truncated to cents. For example, 1000
         // gives 940, returned as "940.0".
