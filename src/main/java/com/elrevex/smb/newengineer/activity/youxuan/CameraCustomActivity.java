@@ -69,6 +69,9 @@ public class CameraCustomActivity extends Activity implements SurfaceHolder.Call
 				// Callback order is shutter, then raw (second argument), then JPEG (third). The
 				// JPEG callback runs last, so its mirrored image replaces anything the raw
 				// callback showed.
+				if (camera == null) {
+					return;
+				}
 				camera.takePicture(new Camera.ShutterCallback() {
 					@Override
 					public void onShutter() {
@@ -141,6 +144,9 @@ public class CameraCustomActivity extends Activity implements SurfaceHolder.Call
 				}
 			}
 		}
+		if (camera == null) {
+			return;
+		}
 		try {
 			Log.e(TAG, "//..try");
 
@@ -172,6 +178,7 @@ public class CameraCustomActivity extends Activity implements SurfaceHolder.Call
 			Log.e(TAG, "//..catch");
 			e.printStackTrace();
 			camera.release();
+			camera = null;
 		}finally {
 			Log.e(TAG, "//..finally");
 		}
@@ -184,6 +191,7 @@ public class CameraCustomActivity extends Activity implements SurfaceHolder.Call
 		if (this.camera != null) {
 			camera.stopPreview();
 			camera.release();
+			camera = null;
 		}
 	}
 
