@@ -78,6 +78,7 @@ public class InsuranceInforActivity extends AbsBaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.dismissLoadingToast();
                             // Failures are passed to the application-wide network error tip.
                             AllApplication.netWorkErrorTips(e.getMessage());
                         }
