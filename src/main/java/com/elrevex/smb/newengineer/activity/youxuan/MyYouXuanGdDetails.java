@@ -1245,11 +1245,11 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
 				}
 			}
 
-			// Network failures are ignored, leaving the page as it is.
+			// Network failures show a short notice and leave the page as it is.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
-
+				Toast.makeText(MyYouXuanGdDetails.this, "退出报名失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -2533,7 +2533,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
         // For leader orders with engineerType "4" and loneTeam 0, the budget and its label are
         // hidden and the demand card opens GongDanDetailActivity. The listener reads status and
         // str when the card is tapped, not when it is set.
-        if (myGongDanDetail.getOrderIdentify() == 1 && myGongDanDetail.getEngineerType() != null
+        if (orderIdentify != null && orderIdentify == 1 && myGongDanDetail.getEngineerType() != null
                 && myGongDanDetail.getEngineerType().equals("4") && myGongDanDetail.getLoneTeam() == 0) {
             mOrderBudgetTxt.setVisibility(View.GONE);
             item_order_all_money_flag.setVisibility(View.GONE);
@@ -2570,7 +2570,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
         }
         // For engineerType "2" the budget is hidden only when haveTax is "1". This listener also
         // passes haveTax but no engineer coordinates rule differs from the type "4" one.
-        if (myGongDanDetail.getOrderIdentify() == 1 && myGongDanDetail.getEngineerType() != null
+        if (orderIdentify != null && orderIdentify == 1 && myGongDanDetail.getEngineerType() != null
                 && myGongDanDetail.getEngineerType().equals("2") && myGongDanDetail.getLoneTeam() == 0){
 
             if(myGongDanDetail.getHaveTax()!=null && myGongDanDetail.getHaveTax().equals("1")){
@@ -2613,7 +2613,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
         // This comes last, so it wins over every branch above. On a leader order viewed by a
         // non-leader, when GetUserIdUtil.getEngineerType is false, neither tip card is shown,
         // whatever the status.
-        if (myGongDanDetail.getOrderIdentify() == 1 && !GetUserIdUtil.getEngineerType(MyYouXuanGdDetails.this)
+        if (orderIdentify != null && orderIdentify == 1 && !GetUserIdUtil.getEngineerType(MyYouXuanGdDetails.this)
                 && "0".equals(myGongDanDetail.getLeaderFlag())) {
             mCardViewSureTips.setVisibility(View.GONE);//提示文本框
             mProgressTips.setVisibility(View.GONE);
@@ -2893,10 +2893,16 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
 			return;
 		}
 
-		// If this order needs no face sign-in, nothing is sent and the global flag is still
-		// cleared.
+		// If this order needs no face sign-in, a pending arrival (flagOut 2) is sent directly and
+		// the global flag is still cleared.
 		if (myGongDanDetail.isFaceSignFlag() == false) {
 			com.obravan.shenhangengineer.util.Global.flagFaceSuccess = false;
+			if (flagOut == 2) {
+				MyGongDanDetailBiz.SetDaoDaXianChang(MyYouXuanGdDetails.this,
+						orderScheduleId, id, "2", "wert", longitude + "",
+						latitude + "");
+				setHttpLocation(2);
+			}
 			return;
 		}
 		if (com.obravan.shenhangengineer.util.Global.flagFaceSuccess) {
@@ -3126,6 +3132,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
     }
 
     private void initAndroidLocation() {
+        setStopLocation();
         // 获取定位服务
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener = new LocationListener() {
@@ -3187,7 +3194,9 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
     }
 
     private void setStopLocation() {
-        locationManager.removeUpdates(locationListener);
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override
@@ -3242,6 +3251,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e(TAG, "//...销毁，停止定位");
+        setStopLocation();
     }
 
     private void showLeavePopWin(String typename) {
@@ -3541,7 +3551,8 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
                     ToastUtils.showDialogToast(MyYouXuanGdDetails.this, message);
                 }
             } else {
-                // Only approveType 1 starts face verification. The other values do nothing here.
+                // Only approveType 1 starts face verification. The other values close the loading
+                // indicator and show the server message.
                 if (approveType != null && approveType == 1) {
                     TXFaceBean txFaceBean = com.alibaba.fastjson.JSONObject.parseObject(baseBean.getBody(), TXFaceBean.class);
                     // The verification parameters are kept in fields. Only sign is passed to
@@ -3555,6 +3566,11 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
                     mVersion = txFaceBean.getVersion();
                     optFlag = txFaceBean.getOptFlag();
                     signUseCase.processBody(myMode, sign);
+                } else {
+                    ToastUtils.dismissLoadingToast();
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastUtils.showDialogToast(MyYouXuanGdDetails.this, message);
+                    }
                 }
             }
         }
