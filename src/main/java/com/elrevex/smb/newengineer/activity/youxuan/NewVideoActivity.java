@@ -61,13 +61,13 @@ public class NewVideoActivity extends AppCompatActivity implements View.OnClickL
 
 
         ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
-        // The metrics read in this onCreate are taken to still be portrait. So width and height
-        // are swapped: a 1080x1920 reading gives a 1920x1080 view that fills the landscape screen.
+        // The metrics read in this onCreate may be portrait or landscape. The longer side is used as
+        // width: a 1080x1920 or 1920x1080 reading gives a 1920x1080 view that fills the landscape screen.
         int mVideoWidth=widthScreen;
         int mVideoHeight=heightScreen;
-        //width and height are swapped for the landscape layout
-        layoutParams.width = mVideoHeight;
-        layoutParams.height = mVideoWidth;
+        //the longer side is the width for the landscape layout
+        layoutParams.width = Math.max(mVideoWidth, mVideoHeight);
+        layoutParams.height = Math.min(mVideoWidth, mVideoHeight);
 
         videoView.setLayoutParams(layoutParams);
 
