@@ -216,7 +216,7 @@ public class ProgressDetailsActivity extends AbsBaseActivity {
         }
         // The coordinate line is shown when at least one of the two values is non-empty.
         if (!TextUtils.isEmpty(longitude)|| !TextUtils.isEmpty(latitude)){
-            tv_longitude_latitude.setText("经度"+longitude+"  纬度"+latitude);
+            tv_longitude_latitude.setText("经度"+(longitude==null?"":longitude)+"  纬度"+(latitude==null?"":latitude));
         }
         iv_locale_circle.setImageResource(R.drawable.main_color_point);
         tv_locale_title.setTextColor(ContextCompat.getColor(this,R.color.a));
