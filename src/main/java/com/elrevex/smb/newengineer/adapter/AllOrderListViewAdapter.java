@@ -92,10 +92,10 @@ public class AllOrderListViewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// The city is the second space-separated token of the location, e.g. "A B C" gives "(B)".
-		// A non-null location without a space has no second token and throws here.
+		// A location without a second token shows no city.
 		if(data.get(position).getServiceLocation()!=null){
 			String[] split = data.get(position).getServiceLocation().split(" ");
-			cityx = "("+split[1]+")";
+			cityx = split.length>1 ? "("+split[1]+")" : "";
 		}else{
 			cityx = "";
 		}
@@ -112,7 +112,9 @@ public class AllOrderListViewAdapter extends BaseAdapter {
 		}
 
 		/*显示工程师金额*/
-		if(!data.get(position).getTotalprice().contains(".")){
+		if(data.get(position).getTotalprice()==null){
+			viewHolder.totalPrice.setText("");
+		}else if(!data.get(position).getTotalprice().contains(".")){
 			viewHolder.totalPrice.setText(data.get(position).getTotalprice()+".00");
 		}else {
 			String s = data.get(position).getTotalprice().substring(data.get(position).getTotalprice().indexOf(".") + 1);
@@ -202,11 +204,16 @@ public class AllOrderListViewAdapter extends BaseAdapter {
 									intentOrder = new Intent(context,PeiXunActivity.class);
 								}else if(service.contains("其它") ||service.contains("其他")){
 									intentOrder = new Intent(context,AnZhuangActivity.class);
+								}else{
+									intentOrder = null;
 								}
 							}
 						}
 						// intentOrder is a field, so this uses whatever the branches above last
 						// assigned to it.
+						if(intentOrder==null){
+							break;
+						}
 						intentOrder.putExtra(Global.TICKET_ID,data.get(position).getTicketId());
 						String status1 = data.get(position).getTicketStatus();
 						intentOrder.putExtra("status", status1);
