@@ -55,10 +55,12 @@ public class GroupCodeAdapter extends BaseAdapter {
             holder=(CardTypeAdapter.ViewHolder)convertView.getTag();
         }
         String bankName = mList.get(position).getDiName();
-        // An empty name leaves the text unchanged, so a recycled row keeps the name it showed
+        // An empty name clears the text, so a recycled row does not keep the name it showed
         // before.
         if (!TextUtils.isEmpty(bankName)){
             holder.tv_branch_bank.setText(bankName);
+        } else {
+            holder.tv_branch_bank.setText("");
         }
         return convertView;
     }
