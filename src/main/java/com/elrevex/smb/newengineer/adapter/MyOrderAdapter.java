@@ -73,8 +73,13 @@ public class MyOrderAdapter extends BaseAdapter {
 
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        return position == 0 ? 0 : 1;
     }
 
     @Override
@@ -82,8 +87,8 @@ public class MyOrderAdapter extends BaseAdapter {
         getItemViewType(position);
         ViewHolder holder = null;
         if (convertView == null) {
-            // Only inflation picks the layout. All rows report the same view type, so a recycled
-            // view keeps whichever of the two layouts it was created with.
+            // Only inflation picks the layout. Row 0 reports its own view type, so a recycled
+            // view always carries the layout of its row's type.
             if (position == 0) {
                 convertView = View.inflate(context, R.layout.item_fragment_order_all2_0, null);
             } else {
@@ -100,6 +105,7 @@ public class MyOrderAdapter extends BaseAdapter {
             holder.address = (TextView) convertView.findViewById(R.id.item_order_service_address);
             holder.item_order_all_money_flag = (TextView) convertView.findViewById(R.id.item_order_all_money_flag);
             holder.maohao = (TextView) convertView.findViewById(R.id.maohao);
+            holder.maohaoText = holder.maohao.getText();
             holder.serviceDate = (TextView) convertView.findViewById(R.id.item_order_service_time);
             holder.tv_xuanType = (TextView) convertView.findViewById(R.id.item_tv_order_xuan_type);//啦选标识
             holder.item_tv_order_lingzhu = (TextView) convertView.findViewById(R.id.item_tv_order_lingzhu);
@@ -115,6 +121,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
         //设置地址-----------------1-------
         if (data.get(position).getServiceLocation() != null) {
+            holder.maohao.setText(holder.maohaoText);
             String serviceLocation = data.get(position).getServiceLocation();
             // Keeps the second space-separated token. For example, "Guangdong Shenzhen Nanshan"
             // gives "Shenzhen", and " Shenzhen" gives "Shenzhen" because of the empty first token.
@@ -131,7 +138,7 @@ public class MyOrderAdapter extends BaseAdapter {
             }
         } else {
             cityx = "";
-            // The colon label is only cleared here; no other branch writes it.
+            // The colon label is cleared here; a row with a location restores it.
             holder.maohao.setText("");
         }
 
@@ -363,6 +370,9 @@ public class MyOrderAdapter extends BaseAdapter {
             }
         } else {
             holder.tv_xuanType.setVisibility(View.GONE);
+            holder.item_tv_order_lingzhu.setVisibility(View.GONE);
+            holder.totalPriceTv.setVisibility(View.GONE);
+            holder.totalPrice.setText("");
         }
 
         data.get(position).getTicketStatus();
@@ -667,8 +677,10 @@ public class MyOrderAdapter extends BaseAdapter {
         LogUtils.MyAllLogE("//last...textview 宽度textWidth：" + textWidth);
 
         holder.title.setMaxWidth(textWidth);
-        holder.title.setText(data.get(position).getServiceName());
+        holder.title.setText(data.get(position).getServiceName().replace("故障维修", "故障处理"));
 
+        holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
+        holder.totalPrice.setVisibility(View.VISIBLE);
         //工程师类型为4且非长期团队的不显示价格
         if ("1".equals(myOrderBean.getOrderIdentify())) {
             if (myOrderBean.getEngineerType() != null && myOrderBean.getEngineerType().equals("4")) {
@@ -752,6 +764,7 @@ public class MyOrderAdapter extends BaseAdapter {
         private TextView item_order_all_money_flag;
         public TextView serviceDate;
         public TextView maohao;
+        private CharSequence maohaoText;
         private TextView tv_xuanType;
         private TextView item_tv_order_lingzhu;//灵筑
         private TextView item_tv_order_shixi;//实习
