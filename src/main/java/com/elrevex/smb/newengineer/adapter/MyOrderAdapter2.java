@@ -65,7 +65,12 @@ public class MyOrderAdapter2 extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     /**
@@ -142,7 +147,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
 
         //品牌标识
         if (!TextUtils.isEmpty(getBrandId)) {
-            if (orderType.equals("1")) {
+            if ("1".equals(orderType)) {
                 if (getBrandId.equals("0")) {
                     holder.item_order_sike.setVisibility(View.GONE);
                 } else {
@@ -161,6 +166,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
             holder.item_order_sike.setVisibility(View.GONE);
         }
 
+        holder.totalPriceTv.setVisibility(View.GONE);
         There:
         {
             // This if has no braces. The else further down pairs with it, so an empty platform
@@ -171,7 +177,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
                     String getRevenue = "";
                     // The literal text "null" is treated like a missing revenue and shown as
                     // "0.00".
-                    if (!data.get(position).getRevenue().equals("null") && !TextUtils.isEmpty(data.get(position).getRevenue())) {
+                    if (!"null".equals(data.get(position).getRevenue()) && !TextUtils.isEmpty(data.get(position).getRevenue())) {
                         getRevenue = data.get(position).getRevenue();
                     } else {
                         getRevenue = "0.00";
@@ -181,7 +187,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
                     // fills the full-width bracketed total from getSumRevenue, and the line is
                     // hidden when haveTax is "1".
                     if (data.get(position).getOrderIdentify() != null && data.get(position).getOrderIdentify().equals("1") && data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1") && data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
-                        if (data.get(position).getHaveTax().equals("1")) {
+                        if ("1".equals(data.get(position).getHaveTax())) {
                             holder.totalPriceTv.setVisibility(View.GONE);
                         } else {
                             holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -229,7 +235,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
                     }
 
                     if (data.get(position).getOrderIdentify() != null && data.get(position).getOrderIdentify().equals("1") && data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1") && data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
-                        if (data.get(position).getHaveTax().equals("1")) {
+                        if ("1".equals(data.get(position).getHaveTax())) {
                             holder.totalPriceTv.setVisibility(View.GONE);
                         } else {
                             holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -238,7 +244,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
                     }
 
 
-                    if (!getRevenue.contains(".")) {
+                    if (getRevenue == null || !getRevenue.contains(".")) {
                         holder.totalPrice.setText(getRevenue);
                     } else {
                         String strEnd = getRevenue.substring(getRevenue.indexOf(".") + 1);
@@ -267,7 +273,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
 
         // For platform "2" with a plan, the date comes from the plan JSON and the emergent flag is
         // not consulted. If the JSON fails to parse, it falls back to the bean's service date.
-        if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
                     JSONObject js = new JSONObject(data.get(position).getPlan());
@@ -340,7 +346,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
             holder.title.setText(data.get(position).getServiceName());
         }
         //服务要求
-        if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
                     JSONObject js = new JSONObject(data.get(position).getPlan());
@@ -354,6 +360,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.item_fragment_order_all_tv_service.setText("服务要求：" + data.get(position).getServiceContent());
                 }
 
             } else {
@@ -363,7 +370,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
             holder.item_fragment_order_all_tv_service.setText("服务要求：" + data.get(position).getServiceContent());
         }
         //区域
-        if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
                     JSONObject js = new JSONObject(data.get(position).getPlan());
@@ -468,14 +475,16 @@ public class MyOrderAdapter2 extends BaseAdapter {
         });
 
         MyOrderBean bean = myOrderBean;
+        holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
+        holder.totalPrice.setVisibility(View.VISIBLE);
         // Hides the amount for identify "1" orders with engineer type "4" and long team "0".
-        if (bean.getOrderIdentify().equals("1") && bean.getEngineerType() != null && bean.getEngineerType().equals("4") && bean.getLongTeam() != null && bean.getLongTeam().equals("0")) {
+        if ("1".equals(bean.getOrderIdentify()) && bean.getEngineerType() != null && bean.getEngineerType().equals("4") && bean.getLongTeam() != null && bean.getLongTeam().equals("0")) {
             holder.item_order_all_money_flag.setVisibility(View.GONE);
             holder.totalPrice.setVisibility(View.GONE);
         }
         // Also hides the amount for identify "1" orders with engineer type "2", long team "0" and
         // haveTax "1".
-        if (bean.getOrderIdentify().equals("1") && bean.getEngineerType() != null && bean.getEngineerType().equals("2") && bean.getLongTeam() != null && bean.getLongTeam().equals("0") && bean.getHaveTax() != null && bean.getHaveTax().equals("1")) {
+        if ("1".equals(bean.getOrderIdentify()) && bean.getEngineerType() != null && bean.getEngineerType().equals("2") && bean.getLongTeam() != null && bean.getLongTeam().equals("0") && bean.getHaveTax() != null && bean.getHaveTax().equals("1")) {
             holder.item_order_all_money_flag.setVisibility(View.GONE);
             holder.totalPrice.setVisibility(View.GONE);
         }
