@@ -174,6 +174,7 @@ public class MyOrderAdapter3 extends BaseAdapter {
         } else {
             holder.item_order_sike.setVisibility(View.GONE);
         }
+        holder.totalPriceTv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(platFormSourceFlag)) {
             if (platFormSourceFlag.equals("1")) {
                 holder.tv_xuanType.setVisibility(View.VISIBLE);
@@ -371,6 +372,8 @@ public class MyOrderAdapter3 extends BaseAdapter {
         String statusText = orderBean.getStatusText();
         if (!TextUtils.isEmpty(statusText)) {
             holder.status.setText(statusText);
+        } else {
+            holder.status.setText("");
         }
 
         String schFlag = orderBean.getSchFlag();
@@ -432,6 +435,7 @@ public class MyOrderAdapter3 extends BaseAdapter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.item_fragment_order_all_tv_service.setText("服务要求：" + data.get(position).getServiceContent());
                 }
 
             } else {
@@ -456,6 +460,8 @@ public class MyOrderAdapter3 extends BaseAdapter {
                 chooseWhichActivityByStatus(bean);
             }
         });
+        holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
+        holder.totalPrice.setVisibility(View.VISIBLE);
         // The amount and its currency flag are hidden for identify "1", engineerType "4", longTeam
         // "0". getOrderIdentify must be non-null here.
         if (orderBean.getOrderIdentify().equals("1") && orderBean.getEngineerType() != null && orderBean.getEngineerType().equals("4")&& orderBean.getLongTeam()!=null&&orderBean.getLongTeam().equals("0")){
