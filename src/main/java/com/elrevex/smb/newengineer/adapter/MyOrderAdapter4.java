@@ -92,6 +92,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 			holder.address = (TextView) view.findViewById(R.id.item_order_service_address);
 			holder.item_order_all_money_flag = (TextView) view.findViewById(R.id.item_order_all_money_flag);
 			holder.maohao = (TextView) view.findViewById(R.id.maohao);
+			holder.maohao.setTag(holder.maohao.getText());
 			holder.serviceDate = (TextView) view.findViewById(R.id.item_order_service_time);
 			holder.tv_xuanType = (TextView) view.findViewById(R.id.item_tv_order_xuan_type);
 			holder.item_tv_order_lingzhu = (TextView) view.findViewById(R.id.item_tv_order_lingzhu);
@@ -108,6 +109,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 		// 服务所在城市：取服务地点中以空格分隔的第二段
 		if (null != data.get(position).getServiceLocation()) {
 			String serviceLocation = data.get(position).getServiceLocation();
+			holder.maohao.setText((CharSequence) holder.maohao.getTag());
 			// A location with no space is used whole. Otherwise the second space-separated token
 			// is taken, e.g. "A B C" gives "B". cityx is a field shared by all rows, and every
 			// branch here assigns it before it is read below.
@@ -123,14 +125,14 @@ public class MyOrderAdapter4 extends BaseAdapter {
 			}
 		} else {
 			cityx = "";
-			// The colon label is cleared only when the location is null; other rows leave its text
-			// as it is.
+			// The colon label is cleared when the location is null; other rows restore its inflated
+			// text.
 			holder.maohao.setText("");
 		}
 
 		/***************************** 服务日期显示 *****************************/
 		//todo  getServiceDate 线上过来的格式是2018-11-18 上线测试是：2018-11-18 00:00:00
-		if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+		if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
 			if (null != data.get(position).getPlan()) {
 
 				/**
@@ -147,6 +149,8 @@ public class MyOrderAdapter4 extends BaseAdapter {
 						// with or without a time part shows the same. A shorter string makes
 						// substring throw.
 						holder.serviceDate.setText(servicetime.substring(0, 10));
+					} else {
+						holder.serviceDate.setText("");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -180,7 +184,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 
 		holder.title.setText(data.get(position).getServiceName());
 		//todo 服务地址,领主的服务地址拿Plan里的,进详情拿ServiceLocation的
-		if (data.get(position).getPlatFormSourceFlag().equals("2")) {  //云修上来的。
+		if ("2".equals(data.get(position).getPlatFormSourceFlag())) {  //云修上来的。
 			if (null != data.get(position).getPlan()) {
 				try {
 					JSONObject jsonObject = new JSONObject(data.get(position).getPlan());
@@ -256,6 +260,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 		String isInternShip = myOrderBean.getIsInternShip();//实习工程师标识  0：非实习工程师  1：实习工程师
 		String brandId = myOrderBean.getBrandId();//司客-工程师专用  0=无
 		String brandName = myOrderBean.getBrandName();//司客-工程师专用 服务品牌名称
+		holder.totalPriceTv.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(platFormSourceFlag)) {
 			if (platFormSourceFlag.equals("1")) {
 				/**
@@ -268,7 +273,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 				if (data.get(position).getOrderIdentify() != null && data.get(position).getOrderIdentify().equals("1") &&
 						data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1") &&
 						data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
-					if (data.get(position).getHaveTax().equals("1")) {//表示隐藏
+					if ("1".equals(data.get(position).getHaveTax())) {//表示隐藏
 						holder.totalPriceTv.setVisibility(View.GONE);
 					} else {
 						holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -303,7 +308,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 				holder.item_tv_order_lingzhu.setVisibility(View.GONE);
 				String prices;
 				// Statuses found in arrayStatusStr2 show revenue; all others show the total price.
-				if (arrayStatusStr2.contains(data.get(position).getStatus1())) {
+				if (data.get(position).getStatus1() != null && arrayStatusStr2.contains(data.get(position).getStatus1())) {
 					prices = data.get(position).getRevenue();
 				} else {
 					prices = data.get(position).getTotalprice();
@@ -312,7 +317,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 				if (data.get(position).getOrderIdentify() != null && data.get(position).getOrderIdentify().equals("1") &&
 						data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1") &&
 						data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
-					if (data.get(position).getHaveTax().equals("1")) {//表示隐藏
+					if ("1".equals(data.get(position).getHaveTax())) {//表示隐藏
 						holder.totalPriceTv.setVisibility(View.GONE);
 					} else {
 						holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -322,7 +327,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 
 
 				//金额小数点点后显示两位。
-				if (!prices.contains(".")) { //price不含"."时 直接赋值price +".00"的效果是一样的，故省略。
+				if (prices == null || !prices.contains(".")) { //price不含"."时 直接赋值price +".00"的效果是一样的，故省略。
 					holder.totalPrice.setText(prices);
 				} else {
 					// Same padding as above: one decimal digit gets a trailing "0", more digits
@@ -344,6 +349,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 		String ticketStatus = data.get(position).getTicketStatus();
 		String status1 = data.get(position).getSecondStatus();
 		Resources res = context.getResources();
+		holder.status.setText(ticketStatus);
 		// The listener reads data.get(position) at click time, so it shows the bean at that index
 		// when the click happens.
 		holder.listItem4.setOnClickListener(new View.OnClickListener() {
@@ -579,7 +585,7 @@ public class MyOrderAdapter4 extends BaseAdapter {
 		if (!TextUtils.isEmpty(brandId)) {
 			// Reached only when brandId is not empty. A brand badge needs platform "1", a brandId
 			// other than "0" and a brand name.
-			if (platFormSourceFlag.equals("1")) {
+			if ("1".equals(platFormSourceFlag)) {
 				if (!brandId.equals("0")) {
 					if (!TextUtils.isEmpty(brandName)) {
 						holder.item_order_sike.setText(brandName);
@@ -678,6 +684,8 @@ public class MyOrderAdapter4 extends BaseAdapter {
 
 
 		//////////////////////////////新版司客订单报名需求//////////////////////////////
+		holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
+		holder.totalPrice.setVisibility(View.VISIBLE);
 		//领主订单-司客订单-日招师傅-不需要平台综合服务费
 		if("1".equals(myOrderBean.getOrderIdentify())&&myOrderBean.getEngineerType()!=null&&myOrderBean.getEngineerType().equals("4")&&
 				myOrderBean.getLongTeam()!=null&&myOrderBean.getLongTeam().equals("0")){
