@@ -122,6 +122,8 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
                         holder.totalPriceTv.setVisibility(View.VISIBLE);
                     }
                     holder.totalPriceTv.setText("（总金额￥" + data.get(position).getSumRevenue()+"）");
+                }else {
+                    holder.totalPriceTv.setVisibility(View.GONE);
                 }
                 // Amount formatting: a value with one decimal digit gets a trailing zero, so
                 // "12.5" becomes "12.50". A value whose integer part equals the whole number then
@@ -181,6 +183,8 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
                         holder.totalPriceTv.setVisibility(View.VISIBLE);
                     }
                     holder.totalPriceTv.setText("（总金额￥" + data.get(position).getSumRevenue()+"）");
+                }else {
+                    holder.totalPriceTv.setVisibility(View.GONE);
                 }
 
                 if (!totalPrice.contains(".")) {
@@ -214,7 +218,7 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
             holder.item_tv_order_shixi.setVisibility(View.GONE);
         }
         //----------------------------------------------服务信息------------------------------------------------------------
-        if (data.get(position).getPlatFormSourceFlag().equals("2")){
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())){
             if (data.get(position).getPlan()!=null) {
                 try {
                     JSONObject object = new JSONObject(data.get(position).getPlan());
@@ -246,25 +250,25 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
                         }
                     }else {
                         // optString gives "" for a missing key, so serviceTime is non-null here.
-                        // The 10-character cut still needs a full value unless it holds the
-                        // emergency marker. getServiceName must be non-null.
+                        // Values shorter than 10 characters are shown whole.
+                        // getServiceName must be non-null.
                         if (data.get(position).getServiceName().contains("专家")) {
                             if (serviceTime.contains("紧急")) {
                                 holder.address.setText("专家: " + "紧急");
                             } else {
-                                holder.address.setText("专家: " + serviceTime.substring(0, 10));
+                                holder.address.setText("专家: " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         } else if (data.get(position).getServiceName().contains("售前")) {
                             if (serviceTime.contains("紧急")) {
                                 holder.address.setText("售前: " + "紧急");
                             } else {
-                                holder.address.setText("售前: " + serviceTime.substring(0, 10));
+                                holder.address.setText("售前: " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         } else {
                             if (serviceTime.contains("紧急")) {
                                 holder.address.setText(": " + "紧急");
                             } else {
-                                holder.address.setText(": " + serviceTime.substring(0, 10));
+                                holder.address.setText(": " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }
                     }
@@ -397,7 +401,7 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
             holder.title.setText(data.get(position).getServiceName());
         }
         //-------------------------------------------服务要求-----------------------------------------------------
-        if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan()!=null) {
                 try {
                     JSONObject object = new JSONObject(data.get(position).getPlan());
@@ -409,6 +413,7 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.item_fragment_order_all_tv_service.setText("服务要求：" + data.get(position).getServiceContent());
                 }
             }else {
                 holder.item_fragment_order_all_tv_service.setText("服务要求：" + data.get(position).getServiceContent());
@@ -431,15 +436,17 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
                 chooseWhichActivityByStatus(bean);
             }
         });
+        holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
+        holder.totalPrice.setVisibility(View.VISIBLE);
         //去掉长单（engineerType为4）的金额
-        if (bean.getOrderIdentify().equals("1") && bean.getEngineerType()!=null && bean.getEngineerType().equals("4") && bean.getLongTeam()!=null && bean.getLongTeam().equals("0")){
-            // orderIdentify must be non-null here, unlike the null-checked tests above. This runs
+        if ("1".equals(bean.getOrderIdentify()) && bean.getEngineerType()!=null && bean.getEngineerType().equals("4") && bean.getLongTeam()!=null && bean.getLongTeam().equals("0")){
+            // orderIdentify may be null here, as in the null-checked tests above. This runs
             // after the price text is set, so it overrides that display for these long orders.
             holder.item_order_all_money_flag.setVisibility(View.GONE);
             holder.totalPrice.setVisibility(View.GONE);
         }
         //去掉 一般长单子 已含税 金额 的标志
-        if (bean.getOrderIdentify().equals("1") && bean.getEngineerType()!=null && bean.getEngineerType().equals("2")
+        if ("1".equals(bean.getOrderIdentify()) && bean.getEngineerType()!=null && bean.getEngineerType().equals("2")
                 && bean.getLongTeam()!=null && bean.getLongTeam().equals("0")
                 && bean.getHaveTax()!=null && bean.getHaveTax().equals("1")){
             holder.item_order_all_money_flag.setVisibility(View.GONE);
