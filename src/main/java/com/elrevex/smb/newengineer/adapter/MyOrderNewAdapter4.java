@@ -104,6 +104,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
 
         // Platform flag "2" reads the date and region from the JSON plan. Other flags, and a "2"
         // row without a plan, fall back to the isEmergent and serviceDate fields.
+        holder.serviceDate.setText("");
         if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
 
@@ -123,15 +124,14 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                             cityx = region;
                         }
 
-                        // Unless it contains 紧急, serviceTime is cut to its first ten characters,
-                        // so it must be at least ten long. optString returns "" for a missing key,
-                        // and a shorter value throws StringIndexOutOfBoundsException. An empty
+                        // Unless it contains 紧急, serviceTime is cut to at most its first ten
+                        // characters, so a shorter value is shown whole. An empty
                         // serviceTime with a region sets no date here.
                         if (!TextUtils.isEmpty(serviceTime)) {
                             if (serviceTime.contains("紧急")) {
                                 holder.serviceDate.setText(cityx + ": 紧急");
                             } else {
-                                holder.serviceDate.setText(cityx + ": " + serviceTime.substring(0, 10));
+                                holder.serviceDate.setText(cityx + ": " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }
                     } else {
@@ -143,7 +143,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                                 holder.serviceDate.setText("专家: 紧急");
                             } else {
 
-                                holder.serviceDate.setText("专家: " + serviceTime.substring(0, 10));
+                                holder.serviceDate.setText("专家: " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         } else if (data.get(position).getServiceName().contains("售前")) {
 
@@ -151,7 +151,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                                 holder.serviceDate.setText("售前: 紧急");
                             } else {
 
-                                holder.serviceDate.setText("售前: " + serviceTime.substring(0, 10));
+                                holder.serviceDate.setText("售前: " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         } else {
 
@@ -159,7 +159,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                                 holder.serviceDate.setText(": 紧急");
                             } else {
 
-                                holder.serviceDate.setText(": " + serviceTime.substring(0, 10));
+                                holder.serviceDate.setText(": " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }
                     }
@@ -195,7 +195,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                 } else {
                     // More than ten characters are required before the value is cut to the first
                     // ten. A value of ten or fewer characters sets no date and leaves the date
-                    // view unchanged.
+                    // view empty.
                     if (!TextUtils.isEmpty(data.get(position).getServiceDate()) && data.get(position).getServiceDate().length() > 10) {
 
                         if (!TextUtils.isEmpty(cityx)) {
@@ -812,6 +812,8 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
 
 
         //ORDER_IDENTIFY为1且long_team为0时，ENGINEER_TYPE为4，或ENGINEER_TYPE为2且haveTax为1，不显示金额
+        holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
+        holder.totalPrice.setVisibility(View.VISIBLE);
         if (rowsItem.getOrderIdentify() != null) {
             if (rowsItem.getOrderIdentify().equals("1")) {
                 if (rowsItem.getLongTeam() != null) {
