@@ -112,7 +112,7 @@ public class OrderingListViewAdapter extends BaseAdapter {
             viewHolder.pp_view.setVisibility(View.GONE);
         }
 
-        // Only these exact type strings pick an icon; for any other type this call sets no icon.
+        // Only these exact type strings pick an icon; for any other type the icon is cleared.
         switch (serviceType) {
             case "设备巡检服务":
                 viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.sbxjfw));
@@ -135,6 +135,9 @@ public class OrderingListViewAdapter extends BaseAdapter {
 
             case "远程专家服务":
                 viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ycfw));
+                break;
+            default:
+                viewHolder.icon.setImageDrawable(null);
                 break;
         }
         // The listener is replaced on every bind, so the captured position always belongs to the
@@ -227,9 +230,10 @@ public class OrderingListViewAdapter extends BaseAdapter {
                     viewHolder.ticketStatus.setTextColor(context.getResources().getColor(R.color.order_my_status_wqz));
                     viewHolder.reset_create_orderButton.setText("重新生成协议");
                     // From the customer-confirming status on, the amount shown is the revenue
-                    // rather than the total price; a null revenue sets no amount. The padding is
+                    // rather than the total price; a null revenue clears the amount. The padding is
                     // the same as for the total price: "80" gives "80.00" and "80.5" gives
                     // "80.50".
+                    viewHolder.reset_create_totalprice.setText("");
                     if ((data.get(position).getRevenue() != null)) {
                         if (!(data.get(position).getRevenue()).contains(".")) {
                             viewHolder.reset_create_totalprice.setText(data.get(position).getRevenue() + ".00");
@@ -298,6 +302,7 @@ public class OrderingListViewAdapter extends BaseAdapter {
                     viewHolder.reset_create_orderButton.setVisibility(View.VISIBLE);
                     viewHolder.reset_create_orderButton.setText("确认");
                     viewHolder.ticketStatus.setTextColor(context.getResources().getColor(R.color.order_my_status_wqz));
+                    viewHolder.reset_create_totalprice.setText("");
 
                     if ((data.get(position).getRevenue() != null)) {
                         if (!(data.get(position).getRevenue()).contains(".")) {
@@ -318,6 +323,7 @@ public class OrderingListViewAdapter extends BaseAdapter {
                 case "等待托管服务费":
                     //等待托管服务费
                     viewHolder.pointOut.setText(pointOut7);
+                    viewHolder.reset_create_totalprice.setText("");
                     viewHolder.reset_create_orderButton.setVisibility(View.INVISIBLE);
                     viewHolder.ticketStatus.setTextColor(context.getResources().getColor(R.color.order_my_status_wqz));
 
