@@ -58,6 +58,7 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
      */
     public void setDatas(List<YourAdvicingBean.BodyBean.InfoListBean> datas) {
         this.datas = datas;
+        map.clear();
         notifyDataSetChanged();
     }
 
@@ -92,6 +93,9 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
         // then loads the picture from that address.
         if (datas.get(position).getAdvicePhoto() != null) {
             holder.adviceImg.setVisibility(View.VISIBLE);
+            final String hash = datas.get(position).getAdvicePhoto();
+            holder.adviceImg.setTag(hash);
+            holder.adviceImg.setImageDrawable(null);
             OkHttpUtils
                     .get()
                     .url("https://files.example/server/picture/downloadUrl")
@@ -127,7 +131,9 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
                                                     // Stored under the position captured at bind time,
                                                     // which is the same key the tap handler reads.
                                                     map.put(position, img);
-                                                    holder.adviceImg.setImageBitmap(resource);
+                                                    if (hash.equals(holder.adviceImg.getTag())) {
+                                                        holder.adviceImg.setImageBitmap(resource);
+                                                    }
                                                 }
                                             });
                                 }
@@ -138,6 +144,7 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
                     });
         } else if (datas.get(position).getAdvicePhoto() == null) {
             holder.adviceImg.setVisibility(View.GONE);
+            holder.adviceImg.setTag(null);
         }
 
         holder.adviceImg.setOnClickListener(new View.OnClickListener() {
