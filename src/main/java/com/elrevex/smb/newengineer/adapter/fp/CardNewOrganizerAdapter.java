@@ -103,6 +103,8 @@ public class CardNewOrganizerAdapter extends RecyclerView.Adapter<CardNewOrganiz
         if (!TextUtils.isEmpty(cardHistory.getContactPhone())) {
             holder.PhoneTxt.setText(cardHistory.getContactPhone());
             holder.PhoneTxt.setVisibility(View.VISIBLE);
+        } else {
+            holder.PhoneTxt.setVisibility(View.GONE);
         }
         if (cardHistory.isDeleteVisible()) {
             holder.delete.setVisibility(View.VISIBLE);
