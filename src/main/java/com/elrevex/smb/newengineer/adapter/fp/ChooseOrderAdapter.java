@@ -134,6 +134,12 @@ public class ChooseOrderAdapter extends RecyclerView.Adapter<ChooseOrderAdapter.
                 LogUtils.MyAllLogE("//...会员服务费isMemberCode:" + isMemberCode);
                 if (invoiceBean != null && !TextUtils.isEmpty(invoiceBean.getDepartmentId())) {
                     LogUtils.MyAllLogE("//工团.....");
+                    if (isChecked && getInvoiceType().equals("2")) {
+                        mIsChecked.put((Integer) buttonView.getTag(), false);
+                        holder.checkBox.setChecked(false);
+                        ToastUtils.showDialogToast(mContext, "会员服务费需单独申请");
+                        return;
+                    }
                     if (invoiceBean.isChecked()) {
                         // The tag is the Integer position set during binding, so the cast holds.
                         mIsChecked.put((Integer) buttonView.getTag(), isChecked);
@@ -166,9 +172,15 @@ public class ChooseOrderAdapter extends RecyclerView.Adapter<ChooseOrderAdapter.
                             }
                         }
 
-                        // With nothing selected the department lock is lifted and every row
-                        // becomes pickable again.
-                        if (mClickedInvoiceEntry.size() == 0) {
+                        // With no department row selected the department lock is lifted and every
+                        // row becomes pickable again.
+                        boolean departmentPicked = false;
+                        for (InvoiceBean bean : mClickedInvoiceEntry) {
+                            if (bean != null && !TextUtils.isEmpty(bean.getDepartmentId())) {
+                                departmentPicked = true;
+                            }
+                        }
+                        if (!departmentPicked) {
                             for (int i = 0; i < invoiceBeanList.size(); i++) {
                                 invoiceBeanList.get(i).setChecked(true);
                             }
