@@ -266,7 +266,7 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String reg_flag1 = "((0\\d{2,3}-\\d{7,8})|(1[3584]\\d{9}))";
                         Pattern p = Pattern.compile(reg_flag1);
 
-                        Matcher m = p.matcher(statusDes);
+                        Matcher m = p.matcher(statusDes.replace("#*#", " "));
                         // Each three-character "#*#" marker is shown as a single space, so every
                         // marker makes the shown text two characters shorter than statusDes.
                         final SpannableString string = new SpannableString(statusDes.replace("#*#", " "));
@@ -282,7 +282,7 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // the spans in match order.
                             String group = m.group(0);
                             // 从上次匹配结束处查找本次号码的位置
-                            matchindex = statusDes.indexOf(group,
+                            matchindex = statusDes.replace("#*#", " ").indexOf(group,
                                     matchindex);
                             // 将该对象放在map中
                             indexmap.put(matchindex, group);
@@ -473,10 +473,10 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mRecordExpString.put(pos, "显示物流");
                         //向下遍历到下一个主节点为止
                         for (int i = position + 1; i < mInvoiceStatusListShow.size(); i++) {
-                            if (mInvoiceStatusListShow.get(i).getNodeType().equals("1")) {
+                            if ("1".equals(mInvoiceStatusListShow.get(i).getNodeType())) {
                                 mInvoiceStatusListShow.get(i).setIsItemVisible("1");
                             }
-                            if (mInvoiceStatusListShow.get(i).getNodeType().equals("0")) {
+                            if ("0".equals(mInvoiceStatusListShow.get(i).getNodeType())) {
                                 break;
                             }
                         }
@@ -489,10 +489,10 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         invoiceStatus.setVerticalLine(false);
 
                         for (int i = position + 1; i < mInvoiceStatusListShow.size(); i++) {
-                            if (mInvoiceStatusListShow.get(i).getNodeType().equals("1")) {
+                            if ("1".equals(mInvoiceStatusListShow.get(i).getNodeType())) {
                                 mInvoiceStatusListShow.get(i).setIsItemVisible("0");
                             }
-                            if (mInvoiceStatusListShow.get(i).getNodeType().equals("0")) {
+                            if ("0".equals(mInvoiceStatusListShow.get(i).getNodeType())) {
                                 break;
                             }
                         }
@@ -562,10 +562,17 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String[] datesplit = invoiceStatus.getOperationDate().split(" ");
                 if (datesplit.length > 0) {
                     ((ViewHolderExp) holder).txtDay.setText(datesplit[0].substring(5, datesplit[0].length()));
+                } else {
+                    ((ViewHolderExp) holder).txtDay.setText("");
                 }
                 if (datesplit.length > 1) {
                     ((ViewHolderExp) holder).txtHour.setText(datesplit[1].substring(0, datesplit[0].length() - 5));
+                } else {
+                    ((ViewHolderExp) holder).txtHour.setText("");
                 }
+            } else {
+                ((ViewHolderExp) holder).txtDay.setText("");
+                ((ViewHolderExp) holder).txtHour.setText("");
             }
             String statusDes = invoiceStatus.getStatus();
             if (!TextUtils.isEmpty(statusDes)) {
@@ -625,6 +632,8 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 ((ViewHolderExp) holder).txtStatus.setMovementMethod(LinkMovementMethod.getInstance());
                 ((ViewHolderExp) holder).txtStatus.setText(string);
+            } else {
+                ((ViewHolderExp) holder).txtStatus.setText("");
             }
             ((ViewHolderExp) holder).llMain.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
