@@ -64,6 +64,7 @@ public class UnfinishedInvoiceAdapter01 extends RecyclerView.Adapter<UnfinishedI
         if (!TextUtils.isEmpty(invoiceBean.getServiceLocation()) && invoiceBean.getServiceLocation().contains("/")) {
             holder.item_fragment_order_service_requirement.setVisibility(View.GONE);
         } else {
+            holder.item_fragment_order_service_requirement.setVisibility(View.VISIBLE);
             holder.item_fragment_order_service_requirement.setText("服务要求：" + mInvoiceDatas.get(position).getServiceContent());
         }
 
