@@ -19,6 +19,8 @@ import com.elrevex.smb.newengineer.activity.mine.lingzhu.UploadCertificateActivi
 import com.elrevex.smb.newengineer.utils.LogUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -80,15 +82,25 @@ public class AddedCertiAdapter extends RecyclerView.Adapter<AddedCertiAdapter.Vi
 
     /**
      * Returns null when the content resolver cannot open the URI, and BitmapFactory returns null
-     * for data it cannot decode. Only FileNotFoundException is caught.
+     * for data it cannot decode. Only FileNotFoundException is caught when opening; errors while
+     * closing the stream are ignored.
      */
     public Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri));
+            in = mContext.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
