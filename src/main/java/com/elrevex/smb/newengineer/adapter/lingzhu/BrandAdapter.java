@@ -92,12 +92,13 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // When all is false, only positions 0 to 5 are made visible here. Other rows keep their
-        // layout or recycled visibility.
+        // When all is false, only positions 0 to 5 are made visible here. Other rows are hidden.
         if (!all){
             if (position < 6 ){
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setText(mAllList.get(position));
+            }else{
+                holder.checkBox.setVisibility(View.GONE);
             }
         }else{
             holder.checkBox.setVisibility(View.VISIBLE);
