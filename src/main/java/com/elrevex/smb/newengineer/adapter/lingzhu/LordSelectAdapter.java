@@ -28,10 +28,23 @@ public class LordSelectAdapter extends RecyclerView.Adapter<LordSelectAdapter.Vi
     public LordSelectAdapter(Context context, List<LorderElementBean> allList) {
         this.context = context;
         mAllList = allList;
+        syncCheckedBeans();
     }
 
     public List<LorderElementBean> getAdapterAddList(){
+        syncCheckedBeans();
         return addList;
+    }
+
+    private void syncCheckedBeans() {
+        if (mAllList == null) {
+            return;
+        }
+        for (LorderElementBean bean : mAllList) {
+            if (bean.isMyChecked() && !addList.contains(bean)) {
+                addList.add(bean);
+            }
+        }
     }
 
     @Override
@@ -44,9 +57,11 @@ public class LordSelectAdapter extends RecyclerView.Adapter<LordSelectAdapter.Vi
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final LorderElementBean elementBean = mAllList.get(position);
         final String name = elementBean.getName();
-        // An empty name leaves a recycled checkbox showing the previous row's text.
+        // An empty name clears the text so a recycled checkbox does not show the previous row's.
         if(!TextUtils.isEmpty(name)) {
             holder.checkBox.setText(name);
+        } else {
+            holder.checkBox.setText("");
         }
 
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +81,7 @@ public class LordSelectAdapter extends RecyclerView.Adapter<LordSelectAdapter.Vi
                 LogUtils.MyAllLogE("数量all"+addList.size());
             }
         });
-        // A bean that is already checked joins addList only once its row is bound. setChecked does
+        // A bean that is already checked also joins addList when its row is bound. setChecked does
         // not fire the OnClickListener.
         if (elementBean.isMyChecked()){
             holder.checkBox.setChecked(true);
