@@ -44,10 +44,14 @@ public class MyJoinAdapter extends RecyclerView.Adapter<MyJoinAdapter.ViewHolder
                 +"joinDate:"+joinDate
                 +"leadName:"+leadName);
 
+        holder.tv_item_type.setText("");
+        holder.tv_item_lord.setText("");
+        holder.tv_item_lord_name.setText("");
+        holder.tv_item_time.setText("");
         //团队类型
         if (!TextUtils.isEmpty(ebEngineerType)){
-            // Only codes "2" and "4" have labels. For any other code, or an empty one, a recycled
-            // holder keeps the previous row's text, and the same applies to the fields below.
+            // Only codes "2" and "4" have labels. For any other code, or an empty one, the field
+            // is left blank, and the same applies to the leader, company and time fields below.
             if (ebEngineerType.equals("2")){
                 holder.tv_item_type.setText("个人企业团队");
             }else if (ebEngineerType.equals("4")){
