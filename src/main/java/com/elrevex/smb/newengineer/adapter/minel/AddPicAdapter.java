@@ -60,9 +60,8 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.maxUploadCount = uploadCounts;
         onSetOnAddlisterner = (OnSetOnAddlisterner) context;
         onPostionsInterface = (OnPostionsInterface) context;
-        // The click callback comes from the context, which must also implement PicClickInterface;
-        // the mShowInterface argument is not stored.
-        mShowPicInterface = (PicClickInterface) context;
+        // The click callback is the mShowInterface argument.
+        mShowPicInterface = mShowInterface;
         this.mTips = mTips;
         mAllImageWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - DensityUtil.dip2px(context, 60);
     }
@@ -118,6 +117,7 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((ViewHolder) holder).addPhoto.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf));
                     ((ViewHolder) holder).addPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 }else {
+                    ((ViewHolder) holder).addPhoto.setScaleType(((ViewHolder) holder).defaultScaleType);
                     Glide.with(context).load(data).into(((ViewHolder) holder).addPhoto);
                 }
             }else if (data instanceof String){
@@ -180,6 +180,7 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         //png or jpg
                         LogUtils.e("显示：",str);
                         // Any name that matches no listed suffix is loaded as an image.
+                        ((ViewHolder) holder).addPhoto.setScaleType(((ViewHolder) holder).defaultScaleType);
                         Glide.with(context).load(str).into(((ViewHolder) holder).addPhoto);
                     }
                 }
@@ -188,6 +189,9 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (readOnly){
                 ((ViewHolder) holder).deleteImg.setVisibility(View.GONE);
                 ((ViewHolder) holder).item_other.setVisibility(View.GONE);
+            } else {
+                ((ViewHolder) holder).deleteImg.setVisibility(View.VISIBLE);
+                ((ViewHolder) holder).item_other.setVisibility(View.VISIBLE);
             }
 
             ((ViewHolder) holder).item_other.setText(mTips);
@@ -265,12 +269,14 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     class ViewHolder extends RecyclerView.ViewHolder {
         ImageView deleteImg;
         ImageView addPhoto;
+        ImageView.ScaleType defaultScaleType;
         TextView item_other;
 
         public ViewHolder(View itemView) {
             super(itemView);
             addPhoto = (ImageView) itemView.findViewById(R.id.addimg);
             deleteImg = (ImageView) itemView.findViewById(R.id.deleteimg);
+            defaultScaleType = addPhoto.getScaleType();
             item_other = (TextView) itemView.findViewById(R.id.item_other);
         }
     }
