@@ -94,6 +94,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
 		}
 		else
 		{
+			holder.tv_branchName.setText("");
 			if (!TextUtils.isEmpty(activity.from))
 			{
 				holder.cardtype.setText("完善银行信息");
@@ -109,6 +110,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
 		{
 		}
 		//卡号
+		holder.cardnumber.setText("");
 		if (!TextUtils.isEmpty(cardId))
 		{
 			//获取卡号最后一个空格之后的部分
