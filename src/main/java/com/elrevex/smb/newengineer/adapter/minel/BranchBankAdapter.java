@@ -78,6 +78,10 @@ public class BranchBankAdapter extends BaseAdapter
 		{
 			holder.tv_branch_bank.setText(biBankCname);
 		}
+		else
+		{
+			holder.tv_branch_bank.setText("");
+		}
 
 		return view;
 	}
