@@ -65,6 +65,10 @@ public class CardTypeAdapter extends BaseAdapter
 		{
 			viewHolder.tv_branch_bank.setText(id);
 		}
+		else
+		{
+			viewHolder.tv_branch_bank.setText("");
+		}
 		return convertView;
 	}
 
