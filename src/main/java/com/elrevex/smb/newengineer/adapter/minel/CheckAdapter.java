@@ -72,6 +72,7 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder>
 			//pdf文件
 			if (isJPG || isJPG_1)
 			{
+				Glide.clear(holder.item_img);
 				Drawable drawable = mContext.getResources().getDrawable(R.drawable.pdf);
 				holder.item_img.setImageDrawable(drawable);
 				holder.item_img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -90,6 +91,7 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder>
 			//pdf文件
 			if (isJPG || isJPG_1)
 			{
+				Glide.clear(holder.item_img);
 				Drawable drawable = mContext.getResources().getDrawable(R.drawable.pdf);
 				holder.item_img.setImageDrawable(drawable);
 				holder.item_img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -209,6 +211,7 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder>
 	//设置文件类型的显示
 	private void setDocumentShow(ViewHolder holder, int documentType)
 	{
+		Glide.clear(holder.item_img);
 		Drawable drawable = mContext.getResources().getDrawable(documentType);
 		holder.item_img.setImageDrawable(drawable);
 		holder.item_img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
