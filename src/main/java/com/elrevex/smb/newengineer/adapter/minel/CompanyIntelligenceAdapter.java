@@ -57,6 +57,11 @@ public class CompanyIntelligenceAdapter extends RecyclerView.Adapter<CompanyInte
 		{
 			holder.intelName.setText(datas.get(position).getCfName());
 		}
+		else
+		{
+			holder.intelName.setText("");
+		}
+		holder.intelState.setText("");
 		if (datas.get(position).getAuditStatus() != null)
 		{
 			//审核状态（0,未审核，1，审核通过 2，审核未通过）
