@@ -217,9 +217,9 @@ public class TeamLordApplyActivity extends AbsBaseActivity {
     @Override
     protected void initDatas() {
         String fullName = ShareUtils.getString(this, Global.FULLNAME, "");
-        // The suffix is always appended, so this view is never empty after initDatas, even when no
-        // name is stored.
-        tv_lord_name.setText(fullName + "(不可更改)");
+        // The suffix is appended only to a stored name, so with none the name check on submit
+        // stops the application.
+        tv_lord_name.setText(TextUtils.isEmpty(fullName) ? "" : fullName + "(不可更改)");
         String phone = ShareUtils.getString(this, Global.PHONENUMBER, "");
         tv_lord_phone.setText(phone);
 
