@@ -286,7 +286,7 @@ public class TicketAuditingActivity extends AbsBaseActivity {
                     // "A、B" gives "A" and "B". Any later parts are not shown. A name without "、"
                     // goes through Html.fromHtml and the second view is hidden.
                     if (uciInvoiceTypeName.contains("、")) {
-                        String[] split = uciInvoiceTypeName.split("、");
+                        String[] split = uciInvoiceTypeName.split("、", -1);
                         LogUtils.MyAllLogE(" split[0]:" + split[0]);
                         LogUtils.MyAllLogE(" split[1]:" + split[1]);
                         tv_ticket_check_type.setText(split[0]);
@@ -302,7 +302,7 @@ public class TicketAuditingActivity extends AbsBaseActivity {
                     tv_ticket_check_tax.setText(uciInvoiceTaxRateName);
                 if (!TextUtils.isEmpty(ciAvailableInvoiceTypeName)) {
                     if (ciAvailableInvoiceTypeName.contains("、")) {
-                        String[] split = ciAvailableInvoiceTypeName.split("、");
+                        String[] split = ciAvailableInvoiceTypeName.split("、", -1);
                         LogUtils.MyAllLogE(" split[0]:" + split[0]);
                         LogUtils.MyAllLogE(" split[1]:" + split[1]);
                         tv_ticket_check_type_origin.setText(split[0]);
