@@ -400,6 +400,7 @@ public class LogoActivity extends AbsBaseActivity  {
         @Override
         public void onFailure(String str) {
             ToastUtils.dismissLoadingToast();
+            ToastUtils.showDialogToast(LogoActivity.this, "上传文件失败");
         }
     }
 
@@ -444,7 +445,12 @@ public class LogoActivity extends AbsBaseActivity  {
 
         @Override
         public void setHttpFailure(String url, Request request, IOException e) {
-
+            LogoActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showDialogToast(LogoActivity.this, "上传文件失败");
+                }
+            });
         }
     }
 
