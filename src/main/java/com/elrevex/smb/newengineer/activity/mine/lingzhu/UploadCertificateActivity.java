@@ -464,6 +464,20 @@ public class UploadCertificateActivity extends AbsBaseActivity {
     public void setRefreshCert(Boolean b) {
     }
 
+    private void scheduleFinish() {
+        try {
+            timer.schedule(task, 500); // 装载task,delay为启动时间
+        } catch (IllegalStateException ignored) {
+            // The task is already scheduled, or the screen is gone and its timer cancelled.
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     public void uploadCertificate(Bitmap photo1, final Context context, String zhengshuname,int certificateid) {
         String id = context.getSharedPreferences("HasLogin", Context.MODE_PRIVATE).getString("id", "0");
@@ -500,11 +514,11 @@ public class UploadCertificateActivity extends AbsBaseActivity {
                         Toast.makeText(context, "证书上传成功", Toast.LENGTH_SHORT).show();
                         // The activity closes 500 ms after any parsed reply, success or not. Both
                         // branches schedule the same task object, and a TimerTask can be scheduled
-                        // only once.
-                        timer.schedule(task, 500); // 装载task,delay为启动时间
+                        // only once, so a second reply schedules nothing.
+                        scheduleFinish();
                     } else {
                         Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
-                        timer.schedule(task, 500); // 装载task,delay为启动时间
+                        scheduleFinish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
