@@ -48,7 +48,7 @@ public class TeamLordApplyActivityTest {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
         Finger.tap(apply.findViewById(R.id.tv_lord_sure));
-        assertEquals("设备安装设备维修", ((TextView) apply.findViewById(R.id.tv_lord_team_range)).getText().toString());
+        assertEquals(" 设备安装 设备维修", ((TextView) apply.findViewById(R.id.tv_lord_team_range)).getText().toString());
 
         Finger.tap(apply.findViewById(R.id.preview));
         assertEquals("请选择团队服务区域", LingzhuTestSupport.shownMessage());
