@@ -55,6 +55,16 @@ public class PersonLordApplyActivityTest {
     }
 
     @Test
+    public void withoutAStoredNameTheApplicationStopsAtTheName() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.FULLNAME, "");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.PHONENUMBER, "13800000001");
+        PersonLordApplyActivity apply = Robolectric.buildActivity(PersonLordApplyActivity.class).setup().get();
+
+        Finger.tap(apply.findViewById(R.id.preview));
+        assertEquals("姓名为空", LingzhuTestSupport.shownMessage());
+    }
+
+    @Test
     public void withoutAStoredPhoneTheApplicationStopsAtThePhone() {
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.PHONENUMBER, "");
         PersonLordApplyActivity apply = Robolectric.buildActivity(PersonLordApplyActivity.class).setup().get();
