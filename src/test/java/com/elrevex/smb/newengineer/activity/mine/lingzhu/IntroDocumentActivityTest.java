@@ -2,8 +2,11 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,5 +77,35 @@ public class IntroDocumentActivityTest {
         ImageView shown = ((RecyclerView) again.findViewById(R.id.addRecycler)).getChildAt(0).findViewById(R.id.addimg);
         StandIn.await(() -> LingzhuTestSupport.shownShape(shown) != null);
         assertEquals(0.75, LingzhuTestSupport.shownShape(shown), 0.05); // the uploaded 40x30 picture
+    }
+
+    /** Pictures chosen from the gallery without a network are dropped, and the add button opens the choice again. */
+    @Test
+    public void afterPicturesChosenOfflineTheAddButtonStillWorks() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntroDocumentActivity.class);
+        intent.putExtra("enterpriseId", "7111");
+        intent.putExtra("uciApprovalStatus", "11");
+        IntroDocumentActivity document = Robolectric.buildActivity(IntroDocumentActivity.class, intent).setup().get();
+        LingzhuTestSupport.shownTexts(document);
+        Finger.tap(document.findViewById(R.id.item_addImg_img));
+        Finger.tap(document.popview.findViewById(R.id.pop_photo_seletPic));
+        Intent gallery = shadowOf(document).getNextStartedActivity();
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            shadowOf(document).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                    new ArrayList<>(Collections.singletonList(new File(document.getCacheDir(), "offline.png").getPath()))));
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+
+        Finger.tap(document.findViewById(R.id.item_addImg_img));
+        Finger.tap(document.popview.findViewById(R.id.pop_photo_seletPic));
+        assertEquals(gallery.getComponent(), shadowOf(document).getNextStartedActivity().getComponent());
     }
 }
