@@ -53,4 +53,16 @@ public class WorkAddressActivityTest {
         assertEquals(area, draft.getString("uciOfficeAddressLocation"));
         assertEquals("长安街1号", draft.getString("uciOfficeAddress"));
     }
+
+    /** Opened for a refused application, whose screens hand their values back: 保存 with nothing filled in hands back nothing. */
+    @Test
+    public void savingWithoutAnAddressKeepsTheScreenOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkAddressActivity.class);
+        intent.putExtra("enterpriseId", "7113");
+        intent.putExtra("uciApprovalStatus", "22");
+        WorkAddressActivity address = Robolectric.buildActivity(WorkAddressActivity.class, intent).setup().get();
+
+        Finger.tap(address.findViewById(R.id.preview));
+        assertFalse(address.isFinishing());
+    }
 }
