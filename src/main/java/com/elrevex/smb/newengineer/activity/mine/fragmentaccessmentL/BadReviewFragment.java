@@ -15,6 +15,7 @@ import com.elrevex.smb.newengineer.Bean.AchieOneBean;
 import com.elrevex.smb.newengineer.Bean.AchieTwoBean;
 import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.elrevex.smb.newengineer.activity.mine.student.BadApraiseFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.google.gson.Gson;
@@ -106,7 +107,7 @@ public class BadReviewFragment extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            AllApplication.netWorkErrorTips(e.getMessage(), context);
                         }
 
                         @Override
