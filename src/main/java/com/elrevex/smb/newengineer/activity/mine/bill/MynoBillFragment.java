@@ -160,6 +160,8 @@ public class MynoBillFragment  extends AbsBaseFragment {
                                     }
                                     adapter.notifyDataSetChanged();
                                 }
+                            } else if (pageIndex > 0) {
+                                pageIndex--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
