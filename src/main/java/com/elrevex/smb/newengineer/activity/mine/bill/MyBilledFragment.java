@@ -175,6 +175,8 @@ public class MyBilledFragment extends AbsBaseFragment {
                                         }
                                         adapter.notifyDataSetChanged();
                                     }
+                                } else if (pageIndex > 0) {
+                                    pageIndex--;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
