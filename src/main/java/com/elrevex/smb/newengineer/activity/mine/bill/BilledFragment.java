@@ -150,7 +150,7 @@ public class BilledFragment extends AbsBaseFragment {
                                     if (billedBean.getBody() != null) datas.addAll(billedBean.getBody());
                                     adapter.notifyDataSetChanged();
                                 }
-                            }
+                            } else if (pageIndex > 0) pageIndex--;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
