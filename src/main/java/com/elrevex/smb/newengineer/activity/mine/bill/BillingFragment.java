@@ -171,6 +171,8 @@ public class BillingFragment extends AbsBaseFragment {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                        } else if (pageIndex > 0) {
+                            pageIndex--;
                         }
 
                     } catch (JSONException e) {
