@@ -418,7 +418,7 @@ public class HeadSelectorActivity extends AbsBaseActivity {
         float ww = pixelW;
         //比例压缩值
         int be = 1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
