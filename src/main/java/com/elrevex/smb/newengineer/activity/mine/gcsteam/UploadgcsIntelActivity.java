@@ -433,6 +433,8 @@ public class UploadgcsIntelActivity extends AbsBaseActivity implements OnPositio
                             }, null);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.dismissLoadingToast();
+                            ToastUtils.set(UploadgcsIntelActivity.this, "图片上传失败，请重新尝试！");
                         }
                     }
                 });
