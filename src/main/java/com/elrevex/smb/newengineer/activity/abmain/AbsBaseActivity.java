@@ -879,7 +879,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 		int h = opts.outHeight;
 		int size = 1;
 		// 根据情况进行缩放
-		if (w > h && w > pixelW)
+		if (w >= h && w > pixelW)
 			size = (int) (opts.outWidth / pixelW);
 		else if (w < h && h > pixelH)
 			size = (int) (opts.outHeight / pixelH);
