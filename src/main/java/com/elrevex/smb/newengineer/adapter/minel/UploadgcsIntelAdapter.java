@@ -116,8 +116,8 @@ public class UploadgcsIntelAdapter extends RecyclerView.Adapter<UploadgcsIntelAd
 
     /**
      * Picks inSampleSize from the longer side. With 1080x720, a 4000x3000 image gives
-     * (int)(4000/1080)=3 and a 3000x4000 image gives (int)(4000/720)=5. A square image matches
-     * neither branch and decodes at full size.
+     * (int)(4000/1080)=3 and a 3000x4000 image gives (int)(4000/720)=5. A square image goes by
+     * its width.
      */
     public static Bitmap ratio(String imgPath, float pixelW, float pixelH) {
         BitmapFactory.Options options = new BitmapFactory.Options();//声明BitmapFactory类
@@ -131,7 +131,7 @@ public class UploadgcsIntelAdapter extends RecyclerView.Adapter<UploadgcsIntelAd
         int h = options.outHeight;
 
         int be = 1;
-        if (w > h && w > pixelW) { //如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > pixelW) { //如果宽度大的话根据宽度固定大小缩放
             be = (int) (options.outWidth / pixelW);
         } else if (w < h && h > pixelH) { //如果高度高的话根据高度固定大小缩放
             be = (int) (options.outHeight / pixelH);
