@@ -752,7 +752,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
 
         int beWidth = 1;
         // 缩放的比例
-        if (w > h && w > pixelW) {
+        if (w >= h && w > pixelW) {
             beWidth = (int) (options.outWidth / pixelW);
         } else if (w < h && h > pixelH) {
             beWidth = (int) (options.outHeight / pixelH);
