@@ -1539,8 +1539,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
         float ww = pixelW;
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;// be=1表示不缩放
-        // A square image matches neither branch, so be stays 1 and it is decoded at full size.
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             // The sample size is a whole-number ratio against the larger side. Example: 4000x3000
             // with pixelW 800 gives be = 5. BitmapFactory treats inSampleSize as a power of two
             // and rounds down, so the decode is actually 1/4 size, 1000x750.
