@@ -885,7 +885,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         int w = opts.outWidth;
         int h = opts.outHeight;
         int size = 0;
-        if (w > h && w > pixelW) { // 如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > pixelW) { // 如果宽度大的话根据宽度固定大小缩放
             size = (int) (opts.outWidth / pixelW);
         } else if (w < h && h > pixelH) { // 如果高度高的话根据高度固定大小缩放
             size = (int) (opts.outHeight / pixelH);
