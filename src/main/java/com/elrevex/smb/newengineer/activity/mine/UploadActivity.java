@@ -633,8 +633,8 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         int be = 1;//be=1表示不缩放
         // Only the longer side is compared, against pixelW for landscape and pixelH for portrait.
         // For example, 4000x3000 gives (int)(4000/1080) = 3. A portrait 3000x4000 gives
-        // (int)(4000/720) = 5. A square image matches neither branch and keeps be = 1.
-        if (w > h && w > pixelW) {//如果宽度大的话根据宽度固定大小缩放
+        // (int)(4000/720) = 5. A square image goes by its width.
+        if (w >= h && w > pixelW) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / pixelW);
         } else if (w < h && h > pixelH) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / pixelH);
