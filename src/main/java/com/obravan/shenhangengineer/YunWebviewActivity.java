@@ -378,7 +378,7 @@ public class YunWebviewActivity extends AppCompatActivity implements View.OnClic
         int w = options.outWidth;
         int h = options.outHeight;
         int sampleSize = 1;
-        if (w > h && w > maxWidth) {
+        if (w >= h && w > maxWidth) {
             sampleSize = (int) (options.outWidth / maxWidth);
         } else if (w < h && h > maxHeight) {
             sampleSize = (int) (options.outHeight / maxHeight);
