@@ -151,6 +151,7 @@ public class HeadSelectorActivity extends AbsBaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage(), activity);
                         }
 
@@ -220,6 +221,7 @@ public class HeadSelectorActivity extends AbsBaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage(), activity);
                             ToastUtils.set(HeadSelectorActivity.this, "提交失败，请重试!");
                         }
