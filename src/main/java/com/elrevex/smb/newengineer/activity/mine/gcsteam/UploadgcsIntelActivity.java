@@ -371,6 +371,7 @@ public class UploadgcsIntelActivity extends AbsBaseActivity implements OnPositio
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(), activity);
                     }
 
