@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.gcsteam;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,5 +87,24 @@ public class HeadSelectorActivityTest {
         StandIn.await(() -> kept.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) kept.getDrawable()).getBitmap().getWidth() == 40);
         assertEquals(30, ((BitmapDrawable) kept.getDrawable()).getBitmap().getHeight());
+    }
+
+    /** A large square photo is scaled down before it is uploaded and shown, as a wide or a tall one is. */
+    @Test
+    public void aLargeSquarePhotoIsScaledDown() throws Exception {
+        File square = new File(RuntimeEnvironment.getApplication().getCacheDir(), "square2501.png");
+        ImageIO.write(new BufferedImage(2400, 2400, BufferedImage.TYPE_INT_RGB), "png", square);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("image", null);
+        HeadSelectorActivity head = Robolectric.buildActivity(HeadSelectorActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        Finger.tap(head.findViewById(R.id.activity_head_selecter_rl));
+        Finger.tap(head.popview.findViewById(R.id.pop_photo_goalbum));
+        ShadowActivity.IntentForResult album = shadowOf(head).getNextStartedActivityForResult();
+        shadowOf(head).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(square)));
+        StandIn.await(() -> "图片上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView shown = head.findViewById(R.id.activity_head_selecter_headImg);
+        Bitmap uploaded = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals("1200x1200", uploaded.getWidth() + "x" + uploaded.getHeight());
     }
 }
