@@ -123,4 +123,14 @@ public class FindGcsPasswordActivityTest {
         StandIn.await(() -> shadowOf(amend).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(amend).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A code edited while the stand-in checks it: the new password screen still gets the code that passed. */
+    @Test
+    public void theCheckedCodeGoesOnEvenIfTheFieldIsEditedMeanwhile() throws Exception {
+        FindGcsPasswordActivity find = sendAndSubmit("13800002511", true);
+        String code = sentCode("13800002511");
+        type(find.findViewById(R.id.activity_find_gcspassword_phoneCode), "1" + code);
+        StandIn.await(() -> shadowOf(find).peekNextStartedActivity() != null);
+        assertEquals(code, shadowOf(find).getNextStartedActivity().getStringExtra(Global.CODE));
+    }
 }
