@@ -831,6 +831,8 @@ public class EducationBgActivity2 extends AbsBaseActivity implements ImageWatche
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.dismissLoadingToast();
+                                ToastUtils.set(EducationBgActivity2.this, "图片上传失败，请重新尝试！");
                             }
                         }
                     });
