@@ -402,6 +402,8 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.dismissLoadingToast();
+                                ToastUtils.set(UploadActivity.this, "图片上传失败，请重新尝试！");
                             }
                         }
                     });
