@@ -88,6 +88,9 @@ public class BadApraiseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Starts again from page 0, so the response replaces the list instead of adding a page
+        // that is already shown.
+        pageIndex = 0;
         buildData();
     }
 
@@ -165,9 +168,12 @@ public class BadApraiseFragment extends Fragment {
                                             adapter.setDatas(allList);
                                             adapter.notifyDataSetChanged();
                                         }else{
-                                            // An empty page leaves the accumulated list unchanged.
-                                            if(ticketItemList!=null){
-                                                ticketItemList.size();
+                                            // An empty first page empties the list; an empty later
+                                            // page leaves the accumulated list unchanged.
+                                            if(ticketItemList!=null&&pageIndex==0){
+                                                allList.clear();
+                                                adapter.setDatas(allList);
+                                                adapter.notifyDataSetChanged();
                                             }
                                         }
                                         // The empty view shows only when nothing has been
