@@ -106,6 +106,7 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof ViewHolder) {
             //正常传图的ViewHolder
             Object data = datas.get(position);
+            Glide.clear(((ViewHolder) holder).addPhoto);
             if (data instanceof Uri) {
                 String str = ((Uri) data).toString();
                 boolean isPdf = str.endsWith(".pdf");
