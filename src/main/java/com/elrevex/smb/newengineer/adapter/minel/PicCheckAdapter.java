@@ -59,6 +59,7 @@ public class PicCheckAdapter extends RecyclerView.Adapter<PicCheckAdapter.ViewHo
         } else {
             holder.item_tv_name.setVisibility(View.GONE);
         }
+        Glide.clear(holder.item_img);
         if (o instanceof Uri) {
             String str = ((Uri) o).toString();
             // The extension test matches two spellings only, so "a.pdf" and "a.PDF" match but
