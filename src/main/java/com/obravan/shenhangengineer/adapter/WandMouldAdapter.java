@@ -59,6 +59,7 @@ public class WandMouldAdapter extends RecyclerView.Adapter<WandMouldAdapter.View
         String lower=mouldName==null?"":mouldName.toLowerCase();
 
         //按文件后缀名选择展示方式
+        Glide.clear(holder.item_iv_mould);
         if(!TextUtils.isEmpty(lower) && lower.contains(".")){
             // The extension is taken after the last dot, so "plan.v2.PDF" gives "pdf". A name
             // ending in a dot gives "", which gets the unknown icon.
