@@ -103,6 +103,7 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof ViewHolder) {
 
             Object object = datas.get(position);
+            Glide.clear(((ViewHolder) holder).addPhoto);
 
             if (object instanceof Uri) {  //选择的图片路径
                 Uri uri = (Uri) object;
