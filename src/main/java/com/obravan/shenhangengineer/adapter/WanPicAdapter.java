@@ -114,6 +114,7 @@ public class WanPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof ViewHolder) {
             //显示添加的图片预览
             UpWandBean upWandBean = datas.get(position);
+            Glide.clear(((ViewHolder) holder).addPhoto);
             String fileType = upWandBean.getFileType();
             // The type is lowercased once so the checks below ignore case. A null type becomes
             // empty and skips both the image and the document branch.
