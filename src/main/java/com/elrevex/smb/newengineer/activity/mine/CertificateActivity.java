@@ -434,6 +434,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         client.post(CertificateActivity.this, url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                AsyncHttpClient.silentCloseInputStream(fileInputStream);
 
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
 
@@ -471,6 +472,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AsyncHttpClient.silentCloseInputStream(fileInputStream);
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
                 com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "上传失败" + (responseBody == null ? "" : new String(responseBody)));
                 com.obravan.shenhangengineer.util.ToastUtils.setToastActivity(CertificateActivity.this, "上传失败,请重新上传");
