@@ -445,6 +445,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
         client.post(this, uploadUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                AsyncHttpClient.silentCloseInputStream(inputStream);
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
                 headImageView.setImageBitmap(bitmap);
                 ToastUtils.set(HeadImageActivity.this, "图片上传成功！");
@@ -461,6 +462,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AsyncHttpClient.silentCloseInputStream(inputStream);
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
                 com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "上传失败"
                         + (responseBody == null ? "" : new String(responseBody)));
