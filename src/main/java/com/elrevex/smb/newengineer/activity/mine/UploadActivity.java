@@ -295,6 +295,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         client.post(this, UPLOAD_URL_SHOP, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                AsyncHttpClient.silentCloseInputStream(inputStream);
                 // The loading toasts of both ToastUtils classes are dismissed, since either may be
                 // showing.
                 com.obravan.shenhangengineer.util.ToastUtils.dismissLoadingToast();
@@ -325,6 +326,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AsyncHttpClient.silentCloseInputStream(inputStream);
                 ToastUtils.dismissLoadingToast();
                 // responseBody may be null on a network failure, hence the guard before decoding
                 // it.
