@@ -129,6 +129,7 @@ public class RecordWebActicity extends Activity {
             httpClientInstanceForSearch.post(this, url, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    AsyncHttpClient.silentCloseInputStream(inputs);
                     String trim = new String(responseBody);
                     LogUtils.e(TAG, "uploadCertificate 上传:" + trim);
 
@@ -147,6 +148,7 @@ public class RecordWebActicity extends Activity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    AsyncHttpClient.silentCloseInputStream(inputs);
                     String trim = responseBody == null ? "" : new String(responseBody);
                     LogUtils.e(TAG, "onFailure:" + trim);
                     Toast.makeText(RecordWebActicity.this, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
