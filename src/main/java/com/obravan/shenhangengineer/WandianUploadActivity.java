@@ -978,6 +978,7 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                AsyncHttpClient.silentCloseInputStream(is);
                 //上传成功
                 ToastUtils.dismissLoadingToast();
                 String str = new String(arg2);
@@ -1016,6 +1017,7 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
+                AsyncHttpClient.silentCloseInputStream(is);
                 //上传失败
                 ToastUtils.dismissLoadingToast();
 
