@@ -1384,6 +1384,7 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                AsyncHttpClient.silentCloseInputStream(inputStream);
                 ToastUtils.dismissLoadingToast();
                 String str = new String(responseBody);
                 LogUtils.e("TAG", "文件上传onSuccess str:" + str);
@@ -1409,6 +1410,7 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AsyncHttpClient.silentCloseInputStream(inputStream);
                 ToastUtils.dismissLoadingToast();
                 // 网络错误时没有响应体
                 String str = responseBody != null ? new String(responseBody) : "";
