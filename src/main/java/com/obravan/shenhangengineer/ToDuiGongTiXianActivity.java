@@ -768,6 +768,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
         client.post(this, url, params, new AsyncHttpResponseHandler() {//设置上传监听
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                AsyncHttpClient.silentCloseInputStream(inputStream);
                 ToastUtils.dismissLoadingToast();
                 if (dialog!=null){
                     dialog.dismiss();
@@ -794,6 +795,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AsyncHttpClient.silentCloseInputStream(inputStream);
                 ToastUtils.dismissLoadingToast();
                 LogUtils.e(TAG,"上传失败"+(responseBody == null ? "" : new String(responseBody)));
                 ToastUtils.setToastActivity(ToDuiGongTiXianActivity.this,"上传失败,请重新上传");
