@@ -125,6 +125,26 @@ public class EducationEditTest {
         assertTrue(again.findViewById(R.id.menu_flowTv).isEnabled());
     }
 
+    /** On the record of an engineer with no education yet, a diploma photo from the album is uploaded and shown, and the 学历证书 row opens the upload. */
+    @Test
+    public void theRecordUploadsAPickedDiplomaAndItsRowOpens() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "Bearer mine-token-1303");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.USER_ID, "1303");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EducationBgActivity2 record = Robolectric.buildActivity(EducationBgActivity2.class).setup().get();
+
+        File photo = new File(record.getCacheDir(), "diploma-1303.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Finger.tap(record.findViewById(R.id.activity_up_student_certificate_takeZhengshuPhoto));
+        Finger.tap(record.popview.findViewById(R.id.pop_photo_goalbum));
+        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StandIn.await(() -> record.findViewById(R.id.takePhoto).getVisibility() == View.VISIBLE);
+        assertEquals("40x30", size(record.findViewById(R.id.takePhoto)));
+
+        Finger.tap(record.findViewById(R.id.activity_education_bg_endbookRl));
+        assertEquals(UpStudentCertificateActivity.class.getName(), shadowOf(record).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** The size of the picture a view shows: the uploaded photo's, not the stand-in's 8x8 placeholder. */
     private static String size(ImageView view) {
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
