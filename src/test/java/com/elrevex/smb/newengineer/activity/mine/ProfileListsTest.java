@@ -1,7 +1,10 @@
 package com.elrevex.smb.newengineer.activity.mine;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +99,37 @@ public class ProfileListsTest {
             if (expected > 0) {
                 assertEquals(page.getClass().getSimpleName(), expected, MineTestSupport.rows(page.getView().findViewById(R.id.fragment_list_review_recycler)));
             }
+        }
+    }
+
+    /** Loading more good reviews, leaving the screen and coming back shows each review once, not the loaded page again. */
+    @Test
+    public void reviewsShowOnceAfterLoadingMoreAndComingBack() throws Exception {
+        ActivityController<AppraiseListActivity> controller = Robolectric.buildActivity(AppraiseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppraiseListActivity.class).putExtra("hp", "1").putExtra("zp", "1").putExtra("cp", "1")).setup();
+        AppraiseListActivity activity = controller.get();
+        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("工程师很专业"));
+        View good = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        View list = good.findViewById(R.id.fragment_list_review_recycler);
+
+        pullUp(good.findViewById(R.id.fragment_order_all_ptr));
+        assertTrue(GoodApraiseFragment.mPtrLayout.isLoading());
+        StandIn.await(() -> !GoodApraiseFragment.mPtrLayout.isLoading());
+        int loaded = MineTestSupport.rows(list);
+        controller.pause().stop().restart().start().resume();
+        StandIn.await(() -> MineTestSupport.rows(list) != loaded);
+        assertEquals(1, MineTestSupport.rows(list));
+    }
+
+    /** A finger drags the list up from its middle by 300 px and lets go. */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        for (float[] step : new float[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -50}, {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
+            MotionEvent event = MotionEvent.obtain(t, t += 20, (int) step[0], x, y + step[1], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 }
