@@ -153,7 +153,7 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getNetData(mCurrentInvoiceId);
+                getNetData(TextUtils.isEmpty(mCurrentInvoiceId) ? mIntentInvoiceId : mCurrentInvoiceId);
             }
         });
     }
@@ -167,6 +167,7 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
             if (extras != null){
                 String invoiceId = extras.getString("invoiceId");
                 if (!TextUtils.isEmpty(invoiceId)) {
+                    mIntentInvoiceId = invoiceId;
                     getNetData(invoiceId);
                 }
             }
@@ -184,6 +185,7 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
                 JSONObject jsonObject = new JSONObject(customContent);
                 String invoiceId = jsonObject.optString("invoiceId");
                 if (!TextUtils.isEmpty(invoiceId)) {
+                    mIntentInvoiceId = invoiceId;
                     getNetData(invoiceId);
                 }
             } catch (JSONException e) {
@@ -266,7 +268,7 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
                                 memberId = mInvoice.getMemberId();
                                 String remark = null;
                                 for (int i = 0; mInvoiceStatuses != null && i < mInvoiceStatuses.size(); i++) {
-                                    if (mInvoiceStatuses.get(i).getNodeType().equals("0")) {
+                                    if ("0".equals(mInvoiceStatuses.get(i).getNodeType())) {
                                         remark = mInvoiceStatuses.get(i).getStatus();
                                     }
                                 }
