@@ -304,7 +304,7 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
                                         // and the bottom bar keeps whatever visibility it already
                                         // had.
                                         for (int i = 0; i < mInvoiceStatuses.size(); i++) {
-                                            if (mInvoiceStatuses.get(i).getNodeType().equals("0")){ //当前节点状态
+                                            if ("0".equals(mInvoiceStatuses.get(i).getNodeType())){ //当前节点状态
                                                 status = mInvoiceStatuses.get(i).getStatus();
                                             }
                                         }
