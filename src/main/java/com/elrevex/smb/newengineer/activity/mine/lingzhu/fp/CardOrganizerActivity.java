@@ -108,6 +108,7 @@ public class CardOrganizerActivity extends AbsBaseActivity implements CardNewOrg
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						ToastUtils.dismissLoadingToast();
 						AllApplication.netWorkErrorTips(e.getMessage());
 					}
 
@@ -164,6 +165,7 @@ public class CardOrganizerActivity extends AbsBaseActivity implements CardNewOrg
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						ToastUtils.dismissLoadingToast();
 						AllApplication.netWorkErrorTips(e.getMessage());
 					}
 
