@@ -296,6 +296,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage());
                         }
 
@@ -308,7 +309,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                                 String resultCode = jsonObject.optString("result");
                                 String message = jsonObject.optString(Global.MESSAGE);
                                 // Only result "success" is parsed. Otherwise the server message is
-                                // shown. Malformed JSON is only logged.
+                                // shown. Malformed JSON shows the network error.
                                 if (resultCode.equals("success")) {
                                     //解析“开发票”界面数据
                                     //判断请求企业数据，还是是工程项目数据
@@ -322,6 +323,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showDialogToast(ChooseOrderActivity.this, R.string.net_error);
                             }
 
                         }
@@ -524,6 +526,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage());
                         }
 
@@ -542,6 +545,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showDialogToast(ChooseOrderActivity.this, R.string.net_error);
                             }
 
                         }
