@@ -454,6 +454,7 @@ public class InvoiceActivity extends AbsBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //请求失败
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage());
                     }
 
@@ -494,6 +495,7 @@ public class InvoiceActivity extends AbsBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showDialogToast(InvoiceActivity.this, R.string.net_error);
                         }
                     }
                 });
