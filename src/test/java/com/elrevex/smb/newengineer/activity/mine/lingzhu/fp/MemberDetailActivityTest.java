@@ -2,7 +2,10 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu.fp;
 
 import android.content.Intent;
 
+import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.LingzhuTestSupport;
+import com.elrevex.smb.newengineer.utils.ToastUtils;
+import com.melvezo.Finger;
 import com.melvezo.StandIn;
 
 import org.junit.Before;
@@ -14,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailActivityTest {
@@ -34,5 +40,18 @@ public class MemberDetailActivityTest {
         List<String> shown = LingzhuTestSupport.shownTexts(member);
         assertTrue(shown.contains("2026-07-01至2027-06-30"));
         assertTrue(shown.stream().anyMatch(t -> t.startsWith("¥365")));
+    }
+
+    @Test
+    public void aPurchaseThatDidNotLoadOpensNoInvoiceForm() throws Exception {
+        // The stand-in holds no purchase of this member id, so the detail answers fail.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity.class);
+        intent.putExtra("memberId", "2199");
+        MemberDetailActivity member = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
+        StandIn.await(() -> !ToastUtils.mDialog.isShowing());
+        LingzhuTestSupport.shownTexts(member);
+        Finger.tap(member.findViewById(R.id.demand_detail_invoice_btn));
+        assertNull(shadowOf(member).getNextStartedActivity());
+        assertFalse(member.isFinishing());
     }
 }
