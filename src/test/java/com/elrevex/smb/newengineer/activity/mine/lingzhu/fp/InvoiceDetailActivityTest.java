@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,15 @@ public class InvoiceDetailActivityTest {
         InvoicerActivity orders = Robolectric.buildActivity(InvoicerActivity.class, next).setup().get();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(orders).contains("空调滤网清洗"));
         assertTrue(LingzhuTestSupport.shownTexts(orders).contains("UPS更换电池"));
+    }
+
+    @Test
+    public void anInvoiceThatDidNotLoadCannotBeWithdrawn() throws Exception {
+        // The stand-in holds no invoice of this id, so the detail answers fail.
+        InvoiceDetailActivity detail = open("2199");
+        StandIn.await(() -> "发票不存在".equals(LingzhuTestSupport.shownMessage()));
+        assertTrue(LingzhuTestSupport.shownTexts(detail).contains("撤回发票"));
+        Finger.tap(detail.findViewById(R.id.btn_white_text_left));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
