@@ -1,6 +1,8 @@
 package com.elrevex.smb.newengineer.myorder;
 
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +73,21 @@ public class ArriveFaceFailActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3003", next.getStringExtra("qoOrderScheduleId"));
+    }
+
+    /** On a phone without a front camera the camera screen stays open; its button takes no picture. */
+    @Test
+    public void withoutAFrontCameraTheCameraScreenStaysOpen() {
+        ArriveFaceFailActivity screen = open("0");
+        Finger.tap(screen.findViewById(R.id.tv_txface_person));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        SurfaceView preview = camera.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+
+        Finger.tap(camera.findViewById(R.id.aaa));
+        assertFalse(camera.isFinishing());
+        assertEquals(View.VISIBLE, preview.getVisibility());
     }
 }
