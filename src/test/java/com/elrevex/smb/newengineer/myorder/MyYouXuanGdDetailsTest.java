@@ -46,10 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -176,6 +178,23 @@ public class MyYouXuanGdDetailsTest {
         Finger.tap(right);
         StandIn.await(() -> DialogUtils.getAlertDialog() != notice && DialogUtils.getAlertDialog().isShowing());
         assertEquals("开始人脸识别进行签到？", shadowOf(DialogUtils.getAlertDialog()).getTitle().toString());
+    }
+
+    /** 到达现场 asks for the location; the order closed before a fix stops asking for it. */
+    @Test
+    public void closingTheOrderBeforeAFixStopsTheLocationUpdates() throws Exception {
+        locationAllowed();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYouXuanGdDetails.class);
+        intent.putExtra("id", 4204);
+        ActivityController<MyYouXuanGdDetails> controller = Robolectric.buildActivity(MyYouXuanGdDetails.class, intent).setup();
+        final TextView right = controller.get().findViewById(R.id.include_bot_demand_right);
+        StandIn.await(() -> "到达现场".contentEquals(right.getText()));
+        Finger.tap(right);
+        ShadowLocationManager location = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, location.getLocationUpdateListeners().size());
+
+        controller.pause().stop().destroy();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     /** 人工认证: the face checks of 4209 are used up (超过验证次数); the engineer's photo taken on the camera
