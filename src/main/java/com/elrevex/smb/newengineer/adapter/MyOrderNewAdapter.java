@@ -84,6 +84,8 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
         // The city is the second space-separated token of serviceLocation. For example, "A B C"
         // gives "B". A value without a second token is kept whole: "A" gives "A", and "A " gives
         // "A " because split drops trailing empty tokens.
+        holder.serviceDate.setText("");
+        holder.address.setText("");
         if(data.get(position).getServiceLocation()!=null){
             String serviceLocation = data.get(position).getServiceLocation();
             if(serviceLocation.contains(" ")){
@@ -103,7 +105,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
         }
         //platFormSourceFlag:1--优选平台
 
-        if(data.get(position).getPlatFormSourceFlag().equals("2")){
+        if("2".equals(data.get(position).getPlatFormSourceFlag())){
             if(data.get(position).getPlan()!=null){
                 try {
                     JSONObject jsonObject=new JSONObject(data.get(position).getPlan());
@@ -119,7 +121,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
                             cityx=region;
                         }
                         // If the region is present but serviceTime is empty, the date view is left
-                        // unchanged.
+                        // empty.
                         if(!TextUtils.isEmpty(serviceTime)){
                             // Any serviceTime containing 紧急 is shown as urgent. Otherwise only its
                             // first ten characters are shown.
@@ -137,21 +139,21 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
                             if(serviceTime.contains("紧急")){
                                 holder.serviceDate.setText("专家: 紧急");
                             }else{
-                                holder.serviceDate.setText("专家: "+serviceTime.substring(0,10));
+                                holder.serviceDate.setText("专家: "+serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }else if (data.get(position).getServiceName().contains("售前")){
 
                             if(serviceTime.contains("紧急")){
                                 holder.serviceDate.setText("售前: 紧急");
                             }else{
-                                holder.serviceDate.setText("售前: "+serviceTime.substring(0,10));
+                                holder.serviceDate.setText("售前: "+serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }else{
 
                             if(serviceTime.contains("紧急")){
                                 holder.serviceDate.setText(": 紧急");
                             }else{
-                                holder.serviceDate.setText(": "+serviceTime.substring(0,10));
+                                holder.serviceDate.setText(": "+serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }
                     }
@@ -290,7 +292,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
                         data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
                     //供应商中标长期项目
                     holder.totalPriceTv.setVisibility(View.VISIBLE);
-                    if(data.get(position).getHaveTax().equals("1")){
+                    if("1".equals(data.get(position).getHaveTax())){
                         holder.totalPriceTv.setVisibility(View.GONE);//已含税 隐藏
                     }else{
                         holder.totalPriceTv.setVisibility(View.VISIBLE);//未含税 显示
@@ -358,7 +360,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
                         data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1") &&
                         data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
                     //供应商-中标长期项目
-                    if(data.get(position).getHaveTax().equals("1")){
+                    if("1".equals(data.get(position).getHaveTax())){
                         holder.totalPriceTv.setVisibility(View.GONE);//已含税 隐藏
                     }else{
                         holder.totalPriceTv.setVisibility(View.VISIBLE);//未含税 显示
@@ -369,8 +371,9 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
                     holder.totalPriceTv.setVisibility(View.GONE);
                 }
 
-                // revenue1 must be non-null here, since it is used without a null check. It uses
+                // A null revenue1 is shown as an empty price. It uses
                 // the same one-decimal padding and zero-fraction collapse as the 优选 branch.
+                if (revenue1 == null) { revenue1 = ""; }
                 if (!revenue1.contains(".")) {
                     holder.totalPrice.setText(revenue1);
                 } else {
@@ -698,15 +701,18 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
         int textWidth  = winWidth-getWid-measuredWidth;
         LogUtils.MyAllLogE("//last...textview 宽度textWidth："+textWidth);
         holder.title.setMaxWidth(textWidth);
-        holder.title.setText(data.get(position).getServiceName());
+        holder.title.setText(data.get(position).getServiceName().replace("故障维修", "故障处理"));
+
+        holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
+        holder.totalPrice.setVisibility(View.VISIBLE);
 
         //领主单、非长期项目时不显示金额
-        if(order.getOrderIdentify().equals("1") && order.getEngineerType()!=null && order.getEngineerType().equals("4") && order.getLongTeam() !=null && order.getLongTeam().equals("0")){
+        if("1".equals(order.getOrderIdentify()) && order.getEngineerType()!=null && order.getEngineerType().equals("4") && order.getLongTeam() !=null && order.getLongTeam().equals("0")){
             holder.item_order_all_money_flag.setVisibility(View.GONE);
             holder.totalPrice.setVisibility(View.GONE);
         }
         //领主单、非长期项目、已含税时不显示金额
-        if(order.getOrderIdentify().equals("1")
+        if("1".equals(order.getOrderIdentify())
                 && order.getEngineerType()!=null && order.getEngineerType().equals("2")
                 && order.getLongTeam() !=null && order.getLongTeam().equals("0")
                 && order.getHaveTax() !=null && order.getHaveTax().equals("1")){
