@@ -119,6 +119,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
             holder.item_order_sike.setVisibility(View.GONE);
         }
 
+        holder.totalPriceTv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(platFormSourceFlag)) {
             if(platFormSourceFlag.equals("1")){//优选订单
                 //显示优选标签
@@ -126,14 +127,14 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                 String getC_price = data.get(position).getRevenue();
                 // The literal text "null" counts as missing. The "0.00" fallback is later
                 // shortened to "0" by the all-zero check.
-                if (getC_price.equals("null")||TextUtils.isEmpty(data.get(position).getRevenue())) {
+                if ("null".equals(getC_price)||TextUtils.isEmpty(data.get(position).getRevenue())) {
                     getC_price = "0.00";
                 }
                 //灵珠订单长期
                 if (data.get(position).getOrderIdentify() != null&&data.get(position).getOrderIdentify().equals("1")) {
                     if (data.get(position).getLongTeam()!=null&&data.get(position).getLongTeam().equals("1")) {
                         if (data.get(position).getEngineerType()!=null&&data.get(position).getEngineerType().equals("2")){
-                            if(data.get(position).getHaveTax().equals("1")){
+                            if("1".equals(data.get(position).getHaveTax())){
                                 holder.totalPriceTv.setVisibility(View.GONE);
                             }else{
                                 holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -193,12 +194,15 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                 }else{//显示修改以前的金额
                     getC_price = data.get(position).getTotalprice();
                 }
+                if (getC_price == null) {
+                    getC_price = "";
+                }
                 //灵珠订单长期
                 if (data.get(position).getOrderIdentify() != null&&data.get(position).getOrderIdentify().equals("1")) {
                     if (data.get(position).getLongTeam()!=null&&data.get(position).getLongTeam().equals("1")) {
                         if (data.get(position).getEngineerType()!=null&&data.get(position).getEngineerType().equals("2")){
 
-                            if(data.get(position).getHaveTax().equals("1")){
+                            if("1".equals(data.get(position).getHaveTax())){
                                 holder.totalPriceTv.setVisibility(View.GONE);
                             }else{
                                 holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -294,7 +298,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
         // Flag "2" orders read region and serviceTime from the JSON plan, and the city from the
         // plan's region replaces the one from serviceLocation. When either field is empty, the
         // label uses a service-name prefix instead of the city.
-        if(data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
                     JSONObject ss = new JSONObject(data.get(position).getPlan());
@@ -323,19 +327,19 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                             if (serviceTime.contains("紧急")) {
                                 holder.address.setText("专家: 紧急");
                             } else {
-                                holder.address.setText("专家: " + serviceTime.substring(0, 10));
+                                holder.address.setText("专家: " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         } else if (data.get(position).getServiceName().contains("售前")) {
                             if (serviceTime.contains("紧急")) {
                                 holder.address.setText("售前: 紧急");
                             } else {
-                                holder.address.setText("售前: " + serviceTime.substring(0, 10));
+                                holder.address.setText("售前: " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         } else {
                             if (serviceTime.contains("紧急")) {
                                 holder.address.setText(": 紧急");
                             } else {
-                                holder.address.setText(": " + serviceTime.substring(0, 10));
+                                holder.address.setText(": " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }
                     }
@@ -452,7 +456,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
 
         // The plan's requirement takes priority over serviceContent. On a JSON error the service
         // text is not set.
-        if(data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
                     JSONObject ss = new JSONObject(data.get(position).getPlan());
@@ -488,12 +492,14 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
         });
 
         //修改定制化 ，不显示0元。
-        if (mybean.getOrderIdentify().equals("1")&&mybean.getEngineerType()!=null&&mybean.getEngineerType().equals("4")) {//订单身份（0-参与者；1-灵珠）
+        holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
+        holder.totalPrice.setVisibility(View.VISIBLE);
+        if ("1".equals(mybean.getOrderIdentify())&&mybean.getEngineerType()!=null&&mybean.getEngineerType().equals("4")) {//订单身份（0-参与者；1-灵珠）
             if (mybean.getLongTeam()!=null&&mybean.getLongTeam().equals("0")) {
                 holder.item_order_all_money_flag.setVisibility(View.GONE);
                 holder.totalPrice.setVisibility(View.GONE);
             }
-        }else if(mybean.getOrderIdentify().equals("1")&&mybean.getEngineerType()!=null&&mybean.getEngineerType().equals("2")){
+        }else if("1".equals(mybean.getOrderIdentify())&&mybean.getEngineerType()!=null&&mybean.getEngineerType().equals("2")){
             if (mybean.getLongTeam()!=null&&mybean.getLongTeam().equals("0")) {
                 if (mybean.getHaveTax() != null && mybean.getHaveTax().equals("1")) {
                     holder.item_order_all_money_flag.setVisibility(View.GONE);
