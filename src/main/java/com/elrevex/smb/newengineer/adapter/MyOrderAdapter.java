@@ -43,7 +43,7 @@ public class MyOrderAdapter extends BaseAdapter {
     private String cityx = "";
     /**
      * Checked with String.contains, so any substring of this text counts as a match, including an
-     * empty status. getStatus1() must not be null when it is checked.
+     * empty status. A null getStatus1() is not looked up.
      */
     String arrayStatusStr2 = " STATUS_WAITING_CON_PAY,STATUS_WAITING_IMPLEMENT,STATUS_IMPLEMENTING,STATUS_WAITING,STATUS_FINISH,STATUS_CON_RIGHTS";
 
@@ -143,19 +143,19 @@ public class MyOrderAdapter extends BaseAdapter {
         }
 
         //设置服务时间-----------------2-------
-        if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             //协作订单
             if (data.get(position).getPlan() != null) {
-                // Only reached for flag "2". The flag is dereferenced without a null check, so the
-                // bean must carry one. The plan is JSON, and the first 10 characters of
+                // Only reached for flag "2". The plan is JSON, and at most the first 10 characters of
                 // serviceTime are shown, for example the "yyyy-MM-dd" part of "yyyy-MM-dd HH:mm".
-                // The value needs at least 10 characters, or substring throws. An empty
-                // serviceTime leaves the date text as it was.
+                // An empty serviceTime clears the date text.
                 try {
                     JSONObject jsonObject = new JSONObject(data.get(position).getPlan());
                     String serviceTime = jsonObject.optString("serviceTime");
                     if (!TextUtils.isEmpty(serviceTime))
-                        holder.serviceDate.setText(serviceTime.substring(0, 10));
+                        holder.serviceDate.setText(serviceTime.substring(0, Math.min(10, serviceTime.length())));
+                    else
+                        holder.serviceDate.setText("");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // Falls back to the bean's serviceDate, which must be non-null and at least 10
@@ -189,7 +189,7 @@ public class MyOrderAdapter extends BaseAdapter {
         }
 
         //设置地址-----------------3--------
-        if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             //来自协作平台
             if (data.get(position).getPlan() != null) {
                 // Same second-token rule as step 1, but applied to the plan's region. For example,
@@ -271,13 +271,12 @@ public class MyOrderAdapter extends BaseAdapter {
 
 
                 // The total-amount line is visible only when orderIdentify, longTeam and
-                // engineerType are "1", "1" and "2", and haveTax is not "1". In that case
-                // getHaveTax() must be non-null.
+                // engineerType are "1", "1" and "2", and haveTax is not "1".
                 if (data.get(position).getOrderIdentify() != null && data.get(position).getOrderIdentify().equals("1")) {
                     if (data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1")) {
                         if (data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
                             holder.totalPriceTv.setVisibility(View.VISIBLE);
-                            if (data.get(position).getHaveTax().equals("1")) {
+                            if ("1".equals(data.get(position).getHaveTax())) {
                                 holder.totalPriceTv.setVisibility(View.GONE);
                             } else {
                                 holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -328,7 +327,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
                 String revenue = "";
                 // Statuses in arrayStatusStr2 show revenue; all others show totalprice.
-                if (arrayStatusStr2.contains(data.get(position).getStatus1())) {
+                if (data.get(position).getStatus1() != null && arrayStatusStr2.contains(data.get(position).getStatus1())) {
                     revenue = data.get(position).getRevenue();
                 } else {
                     revenue = data.get(position).getTotalprice();
@@ -338,7 +337,7 @@ public class MyOrderAdapter extends BaseAdapter {
                 if (data.get(position).getOrderIdentify() != null && data.get(position).getOrderIdentify().equals("1")) {
                     if (data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1")) {
                         if (data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
-                            if (data.get(position).getHaveTax().equals("1")) {
+                            if ("1".equals(data.get(position).getHaveTax())) {
                                 holder.totalPriceTv.setVisibility(View.GONE);
                             } else {
                                 holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -355,9 +354,8 @@ public class MyOrderAdapter extends BaseAdapter {
                 }
 
 
-                // No null check is made here, so the chosen revenue or totalprice must be
-                // non-null.
-                if (!revenue.contains(".")) {
+                // A null revenue or totalprice is shown as an empty price.
+                if (revenue == null || !revenue.contains(".")) {
                     holder.totalPrice.setText(revenue );
                 } else {
                     int length = revenue.substring(revenue.indexOf(".") + 1).length();
@@ -375,7 +373,7 @@ public class MyOrderAdapter extends BaseAdapter {
             holder.totalPrice.setText("");
         }
 
-        data.get(position).getTicketStatus();
+        holder.status.setText(data.get(position).getTicketStatus());
         //设置工单状态
         String secondStatus = data.get(position).getSecondStatus();
 
@@ -603,9 +601,8 @@ public class MyOrderAdapter extends BaseAdapter {
         //设置品牌标签--------5-------
         //如果品牌id为0，不显示 如果有id，则显示
         if (!TextUtils.isEmpty(brandId)) {
-            // The brand tag needs flag "1", a brandId other than "0", and a non-empty brandName. A
-            // non-empty brandId requires a non-null flag here.
-            if (platFormSourceFlag.equals("1")) {
+            // The brand tag needs flag "1", a brandId other than "0", and a non-empty brandName.
+            if ("1".equals(platFormSourceFlag)) {
                 if (!brandId.equals("0")) {
                     if (!TextUtils.isEmpty(brandName)) {
                         holder.item_order_sike.setText(brandName);
