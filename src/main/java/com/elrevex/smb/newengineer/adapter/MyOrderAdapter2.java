@@ -170,7 +170,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
         There:
         {
             // This if has no braces. The else further down pairs with it, so an empty platform
-            // flag only hides the type tag.
+            // flag hides the tags and clears the price.
             if (!TextUtils.isEmpty(orderType))
                 if (orderType.equals("1")) {//优选
                     holder.tv_xuanType.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
 
                     // Statuses found in arrayStatusStr2 show revenue. All other statuses show the
                     // total price.
-                    if (arrayStatusStr2.contains(data.get(position).getStatus1())) {
+                    if (data.get(position).getStatus1() != null && arrayStatusStr2.contains(data.get(position).getStatus1())) {
                         getRevenue = data.get(position).getRevenue();
                     } else {
                         getRevenue = data.get(position).getTotalprice();
@@ -258,6 +258,8 @@ public class MyOrderAdapter2 extends BaseAdapter {
                 }
             else {
                 holder.tv_xuanType.setVisibility(View.GONE);
+                holder.item_tv_order_lingzhu.setVisibility(View.GONE);
+                holder.totalPrice.setText("");
             }
         }
         //实习标识
@@ -279,9 +281,10 @@ public class MyOrderAdapter2 extends BaseAdapter {
                     JSONObject js = new JSONObject(data.get(position).getPlan());
                     String serviceTime = js.optString("serviceTime");
                     if (!TextUtils.isEmpty(serviceTime)) {
-                        // Keeps the first 10 characters. The value must be at least that long, or
-                        // substring throws StringIndexOutOfBoundsException.
-                        holder.serviceDate.setText(serviceTime.substring(0, 10));
+                        // Keeps at most the first 10 characters.
+                        holder.serviceDate.setText(serviceTime.substring(0, Math.min(10, serviceTime.length())));
+                    } else {
+                        holder.serviceDate.setText("");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -307,6 +310,8 @@ public class MyOrderAdapter2 extends BaseAdapter {
         String getStatus = myOrderBean.getStatusText();
         if (!TextUtils.isEmpty(getStatus)) {
             holder.status.setText(getStatus);
+        } else {
+            holder.status.setText("");
         }
         String headerPer = myOrderBean.getSchFlag();//灰色(0),绿色(1),橙色(2),蓝色(3)
         if (!TextUtils.isEmpty(headerPer)) {
