@@ -152,10 +152,10 @@ public class MyOrderAdapter3 extends BaseAdapter {
         String brandName = orderBean.getBrandName();
         //         设置牌子
         if (!TextUtils.isEmpty(brandId)) {
-            // Reached only with a non-empty brandId, and platFormSourceFlag must be non-null here.
+            // Reached only with a non-empty brandId.
             // The brand tag shows only for platform "1" with a brandId other than "0" and a
             // non-empty brandName.
-            if (platFormSourceFlag.equals("1")) {
+            if ("1".equals(platFormSourceFlag)) {
                 if (!brandId.equals("0")) {
                     if (!TextUtils.isEmpty(brandName)) {
                         holder.item_order_sike.setText(brandName);
@@ -184,7 +184,7 @@ public class MyOrderAdapter3 extends BaseAdapter {
                 if (data.get(position).getOrderIdentify()!=null&&data.get(position).getOrderIdentify().equals("1")
                         && data.get(position).getLongTeam()!=null&&data.get(position).getLongTeam().equals("1")
                         && data.get(position).getEngineerType()!=null&&data.get(position).getEngineerType().equals("2")){
-                    if (data.get(position).getHaveTax().equals("1")){
+                    if ("1".equals(data.get(position).getHaveTax())){
                        holder.totalPriceTv.setVisibility(View.GONE);
                     }else{
                         holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -225,9 +225,9 @@ public class MyOrderAdapter3 extends BaseAdapter {
                 holder.item_tv_order_lingzhu.setVisibility(View.GONE);
                 String revenue;
                 // For platform "2" orders, the amount shown comes from revenue while the status is
-                // in arrayStatusStr2, and from totalprice otherwise. The chosen value must be
-                // non-null, because contains is called on it directly.
-                if (arrayStatusStr2.contains(data.get(position).getStatus1())){
+                // in arrayStatusStr2, and from totalprice otherwise. A null value shows an empty
+                // price.
+                if (data.get(position).getStatus1() != null && arrayStatusStr2.contains(data.get(position).getStatus1())){
                     revenue = data.get(position).getRevenue();
                 }else {
                     revenue = data.get(position).getTotalprice();
@@ -236,14 +236,14 @@ public class MyOrderAdapter3 extends BaseAdapter {
                 if (data.get(position).getOrderIdentify()!=null&&data.get(position).getOrderIdentify().equals("1")
                         && data.get(position).getLongTeam()!=null&&data.get(position).getLongTeam().equals("1")
                         && data.get(position).getEngineerType()!=null&&data.get(position).getEngineerType().equals("2")){
-                    if (data.get(position).getHaveTax().equals("1")){
+                    if ("1".equals(data.get(position).getHaveTax())){
                         holder.totalPriceTv.setVisibility(View.GONE);
                     }else{
                         holder.totalPriceTv.setVisibility(View.VISIBLE);
                     }
                     holder.totalPriceTv.setText("（总金额￥" + data.get(position).getSumRevenue()+"）");
                 }
-                if (!revenue.contains(".")) {
+                if (revenue == null || !revenue.contains(".")) {
                     holder.totalPrice.setText(revenue);
                 } else {
                     // Same padding rule as the platform "1" branch: one decimal digit gets a
@@ -257,6 +257,8 @@ public class MyOrderAdapter3 extends BaseAdapter {
             }
         } else {
             holder.tv_xuanType.setVisibility(View.GONE);
+            holder.item_tv_order_lingzhu.setVisibility(View.GONE);
+            holder.totalPrice.setText("");
         }
 //            判断是不是实习工程师
         if (!TextUtils.isEmpty(isInternShip)) {
@@ -268,18 +270,17 @@ public class MyOrderAdapter3 extends BaseAdapter {
         } else {
             holder.item_tv_order_shixi.setVisibility(View.GONE);
         }
-        // Unlike the empty check above, this path calls equals on platFormSourceFlag, so the flag
-        // must be non-null.
-        if (data.get(position).getPlatFormSourceFlag().equals("2")){
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())){
              if (data.get(position).getPlan() != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data.get(position).getPlan());
                         String serviceTime = jsonObject.optString("serviceTime");
 
                         if (!TextUtils.isEmpty(serviceTime)) {
-                            // Only the first 10 characters of serviceTime are shown, so the value
-                            // must be at least 10 characters long.
-                            holder.serviceDate.setText(serviceTime.substring(0, 10));
+                            // At most the first 10 characters of serviceTime are shown.
+                            holder.serviceDate.setText(serviceTime.substring(0, Math.min(10, serviceTime.length())));
+                        } else {
+                            holder.serviceDate.setText("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -304,7 +305,7 @@ public class MyOrderAdapter3 extends BaseAdapter {
                 holder.serviceDate.setText(data.get(position).getServiceDate().substring(0, 10));
             }
         }
-        if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(data.get(position).getPlan());
@@ -419,7 +420,7 @@ public class MyOrderAdapter3 extends BaseAdapter {
                     holder.title.setText(data.get(position).getServiceName());
                 }
 
-        if (data.get(position).getPlatFormSourceFlag().equals("2")) {
+        if ("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(data.get(position).getPlan());
@@ -463,13 +464,13 @@ public class MyOrderAdapter3 extends BaseAdapter {
         holder.item_order_all_money_flag.setVisibility(View.VISIBLE);
         holder.totalPrice.setVisibility(View.VISIBLE);
         // The amount and its currency flag are hidden for identify "1", engineerType "4", longTeam
-        // "0". getOrderIdentify must be non-null here.
-        if (orderBean.getOrderIdentify().equals("1") && orderBean.getEngineerType() != null && orderBean.getEngineerType().equals("4")&& orderBean.getLongTeam()!=null&&orderBean.getLongTeam().equals("0")){
+        // "0".
+        if ("1".equals(orderBean.getOrderIdentify()) && orderBean.getEngineerType() != null && orderBean.getEngineerType().equals("4")&& orderBean.getLongTeam()!=null&&orderBean.getLongTeam().equals("0")){
             holder.item_order_all_money_flag.setVisibility(View.GONE);
             holder.totalPrice.setVisibility(View.GONE);
         }
         // The same hiding applies to engineerType "2", longTeam "0", haveTax "1".
-        if (orderBean.getOrderIdentify().equals("1") && orderBean.getEngineerType() != null && orderBean.getEngineerType().equals("2")&& orderBean.getLongTeam()!=null&&orderBean.getLongTeam().equals("0")&& orderBean.getHaveTax()!=null&&orderBean.getHaveTax().equals("1")){
+        if ("1".equals(orderBean.getOrderIdentify()) && orderBean.getEngineerType() != null && orderBean.getEngineerType().equals("2")&& orderBean.getLongTeam()!=null&&orderBean.getLongTeam().equals("0")&& orderBean.getHaveTax()!=null&&orderBean.getHaveTax().equals("1")){
             holder.item_order_all_money_flag.setVisibility(View.GONE);
             holder.totalPrice.setVisibility(View.GONE);
         }
