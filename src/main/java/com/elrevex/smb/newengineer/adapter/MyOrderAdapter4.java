@@ -145,10 +145,9 @@ public class MyOrderAdapter4 extends BaseAdapter {
 					JSONObject jsonObject = new JSONObject(data.get(position).getPlan());
 					String servicetime = jsonObject.optString("serviceTime");//提供服务时间 如2018-11-29
 					if (!TextUtils.isEmpty(servicetime)) {
-						// Only the first ten characters are kept, a yyyy-MM-dd prefix, so a value
-						// with or without a time part shows the same. A shorter string makes
-						// substring throw.
-						holder.serviceDate.setText(servicetime.substring(0, 10));
+						// At most the first ten characters are kept, a yyyy-MM-dd prefix, so a value
+						// with or without a time part shows the same. A shorter string is shown whole.
+						holder.serviceDate.setText(servicetime.substring(0, Math.min(10, servicetime.length())));
 					} else {
 						holder.serviceDate.setText("");
 					}
@@ -342,6 +341,8 @@ public class MyOrderAdapter4 extends BaseAdapter {
 			}
 		} else {
 			holder.tv_xuanType.setVisibility(View.GONE);
+			holder.item_tv_order_lingzhu.setVisibility(View.GONE);
+			holder.totalPrice.setText("");
 		}
 
 
