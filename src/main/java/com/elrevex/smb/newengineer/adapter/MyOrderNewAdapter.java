@@ -87,6 +87,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
         holder.serviceDate.setText("");
         holder.address.setText("");
         if(data.get(position).getServiceLocation()!=null){
+            holder.maohao.setText(holder.maohaoText);
             String serviceLocation = data.get(position).getServiceLocation();
             if(serviceLocation.contains(" ")){
                 String[] split = serviceLocation.split(" ");
@@ -100,7 +101,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
             }
         }else{
             cityx="";
-            // The separator is cleared only when there is no service location at all.
+            // The separator is cleared when there is no service location; a row with one restores it.
             holder.maohao.setText("");
         }
         //platFormSourceFlag:1--优选平台
@@ -123,13 +124,13 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
                         // If the region is present but serviceTime is empty, the date view is left
                         // empty.
                         if(!TextUtils.isEmpty(serviceTime)){
-                            // Any serviceTime containing 紧急 is shown as urgent. Otherwise only its
+                            // Any serviceTime containing 紧急 is shown as urgent. Otherwise at most its
                             // first ten characters are shown.
                             if(serviceTime.contains("紧急")){
                                 holder.serviceDate.setText(cityx+": 紧急");
 
                             }else{
-                                holder.serviceDate.setText(cityx+": "+serviceTime.substring(0, 10));
+                                holder.serviceDate.setText(cityx+": "+serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }
                     }else{
@@ -349,8 +350,8 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
 
                 // Statuses found in arrayStatusStr2 show revenue, and all others show totalprice.
                 // Because the check is a substring match, an empty status1 also takes the revenue
-                // branch. A null status1 makes contains throw.
-                if (arrayStatusStr2.contains(status1)) {
+                // branch. A null status1 takes the totalprice branch.
+                if (status1 != null && arrayStatusStr2.contains(status1)) {
                     revenue1 = data.get(position).getRevenue();
                 } else {
                     revenue1 = data.get(position).getTotalprice();
@@ -397,9 +398,12 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
             }
         }else{//平台来源字段空 隐藏
             holder.tv_xuanType.setVisibility(View.GONE);
+            holder.item_tv_order_lingzhu.setVisibility(View.GONE);
+            holder.totalPriceTv.setVisibility(View.GONE);
+            holder.totalPrice.setText("");
         }
 
-        data.get(position).getTicketStatus();
+        holder.status.setText(data.get(position).getTicketStatus());
 
         final String secondStatus = data.get(position).getSecondStatus();
         Resources resources = context.getResources();
@@ -416,7 +420,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
         });
 
         // secondStatus can override the price text and colours set above. Statuses not listed here
-        // leave the status text and colours as they already were.
+        // keep the ticketStatus text and leave the colours as they already were.
         if (secondStatus != null) {
 
             switch (secondStatus) {
@@ -786,6 +790,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
         private RelativeLayout rl_content;
         private TextView item_order_all_money_flag;
         public TextView maohao;
+        private CharSequence maohaoText;
         public TextView serviceDate;
         private TextView tv_xuanType;
         private TextView item_tv_order_lingzhu;
@@ -813,6 +818,7 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
                     .findViewById(R.id.item_order_all_money_flag);
             maohao= (TextView) convertView
                     .findViewById(R.id.maohao);
+            maohaoText = maohao.getText();
             serviceDate= (TextView) convertView
                     .findViewById(R.id.item_order_service_time);
             tv_xuanType= (TextView) convertView
