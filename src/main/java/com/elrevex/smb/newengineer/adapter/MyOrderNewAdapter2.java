@@ -189,7 +189,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                 // This is a substring test on the comma-joined list, not an exact match, so a
                 // status such as "STATUS_WAITING_CON" also counts as listed. Listed statuses show
                 // the revised amount from revenue, and all others show the original totalprice.
-                if(arrayStatusStr2.contains(data.get(position).getStatus1())) {//已完成、待上门、服务中、待安装、待付款。 显示修改后的金额。
+                if(data.get(position).getStatus1() != null && arrayStatusStr2.contains(data.get(position).getStatus1())) {//已完成、待上门、服务中、待安装、待付款。 显示修改后的金额。
                     getC_price = data.get(position).getRevenue();
                 }else{//显示修改以前的金额
                     getC_price = data.get(position).getTotalprice();
@@ -236,6 +236,8 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
         } else {
             //不是优选订单，不显示优选标签
             holder.tv_xuanType.setVisibility(View.GONE);
+            holder.item_tv_order_lingzhu.setVisibility(View.GONE);
+            holder.totalPrice.setText("");
         }
         //是实习生，显示
         if(!TextUtils.isEmpty(isInternShip)){
@@ -253,6 +255,8 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
         String statusText = mybean.getStatusText();
         if (!TextUtils.isEmpty(statusText)) {
             holder.status.setText(statusText);
+        } else {
+            holder.status.setText("");
         }
 
         //红绿灯状态
@@ -298,6 +302,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
         // Flag "2" orders read region and serviceTime from the JSON plan, and the city from the
         // plan's region replaces the one from serviceLocation. When either field is empty, the
         // label uses a service-name prefix instead of the city.
+        holder.address.setText("");
         if("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
@@ -318,8 +323,8 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                             if (serviceTime.contains("紧急")) {
                                 holder.address.setText(cityx + ": 紧急");
                             } else {
-                                // Only the first ten characters of serviceTime are shown.
-                                holder.address.setText(cityx + ": " + serviceTime.substring(0, 10));
+                                // At most the first ten characters of serviceTime are shown.
+                                holder.address.setText(cityx + ": " + serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }
                     } else {
@@ -354,7 +359,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
             } else {
                 // Without a plan, emergent items show "紧急". Otherwise serviceDate is shown cut to
                 // ten characters, and only when it is longer than ten; in all other cases the
-                // address is not set here.
+                // address is left empty.
                 if (!TextUtils.isEmpty(cityx)) {
                     if ("1".equals(data.get(position).getIsEmergent())) {
                         holder.address.setText(cityx + ": 紧急");
@@ -454,8 +459,8 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
             }
         }
 
-        // The plan's requirement takes priority over serviceContent. On a JSON error the service
-        // text is not set.
+        // The plan's requirement takes priority over serviceContent. On a JSON error
+        // serviceContent is shown.
         if("2".equals(data.get(position).getPlatFormSourceFlag())) {
             if (data.get(position).getPlan() != null) {
                 try {
@@ -468,6 +473,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.item_fragment_order_all_tv_service.setText("服务要求：" + data.get(position).getServiceContent());
                 }
             } else {
                 holder.item_fragment_order_all_tv_service.setText("服务要求：" + data.get(position).getServiceContent());
