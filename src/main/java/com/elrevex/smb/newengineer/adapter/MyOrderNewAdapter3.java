@@ -105,18 +105,17 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
             holder.item_order_sike.setVisibility(View.GONE);
         }
 
-        // An empty flag hides only the type tag; the price and lingzhu tag are left as they were.
+        // An empty flag hides the tags and the total amount and clears the price.
         if (!TextUtils.isEmpty(platFormSourceFlag)){
             if (platFormSourceFlag.equals("1")){
                 holder.tv_xuanType.setVisibility(View.VISIBLE);
                 String revenue=data.get(position).getRevenue();
                 // Only orders with identify "1", longTeam "1" and engineerType "2" set the
-                // total-amount line. It is hidden when haveTax is "1", and haveTax must be
-                // non-null here.
+                // total-amount line. It is hidden when haveTax is "1".
                 if (data.get(position).getOrderIdentify()!=null && data.get(position).getOrderIdentify().equals("1")
                         && data.get(position).getLongTeam()!=null && data.get(position).getLongTeam().equals("1")
                         && data.get(position).getEngineerType()!=null && data.get(position).getEngineerType().equals("2")){
-                    if (data.get(position).getHaveTax().equals("1")){
+                    if ("1".equals(data.get(position).getHaveTax())){
                         holder.totalPriceTv.setVisibility(View.GONE);
                     }else {
                         holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -167,17 +166,18 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
                 String totalPrice;
                 // This is a substring test on the whole list, not a per-name compare, so any
                 // status found inside one of the listed names selects revenue; otherwise
-                // totalprice is used. The chosen value must be non-null for the dot checks below.
-                if (arrayStatusStr2.contains(data.get(position).getStatus1())) {
+                // totalprice is used. A null value shows an empty price.
+                if (data.get(position).getStatus1() != null && arrayStatusStr2.contains(data.get(position).getStatus1())) {
                     totalPrice=data.get(position).getRevenue();
                 }else {
                     totalPrice=data.get(position).getTotalprice();
                 }
+                if (totalPrice == null) { totalPrice = ""; }
 
                 if (data.get(position).getOrderIdentify()!=null && data.get(position).getOrderIdentify().equals("1")
                         && data.get(position).getLongTeam()!=null && data.get(position).getLongTeam().equals("1")
                         && data.get(position).getEngineerType()!=null && data.get(position).getEngineerType().equals("2")){
-                    if (data.get(position).getHaveTax().equals("1")){
+                    if ("1".equals(data.get(position).getHaveTax())){
                         holder.totalPriceTv.setVisibility(View.GONE);
                     }else {
                         holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -206,6 +206,9 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
             }
         }else {
             holder.tv_xuanType.setVisibility(View.GONE);
+            holder.item_tv_order_lingzhu.setVisibility(View.GONE);
+            holder.totalPriceTv.setVisibility(View.GONE);
+            holder.totalPrice.setText("");
         }
         // The internship tag shows only for isInternShip "1".
         if (!TextUtils.isEmpty(isInternShip)) {
@@ -218,6 +221,7 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
             holder.item_tv_order_shixi.setVisibility(View.GONE);
         }
         //----------------------------------------------服务信息------------------------------------------------------------
+        holder.address.setText("");
         if ("2".equals(data.get(position).getPlatFormSourceFlag())){
             if (data.get(position).getPlan()!=null) {
                 try {
@@ -238,14 +242,13 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
                             cityx = "";
                         }
                         if (!TextUtils.isEmpty(serviceTime)) {
-                            // The emergency marker wins over the date. Otherwise only the first 10
+                            // The emergency marker wins over the date. Otherwise at most the first 10
                             // characters of serviceTime are shown, e.g. the date part of a
-                            // "yyyy-MM-dd HH:mm" value; substring(0, 10) needs at least 10
-                            // characters.
+                            // "yyyy-MM-dd HH:mm" value.
                             if (serviceTime.contains("紧急")) {
                                 holder.address.setText(cityx + ": " + "紧急");
                             }else {
-                                holder.address.setText(cityx+": "+serviceTime.substring(0,10));
+                                holder.address.setText(cityx+": "+serviceTime.substring(0, Math.min(10, serviceTime.length())));
                             }
                         }
                     }else {
@@ -284,7 +287,7 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
             }else {
                 if (!TextUtils.isEmpty(cityx)) {
                     // An emergent flag of "1" takes priority over the date. A serviceDate of 10
-                    // characters or fewer leaves address unchanged in this bind.
+                    // characters or fewer leaves address empty in this bind.
                     if ("1".equals(data.get(position).getIsEmergent())) {
                         holder.address.setText(cityx + ": " + "紧急");
                     } else if (!TextUtils.isEmpty(data.get(position).getServiceDate()) && data.get(position).getServiceDate().length() > 10) {
@@ -353,9 +356,11 @@ public class MyOrderNewAdapter3 extends RecyclerView.Adapter<MyOrderNewAdapter3.
         }
         //----------------------------------------------状态 码------------------------------------------
         String statusText = bean.getStatusText();
-        // Empty status text leaves the view's previous text in place.
+        // Empty status text clears the view.
         if (!TextUtils.isEmpty(statusText)){
             holder.status.setText(statusText);
+        } else {
+            holder.status.setText("");
         }
 
         /*------------------------------------------状态颜色 -----------------------------------------------------*/
