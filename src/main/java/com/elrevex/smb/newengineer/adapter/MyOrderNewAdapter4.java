@@ -83,8 +83,9 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
 
         // The city is the second space-separated part of the location, so "Province City District"
         // gives "City". A location with no space, or only one part, is used whole. A null location
-        // clears cityx and the colon view.
+        // clears cityx and the colon view; a row with a location restores the colon.
         if (data.get(position).getServiceLocation() != null) {
+            holder.maohao.setText(holder.maohaoText);
             String serviceLocation = data.get(position).getServiceLocation();
             if (serviceLocation.contains(" ")) {
                 String[] str = serviceLocation.split(" ");
@@ -268,6 +269,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
         String brandId = rowsItem.getBrandId();
         String brandName = rowsItem.getBrandName();
 
+        holder.totalPriceTv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(platFormSourceFlag)) {
             if (platFormSourceFlag.equals("1")) {//运选就走这里
                 holder.tv_xuanType.setVisibility(View.VISIBLE);
@@ -279,11 +281,9 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                     if (data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1")) {
                         if (data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
 
-                            // getHaveTax is not null-checked here, so it must be non-null when
-                            // orderIdentify, longTeam and engineerType are "1", "1" and "2".
                             // Tax-included hides the total line, but the text is set either way.
-                            // Outside this path the visibility of totalPriceTv is not touched.
-                            if(data.get(position).getHaveTax().equals("1")){//含税
+                            // Outside this path totalPriceTv stays hidden.
+                            if("1".equals(data.get(position).getHaveTax())){//含税
                                 holder.totalPriceTv.setVisibility(View.GONE);
                             }else{
                                 holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
 
                 String revenue;
                 //这些状态展示收入，其余展示总价
-                if (arrayStatusStr2.contains(data.get(position).getStatus1())) {
+                if (data.get(position).getStatus1() != null && arrayStatusStr2.contains(data.get(position).getStatus1())) {
 
                     revenue = data.get(position).getRevenue();
                 } else {
@@ -366,7 +366,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                     if (data.get(position).getLongTeam() != null && data.get(position).getLongTeam().equals("1")) {
                         if (data.get(position).getEngineerType() != null && data.get(position).getEngineerType().equals("2")) {
 
-                            if(data.get(position).getHaveTax().equals("1")){//含税
+                            if("1".equals(data.get(position).getHaveTax())){//含税
                                 holder.totalPriceTv.setVisibility(View.GONE);
                             }else{
                                 holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -381,8 +381,9 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                     }
                 }
 
-                // This uses the same formatting as the flag-1 branch, but there is no null check
-                // here. The chosen revenue or total price must be non-null.
+                // This uses the same formatting as the flag-1 branch. A null revenue or total
+                // price is shown as an empty price.
+                if (revenue == null) { revenue = ""; }
                 if (!revenue.contains(".")) {//不含有.  直接显示
 
                     holder.totalPrice.setText(revenue);
@@ -411,10 +412,12 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
         } else {
 
             holder.tv_xuanType.setVisibility(View.GONE);
+            holder.item_tv_order_lingzhu.setVisibility(View.GONE);
+            holder.totalPrice.setText("");
         }
 
 
-        rowsItem.getTicketStatus();
+        holder.status.setText(rowsItem.getTicketStatus());
 
         String secondStatus = rowsItem.getSecondStatus();
         final Resources resources = context.getResources();
@@ -437,7 +440,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
             switch (secondStatus) {
 
                 // Only some cases set the status text. The others change only colours and amount,
-                // leaving the status text as the layout or an earlier bind on this holder left it.
+                // leaving the ticketStatus text set above.
                 case "STATUS_DEMAND_CANCEL":
                 case "STATUS_CANCEL_SIGNUP":
                     holder.status.setText("已退出报名");
@@ -909,6 +912,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
 
         private TextView item_order_all_money_flag;
         public TextView maohao;
+        private CharSequence maohaoText;
         public TextView serviceDate;
 
         private TextView tv_xuanType;
@@ -931,6 +935,7 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
             address = (TextView) convertView.findViewById(R.id.item_order_service_address);
             item_order_all_money_flag = (TextView) convertView.findViewById(R.id.item_order_all_money_flag);
             maohao = (TextView) convertView.findViewById(R.id.maohao);
+            maohaoText = maohao.getText();
             serviceDate = (TextView) convertView.findViewById(R.id.item_order_service_time);
 
             tv_xuanType = (TextView) convertView.findViewById(R.id.item_tv_order_xuan_type);
