@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.myorder;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFiveFragment;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderSixFragment;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
+import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter3;
+import com.elrevex.smb.newengineer.Bean.MyOrderBean;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -217,5 +222,49 @@ public class OrderListFragmentTest {
         assertEquals(onServer(5), list.getAdapter().getItemCount());
         assertTrue(MyOrderTestSupport.shows(list, "故障处理"));
         assertFalse(MyOrderTestSupport.shows(list, "培训"));
+    }
+
+    /** An order as a tab's page gives it: its service, its platform and its price, an ordinary participant's. */
+    private static MyOrderBean order(String name, String platform, String price) {
+        MyOrderBean order = new MyOrderBean();
+        order.setServiceName(name);
+        order.setServiceContent(name);
+        order.setPlatFormSourceFlag(platform);
+        order.setRevenue(price);
+        order.setTotalprice(Double.parseDouble(price));
+        order.setServiceDate("2026-12-20 09:00:00");
+        order.setServiceLocation("上海市浦东新区");
+        order.setStatus1("");
+        order.setSecondStatus("");
+        order.setOrderIdentify("0");
+        order.setEngineerType("1");
+        order.setLongTeam("1");
+        order.setHaveTax("0");
+        return order;
+    }
+
+    /** Binds a tab's orders one after another into one card, as a scrolled list reuses it, and answers the card. */
+    private <H extends RecyclerView.ViewHolder> View bindInTurn(RecyclerView.Adapter<H> adapter) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        H card = adapter.onCreateViewHolder(list, 1);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.onBindViewHolder(card, i);
+        }
+        return card.itemView;
+    }
+
+    /** A card that showed a lingzhu day-hire order without its price, reused for an ordinary order, shows that order's price. */
+    @Test
+    public void aCardReusedAfterAHiddenPriceShowsTheNextOrdersPrice() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyOrderBean dayHire = order("门店巡检", "0", "900");
+        dayHire.setOrderIdentify("1");
+        dayHire.setEngineerType("4");
+        dayHire.setLongTeam("0");
+        View card = bindInTurn(new MyOrderNewAdapter3(Arrays.asList(dayHire, order("门店网络布线", "0", "600")), host));
+
+        assertTrue(MyOrderTestSupport.shows(card, "门店网络布线"));
+        assertTrue(MyOrderTestSupport.shows(card.findViewById(R.id.item_fragment_order_all_tv_price), "600"));
     }
 }
