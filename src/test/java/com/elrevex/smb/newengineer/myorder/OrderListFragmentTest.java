@@ -19,6 +19,7 @@ import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFiveFragment;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderSixFragment;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
+import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter2;
 import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter3;
 import com.elrevex.smb.newengineer.Bean.MyOrderBean;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
@@ -266,5 +267,19 @@ public class OrderListFragmentTest {
 
         assertTrue(MyOrderTestSupport.shows(card, "门店网络布线"));
         assertTrue(MyOrderTestSupport.shows(card.findViewById(R.id.item_fragment_order_all_tv_price), "600"));
+    }
+
+    /** A card that showed a long-term project's total amount, reused for an ordinary youxuan order, shows no total. */
+    @Test
+    public void aCardReusedAfterALongTermTotalShowsNoOtherOrdersTotal() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyOrderBean longTerm = order("驻场运维", "1", "600");
+        longTerm.setOrderIdentify("1");
+        longTerm.setEngineerType("2");
+        longTerm.setSumRevenue("9000");
+        View card = bindInTurn(new MyOrderNewAdapter2(Arrays.asList(longTerm, order("门店收银系统巡检", "1", "600")), host));
+
+        assertTrue(MyOrderTestSupport.shows(card, "门店收银系统巡检"));
+        assertFalse(MyOrderTestSupport.shows(card, "总金额"));
     }
 }
