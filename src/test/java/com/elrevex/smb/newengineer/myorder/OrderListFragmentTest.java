@@ -19,6 +19,7 @@ import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFiveFragment;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderSixFragment;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
+import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter;
 import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter2;
 import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter3;
 import com.elrevex.smb.newengineer.Bean.MyOrderBean;
@@ -281,5 +282,16 @@ public class OrderListFragmentTest {
 
         assertTrue(MyOrderTestSupport.shows(card, "门店收银系统巡检"));
         assertFalse(MyOrderTestSupport.shows(card, "总金额"));
+    }
+
+    /** A finished collaboration order whose plan names no service time shows its card. */
+    @Test
+    public void aFinishedOrderWhosePlanHasNoServiceTimeShowsItsCard() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyOrderBean remote = order("专家远程支持", "2", "500");
+        remote.setPlan("{\"requirement\": \"机房交换机配置\"}");
+        View card = bindInTurn(new MyOrderNewAdapter(Arrays.asList(remote), host));
+
+        assertTrue(MyOrderTestSupport.shows(card, "专家远程支持"));
     }
 }
