@@ -270,8 +270,8 @@ public class AssignOrderActivity extends AbsBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Network failures go to the shared error tip. This callback does not
-                        // dismiss the loading toast.
+                        // Network failures go to the shared error tip.
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(),AssignOrderActivity.this.activity);
                     }
 
@@ -372,6 +372,7 @@ public class AssignOrderActivity extends AbsBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(),AssignOrderActivity.this.activity);
                     }
 
