@@ -135,6 +135,7 @@ public class AssignOrderEngineerActivity extends AbsBaseActivity implements Seri
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage(), activity);
                         }
 
