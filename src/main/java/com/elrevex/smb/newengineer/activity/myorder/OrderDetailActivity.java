@@ -100,8 +100,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initData() {
-        // The loading toast is shown before the token check, and it is dismissed in onResponse
-        // or when no token is stored.
+        // The loading toast is shown before the token check, and it is dismissed in onResponse,
+        // in onError or when no token is stored.
         ToastUtils.showLoadingToast(this);
         String ticket_id = getIntent().getStringExtra(Global.TICKET_ID);
         access_token = ShareUtils.getString(this, Global.ACCESS_TOKEN, null);
@@ -121,6 +121,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         AllApplication.netWorkErrorTips(e.getMessage(), activity);
                     }
 
