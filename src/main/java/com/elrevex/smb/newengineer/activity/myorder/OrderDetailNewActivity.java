@@ -255,7 +255,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
             ToastUtils.showToastNet(OrderDetailNewActivity.this);
         } else {
             if (!TextUtils.isEmpty(access_token)) {
-                // The loading toast is dismissed in onResponse.
+                // The loading toast is dismissed in onResponse or onError.
                 ToastUtils.showLoadingToast(OrderDetailNewActivity.this);
                 OkHttpUtils.get()
                         .url("https://api.example/ticket/detail?newFlag=1")//网络请求工单数据
@@ -266,6 +266,7 @@ public class OrderDetailNewActivity extends BaseActivity implements View.OnClick
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                ToastUtils.dismissLoadingToast();
                                 AllApplication.netWorkErrorTips(e.getMessage(), activity);
                             }
 
