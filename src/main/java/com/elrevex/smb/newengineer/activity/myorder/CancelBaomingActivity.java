@@ -198,21 +198,21 @@ public class CancelBaomingActivity extends AbsBaseActivity {
         if (cancelReason == null) {
             return;
         }
+        String reason = cancelReason;
         // The typed text replaces the label only when the other-reason option is chosen and the
         // field itself is visible.
         if (cancelReason.equals(getResources().getString(R.string.other_reason)) && mEt.getVisibility() == View.VISIBLE) {
             if (mEt != null) {
-                // From here on cancelReason holds the typed text instead of the label, until the
-                // radio selection changes.
-                cancelReason = mEt.getText().toString();
+                // The typed text is sent in place of the label; cancelReason keeps the label.
+                reason = mEt.getText().toString();
                 //再次判断不能为空
-                if (TextUtils.isEmpty(cancelReason)) {
+                if (TextUtils.isEmpty(reason)) {
                     return;
                 }
                 mCancelKey = "cancelDescribe";
             }
         }
-        LogUtils.MyAllLogE("//其他原因cancelReason：" + cancelReason);
+        LogUtils.MyAllLogE("//其他原因cancelReason：" + reason);
         ToastUtils.showLoadingToast(this);
 
         // The token is read again at send time rather than reused from initDatas.
@@ -221,7 +221,7 @@ public class CancelBaomingActivity extends AbsBaseActivity {
         Map<String, Object> parms = new HashMap<>();
         // The ticket id and reason are the only parameters sent.
         parms.put(Global.TICKET_ID, mTicketId);
-        parms.put("reason", cancelReason);
+        parms.put("reason", reason);
         instance.get("https://service.example/server/ticketSignUp/cancelSignUp", parms, new CommitCallBack(), true);
 
 
