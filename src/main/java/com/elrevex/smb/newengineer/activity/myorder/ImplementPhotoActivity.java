@@ -181,15 +181,14 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
         super.onClick(v);
         switch ((v.getId())) {
             case R.id.btn_implement_submit:
-                // At least one selected path is required. This counts entries in mSelectPath, not
-                // finished uploads.
-                if (mSelectPath.size()<1){
+                // At least one finished upload is required. This counts entries in qiqiuArray.
+                if (qiqiuArray.size()<1){
                     ToastUtils.setCenter(this,"请您至少上传一张照片");
                         return;
                     }
                     tijiaoOurService();
                 break;
-            // The title-bar submit and the bottom button share the same check and request.
+            // The title-bar submit and the bottom button share the same request.
             case R.id.preview:
                 LogUtils.MyAllLogE("//。。。。提交");
                 if (mSelectPath.size()<1){
@@ -213,6 +212,9 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
         }
         if (mSelectPath != null && mSelectPath.size() > 0) {
             for (String imagepath : mSelectPath) {
+                if (set.contains(imagepath)) {
+                    continue;
+                }
                 // The scaled and rotated bitmap is only kept in the field. upImage below reads the
                 // original file from disk.
                 bitmap = ratio(imagepath, 1080, 720);
@@ -260,7 +262,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
         return bitmap;
     }
     //调用接口上传图片，获取返回值（图片路径）
-    private void upImage(FileInputStream imgFile, String s,final String path) {
+    private void upImage(final FileInputStream imgFile, String s,final String path) {
         AsyncHttpClient client = new AsyncHttpClient();
         // Both timeouts are 5 * 60 * 1000 = 300000 ms, so a slow upload can keep the loading toast
         // up for minutes.
@@ -332,6 +334,15 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
                 com.elrevex.smb.newengineer.utils.ToastUtils.dismissLoadingToast();
                 com.elrevex.smb.newengineer.utils.LogUtils.e("TAG","上传失败"+(responseBody == null ? "" : new String(responseBody)));
                 com.obravan.shenhangengineer.util.ToastUtils.setToastActivity(ImplementPhotoActivity.this,"上传失败,请重新上传");
+            }
+
+            @Override
+            public void onFinish() {
+                try {
+                    imgFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -439,7 +450,8 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
 
     @Override
     public void setPositionsClick(String s) {
-
+        // A deleted photo is no longer uploaded, so picking it again uploads it anew.
+        set.remove(s);
     }
 
     @Override
@@ -503,6 +515,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
 
         @Override
         public void onFailure(String msg) {
+            com.elrevex.smb.newengineer.utils.ToastUtils.dismissLoadingToast();
         }
 
         @Override
@@ -713,8 +726,8 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
                 case CHOOSE_CAMERA_REQUEST_CODE:
                     if (resultCode == RESULT_OK) {
                         // The picker result replaces the whole selection, and selectedPhotoList
-                        // uploads every returned path. Nothing is uploaded when there is no
-                        // network.
+                        // uploads every returned path not uploaded yet. Nothing is uploaded when
+                        // there is no network.
                         mSelectPath = data.getStringArrayListExtra("select_result");
                         //获取图片选择器图片并本地化
                         LogUtils.MyAllLogE("//....activity   相册获取" );
