@@ -50,8 +50,8 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
     //网络请求回调
     private class HttpDataCallBack implements FSSCallbackListener<Object> {
         /**
-         * Only Global.SUCCESS counts as success. Parse errors and transport failures leave the
-         * listener uncalled.
+         * Only Global.SUCCESS counts as success. A reply that is not JSON calls requestError;
+         * transport failures leave the listener uncalled.
          */
         @Override
         public void onSuccess(Object message) {
@@ -68,6 +68,7 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 

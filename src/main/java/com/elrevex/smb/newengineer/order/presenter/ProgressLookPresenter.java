@@ -32,7 +32,8 @@ public class ProgressLookPresenter extends ProgressLookContract.LookPresenter {
 
             @Override
             public void requestError() {
-
+                mView.hideLoading();
+                mView.errorMsg();
             }
         });
     }
