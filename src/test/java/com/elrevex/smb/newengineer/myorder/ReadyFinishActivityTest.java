@@ -79,6 +79,18 @@ public class ReadyFinishActivityTest {
     }
 
     @Test
+    public void theCompletionStepShowsWhenTheWorkWasCompleted() throws Exception {
+        ReadyFinishActivity screen = finished("3004", "GD3004");
+        Finger.tap(screen.findViewById(R.id.carryOutProgressRL));
+        CarryOutPrecessActivity progress = Robolectric.buildActivity(CarryOutPrecessActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+
+        // 查看 of the third step (实施完成) names the time the training ended, not the time it began.
+        Finger.tap(progress.findViewById(R.id.look3));
+        assertEquals("2026-12-05 17:00:00", ((TextView) progress.findViewById(R.id.signUpTime)).getText().toString());
+    }
+
+    @Test
     public void theSummaryNamesThePriceAndTheServiceTime() throws Exception {
         ReadyFinishActivity screen = finished("9001", "DJ20261201000001");
 
