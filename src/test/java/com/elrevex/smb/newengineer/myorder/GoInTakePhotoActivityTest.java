@@ -1,8 +1,10 @@
 package com.elrevex.smb.newengineer.myorder;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +82,34 @@ public class GoInTakePhotoActivityTest {
         });
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) window.findViewById(R.id.item_demand_photo_iv)).getDrawable();
         assertEquals("40x30", shown.getBitmap().getWidth() + "x" + shown.getBitmap().getHeight());
+    }
+
+    /** Opening the album again, with the uploaded photo still ticked, uploads and submits only the new one. */
+    @Test
+    public void pickingAgainAddsOnlyTheNewPhoto() throws Exception {
+        final GoInTakePhotoActivity screen = open("3002");
+        final RecyclerView photos = screen.findViewById(R.id.addRecycler);
+        pick(screen, MyOrderTestSupport.photo("first.png"));
+        StandIn.await(() -> photos.getAdapter().getItemCount() == 2);
+        pick(screen, MyOrderTestSupport.photo("first.png"), MyOrderTestSupport.photo("second.png"));
+        StandIn.await(() -> photos.getAdapter().getItemCount() >= 3);
+        final long settled = System.currentTimeMillis() + 1000;
+        StandIn.await(() -> System.currentTimeMillis() > settled);
+        // Two photos and the add tile.
+        assertEquals(3, photos.getAdapter().getItemCount());
+
+        Finger.tap(screen.findViewById(R.id.btn_implement_submit));
+        StandIn.await(screen::isFinishing);
+        assertEquals(2, MyOrderTestSupport.ask("/server/ticket/getImplementPictures?ticketId=3002&photoCategory=start")
+                .getJSONObject("body").getJSONArray("pictureList").length());
+    }
+
+    private static void pick(ImplementPhotoActivity screen, String... paths) {
+        screen.setOnAddlisterner(null);
+        Finger.tap(screen.popview.findViewById(R.id.pop_photo_goalbum));
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
     }
 
     @Test
