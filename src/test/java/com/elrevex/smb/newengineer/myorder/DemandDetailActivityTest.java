@@ -190,6 +190,21 @@ public class DemandDetailActivityTest {
         StandIn.await(() -> "您已报名".contentEquals(((TextView) order.findViewById(R.id.signUp)).getText()));
     }
 
+    /** 给客户报价 (as the detail's 报价 opens it): the fee and the income follow the price as it is typed, a point first. */
+    @Test
+    public void theOfferShowsTheFeeAndIncomeOfThePriceTyped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToCustomOfferActivity.class)
+                .putExtra("type", "demand").putExtra("ticketId", "3301");
+        ToCustomOfferActivity offer = Robolectric.buildActivity(ToCustomOfferActivity.class, intent).setup().get();
+        TextView price = offer.findViewById(R.id.activity_make_offers_prices_Et);
+
+        price.setText(".");
+        price.append("5");
+
+        assertEquals("其中扣除，平台服务费：￥0.03", ((TextView) offer.findViewById(R.id.text_pingtai)).getText().toString());
+        assertEquals("实际收入为：￥0.47", ((TextView) offer.findViewById(R.id.text_fact)).getText().toString());
+    }
+
     /** 我的订单 → 中标订单: the customer's protocol can be read, and 确认协议 moves the order on to 等待托管服务费. */
     @Test
     public void confirmingTheCustomersProtocolMovesTheOrderOn() throws Exception {
