@@ -167,8 +167,8 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                 datas.get(0).setEngineerType("神行注册工程师");
                 // USER_ID must be stored as an integer string, or parseInt throws.
                 datas.get(0).setEbEngineerId(Integer.parseInt(ShareUtils.getString(context, Global.USER_ID, null)));
-                datas.get(0).setId(Global.USER_ID);
-                datas.get(0).setRealname(Global.FULLNAME);
+                datas.get(0).setId(ShareUtils.getString(context, Global.USER_ID, null));
+                datas.get(0).setRealname(ShareUtils.getString(context, Global.FULLNAME, null));
                 datas.get(0).setLongTeam(1);
                 datas.get(0).setEbEngineerName(ShareUtils.getString(context, Global.FULLNAME, null));
                 holder.stateTv.setText(datas.get(0).getPrice() + "");
@@ -477,7 +477,7 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                     }
                 }
                 holder.iv_delete.setVisibility(View.GONE);
-                holder.stateTv.setText(String.valueOf(datas.get(position).getPrice()));
+                holder.stateTv.setText(datas.get(position).getPrice() == null ? "" : datas.get(position).getPrice());
                 holder.stateTv.setHint("");
                 // ENGINEERTYPE must be stored, or equals is called on null. Type "4" with status 2
                 // or higher locks the amount field.
