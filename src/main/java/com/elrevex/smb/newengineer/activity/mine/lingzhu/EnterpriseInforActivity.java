@@ -206,7 +206,7 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
     protected void initDatas() {
         LogUtils.MyAllLogE("///.EnterpriseInforActivity。。。initDatas。。");
         Bundle intentData = getIntent().getExtras();
-        if (intentData != null) {
+        if (intentData != null && intentData.containsKey("rbCompanyInfoId")) {
             rbCompanyInfoId = intentData.getString("rbCompanyInfoId");
         }
         // A non-empty id loads the approved company detail, and anything else loads the
@@ -243,6 +243,9 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
             case R.id.ll_enterprise_identification:
                 // Reads from enterpriseBean, which is assigned only by a successful
                 // HttpDataCallBack.
+                if (enterpriseBean == null) {
+                    break;
+                }
                 String uciName = enterpriseBean.getUciName();
                 String uciLegalPersonFlag = enterpriseBean.getUciLegalPersonFlag();
                 List<FileBean> attachmentList = enterpriseBean.getAttachmentList();
@@ -280,12 +283,18 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
 
                 break;
             case R.id.ll_enterprise_skill:
+                if (enterpriseBean == null) {
+                    break;
+                }
                 String domainName = enterpriseBean.getDomainName();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("domainName", domainName);
                 goTo(this, GoodAreaCheckActivity.class, bundle2);
                 break;
             case R.id.ll_enterprise_document:
+                if (enterpriseBean == null) {
+                    break;
+                }
                 String uciIntroductionDoc = enterpriseBean.getUciIntroduction();
                 String ciIntroductionDoc = enterpriseBean.getCiIntroduction();
                 String stringDoc = "";
@@ -356,6 +365,9 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
                 goTo(this, AgreeActivity.class, bundleP);
                 break;
             case R.id.tv_enterprise_delete:
+                if (enterpriseBean == null) {
+                    break;
+                }
                 DialogUtils.setAlertDialog(this, "确认删除此企业吗？", "删除后您的企业资料将被清空，企业认证申请也将被删除，您将恢复到未申请状态。",
                         "取消", new DialogInterface.OnClickListener() {
                             @Override
