@@ -623,7 +623,7 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (ActivityCompat.checkSelfPermission(EnterpriseRealActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(EnterpriseRealActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions(EnterpriseRealActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_STORAGE_READ_ACCESS_PERMISSION);
             } else {
                 if (onlyPicFlag) {
@@ -991,6 +991,7 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                 com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "可以去上传。。。");
                 is = new FileInputStream(myFile);
                 com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "is:" + is.toString());
+                is.close();
                 // Only the part after the last "/" is kept, so "/a/b/c.pdf" gives "c.pdf".
                 if (path.contains("/")) {
                     fileName1 = path.substring(path.lastIndexOf("/") + 1);
@@ -1031,6 +1032,8 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
     }
 
     private class BossTokenCallBack implements OkHttpInterface {
+        private final File file = myFile;
+
         @Override
         public void setHttpResponse(String path, String str) {
             long timeSecond = DateUtils.getTimeSecond();
@@ -1053,6 +1056,7 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            myFile = file;
                             setUpHttp();
                         }
                     });
@@ -1187,6 +1191,12 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.dismissLoadingToast();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showDialogToast(EnterpriseRealActivity.this, "文件上传失败");
+                    }
+                });
             }
 
             @Override
@@ -1195,7 +1205,14 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                 // every response.
                 ToastUtils.dismissLoadingToast();
                 if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                    response.close();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showDialogToast(EnterpriseRealActivity.this, "文件上传失败");
+                        }
+                    });
+                    return;
                 }
 
                 final String responseBody = response.body().string();
@@ -1220,17 +1237,22 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
                     // picked. Whatever slot upType names at that moment gets the file. Upload type
                     // 1 is stored with classify "2101", type 2 with "2102", and anything else with
                     // "2103".
-                    if (upType == 1) {
-                        fileBean1.setAaClassify("2101");
-                        fileBeanBusiness = fileBean1;
-                    } else if (upType == 2) {
-                        fileBean1.setAaClassify("2102");
-                        fileBeanPower = fileBean1;
-                    } else {
-                        fileBean1.setAaClassify("2103");
-                        mFileList.add(fileBean1);
-                        MAX_UPLOAD_IMAGE--;
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (upType == 1) {
+                                fileBean1.setAaClassify("2101");
+                                fileBeanBusiness = fileBean1;
+                            } else if (upType == 2) {
+                                fileBean1.setAaClassify("2102");
+                                fileBeanPower = fileBean1;
+                            } else {
+                                fileBean1.setAaClassify("2103");
+                                mFileList.add(fileBean1);
+                                MAX_UPLOAD_IMAGE--;
+                            }
+                        }
+                    });
                     String fiOriginalName = fileBean.getFiOriginalName();
                     if (fiOriginalName != null) {
                         runOnUiThread(new Runnable() {
@@ -1287,7 +1309,7 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
 
         @Override
         public void onFailure(String err) {
-
+            ToastUtils.dismissLoadingToast();
         }
     }
 
