@@ -182,7 +182,7 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
     protected void pickImage(boolean onlyPicFlag) {
         if (Build.VERSION.SDK_INT >= 16 &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_READ_ACCESS_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         } else {
             if (onlyPicFlag) {
                 openAlbum();
