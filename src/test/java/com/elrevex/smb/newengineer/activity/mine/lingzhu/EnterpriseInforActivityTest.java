@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,16 @@ public class EnterpriseInforActivityTest {
         assertTrue(shown.contains("江苏省苏州市工业园区星湖街2号"));
         assertTrue(shown.contains("智能装备集成服务商"));
         assertFalse(shown.contains("审核失败"));
+    }
+
+    /** Rows tapped on a detail the server could not give open nothing, and the screen stays. */
+    @Test
+    public void rowsTappedWithoutADetailOpenNothing() throws Exception {
+        EnterpriseInforActivity infor = open("2199");
+        StandIn.await(() -> "企业不存在".equals(LingzhuTestSupport.shownMessage()));
+        Finger.tap(infor.findViewById(R.id.ll_enterprise_identification));
+        Finger.tap(infor.findViewById(R.id.ll_enterprise_skill));
+        assertNull(shadowOf(infor).getNextStartedActivity());
+        assertFalse(infor.isFinishing());
     }
 }
