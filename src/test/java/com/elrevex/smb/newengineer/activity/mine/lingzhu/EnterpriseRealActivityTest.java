@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,11 +20,14 @@ import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -89,5 +93,24 @@ public class EnterpriseRealActivityTest {
         ImageView shown = again.findViewById(R.id.iv_enterprise_real_business);
         StandIn.await(() -> LingzhuTestSupport.shownShape(shown) != null);
         assertEquals(0.75, LingzhuTestSupport.shownShape(shown), 0.05); // the uploaded 40x30 picture
+    }
+
+    /** Choosing pictures for the grid asks for the storage permission; once the user allows it, the picker opens. */
+    @Test
+    public void allowingTheAskedPermissionOpensThePicturePicker() {
+        LingzhuTestSupport.loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseRealActivity.class);
+        intent.putExtra("type", "add");
+        intent.putExtra("uciApprovalStatus", "");
+        intent.putExtra("enterpriseId", "");
+        EnterpriseRealActivity real = Robolectric.buildActivity(EnterpriseRealActivity.class, intent).setup().get();
+
+        Finger.tap(real.findViewById(R.id.item_addImg_img));
+        Finger.tap(real.popview.findViewById(R.id.pop_photo_seletPic));
+        ShadowActivity.PermissionsRequest asked = shadowOf(real).getLastRequestedPermission();
+        shadowOf(real).grantPermissions(asked.requestedPermissions);
+        real.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        assertEquals(new ComponentName(real, MultiImageSelectorActivity.class), shadowOf(real).getNextStartedActivity().getComponent());
     }
 }
