@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,5 +46,24 @@ public class AptitudeCerfiActivityTest {
         Intent again = shadowOf(certificates).getNextStartedActivity();
         assertEquals(UploadCertificateActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("teamLord", again.getStringExtra("type"));
+    }
+
+    /** Turning the phone recreates the screen: the certificate is still listed once. */
+    @Test
+    public void turningThePhoneListsTheCertificateOnce() throws Exception {
+        Global.mLordCertList.clear();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AptitudeCerfiActivity.class);
+        intent.putExtra("uriStr", Uri.fromFile(photo).toString());
+        intent.putExtra("type", "teamLord");
+        intent.putExtra("certificatename", "高压电工证");
+        AptitudeCerfiActivity turned = Robolectric.buildActivity(AptitudeCerfiActivity.class, intent).setup().recreate().get();
+
+        assertEquals(1, Global.mLordCertList.size());
+        assertEquals(1, Collections.frequency(LingzhuTestSupport.shownTexts(turned), "高压电工证"));
     }
 }
