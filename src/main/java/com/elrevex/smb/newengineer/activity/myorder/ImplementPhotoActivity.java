@@ -245,9 +245,9 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
         int h = opts.outHeight;//获得缩放的宽度 和高度
         int be = 1;
         // The sample size comes from the longer side only. A 4000x3000 image gives 4000/1080 =
-        // 3.7, truncated to 3, and a 3000x4000 image gives 4000/720 = 5. A square image (w == h)
-        // always keeps 1. The decoder may round the value down to a power of two.
-        if (w > h && w > pixelW) {
+        // 3.7, truncated to 3, and a 3000x4000 image gives 4000/720 = 5. A square image goes by its
+        // width. The decoder may round the value down to a power of two.
+        if (w >= h && w > pixelW) {
             be = (int) (opts.outWidth / pixelW);
         } else if (w < h && h > pixelH) {
             be = (int) (opts.outHeight / pixelH);
