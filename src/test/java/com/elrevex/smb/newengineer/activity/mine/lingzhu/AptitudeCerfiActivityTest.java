@@ -24,9 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AptitudeCerfiActivityTest {
 
-    /** Opened by UploadCertificateActivity once a certificate is named and photographed: it joins the list. */
-    @Test
-    public void theUploadedCertificateJoinsTheListAndAnotherCanBeAdded() throws Exception {
+    /** What UploadCertificateActivity hands on for a photographed 高压电工证, with the certificate list empty. */
+    private static Intent certificateIntent() throws Exception {
         Global.mLordCertList.clear();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -37,6 +36,13 @@ public class AptitudeCerfiActivityTest {
         intent.putExtra("uriStr", Uri.fromFile(photo).toString());
         intent.putExtra("type", "teamLord");
         intent.putExtra("certificatename", "高压电工证");
+        return intent;
+    }
+
+    /** Opened by UploadCertificateActivity once a certificate is named and photographed: it joins the list. */
+    @Test
+    public void theUploadedCertificateJoinsTheListAndAnotherCanBeAdded() throws Exception {
+        Intent intent = certificateIntent();
         AptitudeCerfiActivity certificates = Robolectric.buildActivity(AptitudeCerfiActivity.class, intent).setup().get();
 
         assertTrue(LingzhuTestSupport.shownTexts(certificates).contains("高压电工证"));
@@ -51,16 +57,7 @@ public class AptitudeCerfiActivityTest {
     /** Turning the phone recreates the screen: the certificate is still listed once. */
     @Test
     public void turningThePhoneListsTheCertificateOnce() throws Exception {
-        Global.mLordCertList.clear();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AptitudeCerfiActivity.class);
-        intent.putExtra("uriStr", Uri.fromFile(photo).toString());
-        intent.putExtra("type", "teamLord");
-        intent.putExtra("certificatename", "高压电工证");
+        Intent intent = certificateIntent();
         AptitudeCerfiActivity turned = Robolectric.buildActivity(AptitudeCerfiActivity.class, intent).setup().recreate().get();
 
         assertEquals(1, Global.mLordCertList.size());
