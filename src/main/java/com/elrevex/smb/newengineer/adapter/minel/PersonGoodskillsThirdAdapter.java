@@ -19,6 +19,7 @@ import com.elrevex.smb.newengineer.Bean.PersonGoodskillThirdBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,10 +43,12 @@ public class PersonGoodskillsThirdAdapter extends RecyclerView.Adapter<RecyclerV
 
     public PersonGoodskillsThirdAdapter(Activity context) {
         this.context = context;
+        this.map = new HashMap<Integer, Boolean>();
     }
 
     public void setDatas(List<PersonGoodskillThirdBean.BodyBean.SkillTreeNodeListBean> datas) {
         this.datas = datas;
+        this.map.clear();
         this.notifyDataSetChanged();
     }
 
@@ -79,8 +82,11 @@ public class PersonGoodskillsThirdAdapter extends RecyclerView.Adapter<RecyclerV
                 ViewHolder holder1 = (ViewHolder) holder;
                 holder1.skillsNameTv.setText(value);
                 String isChoose = datas.get(position).getIsChoose();
-                // Every bind copies isChoose into the working choice. Only the click handler below
-                // changes the working copy afterwards.
+                if (map.containsKey(position)) {
+                    isChoose = map.get(position) ? "1" : "0";
+                }
+                // Every bind copies the row's tapped choice, or isChoose if it was never tapped,
+                // into the working choice. The click handler below records each tap.
                 datas.get(position).setSetChoose(isChoose);
 
                 datas.get(position).setSetskillTreeNodeId(skillTreeNodeId);
@@ -101,14 +107,19 @@ public class PersonGoodskillsThirdAdapter extends RecyclerView.Adapter<RecyclerV
                     if (((ViewHolder) holder).isSelectedCb.isChecked()) {
                         ((ViewHolder) holder).isSelectedCb.setChecked(false);
                         datas.get(position).setSetChoose("0");
+                        map.put(position, false);
                     } else {
                         ((ViewHolder) holder).isSelectedCb.setChecked(true);
                         datas.get(position).setSetChoose("1");
+                        map.put(position, true);
                     }
                 }
             });
             }
         } else {
+            if (((ViewHolder1) holder).textWatcher != null) {
+                ((ViewHolder1) holder).otherEditText.removeTextChangedListener(((ViewHolder1) holder).textWatcher);
+            }
             //其他类型的情况下nodetype为other
             if (nodeType.equals("other")) {
                 // Non-normal rows need a non-null nodeType, since equals is called on it. Rows
@@ -118,6 +129,8 @@ public class PersonGoodskillsThirdAdapter extends RecyclerView.Adapter<RecyclerV
                     ((ViewHolder1) holder).otherEditText.setText(datas.get(position).getValue());
 
                     datas.get(position).setSetOtherContent(datas.get(position).getValue());
+                } else {
+                    ((ViewHolder1) holder).otherEditText.setText("");
                 }
                 String isChoose = datas.get(position).getIsChoose();
 
@@ -145,7 +158,7 @@ public class PersonGoodskillsThirdAdapter extends RecyclerView.Adapter<RecyclerV
 
                 // Typing ticks the box and records "1", the node id and the text. Clearing unticks
                 // and records "0" but keeps the last other content.
-                holder1.otherEditText.addTextChangedListener(new TextWatcher() {
+                holder1.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -174,7 +187,8 @@ public class PersonGoodskillsThirdAdapter extends RecyclerView.Adapter<RecyclerV
 
                         }
                     }
-                });
+                };
+                holder1.otherEditText.addTextChangedListener(holder1.textWatcher);
 
                 // Focus in touch mode is turned on at first touch. Returning false lets the
                 // EditText handle the touch as usual.
@@ -249,6 +263,7 @@ public class PersonGoodskillsThirdAdapter extends RecyclerView.Adapter<RecyclerV
 
         EditText otherEditText;
         CheckBox otherCheckBox;
+        TextWatcher textWatcher;
 
         public ViewHolder1(View itemView) {
             super(itemView);
