@@ -73,6 +73,7 @@ public class PicCheckAdapter extends RecyclerView.Adapter<PicCheckAdapter.ViewHo
                 holder.item_img_watermark.setVisibility(View.GONE);
             } else {
                 // Only images loaded through Glide show the watermark overlay. Icon rows hide it.
+                holder.item_img.setScaleType(holder.imgScaleType);
                 Glide.with(mContext).load(o).into(holder.item_img);
                 holder.item_img_watermark.setVisibility(View.VISIBLE);
             }
@@ -110,11 +111,12 @@ public class PicCheckAdapter extends RecyclerView.Adapter<PicCheckAdapter.ViewHo
                 setDocumentShow(holder,R.drawable.wps);
             } else if (str.endsWith("mov")||str.endsWith("MOV")) {
                 setDocumentShow(holder,R.drawable.mov);
-            } else if (str.endsWith("other")||str.endsWith("other")) {
+            } else if (str.endsWith("other")||str.endsWith("OTHER")) {
                 setDocumentShow(holder,R.drawable.unknown);
             } else {
                 // A string with none of the listed endings is handed to Glide as an image path or
                 // URL.
+                holder.item_img.setScaleType(holder.imgScaleType);
                 Glide.with(mContext).load(o).into(holder.item_img);
                 holder.item_img_watermark.setVisibility(View.VISIBLE);
             }
@@ -168,10 +170,12 @@ public class PicCheckAdapter extends RecyclerView.Adapter<PicCheckAdapter.ViewHo
         ImageView item_img;
         ImageView item_img_watermark;
         TextView item_tv_name;
+        ImageView.ScaleType imgScaleType;
 
         public ViewHolder(View itemView) {
             super(itemView);
             item_img = itemView.findViewById(R.id.item_img);
+            imgScaleType = item_img.getScaleType();
             item_img_watermark = itemView.findViewById(R.id.item_img_watermark);
             item_tv_name = itemView.findViewById(R.id.item_tv_name);
         }
