@@ -71,6 +71,12 @@ public class ReasonAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(type))
             viewHolder.item_logoff_reason.setText(type);
 
+        // Restore this row's state from the selection before listening again.
+        viewHolder.item_logoff_reason.setOnCheckedChangeListener(null);
+        boolean checked = selectList.contains(reasonBean);
+        viewHolder.item_logoff_reason.setChecked(checked);
+        viewHolder.et_logoff_reason.setVisibility(checked && "其他".equals(type) ? View.VISIBLE : View.GONE);
+
         // Only the "其他" reason reveals the free-text box. Unticking any row hides that row's box.
         viewHolder.item_logoff_reason.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
