@@ -55,6 +55,39 @@ public class ReasonRecyAdapter extends RecyclerView.Adapter<ReasonRecyAdapter.Vi
             holder.item_logoff_reason.setText(type);
         }
 
+        holder.item_logoff_reason.setOnCheckedChangeListener(null);
+        if (holder.remarkWatcher != null) {
+            holder.et_logoff_reason.removeTextChangedListener(holder.remarkWatcher);
+        }
+        // While "其他" is ticked, each edit is trimmed and stored both as the
+        // bean's remark and through setReasonStr. For example, "  too slow "
+        // is stored as "too slow".
+        final TextWatcher remarkWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                reasonBean.setRemark(s.toString().trim());
+                mInterface.setReasonStr(s.toString().trim());
+            }
+        };
+        holder.remarkWatcher = remarkWatcher;
+        boolean checked = selectList.contains(reasonBean);
+        boolean otherChecked = checked && "其他".equals(type);
+        holder.item_logoff_reason.setChecked(checked);
+        holder.et_logoff_reason.setVisibility(otherChecked ? View.VISIBLE : View.GONE);
+        if (otherChecked) {
+            holder.et_logoff_reason.addTextChangedListener(remarkWatcher);
+        }
+
         holder.item_logoff_reason.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -64,26 +97,8 @@ public class ReasonRecyAdapter extends RecyclerView.Adapter<ReasonRecyAdapter.Vi
                     if (!TextUtils.isEmpty(type)) {
                         if (type.equals("其他")) {
                             holder.et_logoff_reason.setVisibility(View.VISIBLE);
-                            // While "其他" is ticked, each edit is trimmed and stored both as the
-                            // bean's remark and through setReasonStr. For example, "  too slow "
-                            // is stored as "too slow".
-                            holder.et_logoff_reason.addTextChangedListener(new TextWatcher() {
-                                @Override
-                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                                }
-
-                                @Override
-                                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                                }
-
-                                @Override
-                                public void afterTextChanged(Editable s) {
-                                    reasonBean.setRemark(s.toString().trim());
-                                    mInterface.setReasonStr(s.toString().trim());
-                                }
-                            });
+                            holder.et_logoff_reason.removeTextChangedListener(remarkWatcher);
+                            holder.et_logoff_reason.addTextChangedListener(remarkWatcher);
                         }
                     }
 
@@ -92,6 +107,7 @@ public class ReasonRecyAdapter extends RecyclerView.Adapter<ReasonRecyAdapter.Vi
                     // cleared.
                     selectList.remove(reasonBean);
                     holder.et_logoff_reason.setVisibility(View.GONE);
+                    holder.et_logoff_reason.removeTextChangedListener(remarkWatcher);
                 }
                 // Sent after every tick or untick, so the receiver always gets the full current
                 // selection.
@@ -108,6 +124,7 @@ public class ReasonRecyAdapter extends RecyclerView.Adapter<ReasonRecyAdapter.Vi
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private CheckBox item_logoff_reason;
         private EditText et_logoff_reason;
+        private TextWatcher remarkWatcher;
 
         public ViewHolder(View converView) {
             super(converView);
