@@ -66,8 +66,8 @@ public class SelectBankCardAdapter extends RecyclerView.Adapter<SelectBankCardAd
     private String mBankCardId;
 
     /**
-     * Holds the interBankNo of the most recently clicked card, shared by all rows. It is set only
-     * in the click handler, so it stays null until the first click.
+     * Holds the interBankNo of the most recently clicked card, shared by all rows. It is set in the
+     * click handler and cleared once bind sends the request, so it stays null until the first click.
      */
     private String interBankNo;
 
@@ -124,10 +124,12 @@ public class SelectBankCardAdapter extends RecyclerView.Adapter<SelectBankCardAd
         String cardId = myBean.getCardId();
         String id = myBean.getId();
         String subbranchBank=myBean.getSubbranchBank();
-        // An empty value leaves whatever text the view already holds. The same applies to the bank
-        // name below.
+        // An empty value clears the branch name. An empty bank name below leaves whatever text the
+        // view already holds.
         if (!TextUtils.isEmpty(subbranchBank)){
             holder.tv_branchName.setText(subbranchBank);
+        } else {
+            holder.tv_branchName.setText("");
         }
         // A null id becomes "" so the equals check below never sees null. An empty mBankCardId
         // never highlights a row.
@@ -147,7 +149,8 @@ public class SelectBankCardAdapter extends RecyclerView.Adapter<SelectBankCardAd
         }
 
 
-        // Only the part after the last space is shown, so "6222 **** **** 1234" displays "1234".
+        // With a space, only the part after the last space is shown, so "6222 **** **** 1234" displays "1234".
+        // Without a space nothing is shown, as in BankCardAdapter.
         // The length check always passes because lastIndexOf is at least 0 here. A trailing space
         // yields an empty string.
         if (!TextUtils.isEmpty(cardId) && cardId.contains(" ")) {
@@ -157,12 +160,14 @@ public class SelectBankCardAdapter extends RecyclerView.Adapter<SelectBankCardAd
                 String substring = cardId.substring(cainum + 1, cardId.length());  //..截取空格后面的
                 holder.cardnumber.setText(substring);
             }
+        } else {
+            holder.cardnumber.setText("");
         }
         Glide.with(mContext).load(myBean.getBankIconUrl())
                 .into(holder.bankimg);
 
         // On the selected row in "geren" mode, once a click has set interBankNo, binding sends the
-        // default-card request. Every rebind of this row sends it again.
+        // default-card request. interBankNo is then cleared so a rebind does not send it again.
         if (position == thisPosition) {
             String data=myBean.getCardNo();
             String useType=bankName;
@@ -170,6 +175,7 @@ public class SelectBankCardAdapter extends RecyclerView.Adapter<SelectBankCardAd
             if (!TextUtils.isEmpty(from)&&from.equals("geren")){
                 if (!TextUtils.isEmpty(interBankNo)){
                     setDeleteCard(position);
+                    interBankNo = null;
                 }
             }
 
@@ -290,6 +296,7 @@ public class SelectBankCardAdapter extends RecyclerView.Adapter<SelectBankCardAd
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.MyAllLogE("//..选择银行卡的接口。。。onError：" + e.getMessage());
+                        ToastUtils.showDialogToast(mContext, "选择银行卡失败");
                     }
 
                     @Override
