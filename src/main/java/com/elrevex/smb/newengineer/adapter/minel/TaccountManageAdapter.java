@@ -55,10 +55,12 @@ public class TaccountManageAdapter extends RecyclerView.Adapter<TaccountManageAd
         // Labels are 1-based, so position 0 shows "账号1".
         holder.accountTv.setText("账号"+(position+1));
         String enterpriseMark = ShareUtils.getString(context,Global.ENTERPRISEMARK, null);
-        // A null login name leaves the row's name text unchanged. Otherwise the stored enterprise
+        // A null login name clears the row's name text. Otherwise the stored enterprise
         // mark is prefixed to it.
         if (datas.get(position).getLoginName()!=null){
             holder.tNameTv.setText(enterpriseMark+datas.get(position).getLoginName());
+        }else {
+            holder.tNameTv.setText("");
         }
 
 
