@@ -78,6 +78,9 @@ public class UploadgcsIntelAdapter extends RecyclerView.Adapter<UploadgcsIntelAd
         holder.addImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bitmap == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, BigImageActivity.class);
                 Bundle bundle = new Bundle();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
