@@ -96,6 +96,9 @@ public class BillingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         //保存已签收节点的position
         if (datas != null) {
             positionList = new ArrayList<>();
+            nodeTypeList.clear();
+            mCommitStatusPos.clear();
+            mKhCommitStatusPos.clear();
             for (int i = 0; i < datas.size(); i++) {
                 if (datas.get(i).getStatus() != null) {
                     if (datas.get(i).getStatus().contains("已签收")) {
@@ -284,6 +287,9 @@ public class BillingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 //只有第一条才能显示催票和寄快递的button
                 if (datas.size() > 0) {
+                    ((mainViewHolder) holder).sendkTv.setVisibility(View.GONE);
+                    ((mainViewHolder) holder).sendxTv.setVisibility(View.GONE);
+                    ((mainViewHolder) holder).urgeTv.setVisibility(View.GONE);
                     // Position 0 is the current state of the invoice. Only it gets a
                     // status-specific icon, colour and action buttons, and every other main row is
                     // drawn grey with the plain icon.
@@ -660,10 +666,10 @@ public class BillingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         mRecordExpString.put(selectIndex, "显示物流");
                         //处理到下一个主节点为止
                         for (int i = position + 1; i < datas.size(); i++) {
-                            if (datas.get(i).getNodeType().equals("1")) {
+                            if ("1".equals(datas.get(i).getNodeType())) {
                                 datas.get(i).setIsSz("0");
                             }
-                            if (datas.get(i).getNodeType().equals("0")) {
+                            if ("0".equals(datas.get(i).getNodeType())) {
                                 break;
                             }
                         }
@@ -676,10 +682,10 @@ public class BillingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {//折叠物流
                         mRecordExpString.put(selectIndex, "折叠物流");
                         for (int i = position + 1; i < datas.size(); i++) {
-                            if (datas.get(i).getNodeType().equals("1")) {
+                            if ("1".equals(datas.get(i).getNodeType())) {
                                 datas.get(i).setIsSz("1");
                             }
-                            if (datas.get(i).getNodeType().equals("0")) {
+                            if ("0".equals(datas.get(i).getNodeType())) {
                                 break;
                             }
                         }
@@ -714,6 +720,9 @@ public class BillingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         //截取字串小时设置
                         strHour.delete(strHour.length() - 3, strHour.length());
                     }
+                } else {
+                    strMonth = new StringBuffer("");
+                    strHour = new StringBuffer("");
                 }
 
                 ((partViewHolder) holder).monthTv.setText(strMonth);
@@ -797,7 +806,7 @@ public class BillingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 addHeader(Global.ACCESS_TOKEN, token).addHeader(Global.CONTENT_TYPE, Global.APPLICATION_JSON).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.setCenter(context, "网络异常,请稍后重试");
             }
 
             @Override
@@ -825,7 +834,7 @@ public class BillingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 addHeader(Global.ACCESS_TOKEN, token).addHeader(Global.CONTENT_TYPE, Global.APPLICATION_JSON).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.setCenter(context, "网络异常,请稍后重试");
             }
 
             @Override
