@@ -127,7 +127,8 @@ public class CardOrganizerAdapter extends MyBaseAdapter<CardHistory> {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.dismissLoadingToast();
+                            ToastUtils.showDialogToast(mContext, R.string.net_error);
                         }
 
                         @Override
