@@ -51,10 +51,14 @@ public class MynoBillAdapter extends RecyclerView.Adapter<MynoBillAdapter.ViewHo
         //服务类型
         if (type!=null){
             holder.typeTv.setText(type);
+        }else {
+            holder.typeTv.setText("");
         }
         //金额
         if (price!=null){
             holder.priceTv.setText(CommonlyuUtils.settleFormatMoney(price));
+        }else {
+            holder.priceTv.setText("");
         }
         //地点
         if (!TextUtils.isEmpty(place)) {
