@@ -35,6 +35,8 @@ public class ActionMessAdapter extends RecyclerView.Adapter<ActionMessAdapter.Vi
         String message = actionMessBean.getMessage();
         if (!TextUtils.isEmpty(message)) {
             holder.tv_item_type.setText(message);
+        } else {
+            holder.tv_item_type.setText("");
         }
 
     }
