@@ -113,8 +113,12 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
             if (!TextUtils.isEmpty(context)) {
                 holder.tv_sysnews_content.setText(context);
+            } else {
+                holder.tv_sysnews_content.setText("");
             }
             LogUtils.MyAllLogE("//....适配器的messageFlag："+messageFlag);
+            holder.iv_news_red.setVisibility(View.GONE);
+            holder.tv_sysnews_red_number.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(ShareUtils.getString(mContext, Global.ACCESS_TOKEN, null))) {
                 if (!TextUtils.isEmpty(isRead)) {
                     if (isRead.equals("0")) {
@@ -186,10 +190,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
             if (!TextUtils.isEmpty(context)) {
                 holder.tv_sysnews_content_two.setText(context);
+            } else {
+                holder.tv_sysnews_content_two.setText("");
             }
 
 
             LogUtils.MyAllLogE("//..22222..适配器的messageFlag："+messageFlag);
+            holder.iv_news_red_two.setVisibility(View.GONE);
+            holder.tv_sysnews_red_number_two.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(isRead)) {
                 if (isRead.equals("0")) {
                     if (messageFlag != null && messageFlag > 0) {
