@@ -93,6 +93,8 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
 
         if (!TextUtils.isEmpty(descption)) {
             holder.tv_item_content.setText(descption + ">>");
+        } else {
+            holder.tv_item_content.setText("");
         }
         if (!TextUtils.isEmpty(titleMessage)) {
             String s = holder.tv_item_time.getText().toString();
@@ -106,6 +108,8 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                 holder.tv_item_type.setMaxWidth(500);
             }
             holder.tv_item_type.setText(titleMessage);
+        } else {
+            holder.tv_item_type.setText("");
         }
 
         final String platFormSourceFlag = newsBean.getPlatformSourceFlag();
@@ -186,10 +190,9 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                 String skipFlag = newsBean.getSkipFlag();
                 String titleMessage = newsBean.getTitleMessage();
                 // Order decides the branch. Work notices match by substring, while "订单通知" must
-                // match exactly. getTitleMessage() is read here without an empty check, unlike the
-                // branches below. Each matched notice first sends the read request and then opens
-                // its screen.
-                if (newsBean.getTitleMessage().contains("工单通知") || newsBean.getTitleMessage().equals("订单通知") || newsBean.getTitleMessage().contains("任务审核通知")) {
+                // match exactly. An empty title matches none of these and is only marked as read.
+                // Each matched notice first sends the read request and then opens its screen.
+                if (!TextUtils.isEmpty(titleMessage) && (newsBean.getTitleMessage().contains("工单通知") || newsBean.getTitleMessage().equals("订单通知") || newsBean.getTitleMessage().contains("任务审核通知"))) {
                     getNewsData(newsBean.getId() + "");
                     // With skipFlag "1" and an empty platform flag, no screen opens. Only the read
                     // request is sent.
@@ -228,7 +231,7 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                             goTo(mContext, DemandDetailActivity.class, bundle);
                         }
                     }
-                } else if (newsBean.getTitleMessage().equals("奖励通知") || newsBean.getTitleMessage().contains("收入通知")) {
+                } else if (!TextUtils.isEmpty(titleMessage) && (newsBean.getTitleMessage().equals("奖励通知") || newsBean.getTitleMessage().contains("收入通知"))) {
                     getNewsData(newsBean.getId() + "");
                     mContext.startActivity(new Intent(mContext, MyAccountActivity.class));
                 } else if (!TextUtils.isEmpty(titleMessage) && titleMessage.contains("企业管理员待接收")) {
