@@ -73,11 +73,13 @@ public class AssignOrderEngineerAdapter extends MyBaseAdapter<EngineerBean> {
         }
 
         if (mFlag == 1) {
+            checkBox.setOnCheckedChangeListener(null);
             // In this mode only engineers whose isSeek is "1" get a visible title row.
             if (null == engineerBean.getIsSeek() || !engineerBean.getIsSeek().equals("1")) {
                 //不是接单人
                 llTitle.setVisibility(View.GONE);
             } else {
+                llTitle.setVisibility(View.VISIBLE);
                 // Accounts are numbered from 1, so position 0 is shown as "账号1".
                 checkBox.setText("账号" + (position + 1) + ":  " + engineerBean.getLoginName());
                 if (engineerBean.isChecked()) {
@@ -145,7 +147,9 @@ public class AssignOrderEngineerAdapter extends MyBaseAdapter<EngineerBean> {
 
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtils.dismissLoadingToast();
+                                        checkBox.setChecked(true);
+                                        ToastUtils.showDialogToast(mContext, R.string.net_error);
                                     }
                                 });
                     } else {
