@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.adapter.order;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_details_progress2,
-                null);
+                viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -46,6 +47,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.ViewHo
         GongDanProgressJB jb = mList.get(position);
         String createTime = jb.getCreateTime();
         String optMemo = jb.getOptMemo();
+        holder.item_line_down.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(createTime)) {
             holder.item_tv_time.setText(createTime);
             holder.item_tv_time.setTextColor(mContext.getResources().getColor(R.color.a));
@@ -68,7 +70,9 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.ViewHo
         } else {
             // A pending step gets grey lines and a plain point. On the last row the lower line is
             // hidden.
+            holder.item_tv_time.setText("");
             holder.item_tv_time.setTextColor(mContext.getResources().getColor(R.color.c));
+            holder.item_tv_title.setTextColor(holder.defaultTitleColors);
             holder.item_line_down.setBackgroundResource(R.color.f_bg_color);
             holder.item_line_up.setBackgroundResource(R.color.f_bg_color);
             holder.item_iv_circle.setImageResource(R.drawable.progress_point);
@@ -137,6 +141,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.ViewHo
          * 签到地址或解决方案
          */
         TextView tv_longitude_latitude;
+        ColorStateList defaultTitleColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -146,6 +151,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.ViewHo
             item_tv_title = (TextView) itemView.findViewById(R.id.item_tv_title);
             item_tv_time = (TextView) itemView.findViewById(R.id.item_tv_time);
             tv_longitude_latitude = (TextView) itemView.findViewById(R.id.tv_longitude_latitude);
+            defaultTitleColors = item_tv_title.getTextColors();
         }
     }
 }
