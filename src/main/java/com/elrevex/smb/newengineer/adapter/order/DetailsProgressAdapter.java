@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.adapter.order;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,6 +46,8 @@ public class DetailsProgressAdapter extends RecyclerView.Adapter<DetailsProgress
         GongDanProgressJB jb = mList.get(position);
         String createTime = jb.getCreateTime();
         String optMemo = jb.getOptMemo();
+        holder.item_line_down.setVisibility(View.VISIBLE);
+        holder.item_tv_title.setCompoundDrawables(null, null, null, null);
         if (!TextUtils.isEmpty(createTime)) {
             holder.item_tv_time.setText(createTime);
             holder.item_line_up.setBackgroundResource(R.color.m);
@@ -68,6 +71,9 @@ public class DetailsProgressAdapter extends RecyclerView.Adapter<DetailsProgress
             holder.item_line_down.setBackgroundResource(R.color.f_bg_color);
             holder.item_line_up.setBackgroundResource(R.color.f_bg_color);
             holder.item_iv_circle.setImageResource(R.drawable.progress_point);
+            holder.item_tv_time.setText(createTime);
+            holder.item_tv_title.setTextColor(holder.defaultTitleColors);
+            holder.item_tv_time.setTextColor(holder.defaultTimeColors);
             if (position == mList.size() - 1) {
                 holder.item_line_down.setVisibility(View.GONE);
             }
@@ -127,6 +133,8 @@ public class DetailsProgressAdapter extends RecyclerView.Adapter<DetailsProgress
          * 条目的主布局, 可点击
          */
         LinearLayout item_ll_main;
+        ColorStateList defaultTitleColors;
+        ColorStateList defaultTimeColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -136,6 +144,8 @@ public class DetailsProgressAdapter extends RecyclerView.Adapter<DetailsProgress
             item_tv_title = (TextView) itemView.findViewById(R.id.item_tv_title);
             item_tv_time = (TextView) itemView.findViewById(R.id.item_tv_time);
             item_ll_main = (LinearLayout) itemView.findViewById(R.id.item_ll_main);
+            defaultTitleColors = item_tv_title.getTextColors();
+            defaultTimeColors = item_tv_time.getTextColors();
         }
     }
 
