@@ -69,6 +69,9 @@ public class OrderDetailNewImgAdapter extends RecyclerView.Adapter<OrderDetailNe
 
         // Null when no token is stored; the value is sent as a request parameter either way.
         String token = ShareUtils.getString(context, Global.ACCESS_TOKEN, null);
+        // Marks the view with this bind so a result arriving after a rebind is not shown in it.
+        final Object bindTag = new Object();
+        holder.addImg.setTag(bindTag);
         // A new request is made on every bind, including when a row scrolls back into view.
         OkHttpUtils.get().url("https://files.example/server/picture/downloadUrl")
                 .addParams("hash", datas.get(position))
@@ -106,7 +109,9 @@ public class OrderDetailNewImgAdapter extends RecyclerView.Adapter<OrderDetailNe
                                         // Stored under the position bound at request time. A tap
                                         // before loading finishes finds no entry and sends null.
                                         map.put(position, byteArray);
-                                        holder.addImg.setImageBitmap(resource);
+                                        if (holder.addImg.getTag() == bindTag) {
+                                            holder.addImg.setImageBitmap(resource);
+                                        }
                                     }
                                 });
                     }
