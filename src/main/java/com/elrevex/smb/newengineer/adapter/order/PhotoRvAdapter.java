@@ -141,6 +141,13 @@ public class PhotoRvAdapter extends RecyclerView.Adapter<PhotoRvAdapter.PhotoVie
         layoutParams.bottomMargin = DensityUtil.dip2px(mContext, 6);
         holder.photoIv.setLayoutParams(layoutParams);
 
+        // The watcher uses this position-to-view map to animate from the tapped thumbnail.
+        int oldIndex;
+        while ((oldIndex = mapping.indexOfValue(holder.photoIv)) >= 0) {
+            mapping.removeAt(oldIndex);
+        }
+        mapping.put(position, holder.photoIv);
+
         // An empty path starts no load and stores no bytes for that position.
         if (!TextUtils.isEmpty(imagePaths.get(position))) {
             Glide.with(mContext).load(new Picture(imagePaths.get(position)))
@@ -155,16 +162,22 @@ public class PhotoRvAdapter extends RecyclerView.Adapter<PhotoRvAdapter.PhotoVie
                             resource.compress(Bitmap.CompressFormat.JPEG, 20, baos);
                             Global.photoBytes.put(position, baos.toByteArray());
 
-                            holder.photoIv.setImageBitmap(resource);
+                            // Skip the image if the holder now shows another position.
+                            if (mapping.get(position) == holder.photoIv) {
+                                holder.photoIv.setImageBitmap(resource);
+                            }
                         }
                     });
+        } else {
+            holder.photoIv.setImageDrawable(null);
         }
-        // The watcher uses this position-to-view map to animate from the tapped thumbnail.
-        mapping.put(position, holder.photoIv);
 
         holder.photoIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position);
+                }
                 // Rebuilt on every tap so the viewer gets the current list. Needs vImageWatcher
                 // from the four-argument constructor.
                 dataList.clear();
