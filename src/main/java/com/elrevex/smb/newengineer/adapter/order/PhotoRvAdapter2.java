@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.R;
@@ -144,7 +145,7 @@ public class PhotoRvAdapter2 extends RecyclerView.Adapter<PhotoRvAdapter2.PhotoV
         if (!TextUtils.isEmpty(imagePaths.get(position))) {
             Glide.with(mContext).load(new Picture(imagePaths.get(position)))
                     .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(holder.photoIv) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -153,16 +154,26 @@ public class PhotoRvAdapter2 extends RecyclerView.Adapter<PhotoRvAdapter2.PhotoV
                             resource.compress(Bitmap.CompressFormat.JPEG, 20, baos);
                             Global.photoBytes.put(position, baos.toByteArray());
 
-                            holder.photoIv.setImageBitmap(resource);
+                            super.onResourceReady(resource, glideAnimation);
                         }
                     });
+        } else {
+            Glide.clear(holder.photoIv);
+            holder.photoIv.setImageDrawable(null);
         }
         // Maps position to view so the watcher can animate from the tapped thumbnail.
+        int oldIndex;
+        while ((oldIndex = mapping.indexOfValue(holder.photoIv)) >= 0) {
+            mapping.removeAt(oldIndex);
+        }
         mapping.put(position, holder.photoIv);
 
         holder.photoIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position);
+                }
                 // Rebuilt per tap from the current paths. vImageWatcher is only set by the
                 // four-argument constructor.
                 dataList.clear();
