@@ -510,7 +510,7 @@ public class ProgressLookAdapter extends RecyclerView.Adapter<ProgressLookAdapte
         ColorDrawable dw = new ColorDrawable(-1);
         mPopupWindow.setBackgroundDrawable(dw);
         // 设置popupwindow的位置
-        View rootView = ((Activity) mContext).getLayoutInflater().inflate(R.layout._activity_main2, null);
+        View rootView = ((Activity) mContext).getWindow().getDecorView();
         mPopupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         backgroundAlpha(0.5f);
         // 监听popupwindow的关闭事件
@@ -589,20 +589,31 @@ public class ProgressLookAdapter extends RecyclerView.Adapter<ProgressLookAdapte
                     return;
                 }
 
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
+                    conn= (HttpURLConnection)myFileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // The decoded bitmap is kept in the field and overwritten by every later
                     // download.
                     bitmap= BitmapFactory.decodeStream(is);
 
                     ImgUtils.saveImageToGallery(mContext,bitmap);
-
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
@@ -621,10 +632,11 @@ public class ProgressLookAdapter extends RecyclerView.Adapter<ProgressLookAdapte
         try {
             // The file name is the current time in milliseconds, so saves made in different
             // milliseconds never overwrite each other. JPEG quality 100 is the maximum.
-            FileOutputStream fos=new FileOutputStream(filePath+"/"+System.currentTimeMillis()+".jpg");
+            String imagePath = filePath+"/"+System.currentTimeMillis()+".jpg";
+            FileOutputStream fos=new FileOutputStream(imagePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
             fos.close();
-            this.scanFileAsync(filePath);
+            this.scanFileAsync(imagePath);
         }catch (Exception e){
             e.printStackTrace();
         }
