@@ -37,9 +37,10 @@ public class SignUpAdapyer extends MyBaseAdapter<SignUpBean> {
         LinearLayout linearLayout = (LinearLayout) holder.findViewById(R.id.drawerfirstview_Ll);
         // Drops the last three characters, e.g. "09:30:15" shows as "09:30". A value shorter than
         // three characters throws. With no time at all, the whole row container is hidden.
-        if (item.getOperateTime() != null)
+        if (item.getOperateTime() != null) {
+            linearLayout.setVisibility(View.VISIBLE);
             tvTime.setText(item.getOperateTime().substring(0, item.getOperateTime().length() - 3));
-        else
+        } else
             linearLayout.setVisibility(View.GONE);
         if (mLayoutId == R.layout.drawerfirstview) {
             TextView tvFullName = (TextView) holder.findViewById(R.id.drawerfirstview_top_txt);
@@ -61,6 +62,8 @@ public class SignUpAdapyer extends MyBaseAdapter<SignUpBean> {
                 PictureAdapter secondAdapter = new PictureAdapter(mContext, item.getPhotoPathList(), R.layout.picture);
                 drawersecondview_gv.setAdapter(secondAdapter);
                 MeasureListViewHeight.calGridViewWidthAndHeigh(2, drawersecondview_gv);
+            } else {
+                drawersecondview_gv.setAdapter(null);
             }
         }
     }
