@@ -162,6 +162,8 @@ public class OrdersAllAdapter extends RecyclerView.Adapter<OrdersAllAdapter.View
         //服务要求
         if (bean.getServiceContent() != null) {
             holder.tvRecord.setText("服务要求:" + bean.getServiceContent());
+        }else {
+            holder.tvRecord.setText("");
         }
 
         if (TextUtils.isEmpty(bean.getPlan())){
@@ -196,6 +198,8 @@ public class OrdersAllAdapter extends RecyclerView.Adapter<OrdersAllAdapter.View
                 }else {
                     holder.serviceTime.setText(DateUtils.formateDateToDay(jsonObject.getServiceTime()));
                 }
+            }else {
+                holder.serviceTime.setText("");
             }
         }
 
@@ -209,6 +213,8 @@ public class OrdersAllAdapter extends RecyclerView.Adapter<OrdersAllAdapter.View
                     holder.tvPrice.setText(DecimalUtils.format2Decimal(bean.getTotalRevenue()));
                 } else if (bean.getTotalprice() != null) {
                     holder.tvPrice.setText(DecimalUtils.format2Decimal(bean.getTotalprice()));
+                } else {
+                    holder.tvPrice.setText("");
                 }
 
             } else {
@@ -216,6 +222,8 @@ public class OrdersAllAdapter extends RecyclerView.Adapter<OrdersAllAdapter.View
                     holder.tvPrice.setText(DecimalUtils.format2Decimal(bean.getRevenue()));
                 } else if (bean.getTotalprice() != null) {
                     holder.tvPrice.setText(DecimalUtils.format2Decimal(bean.getTotalprice()));
+                } else {
+                    holder.tvPrice.setText("");
                 }
 
             }
@@ -384,6 +392,8 @@ public class OrdersAllAdapter extends RecyclerView.Adapter<OrdersAllAdapter.View
             holder.item_order_ziying.setText("自营");
             holder.item_order_ziying.setBackgroundResource(R.drawable.textview_tag);
             holder.item_order_ziying.setVisibility(View.VISIBLE);
+        }else {
+            holder.item_order_ziying.setVisibility(View.GONE);
         }
 
         //tv_content最大宽度 = 屏幕宽度 - 80dp - 标签栏宽度
@@ -398,7 +408,6 @@ public class OrdersAllAdapter extends RecyclerView.Adapter<OrdersAllAdapter.View
         int last = winWidth-getWid-ll_width;
         LogUtils.MyAllLogE("//last...textview 宽度textWidth："+last);
         holder.tvContent.setMaxWidth(last);
-        holder.tvContent.setText(mList.get(position).getServiceName());
 
 
     }
