@@ -115,6 +115,8 @@ public class OrdersAllOldAdapter extends RecyclerView.Adapter<OrdersAllOldAdapte
         String serviceContent = bean.getServiceContent();
         if(serviceContent!=null){
             holder.tvRecord.setText("服务要求:"+serviceContent);
+        }else{
+            holder.tvRecord.setText("");
         }
 
 
@@ -127,7 +129,7 @@ public class OrdersAllOldAdapter extends RecyclerView.Adapter<OrdersAllOldAdapte
                 Plan plan = gson.fromJson(bean.getPlan(), Plan.class);
                 holder.serviceTime.setText(DateUtils.formateDateToDay(plan.getServiceTime()));
             }
-            if(bean.getPlatFormSourceFlag().equals("1")){
+            if("1".equals(bean.getPlatFormSourceFlag())){
                 holder.serviceTime.setText(DateUtils.formateDateToDay(bean.getServiceDate()));
             }
         } else {
@@ -147,6 +149,8 @@ public class OrdersAllOldAdapter extends RecyclerView.Adapter<OrdersAllOldAdapte
                 }
             }
 
+        holder.totalPriceTv.setText("");
+        holder.totalPriceTv.setVisibility(View.GONE);
         String platFormSourceFlag1 = bean.getPlatFormSourceFlag();
         String orderIdentify = bean.getOrderIdentify();
         if(!TextUtils.isEmpty(platFormSourceFlag1)){
@@ -159,7 +163,7 @@ public class OrdersAllOldAdapter extends RecyclerView.Adapter<OrdersAllOldAdapte
                     if(mList.get(position).getLongTeam()!=null && mList.get(position).getLongTeam().equals("1")){
                         if(mList.get(position).getEngineerType()!=null && mList.get(position).getEngineerType().equals("2")){
                             String sumRevenue = mList.get(position).getSumRevenue();
-                            if(mList.get(position).getHaveTax().equals("1")){
+                            if("1".equals(mList.get(position).getHaveTax())){
                                 holder.totalPriceTv.setVisibility(View.GONE);
                             }else{
                                 holder.totalPriceTv.setVisibility(View.VISIBLE);
@@ -200,7 +204,7 @@ public class OrdersAllOldAdapter extends RecyclerView.Adapter<OrdersAllOldAdapte
                 String revenue ="";
                 // String.contains is a substring test on the comma-joined list, so "STATUS_FINISH"
                 // matches and so does any fragment of a listed name.
-                if (arrayStatusStr2.contains(mList.get(position).getStatus1())) {
+                if (mList.get(position).getStatus1() != null && arrayStatusStr2.contains(mList.get(position).getStatus1())) {
                     revenue = mList.get(position).getRevenue();
                 } else {
                     revenue = mList.get(position).getTotalprice();
@@ -209,7 +213,7 @@ public class OrdersAllOldAdapter extends RecyclerView.Adapter<OrdersAllOldAdapte
                     if(mList.get(position).getLongTeam()!=null && mList.get(position).getLongTeam().equals("1")){
                         if(mList.get(position).getEngineerType()!=null && mList.get(position).getEngineerType().equals("2")){
                             String sumRevenue = mList.get(position).getSumRevenue();
-                            if(mList.get(position).getHaveTax().equals("1")){
+                            if("1".equals(mList.get(position).getHaveTax())){
                                 holder.totalPriceTv.setVisibility(View.GONE);
                             }else{
                                 holder.totalPriceTv.setVisibility(View.VISIBLE);
