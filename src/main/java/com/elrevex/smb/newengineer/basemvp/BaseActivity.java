@@ -398,7 +398,7 @@ public abstract class BaseActivity<T extends BasePresenter,E extends BaseModel> 
                             "超出限制金额");
                     editText.setText(s.toString().substring(0,
                             s.toString().length() - 1));
-                    editText.setSelection(s.toString().length() - 1);
+                    editText.setSelection(editText.getText().length());
                 }
             }
         });
