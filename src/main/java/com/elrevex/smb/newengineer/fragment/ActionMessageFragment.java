@@ -73,6 +73,7 @@ public class ActionMessageFragment extends AbsBaseFragment {
         LogUtils.MyAllLogE("/onResume/...活动消息。。。。");
         if (Global.MAINORDER == 4) {
             LogUtils.MyAllLogE("//onResume...活动消息。。。getNoticeData。");
+            mListPage = 1;
             getNoticeData();
         }
 
@@ -145,6 +146,9 @@ public class ActionMessageFragment extends AbsBaseFragment {
             @Override
             public void onFailure(String error) {
                 LogUtils.MyAllLogE("//...活动消息messageFlag: onFailure"+error);
+                if (mListPage > 1) {
+                    mListPage--;
+                }
                 stopRefresh();
             }
         });
