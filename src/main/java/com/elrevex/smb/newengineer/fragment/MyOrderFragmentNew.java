@@ -386,6 +386,9 @@ public class MyOrderFragmentNew extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONObject body = jsonObject.optJSONObject("body");
+                            if (body == null) {
+                                return;
+                            }
                             // optString yields "" for a missing field, so none of the contains
                             // checks below match then.
                             String serviceType = body.optString("serviceType");
@@ -424,6 +427,9 @@ public class MyOrderFragmentNew extends Fragment {
 
                             }
 
+                            if (intent.getComponent() == null) {
+                                return;
+                            }
                             intent.putExtra(Global.TICKET_ID, ticketid);
                             // The status passed on is the one from this response, not the one
                             // stored from the push.
