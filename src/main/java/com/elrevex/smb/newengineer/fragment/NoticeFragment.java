@@ -72,6 +72,7 @@ public class NoticeFragment extends AbsBaseFragment {
         // current data.
         if (Global.MAINORDER == 4) {
             LogUtils.MyAllLogE("//...通知公告。。。getNoticeData。");
+            mListPage = 1;
             getNoticeData();
         }
 
@@ -163,8 +164,11 @@ public class NoticeFragment extends AbsBaseFragment {
             stopRefresh();
 
             com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "公司公告MoreCompanyAdvBiz string" + entity);
-            // A bare "[]" response leaves the list unchanged.
+            // A bare "[]" response leaves the list unchanged and steps back a load-more page.
             if (entity.equals("[]")) {
+                if (mListPage > 1) {
+                    mListPage--;
+                }
                 return;
             }
             NoticeBean bean = JSONObject.parseObject(entity, NoticeBean.class);
@@ -172,7 +176,7 @@ public class NoticeFragment extends AbsBaseFragment {
 
             List<NoticeBean> noticeList = JSONArray.parseArray(body, NoticeBean.class);
             // An empty page also leaves the list unchanged, so a refresh that returns nothing
-            // keeps the old items.
+            // keeps the old items, and a load-more page is stepped back.
             if (noticeList != null && noticeList.size() > 0) {
                 //获取数据成功
                 if (mListPage == 1) { //刷新
@@ -187,6 +191,8 @@ public class NoticeFragment extends AbsBaseFragment {
                 } else {
                     noticeAdapter.notifyDataSetChanged();
                 }
+            } else if (mListPage > 1) {
+                mListPage--;
             }
 
 
@@ -195,6 +201,9 @@ public class NoticeFragment extends AbsBaseFragment {
         @Override
         public void onFailure(String error) {
             com.elrevex.smb.newengineer.utils.LogUtils.e(TAG, "notice string" + error);
+            if (mListPage > 1) {
+                mListPage--;
+            }
             stopRefresh();
 
         }
