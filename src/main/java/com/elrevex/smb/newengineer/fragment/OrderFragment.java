@@ -125,6 +125,15 @@ public class OrderFragment extends AbsBaseFragment {
         LogUtils.MyAllLogE("//订单OrderFragment。。。onActivityCreated 来复写");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
+    }
+
     private RelativeLayout fragment_padding;
 
     @Override
@@ -382,6 +391,9 @@ public class OrderFragment extends AbsBaseFragment {
                                 try {
                                     JSONObject jsonObject = new JSONObject(string);
                                     JSONObject body = jsonObject.optJSONObject("body");
+                                    if (body == null) {
+                                        return;
+                                    }
                                     String serviceType = body.optString("serviceType");
                                     String ticketStatus = body.optString("ticketStatus");
                                     Intent intent = new Intent();
@@ -428,7 +440,9 @@ public class OrderFragment extends AbsBaseFragment {
                                     // from the status the caller started with.
                                     intent.putExtra(Global.TICKET_ID, ticket_id);
                                     intent.putExtra("status", ticketStatus);
-                                    activity.startActivity(intent);
+                                    if (intent.getComponent() != null) {
+                                        activity.startActivity(intent);
+                                    }
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
