@@ -206,6 +206,9 @@ public class OrderNewsFragment extends AbsBaseFragment {
                 newsadapter.notifyDataSetChanged();
             } else {
                 LogUtils.MyALLLogE("./////mList:" + mList.size());
+                if (mListPage > 1) {
+                    mListPage--;
+                }
                 if (mList == null) {
                     fragment_evaluate_ll_empty.setVisibility(View.VISIBLE);
                 } else if (mList != null && mList.size() <= 0) {
@@ -216,10 +219,13 @@ public class OrderNewsFragment extends AbsBaseFragment {
 
         @Override
         public void onFailure(String error) {
-            // A failure only stops the refresh and load-more spinners, and the list stays as it
-            // was.
+            // A failure stops the refresh and load-more spinners and steps back a load-more page,
+            // and the list stays as it was.
             LogUtils.MyAllLogE("获取订单消息列表的数据 onFailure:" + error);
             stopRefresh();
+            if (mListPage > 1) {
+                mListPage--;
+            }
 
         }
     }
