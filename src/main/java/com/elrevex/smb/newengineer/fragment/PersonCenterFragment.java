@@ -644,7 +644,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
         }
         com.zhy.http.okhttp.OkHttpUtils.get()
                 .url("https://engineer.example/v3/engineer/info/engineerPersonalCenter")
-                .addParams(Global.USER_ID, userId)
+                .addParams(Global.USER_ID, user_Id)
                 .addHeader(Global.ACCESS_TOKEN, access_token)
                 .addHeader(Global.CONTENT_TYPE, Global.APPLICATION_JSON)
                 .build().execute(
@@ -752,7 +752,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                                     }
 
 
-                                    if (engineerType.equals("2") || engineerType.equals("4")) {//2、4是领主
+                                    if ("2".equals(engineerType) || "4".equals(engineerType)) {//2、4是领主
                                         GetUserIdUtil.setEngineerType(getActivity(), true);
                                         fragment_name_tag.setVisibility(View.VISIBLE);
                                     } else {
@@ -928,6 +928,19 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 
     private ListItem1 li_lord;
     private DialogInterface changeDialog;
+    private String identityBeforeChange;
+    private boolean lordBeforeChange;
+
+    private void restorePersonalIdentity() {
+        if ("PERSONAL".equals(identityBeforeChange)) {
+            Global.IDENTITYFLAG = false;
+            GetUserIdUtil.setEngineerType(mContext, lordBeforeChange);
+            ShareUtils.setString(mContext, Global.CURRENTUSERTYPE, "PERSONAL");
+        } else if ("ENTERPRISE".equals(identityBeforeChange)) {
+            Global.IDENTITYFLAG = true;
+        }
+        identityBeforeChange = null;
+    }
 
     @Override
     public void setAboutUrl(String str) {
@@ -1162,6 +1175,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                         // Kept so ChangeIdentityCallBack can dismiss this dialog once the server
                         // confirms the switch.
                         changeDialog= dialog;
+                        identityBeforeChange = currentUserType;
                         if(currentUserType.equals("ENTERPRISE")){
                             //切换成个人
                             Global.IDENTITYFLAG = false;
@@ -1177,6 +1191,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                         // straight to toChangeIdentity.
                         if(currentUserType.equals("PERSONAL")){
                             //个人切换成企业-》判断是否是第一次切换
+                            lordBeforeChange = GetUserIdUtil.getEngineerType(mContext);
                             GetUserIdUtil.setEngineerType(mContext,true);
                             ShareUtils.setString(mContext, Global.CURRENTUSERTYPE, "ENTERPRISE");
                             boolean supplyPersonToEnterpriseFirst = ShareUtils.getBoolean(getActivity(), Global.SUPPLY_PERSON_TO_ENTERISE_FIRST, false);
@@ -1331,7 +1346,8 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
     /**
      * On success this closes both switch UIs and persists the identity chosen in IDENTITYFLAG. It
      * then reloads the profile, recolours the header and tells the host activity through
-     * onDataChanged. On failure only the loading indicator is hidden.
+     * onDataChanged. On failure the loading indicator is hidden and a switch confirmed in the
+     * dialog is rolled back to the identity it started from.
      */
     private class ChangeIdentityCallBack implements FSSCallbackListener<Object> {
         @Override
@@ -1339,6 +1355,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
             ToastUtils.dismissLoadingToast();
             SupplyBean supplyBean = com.obravan.shenhangengineer.util.FastJsonUtils.jsonToClass(object.toString(), SupplyBean.class);
             if(supplyBean.isSuccess()){
+                identityBeforeChange = null;
                 if(popChangeCompany!=null) {
                     popChangeCompany.dismiss();
                 }
@@ -1359,13 +1376,18 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                 ShareUtils2.setNewUserId(mContext);
 
                 changeCompanyColor(Global.IDENTITYFLAG);
-                changedListener.onDataChanged();
+                if (changedListener != null) {
+                    changedListener.onDataChanged();
+                }
+            } else {
+                restorePersonalIdentity();
             }
         }
 
         @Override
         public void onFailure(String result) {
             ToastUtils.dismissLoadingToast();
+            restorePersonalIdentity();
         }
     }
 
@@ -1602,7 +1624,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                                     EngineerInfo mengineerInfor = gson.fromJson(body, EngineerInfo.class);
                                     engineerType = mengineerInfor.getEngineerType();
                                     String isRealname = mengineerInfor.getIsRealname();
-                                    switch (isRealname) {
+                                    switch (isRealname == null ? "" : isRealname) {
                                         case "0":
                                             startActivity(new Intent(mContext, BankCard2Activity.class));
                                             break;
@@ -1797,12 +1819,15 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                 }
                 //切换到企业身份
                 toChangeIdentity();
+            } else {
+                restorePersonalIdentity();
             }
         }
 
         @Override
         public void onFailure(String result) {
             ToastUtils.dismissLoadingToast();
+            restorePersonalIdentity();
             LogUtils.MyAllLogE("AbsBaseActivity。。onFailure。" + "GetEnterpriseInforCallback..获取供应商数据"+ result);
         }
 
