@@ -112,9 +112,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
 
     /**
      * "all" means no choice was made in that popup yet. The popups then highlight their default
-     * entry instead of the stored text. Refresh and load-more read the tab labels, which
-     * serviceRadioGroup cuts to four characters, while serviceRadioGroup itself sends these full
-     * values. pv holds the name of the last tapped province.
+     * entry instead of the stored text. serviceRadioGroup cuts the tab labels to four characters;
+     * it, refresh, load-more and confirm send these full values whenever the label is their start.
+     * pv holds the name of the last tapped province.
      */
     private String mCurrentService = "all", mCurrentSkill = "all", mCurrentAddress = "all",pv="";
     private List<String> datas,datas2;
@@ -516,9 +516,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mPageIndex = 0;
-                String service = mAllServiceTxt.getText().toString();
-                String skill = mAllSkillTxt.getText().toString();
-                String address = mAllAddressTxt.getText().toString();
+                String service = mCurrentService.startsWith(mAllServiceTxt.getText().toString()) ? mCurrentService : mAllServiceTxt.getText().toString();
+                String skill = mCurrentSkill.startsWith(mAllSkillTxt.getText().toString()) ? mCurrentSkill : mAllSkillTxt.getText().toString();
+                String address = mCurrentAddress.startsWith(mAllAddressTxt.getText().toString()) ? mCurrentAddress : mAllAddressTxt.getText().toString();
                 if (from.equals("allOrder")) {
                     String hour24Down = "";
                     if (type_youxuan.isChecked()) {
@@ -588,12 +588,12 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
         mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request, so a page that fails or comes back empty is
-                // still counted. The next load-more asks for the page after it.
+                // Incremented before the request, so a page that comes back empty is still
+                // counted. A failed page is stepped back in the failure handlers.
                 mPageIndex++;
-                String service = mAllServiceTxt.getText().toString();
-                String skill = mAllSkillTxt.getText().toString();
-                String address = mAllAddressTxt.getText().toString();
+                String service = mCurrentService.startsWith(mAllServiceTxt.getText().toString()) ? mCurrentService : mAllServiceTxt.getText().toString();
+                String skill = mCurrentSkill.startsWith(mAllSkillTxt.getText().toString()) ? mCurrentSkill : mAllSkillTxt.getText().toString();
+                String address = mCurrentAddress.startsWith(mAllAddressTxt.getText().toString()) ? mCurrentAddress : mAllAddressTxt.getText().toString();
                 if (from.equals("allOrder")) {
 
                     String hour24Down = "";
@@ -795,9 +795,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
                 mSearchContentEt.setText(mSearchContent);
                 // 当输入框被填充内容时,光标应该在内容的末尾,方便修改
                 mSearchContentEt.setSelection(mSearchContent.length());
-                String service = mAllServiceTxt.getText().toString();
-                String skill = mAllSkillTxt.getText().toString();
-                String address = mAllAddressTxt.getText().toString();
+                String service = mCurrentService.startsWith(mAllServiceTxt.getText().toString()) ? mCurrentService : mAllServiceTxt.getText().toString();
+                String skill = mCurrentSkill.startsWith(mAllSkillTxt.getText().toString()) ? mCurrentSkill : mAllSkillTxt.getText().toString();
+                String address = mCurrentAddress.startsWith(mAllAddressTxt.getText().toString()) ? mCurrentAddress : mAllAddressTxt.getText().toString();
 
                 //停机时间
                 String hour24Down = "";
@@ -838,7 +838,12 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
                     bossTime = "0";
                 }
 
-                mPresenter.getNetDataNew(this, mPageIndex, service, skill, typeCode, address, hour24Down, price_high.getText().toString(), price_low.getText().toString(), timeType, workTime, bossTime, bendiBrand, brandLa, serviceTypes, from, mSearchContent);
+                mPageIndex = 0;
+                if (from.equals("allOrder")) {
+                    mPresenter.getNetDataNew(this, mPageIndex, service, skill, typeCode, address, hour24Down, price_high.getText().toString(), price_low.getText().toString(), timeType, workTime, bossTime, bendiBrand, brandLa, serviceTypes, from, mSearchContent);
+                } else {
+                    mPresenter.getNetData(this, mPageIndex, "0", mSearchContent, service, skill, address, from);
+                }
                 break;
 
         }
@@ -930,14 +935,14 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
         stopRefresh();
         Gson gson = new Gson();
         OrdersAllBeanList ordersAllBeanList = gson.fromJson(data, OrdersAllBeanList.class);
-        if (ordersAllBeanList != null && ordersAllBeanList.getBody().size() > 0) {
+        if (ordersAllBeanList != null && ordersAllBeanList.getBody() != null && ordersAllBeanList.getBody().size() > 0) {
             mEmptyView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             mOrdersAllBeanList.clear();
             mOrdersAllBeanList.addAll(ordersAllBeanList.getBody());
             mOrdersAllAdapter.notifyDataSetChanged();
         }
-        if (mPageIndex == 0 && ordersAllBeanList.getBody().isEmpty()){
+        if (mPageIndex == 0 && (ordersAllBeanList == null || ordersAllBeanList.getBody() == null || ordersAllBeanList.getBody().isEmpty())){
             mOrdersAllBeanList.clear();
             mOrdersAllAdapter.notifyDataSetChanged();
             mEmptyView.setVisibility(View.VISIBLE);
@@ -948,7 +953,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
     @Override
     public void getNetDataFailed(String msg) {
         stopRefresh();
-        ToastUtils.showDialogToast(this, msg);
+        if (mPageIndex > 0) {
+            mPageIndex--;
+        }
     }
 
     /**
@@ -962,12 +969,12 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
         Gson gson = new Gson();
         OrdersAllBeanList ordersAllBeanList = gson.fromJson(string, OrdersAllBeanList.class);
 
-        if (mPageIndex != 0 && ordersAllBeanList != null && ordersAllBeanList.getBody().size() > 0) {
+        if (mPageIndex != 0 && ordersAllBeanList != null && ordersAllBeanList.getBody() != null && ordersAllBeanList.getBody().size() > 0) {
             mEmptyView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             mOrdersAllBeanList.addAll(ordersAllBeanList.getBody());
             mOrdersAllAdapter.notifyDataSetChanged();
-        } else if (mPageIndex == 0 && ordersAllBeanList != null && ordersAllBeanList.getBody().size() > 0) {
+        } else if (mPageIndex == 0 && ordersAllBeanList != null && ordersAllBeanList.getBody() != null && ordersAllBeanList.getBody().size() > 0) {
             mEmptyView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             mOrdersAllBeanList.clear();
@@ -975,7 +982,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
             mOrdersAllAdapter.notifyDataSetChanged();
         }
 
-        if (mPageIndex == 0 && ordersAllBeanList.getBody().isEmpty()){
+        if (mPageIndex == 0 && (ordersAllBeanList == null || ordersAllBeanList.getBody() == null || ordersAllBeanList.getBody().isEmpty())){
             mOrdersAllAdapter.notifyDataSetChanged();
             mEmptyView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
@@ -985,7 +992,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
     @Override
     public void getNetDataNewFailed(String msg) {
         stopRefresh();
-        ToastUtils.showDialogToast(this, msg);
+        if (mPageIndex > 0) {
+            mPageIndex--;
+        }
     }
 
     //需求服务商
