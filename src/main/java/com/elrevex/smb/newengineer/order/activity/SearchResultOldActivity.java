@@ -532,8 +532,8 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
                         type = serviceTypeListId.get(i);
                     }
                 }
-                String region = mAllSkillTxt.getText().toString();
-                String city = mAllAddressTxt.getText().toString();
+                String region = mCurrentSkill.startsWith(mAllSkillTxt.getText().toString()) ? mCurrentSkill : mAllSkillTxt.getText().toString();
+                String city = mCurrentAddress.startsWith(mAllAddressTxt.getText().toString()) ? mCurrentAddress : mAllAddressTxt.getText().toString();
                 if (from.equals("allOrder")) {
 
                     //价格区间
@@ -629,8 +629,8 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
                         type = serviceTypeListId.get(i);
                     }
                 }
-                String region = mAllSkillTxt.getText().toString();
-                String city = mAllAddressTxt.getText().toString();
+                String region = mCurrentSkill.startsWith(mAllSkillTxt.getText().toString()) ? mCurrentSkill : mAllSkillTxt.getText().toString();
+                String city = mCurrentAddress.startsWith(mAllAddressTxt.getText().toString()) ? mCurrentAddress : mAllAddressTxt.getText().toString();
                 if (from.equals("allOrder")) {
 
                     //价格区间
@@ -761,7 +761,7 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
 
 
                 // Builds the chip list shown in horizontallistView from the labels of every
-                // checked box, then brand names, then service-type ids from the adapter, then a
+                // checked box, then brand names, then service-type names from the adapter, then a
                 // price label.
                 List<String> brand_list = new ArrayList<>();
                 List<String> brand_id_list = new ArrayList<>();
@@ -853,8 +853,8 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
                         type = serviceTypeListId.get(i);
                     }
                 }
-                String region = mAllSkillTxt.getText().toString();
-                String city = mAllAddressTxt.getText().toString();
+                String region = mCurrentSkill.startsWith(mAllSkillTxt.getText().toString()) ? mCurrentSkill : mAllSkillTxt.getText().toString();
+                String city = mCurrentAddress.startsWith(mAllAddressTxt.getText().toString()) ? mCurrentAddress : mAllAddressTxt.getText().toString();
 
 
                 String zixuan = "";
@@ -907,9 +907,14 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
 
                 }
 
-                // Confirm always uses the filtered request, whatever the "from" extra is.
-                mPresenter.getNetDataNew(this, mPageIndex
-                        , type, region, typeCode, city, zixuan, price_high.getText().toString(), price_low.getText().toString(), dateT, workday, boss, brand_id_list, brand_list, service_list, from, mSearchContent);
+                // Like every other reload, only "allOrder" uses the filtered request.
+                mPageIndex = 0;
+                if (from.equals("allOrder")) {
+                    mPresenter.getNetDataNew(this, mPageIndex
+                            , type, region, typeCode, city, zixuan, price_high.getText().toString(), price_low.getText().toString(), dateT, workday, boss, brand_id_list, brand_list, service_list, from, mSearchContent);
+                } else {
+                    mPresenter.getNetData(this, mPageIndex, "0", mSearchContent, type, region, city, from);
+                }
                 break;
 
             case R.id.search_result_et_content:
@@ -963,11 +968,11 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
         stopRefresh();
         Gson gson = new Gson();
         OrdersAllBeanList2 ordersBean = gson.fromJson(result, OrdersAllBeanList2.class);
-        if (mPageIndex != 0 && ordersBean != null && ordersBean.getBody().size() > 0) {
+        if (mPageIndex != 0 && ordersBean != null && ordersBean.getBody() != null && ordersBean.getBody().size() > 0) {
             mEmptyView.setVisibility(View.GONE);
             mOrdersAllBeanList.addAll(ordersBean.getBody());
             mOrdersAllAdapter.notifyDataSetChanged();
-        } else if (mPageIndex == 0 && ordersBean != null && ordersBean.getBody().size() > 0) {
+        } else if (mPageIndex == 0 && ordersBean != null && ordersBean.getBody() != null && ordersBean.getBody().size() > 0) {
             mEmptyView.setVisibility(View.GONE);
             mOrdersAllBeanList.clear();
             mOrdersAllBeanList.addAll(ordersBean.getBody());
@@ -975,7 +980,7 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
         }
         if (mPageIndex == 0) {
 
-            if (ordersBean.getBody().isEmpty()) {
+            if (ordersBean == null || ordersBean.getBody() == null || ordersBean.getBody().isEmpty()) {
                 mOrdersAllBeanList.clear();
                 mOrdersAllAdapter.notifyDataSetChanged();
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -987,7 +992,9 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
     @Override
     public void getNetDataFailed(String errorMsg) {
         stopRefresh();
-        ToastUtils.showDialogToast(this, errorMsg);
+        if (mPageIndex > 0) {
+            mPageIndex = mPageIndex - 1;
+        }
     }
 
     @Override
@@ -997,7 +1004,7 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
         OrdersAllBeanList2 ordersBean = gson.fromJson(result, OrdersAllBeanList2.class);
         // Same rules as getNetDataSuccess: items replace the list on page 0 and are appended
         // otherwise. An empty page 0 clears the list and shows the empty view.
-        if (ordersBean != null && ordersBean.getBody().size() > 0) {
+        if (ordersBean != null && ordersBean.getBody() != null && ordersBean.getBody().size() > 0) {
             mEmptyView.setVisibility(View.GONE);
             if (mPageIndex == 0) {
                 mOrdersAllBeanList.clear();
@@ -1007,7 +1014,7 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
         }
         if (mPageIndex == 0) {
 
-            if (ordersBean.getBody().isEmpty()) {
+            if (ordersBean == null || ordersBean.getBody() == null || ordersBean.getBody().isEmpty()) {
                 mOrdersAllBeanList.clear();
                 mOrdersAllAdapter.notifyDataSetChanged();
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -1018,7 +1025,9 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
     @Override
     public void getNetDataNewFailed(String errorMsg) {
         stopRefresh();
-        ToastUtils.showDialogToast(this, errorMsg);
+        if (mPageIndex > 0) {
+            mPageIndex = mPageIndex - 1;
+        }
     }
 
     /**
@@ -1339,8 +1348,8 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
      */
     private void serviceRadioGroup(String typeStr, int tab) {
         // Labels longer than four characters are cut to their first four, e.g. "终端设备(电脑.手机等)"
-        // shows as "终端设备". Refresh, load-more and confirm read these tab texts back, so they send
-        // the shortened label, while this method sends the stored selection fields.
+        // shows as "终端设备". Refresh, load-more, confirm and this method send the stored selection
+        // fields, not the shortened label.
         if (tab == 0) {
             if (typeStr.length() > 4) {
                 mAllServiceTxt.setText(typeStr.substring(0, 4));
