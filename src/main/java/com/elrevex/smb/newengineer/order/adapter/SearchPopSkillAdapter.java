@@ -27,10 +27,10 @@ public class SearchPopSkillAdapter extends BaseAdapterWithPosition {
     CheckBox mCheckBox = (CheckBox) holder.findViewById(R.id.pop_search_textview);
     View mTopLine = holder.findViewById(R.id.pop_search_top);
     View mBottomLine = holder.findViewById(R.id.pop_search_bot);
-    // A one-item list takes this branch, so it shows only the top divider.
+    // A one-item list takes this branch, so it shows both dividers.
     if (position == 0) {
       mTopLine.setVisibility(View.VISIBLE);
-      mBottomLine.setVisibility(View.GONE);
+      mBottomLine.setVisibility(position == mList.size() - 1 ? View.VISIBLE : View.GONE);
     } else if (position == mList.size() - 1) {
       mTopLine.setVisibility(View.GONE);
       mBottomLine.setVisibility(View.VISIBLE);
