@@ -126,13 +126,13 @@ public class SecrecyPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             JSONObject jsonObject = new JSONObject(response);
                             String result = jsonObject.optString(Global.RESULT);
                             String body = jsonObject.optString(Global.BODY);
-                            // Only position 0 sets Global.imageShare, but an empty body from any
-                            // position clears it, so the last response to arrive decides.
+                            // Only position 0 sets Global.imageShare, and an empty body for
+                            // position 0 clears it.
                             if (!TextUtils.isEmpty(body)) {
                                 if(position == 0){
                                     Global.imageShare = body ;
                                 }
-                            } else
+                            } else if (position == 0)
                                 Global.imageShare = "";
                             // optString gives "" for a missing key, so a missing result simply
                             // counts as failure: no entry, no image.
@@ -143,10 +143,13 @@ public class SecrecyPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if(!mapUrl.containsKey(position)){
                                     mapUrl.put(position, body);
                                 }
-                                // The image goes into the holder captured when this bind ran.
-                                Glide.with(mContext)
-                                        .load(body)
-                                        .into(((ViewHolder)holder).imageView);
+                                // The image goes into the holder captured when this bind ran,
+                                // only while that holder still shows this position.
+                                if (holder.getAdapterPosition() == position) {
+                                    Glide.with(mContext)
+                                            .load(body)
+                                            .into(((ViewHolder)holder).imageView);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -159,25 +162,30 @@ public class SecrecyPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing has resolved yet, so the tap is ignored.
-                if (mapUrl.size() <= 0) return;
+                // This row has not resolved yet, so the tap is ignored.
+                if (!mapUrl.containsKey(position)) return;
                 // Keys come back descending and the reverse below makes them ascending. For
                 // example, positions {2, 0, 1} sort to 2, 1, 0 and then reverse to 0, 1, 2.
                 Map<Integer, String> t = sortMapByKey(mapUrl);
                 dataList.clear();
+                SparseArray<ImageView> shown = new SparseArray<>();
+                int index = t.size();
+                int current = 0;
                 for (Map.Entry<Integer, String> entry : t.entrySet()) {
                     LogUtils.MyAllLogE("key= " + entry.getKey() + " and value= " + entry.getValue());
                     dataList.add(Uri.parse(entry.getValue()));
+                    shown.put(--index, mapping.get(entry.getKey()));
+                    if (entry.getKey() == position) current = index;
                 }
                 Collections.reverse(dataList);
-                vImageWatcher.show(((ViewHolder) holder).imageView, mapping, dataList, position);
+                vImageWatcher.show(((ViewHolder) holder).imageView, shown, dataList, current);
             }
         });
     }
 
     /**
-     * Returns null for a null or empty map. The tap handler checks the size first, so it never
-     * gets null here.
+     * Returns null for a null or empty map. The tap handler first checks that the tapped position
+     * has resolved, so it never gets null here.
      */
     public Map<Integer, String> sortMapByKey(Map<Integer, String> map) {
 
