@@ -275,9 +275,13 @@ public class DemandDetailModel implements DemandDetailContract.DemandDetailModel
      */
     @Override
     public void generateProtocol(JSONObject jsonObject, final OnRequestResultListener listener) {
-        // No connectivity or token check is made; the request is always sent, and requestError is
-        // never called from here.
+        // No connectivity check is made. When no token is stored, requestError fires and nothing
+        // is sent.
         String token = ShareUtils.getString(AllApplication.context,Global.ACCESS_TOKEN,null);
+        if (token == null) {
+            listener.requestError();
+            return;
+        }
         com.zhy.http.okhttp.OkHttpUtils.postString()
                 .url("https://api.example/ticket/savePlan")
                 .content(jsonObject.toString())
