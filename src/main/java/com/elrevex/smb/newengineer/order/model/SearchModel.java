@@ -40,8 +40,8 @@ public class SearchModel implements SearchContract.ISearchModel{
     private class HotSearchCallBack implements FSSCallbackListener<Object>{
 
         /**
-         * Only Global.SUCCESS counts as success. A body that is not JSON is printed and leaves the
-         * listener uncalled.
+         * Only Global.SUCCESS counts as success. A body that is not JSON is printed and reported to
+         * the listener as requestError.
          */
         @Override
         public void onSuccess(Object message) {
@@ -58,6 +58,7 @@ public class SearchModel implements SearchContract.ISearchModel{
                 }
             }catch (JSONException e){
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
