@@ -47,7 +47,7 @@ public class SendToEmailModel implements SendToEmailContract.ISendToEmailModel {
                     String result=jsonObject.optString(Global.RESULT);
                     String message=jsonObject.optString(Global.MESSAGE);
                     // Only an exact Global.SUCCESS result counts as success. An unparsable body
-                    // calls no listener method.
+                    // reports requestError.
                     if(result.equals(Global.SUCCESS)){
                         onRequestResultListener.requestSuccess(response);
                     }else {
@@ -55,6 +55,7 @@ public class SendToEmailModel implements SendToEmailContract.ISendToEmailModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestResultListener.requestError();
                 }
             }
         });
