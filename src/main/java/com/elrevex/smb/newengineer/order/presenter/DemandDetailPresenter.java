@@ -6,8 +6,8 @@ import com.elrevex.smb.newengineer.order.model.OnRequestResultListener;
 import org.json.JSONObject;
 
 /**
- * Each request shows loading first and hides it on success or failure. requestError only shows
- * errorMsg and does not hide the loading indicator.
+ * Each request shows loading first and hides it on success or failure. getNetData, confirmCheck
+ * and confirmProtocol also hide it on requestError before showing errorMsg.
  */
 public class DemandDetailPresenter extends DemandDetailContract.DemandDetailPresenter {
 
@@ -29,6 +29,7 @@ public class DemandDetailPresenter extends DemandDetailContract.DemandDetailPres
 
             @Override
             public void requestError() {
+                mView.hideLoading();
                 mView.errorMsg();
             }
         });
@@ -102,6 +103,7 @@ public class DemandDetailPresenter extends DemandDetailContract.DemandDetailPres
 
             @Override
             public void requestError() {
+                mView.hideLoading();
                 mView.errorMsg();
             }
         });
@@ -125,6 +127,7 @@ public class DemandDetailPresenter extends DemandDetailContract.DemandDetailPres
 
             @Override
             public void requestError() {
+                mView.hideLoading();
                 mView.errorMsg();
             }
         });
