@@ -26,7 +26,7 @@ public class SearchPresenter extends SearchContract.AbsSearchPresenter {
 
             @Override
             public void requestError() {
-
+                mView.hideLoading();
             }
         });
     }
