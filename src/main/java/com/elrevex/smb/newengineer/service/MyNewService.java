@@ -165,9 +165,9 @@ public class MyNewService extends Service {
 
         if (mOkHttpClient == null) {
             mOkHttpClient = new OkHttpClient();
-            mOkHttpClient.setConnectTimeout(15000, TimeUnit.SECONDS);
-            mOkHttpClient.setWriteTimeout(15000, TimeUnit.SECONDS);
-            mOkHttpClient.setReadTimeout(15000, TimeUnit.SECONDS);
+            mOkHttpClient.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
+            mOkHttpClient.setWriteTimeout(15000, TimeUnit.MILLISECONDS);
+            mOkHttpClient.setReadTimeout(15000, TimeUnit.MILLISECONDS);
 
 
         }
