@@ -13,7 +13,7 @@ public class InputCheck {
 	public static boolean isEmail(String email) {
 		boolean result = false;
 		if (email != null && email.length() > 0) {
-			String rule = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
+			String rule = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
 			Pattern p = Pattern.compile(rule);
 			Matcher m = p.matcher(email);
 			result = m.matches();
