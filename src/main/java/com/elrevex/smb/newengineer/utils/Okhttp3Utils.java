@@ -93,10 +93,13 @@ public class Okhttp3Utils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ToastUtils.dismissLoadingToast();
-                // For a non-2xx status the exception ends the callback and inter receives neither
-                // setHttpResponse nor setHttpFailure.
+                // For a non-2xx status inter receives setHttpFailure before the exception ends the
+                // callback.
                 if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                    IOException error = new IOException("Unexpected code " + response);
+                    response.close();
+                    inter.setHttpFailure(url, error);
+                    throw error;
                 }
                 // string() reads the whole body into memory and closes it. The body can be read
                 // only once.
@@ -126,13 +129,15 @@ public class Okhttp3Utils {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.dismissLoadingToast();
-                responseErrorObjct(e.getMessage().toString(), handler);
+                responseErrorObjct(e.getMessage() != null ? e.getMessage() : e.toString(), handler);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ToastUtils.dismissLoadingToast();
                 if (!response.isSuccessful()) {
+                    response.close();
+                    responseErrorObjct("服务器请求出错", handler);
                     throw new IOException("Unexpected code " + response);
                 }
                 String result = response.body().string();
@@ -163,7 +168,7 @@ public class Okhttp3Utils {
             public void onFailure(Call call, IOException e) {
                 ToastUtils.dismissLoadingToast();
                 LogUtils.MyAllLogE("IOException:" + e.toString());
-                responseErrorObjct(e.getMessage().toString(), handler);
+                responseErrorObjct(e.getMessage() != null ? e.getMessage() : e.toString(), handler);
             }
 
             @Override
@@ -187,6 +192,7 @@ public class Okhttp3Utils {
                     }
                     // This throws after the error has already been delivered to the handler, so
                     // the listener is notified exactly once.
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 String result = response.body().string();
@@ -217,7 +223,7 @@ public class Okhttp3Utils {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.dismissLoadingToast();
-                responseErrorObjct(e.getMessage().toString(), handler);
+                responseErrorObjct(e.getMessage() != null ? e.getMessage() : e.toString(), handler);
             }
 
             @Override
@@ -228,11 +234,14 @@ public class Okhttp3Utils {
                     String msg = response.message();
                     LogUtils.MyAllLogE("code:" + code);
                     LogUtils.MyAllLogE("message:" + msg);
-                    // An empty reason phrase delivers nothing to the listener. Only the exception
-                    // below follows.
+                    // An empty reason phrase delivers a generic server-error text to the listener.
+                    // The exception below follows.
                     if (!TextUtils.isEmpty(msg)) {
                         responseErrorObjct(msg, handler);
+                    } else {
+                        responseErrorObjct("服务器请求出错", handler);
                     }
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 String result = response.body().string();
@@ -262,13 +271,15 @@ public class Okhttp3Utils {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.dismissLoadingToast();
-                responseErrorObjct(e.getMessage().toString(), handler);
+                responseErrorObjct(e.getMessage() != null ? e.getMessage() : e.toString(), handler);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ToastUtils.dismissLoadingToast();
                 if (!response.isSuccessful()) {
+                    response.close();
+                    responseErrorObjct("服务器请求出错", handler);
                     throw new IOException("Unexpected code " + response);
                 }
                 String result = response.body().string();
@@ -302,14 +313,16 @@ public class Okhttp3Utils {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.dismissLoadingToast();
-                LogUtils.MyAllLogE("上传失败："+e.getMessage().toString());
-                responseErrorObjct(e.getMessage().toString(), handler);
+                LogUtils.MyAllLogE("上传失败："+e.getMessage());
+                responseErrorObjct(e.getMessage() != null ? e.getMessage() : e.toString(), handler);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ToastUtils.dismissLoadingToast();
                 if (!response.isSuccessful()) {
+                    response.close();
+                    responseErrorObjct("服务器请求出错", handler);
                     throw new IOException("Unexpected code " + response);
                 }
                 String result = response.body().string();
