@@ -39,6 +39,7 @@ public class ToastUtils
      */
     static Toast toast;
     private static AlertDialog.Builder alertDialog;
+    private static AlertDialog exitDialog;
 
     public static void set(Context context, String string)
     {
@@ -232,8 +233,12 @@ public class ToastUtils
 
     public static void showLoadingToast3(Context context)
     {
-        // Unlike the other loading methods, this one does not dismiss the current dialog before
-        // replacing the field.
+        // Like the other loading methods, this one dismisses the current dialog before replacing
+        // the field.
+        if (mDialog != null && mDialog.isShowing())
+        {
+            mDialog.dismiss();
+        }
         mDialog = new Dialog(context, R.style.Them_dialog);
         view = LayoutInflater.from(context).inflate(R.layout.toast_loading2, null);
         ImageView loadImage = (ImageView) view.findViewById(R.id.toast_loading_image);
@@ -271,16 +276,12 @@ public class ToastUtils
      * 弹出重新登录提示框
      */
     public static void showExitDialog(final Context context) {
-        // The builder is kept across calls and keeps the context of the first call. Later calls
-        // only reset the title, button and cancelability.
-        if (alertDialog != null) {
-            AlertDialog create = alertDialog.create();
-            if (create.isShowing()) {
-                create.dismiss();
-            }
-        } else {
-            alertDialog = new AlertDialog.Builder(context);
+        // A re-login dialog still on screen is dismissed, and a new builder is made with the
+        // current context on each call.
+        if (exitDialog != null && exitDialog.isShowing()) {
+            exitDialog.dismiss();
         }
+        alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle(context.getResources().getString(R.string.load_fail_content));
         // Back and outside touches do not close it. Only the positive button does.
         alertDialog.setCancelable(false);
@@ -298,7 +299,7 @@ public class ToastUtils
                         dialog.dismiss();
                     }
                 });
-        alertDialog.show();
+        exitDialog = alertDialog.show();
     }
 
 }
