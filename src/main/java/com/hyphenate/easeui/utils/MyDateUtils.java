@@ -133,14 +133,14 @@ public class MyDateUtils {
     }
 
     /**
-     * True only when the day of month is exactly one less than today's, within the same year and
-     * month.
+     * True only when the date falls on the calendar day before today.
      */
     private static boolean isYestYesterday(Date date) {
         Date today = new Date();
+        today.setDate(today.getDate() - 1);
         return date.getYear() == (today.getYear()) &&
                 date.getMonth() == today.getMonth() &&
-                (date.getDate() + 1) == today.getDate();
+                date.getDate() == today.getDate();
     }
 
     /**
