@@ -333,7 +333,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		@Override
 		public void onFailure(String error) {
 			com.elrevex.smb.newengineer.utils.LogUtils.MyALLLogE("//....绑定微信报错。。onFailure："+error);
-
+			// postTokenType has already shown the network error tip.
+			finish();
 		}
 	}
 
@@ -841,8 +842,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	private boolean validateSuccess(String response) {
-		return ("errmsg".contains(response)) && !("ok".equals(response)) ||
-				!("errcode".contains(response)) && !("errmsg".contains(response));
+		return (response.contains("errmsg") && response.contains("\"ok\"")) ||
+				!(response.contains("errcode")) && !(response.contains("errmsg"));
 	}
 
 	private void goToGetMsg() {
@@ -962,6 +963,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		public void onFailure(String error) {
 			ToastUtils.dismissLoadingToast();
 			com.elrevex.smb.newengineer.utils.LogUtils.MyAllLogE("W。。微信登录。。。onFailure:"+error);
+			ToastUtils.showDialogToast(WXEntryActivity.this, "微信登录失败");
+			finish();
 		}
 	}
 }

@@ -115,7 +115,7 @@ public class WechatSignInTest {
     public void aCodeWechatDoesNotKnowEndsInItsMessage() throws Exception {
         WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer("wx-code-unknown")).setup().get();
 
-        StandIn.await(() -> "微信授权失败，请重试".equals(ElmiscTestSupport.lastToast()));
+        StandIn.await(() -> "错误信息: invalid code".equals(ElmiscTestSupport.lastToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(Global.WXTOLOGIN);
     }
