@@ -166,7 +166,8 @@ public class WechatSelectActivity extends AbsBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         // If the result is not Global.SUCCESS, nothing is stored and the user
-                        // stays on this screen. A malformed response is only logged.
+                        // stays on this screen. A malformed response is logged and the user
+                        // is told the server's answer was wrong.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optString(Global.RESULT).equals(Global.SUCCESS)) {
@@ -299,6 +300,7 @@ public class WechatSelectActivity extends AbsBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showDialogToast(WechatSelectActivity.this, R.string.server_response_error);
                         }
                     }
                 });
