@@ -268,6 +268,9 @@ public class AddTeamerActivity extends Activity implements View.OnClickListener,
 		// Both the header and the footer are closed because the failed request may have been
 		// either a refresh or a next page.
 		lv_myAddTeam.onRefreshComplete();
+		if(page>1){
+			page--;
+		}
 		MyRefreshListView.isNeedLoad = true;
 
 	}
