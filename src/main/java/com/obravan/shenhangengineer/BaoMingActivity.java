@@ -95,6 +95,8 @@ public class BaoMingActivity extends Activity implements TeamBaoMDeleteInterface
 		ed_baoming_money.setText(""+money_count);//初始化总金额
 		lv_baoming = (SilderListView) findViewById(R.id.lv_baoming);
 		mAddIntegerList.clear();
+		mList = null;
+		numId.clear();
 	}
 	
 	/**
@@ -111,6 +113,9 @@ public class BaoMingActivity extends Activity implements TeamBaoMDeleteInterface
 			MyTeamJB bean = mList.get(i);
 			String id = bean.getId();
 			numId.add(id);//把报名团队人员Id赋值
+		}
+		if(lv_baoming==null){
+			return;
 		}
 			ed_baoming_money.setText(""+money_count);//初始化总金额
 			adapter = new TeamBaomingAdapter(mList,context,money_count);
@@ -140,6 +145,14 @@ public class BaoMingActivity extends Activity implements TeamBaoMDeleteInterface
 			traversalView(lv_baoming);//遍历lv_baoming这个view中的数据
 			monId.clear();
 			LogUtils.e("TAG", "报名的提交...presonNum:"+presonNum);
+			if(null==presonNum||presonNum.equals("")){//无团队规模要求
+				if(mList==null){
+					TeamApplyBiz.setTeamApply03(this,this, gongdanId, getHeaderId, money);
+				}else{
+					setInitBaoming();
+				}
+				return;
+			}
 			if(null!=presonNum&&!presonNum.equals("")){//报名页面的工单或维保年报是否有团队规模要求
 				//不包含-的情况
 				if(!presonNum.contains("-")){
@@ -264,6 +277,18 @@ public class BaoMingActivity extends Activity implements TeamBaoMDeleteInterface
 		Pattern reg2 = Pattern.compile("[0-9]{1,}");
 		isDigit = reg2.matcher(num).matches();
 		return isDigit;
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(context==this){
+			adapter = null;
+			ed_baoming_money = null;
+			text2 = null;
+			lv_baoming = null;
+			myInter = null;
+			context = null;
+		}
 	}
 	@Override
 	public void setFail() {
