@@ -30,7 +30,7 @@ public class BroadcastingRoomActivity extends Activity implements View.OnClickLi
 		//测试
 		{
 			String s= null;
-			int len = s.length();
+			int len = s != null ? s.length() : 0;
 			
 			int i=0;
 			object = new Object();
