@@ -281,6 +281,9 @@ public class BusinessRecommendActivity extends Activity implements View.OnClickL
 		// refresh or a load-more.
 		lv_business_recommend.bottomRefreshComplete();
 		lv_business_recommend.onRefreshComplete();
+		if (page > 1) {
+			page--;
+		}
 		MyRefreshListView.isNeedLoad = true;
 	}
 }
