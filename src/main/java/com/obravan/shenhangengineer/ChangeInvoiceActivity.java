@@ -334,6 +334,13 @@ public class ChangeInvoiceActivity extends AppCompatActivity implements View.OnC
             SupplyBean supplyBean = FastJsonUtils.jsonToClass(s, SupplyBean.class);
             String dataMap = supplyBean.getData();
             invoiceBean = FastJsonUtils.jsonToClass(dataMap, InvoiceBean.class);
+            if (invoiceBean == null) {
+                String msg = supplyBean.getMsg();
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtils.showDialogToast(ChangeInvoiceActivity.this, msg);
+                }
+                return;
+            }
             String tiInvoiceType = invoiceBean.getTiInvoiceType();//发票类型编码
             if (!TextUtils.isEmpty(tiInvoiceType)) {
                 // Types "2" and "3" hide the express rows. Type "1" leaves them as the layout sets
