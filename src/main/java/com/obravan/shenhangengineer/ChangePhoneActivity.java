@@ -231,10 +231,10 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 			//修改成功
 			SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			phone_new = et_changephone_new.getText().toString();
+			String mobiletel = phone_new;
 			//加密手机号码
-			phone_new = DESCoderUtil.encrypt(phone_new,"YOUR_DES_KEY");
-			editor.putString("mobiletel", phone_new);
+			mobiletel = DESCoderUtil.encrypt(mobiletel,"YOUR_DES_KEY");
+			editor.putString("mobiletel", mobiletel);
 			editor.commit();
 			Toast.makeText(ChangePhoneActivity.this, "重新绑定成功", Toast.LENGTH_SHORT).show();
 			finish();
