@@ -170,6 +170,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "修改密码失败,请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
