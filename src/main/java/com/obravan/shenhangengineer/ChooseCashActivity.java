@@ -648,7 +648,13 @@ public class ChooseCashActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void setHttpFailure(String url, Request request, IOException e) {
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.dismissLoadingToast();
+                    ToastUtils.showDialogToast(ChooseCashActivity.this, "解绑失败，请检查网络后重试");
+                }
+            });
         }
     }
 
@@ -867,7 +873,7 @@ public class ChooseCashActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void setHttpFailure(String url, Request request, IOException e) {
-            LogUtils.e(TAG, "//...setHttpFailure：" + e.getMessage().toString());
+            LogUtils.e(TAG, "//...setHttpFailure：" + e.getMessage());
         }
     }
 
@@ -1071,6 +1077,15 @@ public class ChooseCashActivity extends AppCompatActivity implements View.OnClic
                 setHttpH5();
             }
         } else {
+            setHttpH5();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == EXTERNAL_STORAGE_REQ_CAMERA_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setHttpH5();
         }
     }
