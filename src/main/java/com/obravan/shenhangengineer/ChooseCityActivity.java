@@ -162,12 +162,12 @@ public class ChooseCityActivity extends Activity implements
     private void setSaveContent() {
         LogUtils.e(TAG, "/////选择省份。。：");
         // If no city was tapped here, confirm closes without a request and without setting a
-        // result, provided the "city" extra was passed.
+        // result, provided the "city" list is not empty; otherwise it asks for an area.
         if (celectedCityId.size() == 0) {
-            if (getCityList != null && !getCityList.equals("")) {
+            if (getCityList != null && !getCityList.isEmpty()) {
                 finish();
             } else {
-                LogUtils.e(TAG, "////////请选择接单区域");
+                Toast.makeText(this, "请选择接单区域", Toast.LENGTH_SHORT).show();
             }
         } else {
             String selectedCity = "";
