@@ -126,8 +126,8 @@ public class CompanyAdvActivity extends Activity implements AdapterView.OnItemCl
 			onLoad();
 			return;
 		}
-		// The page number advances before the request and is not stepped back when the request
-		// fails or returns nothing.
+		// The page number advances before the request and is stepped back in setFail when the
+		// request fails. It is not stepped back when the request returns nothing.
 		page++;
 
 		initData();
@@ -194,6 +194,9 @@ public class CompanyAdvActivity extends Activity implements AdapterView.OnItemCl
 	@Override
 	public void setFail() {
 		Toast.makeText(this, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
+		if (page > 1) {
+			page--;
+		}
 		onLoad();
 	}
 
