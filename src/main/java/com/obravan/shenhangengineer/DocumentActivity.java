@@ -291,11 +291,11 @@ public class DocumentActivity extends MPermissionsActivity implements View.OnCli
             client.addHeader("Authorization", authorization);
             client.addHeader(GlobalConstant.CONTENT_TYPE, GlobalConstant.APPLICATION_JSON);
         }
-        // The callback reads this field rather than a captured value, so it reflects the latest
-        // tap when several requests overlap.
+        // The callback gets its own copy of the flag, so each response is handled as the tap that
+        // started it.
         mFlagForms = flagforms;
 
-        OkHttpUtils.getInstance(DocumentActivity.this).get(formsUrl, new HttpFormsCallBack(), true);
+        OkHttpUtils.getInstance(DocumentActivity.this).get(formsUrl, new HttpFormsCallBack(flagforms), true);
 
 
     }
@@ -372,12 +372,18 @@ public class DocumentActivity extends MPermissionsActivity implements View.OnCli
     //回执单和确认码的回调
     private class HttpFormsCallBack implements FSSCallbackListener<Object> {
 
+        private final boolean flagForms;
+
+        HttpFormsCallBack(boolean flagForms) {
+            this.flagForms = flagForms;
+        }
+
         @Override
         public void onSuccess(Object obj) {
             MyGongDanDetailJB myGongDanDetailJB = JSONObject.parseObject(obj.toString(), MyGongDanDetailJB.class);
             // true means receipt (open its web page), false means confirm code (show the QR
             // popup).
-            if (mFlagForms) {
+            if (flagForms) {
                 schDeliveriesCommitUrl = myGongDanDetailJB.getSchDeliveriesCommitUrl();
                 // A null or empty URL ends the tap silently, with no message.
                 if (schDeliveriesCommitUrl == null || schDeliveriesCommitUrl.equals("")) {
