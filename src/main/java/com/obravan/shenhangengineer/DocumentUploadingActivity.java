@@ -90,9 +90,11 @@ public class DocumentUploadingActivity extends MPermissionsActivity {
         params.put("FileInputStream", inputStream, name);
         params.put("fileName", name);
         tvState.setText("正在上传 " + name);
+        final InputStream fileStream = inputStream;
         new AsyncHttpClient().post(this, GlobalConstant.urlUpDocument, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                closeQuietly(fileStream);
                 BaseBean answer = FastJsonUtils.jsonToClass(new String(responseBody), BaseBean.class);
                 tvState.setText(answer.getMessage());
                 if ("success".equals(answer.getResult())) {
@@ -103,8 +105,19 @@ public class DocumentUploadingActivity extends MPermissionsActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                closeQuietly(fileStream);
                 tvState.setText("上传失败，请重新选择");
             }
         });
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (Exception ignored) {
+        }
     }
 }
