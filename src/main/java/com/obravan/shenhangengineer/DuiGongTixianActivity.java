@@ -460,8 +460,10 @@ public class DuiGongTixianActivity extends AppCompatActivity implements View.OnC
                 tv_guigong_zixuan.setBackground(getResources().getDrawable(R.drawable.shape_tixian_bg_white));
                 view_zixuan_line.setVisibility(View.VISIBLE);
                 view_youxuan_line.setVisibility(View.GONE);
-                lv_duigongtixian.setVisibility(View.VISIBLE);
-                lv_duigongtixian_Refresh.setVisibility(View.VISIBLE);
+                if (withList == null || withList.size() > 0) {
+                    lv_duigongtixian.setVisibility(View.VISIBLE);
+                    lv_duigongtixian_Refresh.setVisibility(View.VISIBLE);
+                }
                 zixuan_lv.setVisibility(View.GONE);
                 zixuan_lv_Refresh.setVisibility(View.GONE);
                 btn_duigongtx_next.setText("下一步");
@@ -499,8 +501,10 @@ public class DuiGongTixianActivity extends AppCompatActivity implements View.OnC
                 tv_guigong_youxuan.setBackground(getResources().getDrawable(R.drawable.shape_tixian_bg_white));
                 view_zixuan_line.setVisibility(View.GONE);
                 view_youxuan_line.setVisibility(View.VISIBLE);
-                zixuan_lv.setVisibility(View.VISIBLE);
-                zixuan_lv_Refresh.setVisibility(View.VISIBLE);
+                if (ziwithList == null || ziwithList.size() > 0) {
+                    zixuan_lv.setVisibility(View.VISIBLE);
+                    zixuan_lv_Refresh.setVisibility(View.VISIBLE);
+                }
                 lv_duigongtixian.setVisibility(View.GONE);
                 lv_duigongtixian_Refresh.setVisibility(View.GONE);
                 ll_bottom_youxuan.setVisibility(View.GONE);
@@ -584,6 +588,7 @@ public class DuiGongTixianActivity extends AppCompatActivity implements View.OnC
                 orderNumber = "";
                 tv_dressing.setTextColor(getResources().getColor(R.color.a));
                 iv_dressing.setImageDrawable(getResources().getDrawable(R.drawable.iv_dressing));
+                pageIndex = 0;
                 initData();
                 dressingWindow.dismiss();
             }
@@ -601,6 +606,7 @@ public class DuiGongTixianActivity extends AppCompatActivity implements View.OnC
                     tv_dressing.setText("已筛选");
                     tv_dressing.setTextColor(getResources().getColor(R.color.l));
                     iv_dressing.setImageDrawable(getResources().getDrawable(R.drawable.iv_dressinged));
+                    pageIndex = 0;
                     initData();
                     dressingWindow.dismiss();
                 }
