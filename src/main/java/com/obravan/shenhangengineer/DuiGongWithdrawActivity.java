@@ -79,6 +79,7 @@ public class DuiGongWithdrawActivity extends Activity implements View.OnClickLis
 	 */
 	private int bankId = 0;
 	private String bankTypeName;
+	private boolean intentApplied = false;
 	private String TAG = "DuiGongWithdrawActivity";
 
 	@Override
@@ -91,8 +92,8 @@ public class DuiGongWithdrawActivity extends Activity implements View.OnClickLis
 
 	@Override
 	protected void onResume() {
-		// This runs on every resume, so the intent's values are re-applied each time the screen
-		// returns to the front.
+		// This runs on every resume, but the intent's bank and account values are applied only
+		// the first time, so the user's later choices are kept.
 		super.onResume();
 		/**
 		 * 设置回显
@@ -110,6 +111,10 @@ public class DuiGongWithdrawActivity extends Activity implements View.OnClickLis
 		} else {
 			tv_show_tips.setVisibility(View.GONE);
 		}
+		if (intentApplied) {
+			return;
+		}
+		intentApplied = true;
 		if (bankTypeId != null) {
 			bankId = bankTypeId;
 		}
@@ -307,6 +312,7 @@ public class DuiGongWithdrawActivity extends Activity implements View.OnClickLis
 	@Override
 	public void setBanknames(List<BankNameJB> results) {
 		// 增加结果
+		banklist.clear();
 		for (BankNameJB bankNameJB : results) {
 			banklist.add(bankNameJB);
 		}
@@ -328,6 +334,7 @@ public class DuiGongWithdrawActivity extends Activity implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				bankId = banklist.get(position).getId();
+				bankTypeName = banklist.get(position).getBankName();
 				tv_duigongzhxx_kaihuhmc.setText("" + banklist.get(position).getBankName());
 				LogUtils.e(TAG, "//////显示选择的银行" + banklist.get(position).getBankName() + "//bankId:" + bankId);
 				// 等于之前的展示回显
@@ -464,6 +471,15 @@ public class DuiGongWithdrawActivity extends Activity implements View.OnClickLis
 		dialog.show();
 	}
 
+	private void showNetworkFailure() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtils.setToastActivity(DuiGongWithdrawActivity.this, "网络连接失败，请稍后重试");
+			}
+		});
+	}
+
 	class MyCommit implements OkHttpInterface {
 		@Override
 		public void setHttpResponse(String url, final String str) {
@@ -498,7 +514,7 @@ public class DuiGongWithdrawActivity extends Activity implements View.OnClickLis
 
 		@Override
 		public void setHttpFailure(String url, Request request, IOException e) {
-
+			showNetworkFailure();
 		}
 	}
 
