@@ -230,7 +230,7 @@ public class DuiGongZhangHuInforActivity extends AppCompatActivity implements Vi
             tv_title.setText("完善对公账户");
             btn_duigongzhxx_bangdin.setText("确认完善");
 
-            if (!TextUtils.isEmpty(this.biInterBankNo)) {
+            if (!TextUtils.isEmpty(interBankNo)) {
                 if (!TextUtils.isEmpty(bankTypeName)) {
                     tv_duigongzhxx_kaihuhmc.setText(bankTypeName);
                 }
@@ -496,8 +496,13 @@ public class DuiGongZhangHuInforActivity extends AppCompatActivity implements Vi
         }
 
         @Override
-        public void setHttpFailure(String str, Request request, IOException e) {
-
+        public void setHttpFailure(String str, Request request, final IOException e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    MyApplication.netWorkErrorTips(DuiGongZhangHuInforActivity.this, e.getMessage());
+                }
+            });
         }
 
 
@@ -806,9 +811,9 @@ public class DuiGongZhangHuInforActivity extends AppCompatActivity implements Vi
         ToastUtils.showLoadingToast(this);
 
         OkHttpClient client = new OkHttpClient();
-        client.setConnectTimeout(15000, TimeUnit.SECONDS);
-        client.setWriteTimeout(15000, TimeUnit.SECONDS);
-        client.setReadTimeout(15000, TimeUnit.SECONDS);
+        client.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(15000, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(15000, TimeUnit.MILLISECONDS);
 
         String bossToken = ShareUtils.getString(this, "bossToken", "");
 
