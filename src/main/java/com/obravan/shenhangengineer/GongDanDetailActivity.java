@@ -469,7 +469,7 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
         destinationLatitude = intent1.getDoubleExtra("destinationLatitude", -0.01);
         destinationLongtidue = intent1.getDoubleExtra("destinationLongtidue", -0.01);
 
-        if (destinationLatitude == 0.01 || destinationLongtidue == -0.01) {
+        if (destinationLatitude == -0.01 || destinationLongtidue == -0.01) {
             tv_gdsc_position.setTextColor(getResources().getColor(R.color.a));
             tv_gdsc_position.setOnClickListener(null);
         } else {
@@ -774,9 +774,9 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
                 if (orderIdentify.equals("1")) {
                     // Lord orders (orderIdentify "1") go through the company gate first, and an
                     // update-approval status of "12" stops everything with the real-name change
-                    // dialog. The status fields are compared with equals, so getStatusInfor must
-                    // have succeeded before the button is used.
-                    if (ciUpdateApprovalStatus.equals("12")) {
+                    // dialog. Status fields that getStatusInfor has not filled match no value
+                    // here.
+                    if ("12".equals(ciUpdateApprovalStatus)) {
                         setChangeRealName();
                         return;
                     }
@@ -801,7 +801,7 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
 
                     // Auth status "11" or "21" blocks signup. ciMilestoneRelease "11" only changes
                     // the wording.
-                    if(ciAuthStatus.equals("11")||ciAuthStatus.equals("21")) {//企业认证未通过
+                    if("11".equals(ciAuthStatus)||"21".equals(ciAuthStatus)) {//企业认证未通过
                         if(ciMilestoneRelease.equals("11")) {
                             lordSignUpDialog("请先完善企业认证，再报名工单", "您好，平台运营调整，您需先完善您的企业认证，才可报名工单。如您已提交认证，请关注审批状态。如您未提交认证，请前往示例科技供应商系统，完善并提交您的企业认证，认证通过后再进行报名。");
                         } else {//常规企业未通过操作
@@ -931,15 +931,15 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
 
                 // Personal signups: unverified users get the verification dialog, verified users
                 // continue through setDialog.
+                if (orderIdentify != null && orderIdentify.equals("0") && !IsNetworkAvailableUtil.isNetworkAvailable(GongDanDetailActivity.this)) {
+                    Toast.makeText(GongDanDetailActivity.this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 if (renzhen != 1) {// 未认证
                     setRenzhenDialog();
                 } else {
                     setDialog();
-                }
-
-                if (orderIdentify != null && orderIdentify.equals("0") && !IsNetworkAvailableUtil.isNetworkAvailable(GongDanDetailActivity.this)) {
-                    Toast.makeText(GongDanDetailActivity.this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-                    return;
                 }
                 break;
 
@@ -1406,18 +1406,19 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
                     }
 
                     SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd至yyyy-MM-dd");
-                    formDetails = simpleDateFormat2.format(dateDetails);
+                    formDetails = dateDetails != null ? simpleDateFormat2.format(dateDetails) : work;
                 }
             } else {
-                Date dateDetails = null;
-                SimpleDateFormat simpleDateFormatDetails = new SimpleDateFormat("MM月dd日~MM月dd日");
+                String[] split = work.split("~");
+                SimpleDateFormat simpleDateFormatDetails = new SimpleDateFormat("MM月dd日");
+                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd");
                 try {
-                    dateDetails = simpleDateFormatDetails.parse(work);
-                } catch (ParseException e) {
+                    formDetails = simpleDateFormat2.format(simpleDateFormatDetails.parse(split[0]))
+                            + "至" + simpleDateFormat2.format(simpleDateFormatDetails.parse(split[1]));
+                } catch (ParseException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    formDetails = work;
                 }
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd至MM-dd");
-                formDetails = simpleDateFormat2.format(dateDetails);
             }
             tv_circle_period.setText(formDetails);
         }
@@ -1919,14 +1920,18 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
             initDialogData();
         }
 
-        // brand_id must be a decimal integer string; null or anything else throws here, before any
-        // field below is filled.
-        int brandId = Integer.parseInt(brand_id);
+        // The brand request is made only when brand_id is a decimal integer string; otherwise it
+        // is skipped and the fields below are still filled.
+        try {
+            int brandId = Integer.parseInt(brand_id);
 
-        String urlDomainId = GlobalConstant.urlDomainId + "?id=" + mEngineerId + "&brandId=" + brandId;
-        // The reply goes to setJsonResult, which sets the brand and order-taking permission flags
-        // that onClick checks.
-        OkHttpUtils.getInstance(GongDanDetailActivity.this).get(urlDomainId, new BrandHttpCallBack(), true);
+            String urlDomainId = GlobalConstant.urlDomainId + "?id=" + mEngineerId + "&brandId=" + brandId;
+            // The reply goes to setJsonResult, which sets the brand and order-taking permission flags
+            // that onClick checks.
+            OkHttpUtils.getInstance(GongDanDetailActivity.this).get(urlDomainId, new BrandHttpCallBack(), true);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         // Button styling is skipped while the share popup is open, so a reload during sharing
         // leaves the button as it was.
@@ -2136,7 +2141,8 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
             }
             // 服务日期
             if (scjb.getWokePeriod() != null) {
-                // Same period rules as setShareCircle.
+                // Same period rules as setShareCircle: text which does not parse is shown as
+                // received.
                 String work = scjb.getWokePeriod();
                 String formDetails;
                 if (work.contains("年")) {
@@ -2157,19 +2163,19 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
                         }
 
                         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd至yyyy-MM-dd");
-                        formDetails = simpleDateFormat2.format(dateDetails);
+                        formDetails = dateDetails != null ? simpleDateFormat2.format(dateDetails) : work;
                     }
                 } else {
-                    Date dateDetails = null;
-                    SimpleDateFormat simpleDateFormatDetails = new SimpleDateFormat("MM月dd日~MM月dd日");
+                    String[] split = work.split("~");
+                    SimpleDateFormat simpleDateFormatDetails = new SimpleDateFormat("MM月dd日");
+                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd");
                     try {
-                        dateDetails = simpleDateFormatDetails.parse(work);
-                    } catch (ParseException e) {
+                        formDetails = simpleDateFormat2.format(simpleDateFormatDetails.parse(split[0]))
+                                + "至" + simpleDateFormat2.format(simpleDateFormatDetails.parse(split[1]));
+                    } catch (ParseException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
+                        formDetails = work;
                     }
-
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd至MM-dd");
-                    formDetails = simpleDateFormat2.format(dateDetails);
                 }
 
                 tv_gdsc_serverData.setText(formDetails);
@@ -3239,9 +3245,8 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
             try {
                 JSONObject jobj = new JSONObject(json);
                 String string = jobj.getString("flag");
-                // description is read before flag is checked, so a success reply without
-                // description throws and the page is not closed.
-                String description = jobj.getString("description");
+                // description is optional; a reply without it shows no toast.
+                String description = jobj.optString("description");
                 if (description != null && !description.equals("")) {
                     Toast.makeText(GongDanDetailActivity.this, description, Toast.LENGTH_SHORT).show();
                 }
