@@ -41,7 +41,7 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
     private GoodFieldSkillTextViewGroup tv_goodf_heightmanager;        //技能GoodfieldTextViewGroup
     private GoodFieldTextViewGroup tv_goodf_equipmenttype;                //设备类型GoodfieldTextViewGroup
     private GoodFieldBrandTextViewGroup tv_goodf_changshang;            //常商品牌GoodfieldTextViewGroup
-    private static TextView tv_goodfield_tijiao;//提交
+    private TextView tv_goodfield_tijiao;//提交
     private GoodFieldAllJB gFieldAll;
     private List<GoodFieldJB> goodArray;
     private static List<GoodFieldAllJB> arrayBrand;
@@ -348,9 +348,9 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
         List<String> listSkill3 = new ArrayList<String>();
         if (arrayGoodList != null && !arrayGoodList.equals("")) {  //存在数据
             for (int a = 0; a < arrayGoodList.size(); a++) {
-                listBrand3.addAll(arrayGoodList);
-                listType3.addAll(arrayGoodList);
-                listSkill3.addAll(arrayGoodList);
+                listBrand3.add(arrayGoodList.get(a));
+                listType3.add(arrayGoodList.get(a));
+                listSkill3.add(arrayGoodList.get(a));
             }
         }
         // Each group gets its own names and ids plus the same saved area names and area ids.
@@ -382,8 +382,7 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
                     TextView tv = (TextView) view;
                     tv.setBackgroundResource(R.drawable.goodfield_item);
                     tv.setTextColor(getResources().getColor(R.color.a));
-                    GoodFieldAllJB goodFieldAllJB = arrayType.get(position);
-                    Integer id = goodFieldAllJB.getId();
+                    Integer id = listTypeID.get(position);
                     // id is a boxed Integer, so this removes the first element equal to that id,
                     // not the element at that index. Turning it into an int would switch to index
                     // removal.
@@ -396,12 +395,11 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
                 }
             }
         } else {
-            GoodFieldAllJB goodFieldAllJB = arrayType.get(position);
+            Integer id = listTypeID.get(position);
             // A null id is never added to the submitted ids. The position is still recorded, so a
             // second tap toggles the chip off.
-            if (goodFieldAllJB.getId() != null) {
+            if (id != null) {
                 amount = amount + 1;
-                Integer id = goodFieldAllJB.getId();
                 myIdList.add(id);
             }
             TextView tv = (TextView) view;
@@ -440,8 +438,7 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
                     tv.setBackgroundResource(R.drawable.goodfield_item);
                     tv.setTextColor(getResources().getColor(R.color.a));
 
-                    GoodFieldAllJB goodFieldAllJB = arraySkill.get(position);
-                    Integer id = goodFieldAllJB.getId();
+                    Integer id = listSkillID.get(position);
                     myIdList.remove(id);
                     if (amount > 0) {
                         amount = amount - 1;
@@ -450,10 +447,9 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
                 }
             }
         } else {
-            GoodFieldAllJB goodFieldAllJB = arraySkill.get(position);
-            if (goodFieldAllJB.getId() != null) {
+            Integer id = listSkillID.get(position);
+            if (id != null) {
                 amount = amount + 1;
-                Integer id = goodFieldAllJB.getId();
                 myIdList.add(id);
             }
             TextView tv = (TextView) view;
@@ -491,8 +487,7 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
                     TextView tv = (TextView) view;
                     tv.setBackgroundResource(R.drawable.goodfield_item);
                     tv.setTextColor(getResources().getColor(R.color.a));
-                    GoodFieldAllJB goodFieldAllJB = arrayBrand.get(position);
-                    Integer id = goodFieldAllJB.getId();
+                    Integer id = listBrandID.get(position);
                     myIdList.remove(id);
                     if (amount > 0) {
                         amount = amount - 1;
@@ -501,10 +496,9 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
                 }
             }
         } else {
-            GoodFieldAllJB goodFieldAllJB = arrayBrand.get(position);
-            if (goodFieldAllJB.getId() != null) {
+            Integer id = listBrandID.get(position);
+            if (id != null) {
                 amount = amount + 1;
-                Integer id = goodFieldAllJB.getId();
                 myIdList.add(id);
             }
             TextView tv = (TextView) view;
