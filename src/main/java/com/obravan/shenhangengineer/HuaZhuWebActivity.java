@@ -205,7 +205,9 @@ public class HuaZhuWebActivity extends AppCompatActivity implements View.OnClick
                         } else {
                             mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
                         }
+                        mUploadMessageForAndroid5 = null;
                     }
+                    break;
                 case REQUEST_CODE_PICK_IMAGE:
                     Uri result = null;
                     try{
@@ -240,7 +242,8 @@ public class HuaZhuWebActivity extends AppCompatActivity implements View.OnClick
                         mUploadMsg.onReceiveValue(null);
                     }
                     Uri uri = Uri.fromFile(file);
-                    mUploadMsg.onReceiveValue(uri);
+                    mUploadMsg = null;
+                    break;
                 case REQUEST_CODE_PICK_IMAGE:
                     Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
                     try{
@@ -464,7 +467,7 @@ public class HuaZhuWebActivity extends AppCompatActivity implements View.OnClick
         int width = options.outWidth;
         int height = options.outHeight;
         int inSampleSize = 1;
-        if (width > height && width > MaxWidth) {
+        if (width >= height && width > MaxWidth) {
             inSampleSize = (int) (options.outWidth / MaxWidth);
         } else if (width < height && height > MaxHeight) {
             inSampleSize = (int) (options.outHeight / MaxHeight);
