@@ -16,6 +16,8 @@ import com.obravan.shenhangengineer.biz.IWantToSalesBiz;
 import com.obravan.shenhangengineer.interfacelistener.AboutInterface;
 import com.melvezo.R;
 
+import java.math.BigDecimal;
+
 /**
  * Sales menu leading to equipment details, new sales chances and the sales history. It shows the
  * commission rate delivered through setAboutUrl.
@@ -34,6 +36,7 @@ public class IWantToSales extends Activity implements View.OnClickListener,About
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wanttosales);
         initView();
+        initData();
     }
 
     private void initData() {
@@ -104,7 +107,7 @@ public class IWantToSales extends Activity implements View.OnClickListener,About
     public String setXiaoshuToBaiFenShu(String shuju){
         try{
             double aa=Double.parseDouble(shuju);
-            String shijiancc=""+(int)(aa*100);
+            String shijiancc=""+BigDecimal.valueOf(aa).movePointRight(2).intValue();
             return shijiancc;
         }catch(Exception e){
             return shuju;
