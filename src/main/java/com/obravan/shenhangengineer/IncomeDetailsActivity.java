@@ -215,8 +215,9 @@ public class IncomeDetailsActivity extends Activity implements View.OnClickListe
                     rl_mingxing_no.setVisibility(View.GONE);
                     listview.setVisibility(View.VISIBLE);
 
-                    // The adapter and mapKey are built only on the first non-empty result; later
-                    // results just notify the existing adapter.
+                    // The adapter and mapKey are rebuilt on every non-empty result so they follow
+                    // the new data.
+                    adapter = null;
                     if (adapter == null) {
                         // Each pam call reverses mList in place. After the three calls here the
                         // adapter gets mList's original order and map ends up reversed. mapKey is
@@ -276,6 +277,7 @@ public class IncomeDetailsActivity extends Activity implements View.OnClickListe
                 if (mList.size() > 0) {
                     LogUtils.e(TAG, "........上拉明细mList." + mList.size());
 
+                    adapter = null;
                     if (adapter == null) {
                         Map<String, List<IncomeOutcomeJB>> map = pam(mList);
                         Iterator<Map.Entry<String, List<IncomeOutcomeJB>>> mapIntr = map.entrySet().iterator();
@@ -294,6 +296,9 @@ public class IncomeDetailsActivity extends Activity implements View.OnClickListe
                         Collections.reverse(mapKey);
                         adapter = new IncomeOutcomeNewAdapter(IncomeDetailsActivity.this, pam(mList), 2);
                         listview.setAdapter(adapter);
+                        for (int i = 0; i < adapter.getGroupCount(); i++) {
+                            listview.expandGroup(i);
+                        }
                     } else {
                         adapter.notifyDataSetChanged();
                     }
