@@ -45,6 +45,7 @@ public class IncomeDetailsActivity2 extends Activity implements View.OnClickList
      * Static, so it refers to the layout of the most recently created instance.
      */
     public static RefreshLayout mPtrLayout;
+    private RefreshLayout ptrLayout;
     private RecyclerView recycle_income;
     private IncomeOutAdapter inAdapter;
 
@@ -57,11 +58,18 @@ public class IncomeDetailsActivity2 extends Activity implements View.OnClickList
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPtrLayout == ptrLayout) mPtrLayout = null;
+        super.onDestroy();
+    }
+
     private void initView() {
         fanhui = (ImageView) findViewById(R.id.fanhui);
         rl_mingxing_no = (RelativeLayout) findViewById(R.id.rl_mingxing_no);
         tv_tax_record = (TextView) findViewById(R.id.tv_tax_record);
-        mPtrLayout = (RefreshLayout) findViewById(R.id.refreshLayout_income);
+        ptrLayout = (RefreshLayout) findViewById(R.id.refreshLayout_income);
+        mPtrLayout = ptrLayout;
         recycle_income = (RecyclerView) findViewById(R.id.recycle_income);
 
         fanhui.setOnClickListener(this);
@@ -167,8 +175,8 @@ public class IncomeDetailsActivity2 extends Activity implements View.OnClickList
                 // that was handed to the adapter at creation.
                 if (pageIndex == 0) {
                     allList.clear();
-                    allList.addAll(list);
-                } else {
+                    if (list != null) allList.addAll(list);
+                } else if (list != null) {
                     allList.addAll(list);
                 }
                 LogUtils.e(TAG, "allList:" + allList.size());
@@ -180,14 +188,16 @@ public class IncomeDetailsActivity2 extends Activity implements View.OnClickList
                 }
             } else {
                 // A non-success result shows the server message and leaves allList untouched.
+                if (pageIndex > 0) pageIndex--;
                 ToastUtils.showDialogToast(IncomeDetailsActivity2.this, message);
             }
         }
 
         @Override
         public void onFailure(String message) {
-            // A network failure only ends the animations; the list and pageIndex stay as they are.
+            // A network failure ends the animations and steps back a failed load-more page; the list stays as it is.
             stopRefresh();
+            if (pageIndex > 0) pageIndex--;
             LogUtils.e(TAG, "///..onFailure" + message);
         }
     }
@@ -197,9 +207,9 @@ public class IncomeDetailsActivity2 extends Activity implements View.OnClickList
      */
     private void stopRefresh() {
         // A null check, since this can run from a callback when no layout was found.
-        if (mPtrLayout != null) {
-            if (mPtrLayout.isRefreshing()) mPtrLayout.finishRefresh();
-            mPtrLayout.finishLoadmore();
+        if (ptrLayout != null) {
+            if (ptrLayout.isRefreshing()) ptrLayout.finishRefresh();
+            ptrLayout.finishLoadmore();
         }
     }
 }
