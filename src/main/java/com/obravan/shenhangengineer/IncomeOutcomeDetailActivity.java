@@ -166,6 +166,10 @@ public class IncomeOutcomeDetailActivity extends Activity  implements IncomeOutc
 	@Override
 	public void setIncomeOutcomeFail() {
 		 Toast.makeText(IncomeOutcomeDetailActivity.this, "\u5f53\u524d\u6ca1\u6709\u53ef\u7528\u7f51\u7edc", Toast.LENGTH_SHORT).show();
+		 if (row>1) {
+			row--;
+		 }
+		 MyListView.isNeedLoad=true;
 		 listView.bottomRefreshComplete();
 		 listView.onRefreshComplete();
 	}
