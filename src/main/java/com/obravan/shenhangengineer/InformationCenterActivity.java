@@ -137,6 +137,7 @@ public class InformationCenterActivity extends Activity implements SignInResultI
 			SharedPreferences.Editor editor = getSharedPreferences("Information", Context.MODE_PRIVATE).edit();
 	    	editor .putInt("count", 0);
 	    	editor .commit();
+			count = 0;
 			finish();
 			break;
 
@@ -351,10 +352,13 @@ public class InformationCenterActivity extends Activity implements SignInResultI
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		SharedPreferences.Editor editor = getSharedPreferences("Information", Context.MODE_PRIVATE).edit();
-    	editor .putInt("count", 0);
-    	editor .commit();
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			SharedPreferences.Editor editor = getSharedPreferences("Information", Context.MODE_PRIVATE).edit();
+	    	editor .putInt("count", 0);
+	    	editor .commit();
+			count = 0;
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
