@@ -173,7 +173,7 @@ public class InputActivity extends Activity implements View.OnClickListener{
 						Toast.makeText(InputActivity.this, "\u8bf7\u8f93\u5165\u5185\u5bb9", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					boolean sj = content.matches("^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$");
+					boolean sj = content.matches("^(13[0-9]|14[0-9]|15[0-9]|16[0-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$");
 					if (!sj) {
 						Toast.makeText(InputActivity.this, "\u624b\u673a\u53f7\u683c\u5f0f\u9519\u8bef", Toast.LENGTH_SHORT).show();
 						return;
@@ -188,7 +188,7 @@ public class InputActivity extends Activity implements View.OnClickListener{
 						Toast.makeText(InputActivity.this, "\u8bf7\u8f93\u5165\u5185\u5bb9", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					boolean yx = content.matches("\\w{1,25}[@][a-z0-9]{2,}[.]\\p{Lower}{2,}");
+					boolean yx = content.matches("[\\w.-]{1,25}[@]([a-z0-9-]+[.])+\\p{Lower}{2,}");
 					if (!yx) {
 						Toast.makeText(InputActivity.this, "\u90ae\u7bb1\u683c\u5f0f\u9519\u8bef", Toast.LENGTH_SHORT).show();
 						return;
