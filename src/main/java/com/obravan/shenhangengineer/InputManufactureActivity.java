@@ -55,6 +55,7 @@ public class InputManufactureActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
         MyActivityCollector.addActivity(this);
+        flag = false;
         setView();
         initData();
         setListener();
