@@ -328,8 +328,8 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
         List<TicketJB> allTicketList = FastJsonUtils.jsonToList(fileList, TicketJB.class);
         // The same parsed list feeds invoiceChangeList and, as JSON strings, listTicket: one entry
         // per attachment, in the same order.
-        invoiceChangeList = (ArrayList<TicketJB>) allTicketList;
         if (allTicketList != null) {
+            invoiceChangeList = (ArrayList<TicketJB>) allTicketList;
             for (TicketJB ticKetJB : allTicketList) {
                 String fiUrlAccess = ticKetJB.getFiUrlAccess();
                 String fiOriginalName = ticKetJB.getFiOriginalName(); //注意：此字段是：“fiOriginalName” 和提现申请的文件字段不一样
@@ -739,6 +739,7 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
         LogUtils.e(TAG, "//..expressId：" + expressId);
 
         if (expressId == null) {
+            ToastUtils.dismissLoadingToast();
             ToastUtils.setToastActivity(this, "请选择快递公司");
             return;
         }
@@ -921,13 +922,14 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
     public void initPopWindow(final List<ExpressCompanyJB> companyList) {
         final View popview = View.inflate(this, R.layout.bank_list_view, null);
         listViewbank = (ListView) popview.findViewById(R.id.listviewbank);
-        // The adapter is created once, bound to the first company list. Later calls only call
-        // notifyDataSetChanged on it.
+        // The adapter is created on the first call and rebuilt on later calls, bound to the
+        // latest company list.
         if (adapter == null) {
             adapter = new ExpressComAdapter(this, companyList);
             listViewbank.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            adapter = new ExpressComAdapter(this, companyList);
+            listViewbank.setAdapter(adapter);
         }
 
         listViewbank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -950,7 +952,7 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
         int screenWidth = outMetrics.widthPixels;
         int screenHeight = outMetrics.heightPixels;
         ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.gray_word));
-        // The window is built only on the first call; later calls reuse it with its first content
+        // The window is built only on the first call; later calls reuse it with the new content
         // view.
         if (popupWindow == null) {
             // Width is half the screen plus 20 px, e.g. a 1080 px wide screen gives 560 px.
@@ -962,6 +964,8 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
             popupWindow.setOutsideTouchable(true);
             // 设置PopupWindow是否能获得焦点
             popupWindow.setFocusable(true);
+        } else {
+            popupWindow.setContentView(popview);
         }
         // 显示弹窗的位置
         popupWindow.showAtLocation(popview, Gravity.CENTER, 0, 20);
@@ -1175,6 +1179,7 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
                     LogUtils.e("TAG", "可以去上传。。。");
                     inputStream = new FileInputStream(file);
                     LogUtils.e("TAG", "is:" + inputStream.toString());
+                    inputStream.close();
                     if (path.contains("/")) {
                         // Keeps only the part after the last '/', e.g.
                         // "/storage/emulated/0/Download/a.pdf" gives "a.pdf".
@@ -1228,7 +1233,8 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
             LogUtils.e("TAG", "可以去上传。。。");
             try {
                 inputStream = new FileInputStream(file);
-            } catch (FileNotFoundException e) {
+                inputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             LogUtils.e("TAG", "is:" + inputStream.toString());
@@ -1404,6 +1410,8 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
                     TicketJB ticketJB = FastJsonUtils.jsonToClass(body, TicketJB.class);
                     invoiceChangeList.add(ticketJB);
                 } else {
+                    showList.remove(showList.size() - 1);
+                    addpicAdapter.setDatas(showList);
                     ToastUtils.setToastActivity(InvoiceInforActivity.this, message);
                 }
             }
@@ -1415,6 +1423,8 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
                 // 网络错误时没有响应体
                 String str = responseBody != null ? new String(responseBody) : "";
                 LogUtils.e(TAG, "上传失败" + str);
+                showList.remove(showList.size() - 1);
+                addpicAdapter.setDatas(showList);
                 ToastUtils.setToastActivity(InvoiceInforActivity.this, "上传失败,请重新上传");
             }
         });
@@ -1443,7 +1453,9 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
                 }
                 break;
             case CAMERA_PERMISSION_TAKEPIC:
-                camera();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    camera();
+                }
                 break;
             case REQUEST_STORAGE_DOCUMENT:
                 // The picker opens only when the first requested permission, write storage, was
