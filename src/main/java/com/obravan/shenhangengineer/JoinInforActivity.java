@@ -66,9 +66,13 @@ public class JoinInforActivity extends Activity implements View.OnClickListener,
         client.setConnectTimeout(60 * 1000);
         String url = GlobalConstant.urlJoinAdd + "?page=" + page;
         LogUtils.e("TAG", "...获取的招聘信息。。url" + url);
+        final int requestPage = page;
         client.get(url, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         // Uses the platform default charset, which is UTF-8 on Android.
                         String str = new String(responseBody);
                         LogUtils.e("TAG", "招聘信息更多的 str：" + str);
@@ -100,8 +104,11 @@ public class JoinInforActivity extends Activity implements View.OnClickListener,
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        // On failure page keeps its incremented value, so the next scroll asks for
-                        // the page after it.
+                        // On failure page goes back to the last loaded page, so the next scroll asks
+                        // for the failed page again.
+                        if (requestPage == page && page > 1) {
+                            page = page - 1;
+                        }
                         Toast.makeText(JoinInforActivity.this, "网络不给力,请检查网络设置",
                                 Toast.LENGTH_SHORT).show();
                         lv_joininfor.bottomRefreshComplete();
@@ -190,7 +197,7 @@ public class JoinInforActivity extends Activity implements View.OnClickListener,
         // Offline: no request is sent, page is unchanged and isNeedLoad is left as it was.
         if (!IsNetworkAvailableUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-            lv_joininfor.onRefreshComplete();
+            lv_joininfor.bottomRefreshComplete();
             return;
         }
         // Cleared before the request; every response and failure path sets it back to true.
