@@ -175,7 +175,13 @@ public class MainActivity extends MPermissionsActivity implements AboutInterface
 			@Override
 			public void run() {
 				if (noticeJson != null) {
-					NoticeInforEntity noticejson = MyFastjson.getInstance().setNoticeInforJson(noticeJson);
+					NoticeInforEntity noticejson;
+					try {
+						noticejson = MyFastjson.getInstance().setNoticeInforJson(noticeJson);
+					} catch (RuntimeException e) {
+						return;
+					}
+					if (noticejson == null || noticejson.getCreateTime() == null) return;
 					   createTime = noticejson.getCreateTime();
 					String stringNoticeTime = GetUserIdUtil.getStringNoticeTime(MainActivity.this);
 					LogUtils.e(TAG, "/////接口的时间createTime:"+createTime );
@@ -568,6 +574,10 @@ public class MainActivity extends MPermissionsActivity implements AboutInterface
 		// Pairs with registerRedcountReceiver in onCreate; a receiver that is not registered
 		// throws here.
 		unregisterReceiver(mRedcountReceiver);
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 	/***
 	 * 请求权限成功的操作
@@ -664,6 +674,9 @@ public class MainActivity extends MPermissionsActivity implements AboutInterface
 		public void initMySignSuccess(String strSucc) {
 			arriveFlag=false;
 			//播放声音
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
 			mPlayer = MediaPlayer.create(MainActivity.this, R.raw.signin);
 			mPlayer.start();
 			LogUtils.e(TAG, "///////WOLAI播放");
@@ -700,15 +713,22 @@ public class MainActivity extends MPermissionsActivity implements AboutInterface
 			popupWindow.setBackgroundDrawable(cd);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchable(true);
-			ViewGroup parent = (ViewGroup) tv_main_rednumber.getParent();
+			ViewGroup parent = (ViewGroup) contentView.getParent();
 			if(parent!=null){
 				parent.removeAllViews();
 			}
 			popupWindow.showAtLocation(tv_main_rednumber, Gravity.TOP, 0, 100);
-			// The timer and task are fields created once with the activity. A TimerTask can be
-			// scheduled only once and a cancelled Timer takes no new tasks, so each activity
-			// instance supports one countdown run.
-			timer.schedule(task, 0, 1000);
+			// Each popup gets a fresh timer and a wrapper around the task field, since a TimerTask
+			// can be scheduled only once and a cancelled Timer takes no new tasks.
+			timer.cancel();
+			timer = new Timer();
+			recLen = 2+2;
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					task.run();
+				}
+			}, 0, 1000);
 		}
 	
 	
