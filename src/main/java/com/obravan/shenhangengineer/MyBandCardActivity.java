@@ -277,6 +277,7 @@ public class MyBandCardActivity extends Activity implements View.OnClickListener
 
     @Override
     public void setBanknames(List<BankNameJB> bankNameJB) {
+        banklist.clear();
         for (BankNameJB bankName : bankNameJB) {
             banklist.add(bankName);
         }
@@ -290,10 +291,10 @@ public class MyBandCardActivity extends Activity implements View.OnClickListener
         listViewbank = (ListView) view.findViewById(R.id.listviewbank);
         if (adapter == null) {
             adapter = new BankAdapter(MyBandCardActivity.this, banklist);
-            listViewbank.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
+        listViewbank.setAdapter(adapter);
 
         listViewbank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -352,7 +353,7 @@ public class MyBandCardActivity extends Activity implements View.OnClickListener
     }
 
     public void initMyPopWinProvince(final List<ProvinceJB> mProList, final int popFlag) {
-        view = LayoutInflater.from(this).inflate(R.layout.item_bank_address, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.item_bank_address, null);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm); // 获取分辨率
         int withOffset = (int) (dm.widthPixels * 0.6);
