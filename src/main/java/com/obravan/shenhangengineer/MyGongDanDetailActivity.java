@@ -148,6 +148,7 @@ public class MyGongDanDetailActivity extends MPermissionsActivity implements MyG
     private static final int IMAGE_HALFWIDTH = 25;//二维码了里面的小图标的一半
     private Double destinationLongtidue;
     private LinearLayout ll_mygddetail_more;//复杂的信息模块
+    private boolean xierizhiWatcherAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,6 +319,8 @@ public class MyGongDanDetailActivity extends MPermissionsActivity implements MyG
 
         ll_add_confirm = (LinearLayout) findViewById(R.id.ll_add_confirm);
 
+        if (!xierizhiWatcherAdded) {
+        xierizhiWatcherAdded = true;
         ed_xierizhi.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -337,6 +340,7 @@ public class MyGongDanDetailActivity extends MPermissionsActivity implements MyG
                 }
             }
         });
+        }
 
         lv_baoxian = (SubListView) findViewById(R.id.lv_baoxian);//保险单列表
         ll_details_baoxiandan = (LinearLayout) findViewById(R.id.ll_details_baoxiandan);
@@ -758,13 +762,13 @@ public class MyGongDanDetailActivity extends MPermissionsActivity implements MyG
         if (myGongDanDetail.getProcessingMemo1() != null) {
             goutongwanbi.setText(myGongDanDetail.getProcessingMemo1());
         }
-        if (myGongDanDetail.getProcessingMemo1() != null) {
+        if (myGongDanDetail.getProcessingMemo2() != null) {
             daodaxiangcheng.setText(myGongDanDetail.getProcessingMemo2());
         }
-        if (myGongDanDetail.getProcessingMemo1() != null) {
+        if (myGongDanDetail.getProcessingMemo3() != null) {
             fuwuwancheng.setText(myGongDanDetail.getProcessingMemo3());
         }
-        if (myGongDanDetail.getProcessingMemo1() != null) {
+        if (myGongDanDetail.getProcessingMemo4() != null) {
             xieriji.setText(myGongDanDetail.getProcessingMemo4());
         }
 
@@ -1076,8 +1080,17 @@ public class MyGongDanDetailActivity extends MPermissionsActivity implements MyG
                 String getStr = new String(bytes);
                 LogUtils.e(TAG, "///Forms接口请求 getStr:" + getStr);
                 // The forms response is parsed into the detail bean, and only its two URL fields
-                // are read. A body that is not JSON escapes this handler.
-                MyGongDanDetailJB formsJb = com.alibaba.fastjson.JSONObject.parseObject(getStr, MyGongDanDetailJB.class);
+                // are read. A body that is not JSON, or is empty, is ignored.
+                MyGongDanDetailJB formsJb;
+                try {
+                    formsJb = com.alibaba.fastjson.JSONObject.parseObject(getStr, MyGongDanDetailJB.class);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (formsJb == null) {
+                    return;
+                }
 
                 // true opens the receipt page in the web view; false shows the QR popup. An empty
                 // URL does nothing either way.
@@ -1137,11 +1150,11 @@ public class MyGongDanDetailActivity extends MPermissionsActivity implements MyG
             return;
         }
         // 在学习地址后拼接token、用户id和时间戳
-        urlMyKuaiXun = urlMyKuaiXun + "&token=" + this.mToken + "&uid=" + id_2 + "&timestamp=" + this.mTimeStamp;
+        String studyUrl = urlMyKuaiXun + "&token=" + this.mToken + "&uid=" + id_2 + "&timestamp=" + this.mTimeStamp;
 
         Intent intentMyKuaiXun = new Intent();
         LogUtils.e(TAG,"///////urlMyKuaiXun uid:"+id_2);
-        intentMyKuaiXun.setData(Uri.parse(urlMyKuaiXun));
+        intentMyKuaiXun.setData(Uri.parse(studyUrl));
         intentMyKuaiXun.setAction(Intent.ACTION_VIEW);
         intentMyKuaiXun.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         // With no app able to view the study URL, the kuaixunURL page opens instead.
