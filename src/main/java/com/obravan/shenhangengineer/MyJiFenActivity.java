@@ -209,6 +209,10 @@ public class MyJiFenActivity extends Activity implements View.OnClickListener,
 		lv_jifen_allgongdanlsit.onRefreshComplete();
 		// 下载完成好设置为true
 		MyRefreshListView.isNeedLoad = true;
+		// 加载更多失败时回退页码
+		if (page > 1) {
+			page--;
+		}
 	}
 
 	/**
@@ -239,7 +243,7 @@ public class MyJiFenActivity extends Activity implements View.OnClickListener,
 		if (isConn == false) {// 如果当前没有网络请求，则提示用户
 			Toast.makeText(MyJiFenActivity.this, "当前没有可用网络",
 					Toast.LENGTH_SHORT).show();
-			lv_jifen_allgongdanlsit.onRefreshComplete();// 加载结束
+			lv_jifen_allgongdanlsit.bottomRefreshComplete();// 加载结束
 			return;
 		}
 		// 正在加载，不能进行下一次加载。
