@@ -50,6 +50,14 @@ public class MyLocationActivity extends Activity implements View.OnClickListener
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mapPopupWindow != null) {
+			mapPopupWindow.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		Intent intent = getIntent();
 		destinationLatitude = intent.getDoubleExtra("destinationLatitude", 0);
