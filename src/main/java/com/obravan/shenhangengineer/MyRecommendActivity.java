@@ -174,6 +174,10 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
                 mylv_myrecommend.bottomRefreshComplete();
             } else {
                 rl2.setVisibility(View.GONE);
+                allList.clear();
+                if (recommendAdapter02 != null) {
+                    recommendAdapter02.notifyDataSetChanged();
+                }
                 Toast.makeText(this, "亲，您还没有推荐人", Toast.LENGTH_SHORT).show();
                 mylv_myrecommend.bottomRefreshComplete();
                 if (isRefesh) {
@@ -211,15 +215,19 @@ public class MyRecommendActivity extends Activity implements View.OnClickListene
         // indicators are closed.
         mylv_myrecommend.onRefreshComplete();
         MyRefreshListView.isNeedLoad = true;
+        // A failed page load is asked for again on the next bottom scroll.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void scrollBottomState() {
-        // With no network, page and isNeedLoad stay as they are and only the header indicator is
+        // With no network, page and isNeedLoad stay as they are and only the footer indicator is
         // closed.
         if (!IsNetworkAvailableUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-            mylv_myrecommend.onRefreshComplete();
+            mylv_myrecommend.bottomRefreshComplete();
             return;
         }
         // Cleared before the request so further bottom scrolls do not start another page while
