@@ -132,15 +132,18 @@ public class MySalesHistory extends Activity implements View.OnClickListener,
 		// The failure may answer either request type, so both the header and the footer indicators
 		// are closed.
 		lv_mysales_history.onRefreshComplete();
+		if(page>1){
+			page--;
+		}
 		MyListView.isNeedLoad=true;
 	}
 
 	@Override
 	public void scrollBottomState() {
-		// Without network, the page number is kept and only the header indicator is closed.
+		// Without network, the page number is kept and only the footer indicator is closed.
 		if(!IsNetworkAvailableUtil.isNetworkAvailable(MySalesHistory.this)){
 			Toast.makeText(MySalesHistory.this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-			lv_mysales_history.onRefreshComplete();
+			lv_mysales_history.bottomRefreshComplete();
 			return;
 		}
 		// isNeedLoad is a static flag of MyListView shared by every such list; clearing it makes
