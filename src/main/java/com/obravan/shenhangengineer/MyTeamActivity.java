@@ -80,6 +80,9 @@ public class MyTeamActivity extends Activity implements MyTeamInterface02,
 		// Position 0 is the list's header row, so the data index is one less: position 1 is mlist
 		// entry 0.
 		int index = arg2-1;
+		if (index < 0 || index >= mlist.size()) {
+			return;
+		}
 		// This loop only logs each row's flags.
 		for (int i = 0; i < mlist.size(); i++) {
 			Integer requestPerson = mlist.get(i).getRequestPerson();
@@ -115,7 +118,7 @@ public class MyTeamActivity extends Activity implements MyTeamInterface02,
 	public void scrollBottomState() {
 		if(!IsNetworkAvailableUtil.isNetworkAvailable(MyTeamActivity.this)){
 			Toast.makeText(MyTeamActivity.this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-			listView.onRefreshComplete();
+			listView.bottomRefreshComplete();
 			return;
 		}
 		MyRefreshListView.isNeedLoad=false;
@@ -203,6 +206,9 @@ public class MyTeamActivity extends Activity implements MyTeamInterface02,
 		Toast.makeText(this, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
 		listView.bottomRefreshComplete();
 		listView.onRefreshComplete();
+		if (!MyRefreshListView.isNeedLoad && page > 1) {
+			page--;
+		}
 		MyRefreshListView.isNeedLoad=true;
 	}
 	/**
@@ -235,6 +241,9 @@ public class MyTeamActivity extends Activity implements MyTeamInterface02,
 							// Same header offset as in onItemClick: position 1 maps to mlist entry
 							// 0.
 							arg2 = arg2-1;
+							if (arg2 < 0 || arg2 >= mlist.size()) {
+								return;
+							}
 							String id = mlist.get(arg2).getId();
 							Intent intent = new Intent(MyTeamActivity.this,ShowOtherInformation.class);
 							// A null id is left out of the Intent rather than put in as an extra.
