@@ -35,6 +35,7 @@ public class MyTestActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mytest_sxgcs);
         initCode();
+        initView();
     }
     private void initCode() {
         iv_test_circle_three = (ImageView)findViewById(R.id.iv_test_circle_three);
