@@ -443,8 +443,8 @@ def new_sales_chance(req, m):
 
 @route(r'/v3/EbRecommendProjectController/saveERP')
 def recommend_project(req, m):
-    # NewProjectRecommend sends each project twice: through RecommendNewProjectBiz with a GetTokenUtils token,
-    # and with its own GET carrying the plain engineer id ("HasLogin" id); both name the engineer, one project is kept.
+    # NewProjectRecommend sends each project once, with its own GET carrying the plain engineer id ("HasLogin" id);
+    # RecommendNewProjectBiz sends a GetTokenUtils token instead. Both name the engineer, and a repeat is kept once.
     engineer = ob_engineer(req) or (req.param('token') if STORE.first('users', id=req.param('token')) else None)
     company = (req.param('company') or '').strip()
     kind = STORE.first('ob_service_types', id=req.param('serviceTypeId'))

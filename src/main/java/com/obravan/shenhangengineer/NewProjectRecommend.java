@@ -196,8 +196,6 @@ public class NewProjectRecommend extends Activity implements View.OnClickListene
         // The token comes from the "HasLogin" preferences under key "id", or "-1" when nothing is
         // stored.
         String Token=prefences.getString("id","-1");
-        RecommendNewProjectBiz.setRecommendNewProjectClient(this,this,Token,company_name,person_name,phone,
-                serviceTypeId,miaoshu,serviceplace,yusuan);
         // RecommendCallBack handles the reply to this GET.
         OkHttpUtils.getInstance(this).get(GlobalConstant.urlRecommendNewProject+"?token="+Token
                         +"&company="+company_name
