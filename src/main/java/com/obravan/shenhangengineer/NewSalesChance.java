@@ -215,7 +215,13 @@ public class NewSalesChance extends Activity implements View.OnClickListener , C
                 return;
             }
             //预计购买金额，不得少于设备总价
-            double parseDouble = Double.parseDouble(predictMoney);
+            double parseDouble;
+            try {
+                parseDouble = Double.parseDouble(predictMoney);
+            } catch (NumberFormatException e) {
+                Toast.makeText(NewSalesChance.this,"请填写预计金额",Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (parseDouble<money){
                 Toast.makeText(NewSalesChance.this,"预计金额不得少于"+(int)money+"元",Toast.LENGTH_SHORT).show();
                 ed_newSales_predictMoney.setText("");
