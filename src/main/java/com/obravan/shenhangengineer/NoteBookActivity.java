@@ -305,14 +305,14 @@ public class NoteBookActivity extends Activity implements View.OnClickListener, 
             if (!mToken.equals("")) {
                 if (mTimeStamp != null) {
                     if (!mTimeStamp.equals("")) {
-                        // The query is appended to the current value of urlMyKuaiXun, not to a
-                        // fresh copy of the base URL.
-                        urlMyKuaiXun = urlMyKuaiXun + "&token=" + mToken + "&uid=" + id_2 + "&timestamp=" + mTimeStamp;
+                        // The query is appended to a copy, so urlMyKuaiXun keeps the base URL
+                        // for later taps.
+                        String studyUrl = urlMyKuaiXun + "&token=" + mToken + "&uid=" + id_2 + "&timestamp=" + mTimeStamp;
 
                         Intent intent = new Intent();
                         // The token is masked so it never appears in the log.
-                        LogUtils.e(TAG, "///////urlMyKuaiXun:" + urlMyKuaiXun.replace(mToken, "***"));
-                        intent.setData(Uri.parse(urlMyKuaiXun));
+                        LogUtils.e(TAG, "///////urlMyKuaiXun:" + studyUrl.replace(mToken, "***"));
+                        intent.setData(Uri.parse(studyUrl));
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
 
