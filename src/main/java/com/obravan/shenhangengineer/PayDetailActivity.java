@@ -240,6 +240,8 @@ public class PayDetailActivity extends Activity implements View.OnClickListener{
 				// message and leaves the layout as initView set it. A JSONException is only
 				// printed.
 				if (resultInfo.equals("success")) {
+					ll_pay.setVisibility(View.VISIBLE);
+					rl_empty.setVisibility(View.GONE);
 					String bodyInfo = json.optString("body");
 					PayDetailJB mYouXuanDetailJB=fastjson.setJsonPayChangDetailsJB(bodyInfo);
 					if(mYouXuanDetailJB!=null){
