@@ -370,6 +370,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
         idList = mIdList;
         LogUtils.e(TAG, "mIdList:" + mIdList.size() + "idList:" + idList.size());
         if (mIdList.size() == 0) {
+            myCount = 0.00;
             tv_persontx_tiquje.setText("0.00");
             return;//界面上如果有一项都没有选中 不显示提现金额
         }
