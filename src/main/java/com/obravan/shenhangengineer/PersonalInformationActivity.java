@@ -102,7 +102,7 @@ public class PersonalInformationActivity extends Activity implements
 	private int nianXCelId;//选择行业年限的时候的id
 	private String workExperience;
 	
-	private static MultipleTextViewGroup main_rl;
+	private MultipleTextViewGroup main_rl;
 	private int upshenfenResult=10011;
 	private int upload;//是否上传身份证信息：0：未上传；1：上传
 	private List<String> area = new ArrayList<String>();
@@ -267,6 +267,7 @@ public class PersonalInformationActivity extends Activity implements
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] data,Throwable error) {
+				Toast.makeText(PersonalInformationActivity.this, "擅长领域刷新失败,请检查网络连接", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -306,7 +307,7 @@ public class PersonalInformationActivity extends Activity implements
 	 * 此方法主要是解决动态的精通点的数据填坑设置方法
 	 * @param area
 	 */
-	private static void setFalseData(List<String> area) {
+	private void setFalseData(List<String> area) {
 		for (int i = 0; i < area.size(); i++) {
 			String s = area.get(i);
 		}
@@ -445,12 +446,12 @@ public class PersonalInformationActivity extends Activity implements
 	private void getTextInfor() {
 		LogUtils.e("TAG", ".....isGoodCanSave:"+isGoodCanSave);
 		if ((xingming.getText().equals("")||xingming.getText()==null)&& (nianxian.getText().equals("")||nianxian.getText()==null)
-				&& (quyu.getText().equals("")||quyu.getText()==null)  &&(area==null)&& !isGoodCanSave) {
+				&& (quyu.getText()==null||quyu.getText().toString().trim().equals(""))  &&(area==null)&& !isGoodCanSave) {
 			LogUtils.e("TAG", "MYgetTextInfor111111111");
 			GlobalConstant.backFlag = false;
 		} else {
 			if((xingming.getText().equals("")||xingming.getText()==null)||(nianxian.getText().equals("")||nianxian.getText()==null)
-					||(quyu.getText().equals("")||quyu.getText()==null) ||(area==null||area.size()<=0)&& !isGoodCanSave){
+					||(quyu.getText()==null||quyu.getText().toString().trim().equals("")) ||(area==null||area.size()<=0)&& !isGoodCanSave){
 				GlobalConstant.backFlag = true;
 				LogUtils.e("TAG", "MYgetTextInfor33333333333");
 			}else{
@@ -469,9 +470,9 @@ public class PersonalInformationActivity extends Activity implements
 	 * 资质证书状态为0时先提示上传证书。
 	 */
 	public void saveInfor() {
-		if (nianxian.getText().equals("")||nianxian.getText()==null) {
+		if (nianxian.getText()==null||nianxian.getText().toString().equals("")) {
 			Toast.makeText(this, "请选择工作年限", Toast.LENGTH_SHORT).show();
-		} else if (quyu.getText().equals("")||quyu.getText()==null) {
+		} else if (quyu.getText()==null||quyu.getText().toString().trim().equals("")) {
 			Toast.makeText(this, "请选择接单区域", Toast.LENGTH_SHORT).show();
 		}else{
 			if(area==null&&!isGoodCanSave){
@@ -547,16 +548,18 @@ public class PersonalInformationActivity extends Activity implements
 				worktime = nianNameList.get(position);
 				nianXCelId=listNianId.get(position);
 				workExperience="";
-				LinearLayout timelayout=(LinearLayout)lv_persontime.getChildAt(position);
+				LinearLayout timelayout=(LinearLayout)lv_persontime.getChildAt(position-lv_persontime.getFirstVisiblePosition());
 				TextView text=(TextView)timelayout.findViewById(R.id.tv_item_time);
 				text.setBackgroundResource(R.drawable.yuanjiaojuxing_baise_1x);
 				text.setTextColor(PersonalInformationActivity.this.getResources().getColor(R.color.blue_word));
 				if(position!=lastPosi){
 					if(lastPosi!=-1){
-						LinearLayout timelaLast=(LinearLayout)lv_persontime.getChildAt(lastPosi);
-						TextView text2=(TextView)timelaLast.findViewById(R.id.tv_item_time);
-						text2.setBackgroundResource(R.drawable.gongdanxiangqing_btn_huise_1x);
-						text2.setTextColor(PersonalInformationActivity.this.getResources().getColor(R.color.back_word));
+						LinearLayout timelaLast=(LinearLayout)lv_persontime.getChildAt(lastPosi-lv_persontime.getFirstVisiblePosition());
+						if(timelaLast!=null){
+							TextView text2=(TextView)timelaLast.findViewById(R.id.tv_item_time);
+							text2.setBackgroundResource(R.drawable.gongdanxiangqing_btn_huise_1x);
+							text2.setTextColor(PersonalInformationActivity.this.getResources().getColor(R.color.back_word));
+						}
 					}
 				}
 				lastPosi=position;
