@@ -85,11 +85,22 @@ public class PlatformInvoiceActivity extends Activity implements View.OnClickLis
                 LogUtils.e(GlobalConstant.TAG,"//..平台发票信息"+result);
                 // The envelope's body is itself a JSON string, so it is parsed a second time into
                 // PlatformInvoiceJB below.
-                BaseBean baseBean = JSONObject.parseObject(result, BaseBean.class);
-                String body = baseBean.getBody();
-                // parseObject is the static method inherited from the fastjson JSON base class, so
-                // this parses a single object, not an array.
-                PlatformInvoiceJB platformInvoiceJB = JSONArray.parseObject(body, PlatformInvoiceJB.class);
+                PlatformInvoiceJB platformInvoiceJB = null;
+                try {
+                    BaseBean baseBean = JSONObject.parseObject(result, BaseBean.class);
+                    String body = baseBean == null ? null : baseBean.getBody();
+                    // parseObject is the static method inherited from the fastjson JSON base class, so
+                    // this parses a single object, not an array.
+                    if (!TextUtils.isEmpty(body)) {
+                        platformInvoiceJB = JSONArray.parseObject(body, PlatformInvoiceJB.class);
+                    }
+                } catch (RuntimeException e) {
+                    LogUtils.e(GlobalConstant.TAG,"//..平台发票信息解析失败");
+                }
+                if (platformInvoiceJB == null) {
+                    ToastUtils.setToastActivity(PlatformInvoiceActivity.this,"网络异常，请稍候重试！");
+                    return;
+                }
                 String invoiceTitle = platformInvoiceJB.getInvoiceTitle();//发票抬头
                 String taxNum = platformInvoiceJB.getTaxNum();//纳税人识别码
                 String bankName = platformInvoiceJB.getBankName();//开户行
