@@ -38,7 +38,7 @@ public class ProjectHistory extends Activity implements View.OnClickListener, My
     private ProjectHistoryAdapter adapter;
     /**
      * Page 1 replaces the list and any higher page appends to it. The callback decides which by
-     * reading this field when the response arrives.
+     * the page its request was sent with.
      */
     private int page = 1;
     private boolean isRefesh;
@@ -71,7 +71,7 @@ public class ProjectHistory extends Activity implements View.OnClickListener, My
 
         // With page 2 the query part ends in "engineerId=<id>&page=2".
         String urlProjectHistory = GlobalConstant.urlProjectHistory + "engineerId=" + id + "&page=" + page;
-        OkHttpUtils.getInstance(this).get(urlProjectHistory, new HistoryDataCallback(), true);
+        OkHttpUtils.getInstance(this).get(urlProjectHistory, new HistoryDataCallback(page), true);
     }
 
 
@@ -123,6 +123,7 @@ public class ProjectHistory extends Activity implements View.OnClickListener, My
             if (list.size() <= 0) {
                 Toast.makeText(ProjectHistory.this, "亲，没有更多历史记录了", Toast.LENGTH_SHORT).show();
                 lv_project_history.setBottomText("没有更多的数据");
+                page--;
                 MyListView.isNeedLoad = true;
                 lv_project_history.bottomRefreshComplete();
             } else {
@@ -138,6 +139,7 @@ public class ProjectHistory extends Activity implements View.OnClickListener, My
             }
         } else {
             Toast.makeText(ProjectHistory.this, "亲，没有更多历史记录了", Toast.LENGTH_SHORT).show();
+            page--;
             lv_project_history.bottomRefreshComplete();
             MyListView.isNeedLoad = true;
         }
@@ -178,7 +180,7 @@ public class ProjectHistory extends Activity implements View.OnClickListener, My
     public void scrollBottomState() {//拉到最下边加载更多
         if (!IsNetworkAvailableUtil.isNetworkAvailable(ProjectHistory.this)) {
             Toast.makeText(ProjectHistory.this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-            lv_project_history.onRefreshComplete();
+            lv_project_history.bottomRefreshComplete();
         } else {
             // Load-more stays off until one of the set methods turns it back on.
             MyListView.isNeedLoad = false;
@@ -191,12 +193,21 @@ public class ProjectHistory extends Activity implements View.OnClickListener, My
 
     private class HistoryDataCallback implements FSSCallbackListener<Object> {
 
+        private final int requestPage;
+
+        HistoryDataCallback(int requestPage) {
+            this.requestPage = requestPage;
+        }
+
         @Override
         public void onSuccess(Object tag) {
+            if (requestPage != 1 && requestPage != page) {
+                return;
+            }
             String str = tag.toString();
             List<ProjectHistoryJB> list = fastjson.setProjectHistoryJson(str);
-            // This reads the current page, not the one the request was sent with.
-            if (page == 1) {
+            // This reads the page the request was sent with.
+            if (requestPage == 1) {
                 setOneProjectHistory(list);
             } else {
                 setMoreProjectHistory(list);
@@ -205,7 +216,13 @@ public class ProjectHistory extends Activity implements View.OnClickListener, My
 
         @Override
         public void onFailure(String message) {
-
+            if (requestPage > 1 && requestPage == page) {
+                page--;
+            }
+            // OkHttpUtils has already shown the error, so only the indicators are stopped here.
+            lv_project_history.bottomRefreshComplete();
+            lv_project_history.onRefreshComplete();
+            MyListView.isNeedLoad = true;
         }
     }
 }
