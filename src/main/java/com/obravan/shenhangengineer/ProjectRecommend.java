@@ -24,6 +24,8 @@ import com.melvezo.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 public class ProjectRecommend extends Activity implements View.OnClickListener, AboutInterface {
     private String TAG="ProjectRecommend";
 
@@ -59,6 +61,8 @@ public class ProjectRecommend extends Activity implements View.OnClickListener, 
                 String body = json.getString("body");
                 setAboutUrl(body);
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -147,12 +151,11 @@ public class ProjectRecommend extends Activity implements View.OnClickListener, 
      * 小数转成百分数
      */
     public String setXiaoshuToBaiFenShu(String str){
-        // "0.125" gives 12.5 and then "12", because the int cast truncates. Non-numeric input
-        // throws NumberFormatException, which the JSONException catch in the caller does not
-        // handle.
+        // "0.125" gives 12.5 and then "12", because the fraction of a percent is cut off. The
+        // decimal point is moved exactly, so "0.29" gives "29". Non-numeric input throws
+        // NumberFormatException, which the caller's onSuccess catches.
         double val = Double.parseDouble(str);
-        double i = val * 100;
-        int vals= (int) i;
+        int vals= BigDecimal.valueOf(val).movePointRight(2).intValue();
         return vals+"";
     }
 }
