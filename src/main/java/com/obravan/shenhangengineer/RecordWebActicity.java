@@ -158,6 +158,7 @@ public class RecordWebActicity extends Activity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             LogUtils.e(TAG, "///出错了e：" + e.toString());
+            ToastUtils.setToastActivity(RecordWebActicity.this, "录音文件不存在，请重新录音");
         }
     }
 
@@ -263,7 +264,12 @@ public class RecordWebActicity extends Activity {
         @JavascriptInterface
         public void stopChongLu() {
             Log.e(TAG, "/////JS调用。。。。startFunction");
-            chongLu();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    chongLu();
+                }
+            });
             Toast.makeText(RecordWebActicity.this, "js调用了java函数", Toast.LENGTH_SHORT).show();
             runOnUiThread(new Runnable() {
                 @Override
@@ -281,7 +287,12 @@ public class RecordWebActicity extends Activity {
                 return;
             }
 
-            setLuYin();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setLuYin();
+                }
+            });
 
             Toast.makeText(RecordWebActicity.this, str, Toast.LENGTH_SHORT).show();
             runOnUiThread(new Runnable() {
