@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -171,6 +172,17 @@ public class ShowForumActivity extends Activity {
 		});
 	}
 
+	private void setCookieAndLoadUrl2(CookieManager cookieManager) {
+		// The saved cookie string is set against url2 even though it was read from URLContent's
+		// cookies. getCookie returns several pairs separated by ';', so each pair is set alone.
+		for (String pair : CookieStr.split(";")) {
+			cookieManager.setCookie(url2, pair.trim()); // 指定要修改的 cookies
+		}
+		
+		CookieSyncManager.getInstance().sync();
+		webView.loadUrl(url2); // 请求
+	}
+
 	private void initView() {
 		webView = (WebView) findViewById(R.id.webview);
 		// 声明WebSettings子类
@@ -198,16 +210,19 @@ public class ShowForumActivity extends Activity {
 		Log.e("TAG", "......CookieStr loaded");
 
 		// 同步 Cookies
-		CookieManager cookieManager = CookieManager.getInstance();
+		final CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
-		cookieManager.removeSessionCookie(); // 移除
-
-		// The saved cookie string is set against url2 even though it was read from URLContent's
-		// cookies.
-		cookieManager.setCookie(url2, CookieStr); // 指定要修改的 cookies
-		
-		CookieSyncManager.getInstance().sync();
-		webView.loadUrl(url2); // 请求
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {
+				@Override
+				public void onReceiveValue(Boolean value) {
+					setCookieAndLoadUrl2(cookieManager);
+				}
+			});
+		} else {
+			cookieManager.removeSessionCookie(); // 移除
+			setCookieAndLoadUrl2(cookieManager);
+		}
 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
