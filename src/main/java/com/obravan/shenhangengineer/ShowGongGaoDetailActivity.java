@@ -47,7 +47,9 @@ public class ShowGongGaoDetailActivity extends Activity{
 	}
 	private void setListener() {
 		fanhui.setOnClickListener(btnListener);
-		bt_showurl.setOnClickListener(btnListener);
+		if(state==null||!state.equals("1")){
+			bt_showurl.setOnClickListener(btnListener);
+		}
 	}
 	private void setView() {
 		webView = (LoadFinishWebView) findViewById(R.id.webview);
