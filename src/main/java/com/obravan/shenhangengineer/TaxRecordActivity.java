@@ -111,6 +111,8 @@ public class TaxRecordActivity extends Activity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (ClassCastException | com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
