@@ -17,6 +17,7 @@ import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.melvezo.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,11 +70,11 @@ public class TaxRecordDetailActivity extends Activity implements View.OnClickLis
             tax_refresh.setVisibility(View.GONE);
         }
 
-        LogUtils.e(TAG, "//集合 mList:" + mList.size());
+        LogUtils.e(TAG, "//集合 mList:" + (mList != null ? mList.size() : 0));
 
-        LogUtils.e(TAG, "//集合 mListTax:" + mListTax.size());
+        LogUtils.e(TAG, "//集合 mListTax:" + (mListTax != null ? mListTax.size() : 0));
 
-        TaxExpandableAdapter adapter = new TaxExpandableAdapter(TaxRecordDetailActivity.this, mList, mListTax);
+        TaxExpandableAdapter adapter = new TaxExpandableAdapter(TaxRecordDetailActivity.this, mList != null ? mList : new ArrayList<String>(), mListTax);
         tax_expandableListView.setAdapter(adapter);
         // The group count is known only once the adapter is set, so expansion has to follow
         // setAdapter.
