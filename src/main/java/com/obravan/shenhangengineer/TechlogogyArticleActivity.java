@@ -215,7 +215,9 @@ public class TechlogogyArticleActivity extends Activity implements SlidingDelete
     @Override
     public void setFail() {
         Toast.makeText(this, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
-
+        if (page > 1) {
+            page--;
+        }
 
         onLoad();
     }
