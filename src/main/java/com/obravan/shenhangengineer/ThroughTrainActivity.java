@@ -90,6 +90,12 @@ public class ThroughTrainActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(ThroughTrainActivity.this, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
+                if (page == 1) {
+                    mPullToRefreshView.onHeaderRefreshComplete();
+                } else {
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }
             }
         });
 
@@ -101,11 +107,13 @@ public class ThroughTrainActivity extends AppCompatActivity implements View.OnCl
      */
     private void setMoreThroughTrain(List<ThroughTrainJB> listTrain) {
         if (listTrain == null || listTrain.equals("[]")) {
+            page--;
             Toast.makeText(ThroughTrainActivity.this, "亲，没有更多数据了", Toast.LENGTH_SHORT).show();
             mPullToRefreshView.onFooterRefreshComplete();
             return;
         }
         if (listTrain.size() <= 0) {
+            page--;
             Toast.makeText(ThroughTrainActivity.this, "亲，没有更多数据了", Toast.LENGTH_SHORT).show();
             mPullToRefreshView.onFooterRefreshComplete();
         } else {
