@@ -185,10 +185,10 @@ public class TiXianActivity extends AppCompatActivity implements View.OnClickLis
 				if (tiText == null || tiText.equals("") || tiText.equals("0") || tiText.equals("0.00")) {
 					Toast.makeText(TiXianActivity.this, "亲，您还无可提现金额", Toast.LENGTH_SHORT).show();
 				} else {
-					int money = 0;
+					double money = 0;
 					Log.e("TAG", "tiText：" + tiText + "moneyLimit:" + moneyLimit);
-					int limit = moneyLimit != null && setIsDigit(moneyLimit) ? Integer.parseInt(moneyLimit) : 0;
-					money = setIsDigit(tiText) ? Integer.parseInt(tiText) : 0;
+					double limit = moneyLimit != null && isAmount(moneyLimit) ? Double.parseDouble(moneyLimit) : 0;
+					money = isAmount(tiText) ? Double.parseDouble(tiText) : 0;
 					if (money < limit) {
 						Toast.makeText(TiXianActivity.this, "最小提现金额为：" + moneyLimit, Toast.LENGTH_SHORT).show();
 					} else {
@@ -258,6 +258,13 @@ public class TiXianActivity extends AppCompatActivity implements View.OnClickLis
 		String pattern = "[0-9]{1,}";
 		isDigit = str.matches(pattern);
 		return isDigit;
+	}
+
+	/**
+	 * 判断是否为金额（整数或带小数）
+	 */
+	private boolean isAmount(String str) {
+		return str.matches("[0-9]+(\\.[0-9]+)?");
 	}
 
 	//显示提交中的加载框
