@@ -899,6 +899,8 @@ public class TixianDetailActivity extends AppCompatActivity implements View.OnCl
                                     // page.
                                     if(pageIndex==0&&allOrderlist.size()==0){
                                         tv_dingdan.setVisibility(View.GONE);
+                                    } else {
+                                        tv_dingdan.setVisibility(View.VISIBLE);
                                     }
                                 }
 
@@ -940,6 +942,9 @@ public class TixianDetailActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 LogUtils.e(TAG, "提现明细onFailure：");
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 stopRefresh();
                 ToastUtils.dismissLoadingToast();
             }
