@@ -79,6 +79,7 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder>
 			}
 			else
 			{
+				holder.item_img.setScaleType(holder.imgScaleType);
 				Glide.with(mContext).load(o).into(holder.item_img);
 			}
 		}
@@ -145,12 +146,13 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder>
 			{
 				setDocumentShow(holder, R.drawable.mov);
 			}
-			else if (str.endsWith("other") || str.endsWith("other"))
+			else if (str.endsWith("other") || str.endsWith("OTHER"))
 			{
 				setDocumentShow(holder, R.drawable.unknown);
 			}
 			else
 			{
+				holder.item_img.setScaleType(holder.imgScaleType);
 				Glide.with(mContext).load(o).into(holder.item_img);
 			}
 		}
@@ -199,11 +201,13 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder>
 	{
 		ImageView item_img;
 		TextView  item_tv_name;
+		ImageView.ScaleType imgScaleType;
 
 		public ViewHolder(View itemView)
 		{
 			super(itemView);
 			item_img =  itemView.findViewById(R.id.item_img);
+			imgScaleType = item_img.getScaleType();
 			item_tv_name =  itemView.findViewById(R.id.item_tv_name);
 		}
 	}
