@@ -174,7 +174,7 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }else if(str.endsWith("mov") || str.endsWith("MOV")){
                         //mov
                         setDocumentShow((ViewHolder) holder,R.drawable.mov);
-                    }else if(str.endsWith("other") || str.endsWith("other")){
+                    }else if(str.endsWith("other") || str.endsWith("OTHER")){
                         //others
                         setDocumentShow((ViewHolder) holder,R.drawable.unknown);
                     } else {
