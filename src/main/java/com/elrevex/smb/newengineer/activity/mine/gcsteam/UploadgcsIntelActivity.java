@@ -380,6 +380,11 @@ public class UploadgcsIntelActivity extends AbsBaseActivity implements OnPositio
                         try {
                             JSONObject json = new JSONObject(response);
                             qiniuToken = json.optString(Global.BODY);
+                            if (bitmap == null) {
+                                ToastUtils.dismissLoadingToast();
+                                ToastUtils.set(UploadgcsIntelActivity.this, "图片上传失败，请重新尝试！");
+                                return;
+                            }
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             // Compressed to JPEG at quality 60 before upload, whatever the source
                             // format.
