@@ -1,8 +1,11 @@
 package com.elrevex.smb.newengineer.activity.mine.bill;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.melvezo.Finger;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -88,5 +92,25 @@ public class BillingDetailActivityTest {
         Intent express = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(InputExpressActivity.class.getName(), express.getComponent().getClassName());
         assertEquals("No.00025012", express.getStringExtra("billId"));
+    }
+
+    @Test
+    public void afterChoosingOfflineDeliveryTheInvoiceLinkStaysOnTheCustomersApplication() throws Exception {
+        // User 2502's customer invoice INV2514, issued and 请寄送发票 after 客户已提交.
+        BillTestSupport.loggedIn("bill-token-26");
+        BillingDetailActivity detail = open("INV2514");
+        StandIn.await(() -> BillTestSupport.shownTexts(detail).contains("请寄送发票"));
+        RecyclerView steps = detail.findViewById(R.id.activity_billing_detail_recycler);
+
+        Finger.tap(steps.getChildAt(0).findViewById(R.id.item_billing_detail_main_sendx_Tv));
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        StandIn.await(() -> BillTestSupport.shownTexts(detail).contains("快递中") && steps.getChildCount() == 3);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            View row = steps.getChildAt(i);
+            String status = ((TextView) row.findViewById(R.id.item_billing_detail_main_statusTv)).getText().toString();
+            assertEquals(status, status.equals("客户已提交") ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.item_billing_detail_main_checkbillTv).getVisibility());
+        }
     }
 }
