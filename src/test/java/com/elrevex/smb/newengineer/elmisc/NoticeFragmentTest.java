@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +107,23 @@ public class NoticeFragmentTest {
         List<String> texts = ElmiscTestSupport.shownTexts(host);
         assertTrue(texts.contains("工单已派发"));
         assertTrue(texts.contains("您报名的工单已派发>>"));
+    }
+
+    @Test
+    public void tappingAnOrderMessageWithoutATitleOpensNothing() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // Engineer 2699 has one message that came without a title.
+        host.getSharedPreferences("HasLogin", Context.MODE_PRIVATE).edit().putString("id", "2699").commit();
+        Global.MAINORDER = 4;
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, OrderNewsFragment.newInstance(() -> { })).commitNow();
+
+        RecyclerView list = host.findViewById(R.id.fragment_order_all_rv);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(ElmiscTestSupport.shownTexts(host).contains("您有一条新的系统消息>>"));
+
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_choose_order_shadow));
+
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
