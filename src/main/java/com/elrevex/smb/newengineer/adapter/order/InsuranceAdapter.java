@@ -109,6 +109,8 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
                     setPowerRequest();
                 }
             });
+        } else {
+            holder.tv_details_adapter_load.setOnClickListener(null);
         }
         //起保日期
         String policyBeginDate = baoXianDanJB.getPolicyBeginDate();
