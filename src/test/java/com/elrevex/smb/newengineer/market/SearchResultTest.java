@@ -31,6 +31,7 @@ import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.standInAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The search over the market's demands, opened from the search screen as it opens it. */
@@ -62,6 +63,17 @@ public class SearchResultTest {
         JSONArray hot = standIn("GET", "https://api.example/server/searchHistory/hotSearch?searchType=USER_MYORDER_TYPE", null)
                 .getJSONArray("body");
         assertTrue(hot.toString().contains("上海"));
+    }
+
+    @Test
+    public void aRepairDemandIsNamedFaultHandling() throws Exception {
+        SearchResultActivity result = search("交换机");
+        final View list = result.findViewById(R.id.activity_search_result_recyclerview);
+        StandIn.await(() -> rows(list) > 0);
+
+        List<String> texts = shownTexts(result.getWindow().getDecorView(), list);
+        assertTrue(texts.contains("交换机故障处理"));
+        assertFalse(texts.contains("交换机故障维修"));
     }
 
     @Test
