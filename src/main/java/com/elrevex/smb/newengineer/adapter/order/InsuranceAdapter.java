@@ -56,9 +56,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_ attributes on the item's root view are not
-        // applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_insurance_infor, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_insurance_infor, parent, false);
         return new ViewHolder(view);
     }
 
