@@ -40,9 +40,7 @@ public class AddedCertiAdapter extends RecyclerView.Adapter<AddedCertiAdapter.Vi
 
     @Override
     public AddedCertiAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_width and layout_height set on the item's root view are not
-        // applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_lord_add_certificate, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_lord_add_certificate, parent, false);
         return new AddedCertiAdapter.ViewHolder(view);
     }
 
