@@ -67,7 +67,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
 
 	@Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_mybank_card, null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.item_mybank_card, parent, false);
 		return new ViewHolder(view);
 	}
 
