@@ -213,10 +213,11 @@ public class BigImagePagerByteActivity extends AbsBaseActivity {
             file.mkdir();
         }
         try {
-            FileOutputStream out = new FileOutputStream(path + "/" + System.currentTimeMillis() + ".jpg");
+            String filePath = path + "/" + System.currentTimeMillis() + ".jpg";
+            FileOutputStream out = new FileOutputStream(filePath);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            scanFileAsync(path);
+            scanFileAsync(filePath);
             dispopwindow();
         } catch (Exception e) {
             e.printStackTrace();
