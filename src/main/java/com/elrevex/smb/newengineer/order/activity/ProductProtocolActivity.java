@@ -640,8 +640,8 @@ public class ProductProtocolActivity extends AbsBaseActivity {
                 if (newPlan != null) {
                     mAreaTxt.setText(newPlan.getRegion());
                     LogUtils.MyAllLogE("//getIconString(plan.getDetailAddress()):" + getIconString(newPlan.getDetailAddress()));
-                    mStreetDetailEt.setText(getIconString(newPlan.getDetailAddress()));
-                    mServiceRequireEt.setText(getIconString(newPlan.getRequirement()));
+                    mStreetDetailEt.setText(getIconString(newPlan.getDetailAddress() == null ? null : newPlan.getDetailAddress().trim()));
+                    mServiceRequireEt.setText(getIconString(newPlan.getRequirement() == null ? null : newPlan.getRequirement().trim()));
                     //巡检保养
                     if (mOrderAllBean.getServiceTypeCode() == 11) {
                         // The row shows only when requirement and supplement are both non-empty
@@ -662,9 +662,9 @@ public class ProductProtocolActivity extends AbsBaseActivity {
 
                     } else {
                         mServiceContentLL.setVisibility(View.GONE);
-                        // The row is hidden but the field still gets the supplement, prefixed with
-                        // a newline. commitServer sends that text as the supplement.
-                        mServiceContentEt.setText("\n" + getIconString(newPlan.getSupplement()));
+                        // The row is hidden but the field still gets the supplement, trimmed.
+                        // commitServer sends that text as the supplement.
+                        mServiceContentEt.setText(getIconString(newPlan.getSupplement() == null ? null : newPlan.getSupplement().trim()));
                     }
                     mAllMoneyEt.setInputType(InputType.TYPE_NULL);
                     // This path fills the amount from revenue, while initViewsData uses the total
@@ -909,7 +909,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
                     setResult(GENERATE_PROTOCOL_RESULT_CODE);
                     finish();
                 } else {
-                    if (message != null) {
+                    if (!TextUtils.isEmpty(message)) {
                         ToastUtils.showDialogToast(ProductProtocolActivity.this, message);
                     } else {
                         ToastUtils.showDialogToast(ProductProtocolActivity.this, R.string.commit_fail);
