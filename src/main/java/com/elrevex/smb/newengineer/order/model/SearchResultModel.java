@@ -130,8 +130,8 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
     /**
      * Handles getNetDataNew responses. A non-success result still arrives through requestSuccess,
      * carrying only the server message, so the view must tell the two apart by content. A
-     * transport failure or unparsable body only closes the loading toast, and the listener is not
-     * called.
+     * transport failure or non-200 reply closes the loading toast and reaches requestFailed (the
+     * request helper has already shown the error); an unparsable body only closes the toast.
      */
     private class NetDataNewCallBack implements FSSCallbackListener<Object> {
         @Override
@@ -156,6 +156,7 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
         @Override
         public void onFailure(String info) {
             ToastUtils.dismissLoadingToast();
+            requestNewListener.requestFailed(info);
         }
     }
 
@@ -186,6 +187,7 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
         @Override
         public void onFailure(String info) {
             ToastUtils.dismissLoadingToast();
+            requestListener.requestFailed(info);
         }
     }
 }
