@@ -2,6 +2,7 @@ package com.elrevex.smb.newengineer.activity.mine;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +18,7 @@ import com.elrevex.smb.newengineer.activity.MainActivity;
 import com.elrevex.smb.newengineer.activity.mine.lingzhu.BecomeLordActivity;
 import com.elrevex.smb.newengineer.fragment.PersonCenterFragment;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.ShowForumActivity;
@@ -29,13 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,5 +221,33 @@ public class PersonCenterFragmentTest {
         StandIn.await(() -> photo.getDrawable() instanceof GlideBitmapDrawable);
         Bitmap shownHead = ((GlideBitmapDrawable) photo.getDrawable()).getBitmap();
         assertEquals(shownHead.getWidth() * 3, shownHead.getHeight() * 4);
+    }
+
+    /** User 1 runs an approved company but is no enterprise admin: the server refuses 切换企业身份, and his centre stays personal. */
+    @Test
+    public void aRefusedSwitchToTheEnterpriseKeepsThePersonalIdentity() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.SUPPLY_USERTYPE, "PERSONAL");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.CURRENTUSERTYPE, "PERSONAL");
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Finger.tap(first.findViewById(R.id.tab_person));
+        StandIn.await(() -> "ENTERPRISE".equals(ShareUtils.getString(first, Global.SUPPLY_USERTYPE, "")));
+        // the switch shows from the next start on
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Finger.tap(main.findViewById(R.id.tab_person));
+        TextView change = main.findViewById(R.id.tv_change_conpany);
+        StandIn.await(() -> ToastUtils.mDialog == null || !ToastUtils.mDialog.isShowing());
+        assertEquals("切换企业身份", change.getText().toString());
+        Finger.tap(change);
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        // the supplier data comes first, then the switch itself, each under the loading spinner
+        StandIn.await(() -> !ShareUtils.getBoolean(main, Global.SUPPLY_PERSON_TO_ENTERISE_FIRST, true)
+                && (ToastUtils.mDialog == null || !ToastUtils.mDialog.isShowing()));
+
+        Finger.tap(main.findViewById(R.id.tab_market));
+        Finger.tap(main.findViewById(R.id.tab_person));
+        StandIn.await(() -> ToastUtils.mDialog == null || !ToastUtils.mDialog.isShowing());
+        List<String> texts = MineTestSupport.shownTexts(main);
+        assertTrue(texts.contains("个人信息"));
+        assertFalse(texts.contains("企业信息"));
     }
 }
