@@ -131,4 +131,20 @@ public class ProductProtocolTest {
         assertEquals("3个月", plan.getString("guaranteePoried"));
         assertTrue(plan.getString("serviceTime").startsWith("2026-12-25"));
     }
+
+    /** 修改协议 twice on the protocol saved for M5003 (a non-inspection order): the kept supplement gains nothing in front. */
+    @Test
+    public void reEditingASavedProtocolKeepsItsSupplement() throws Exception {
+        theSubmittedProtocolIsKeptOnTheOrder(); // the protocol as first submitted
+        for (int round = 0; round < 2; round++) {
+            String body = standIn("GET", "https://api.example/ticket/v3/myDetail?ticketId=M5003", null).getString("body");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductProtocolActivity.class)
+                    .putExtra("orderAll", new Gson().fromJson(body, OrdersAllBean.class)).putExtra("status", "reproduct");
+            final ProductProtocolActivity again = Robolectric.buildActivity(ProductProtocolActivity.class, intent).setup().get();
+            Finger.tap(again.findViewById(R.id.preview));
+            StandIn.await(() -> again.isFinishing());
+        }
+        JSONObject order = standIn("GET", "https://api.example/ticket/v3/myDetail?ticketId=M5003", null).getJSONObject("body");
+        assertEquals("", new JSONObject(order.getString("plan")).getString("supplement"));
+    }
 }
