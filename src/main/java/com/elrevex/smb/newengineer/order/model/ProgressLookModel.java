@@ -34,8 +34,8 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
      */
     @Override
     public void getNetDataModel(String ticket_id, OnRequestResultListener listener) {
-        // The listener is stored before the guard, but with no network or no token the method
-        // returns without any callback.
+        // The listener is stored before the guard; with no network or no token requestError fires
+        // and nothing is sent.
         String token = ShareUtils.getString(AllApplication.context, Global.ACCESS_TOKEN, null);
         this.mResultListener = listener;
         if (NetUtils.isOpenNetwork(AllApplication.context) && !TextUtils.isEmpty(token)) {
@@ -44,6 +44,8 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
             Map<String, Object> params = new HashMap<>();
             params.put("ticketId", ticket_id);
             utils.get("https://api.example/server/ticket/ticketImplementInfoList", params, new HttpDataCallBack(),true);
+        } else {
+            mResultListener.requestError();
         }
     }
 
@@ -51,7 +53,8 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
     private class HttpDataCallBack implements FSSCallbackListener<Object> {
         /**
          * Only Global.SUCCESS counts as success. A reply that is not JSON calls requestError;
-         * transport failures leave the listener uncalled.
+         * transport failures leave the listener uncalled, since OkHttpUtils.get has already hidden
+         * the loading toast and shown the network tip.
          */
         @Override
         public void onSuccess(Object message) {
@@ -98,7 +101,8 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // Transport errors reach only the app-wide tip, not the listener.
+                            // Transport errors reach only the app-wide tip, which also hides the
+                            // loading toast; the listener is not called.
                             AllApplication.netWorkErrorTips(e.getMessage());
                         }
 
@@ -115,6 +119,7 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
                                 }
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                listener.requestError();
                             }
                         }
                     });
@@ -161,6 +166,7 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
                                 }
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                urlCallback.requestError();
                             }
                         }
                     });
