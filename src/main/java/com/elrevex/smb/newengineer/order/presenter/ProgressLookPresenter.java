@@ -57,6 +57,7 @@ public class ProgressLookPresenter extends ProgressLookContract.LookPresenter {
 
             @Override
             public void requestError() {
+                mView.hideLoading();
                 mView.errorMsg();
             }
         });
