@@ -26,9 +26,10 @@ public class SendToEmailPresenter extends SendToEmailContract.SendToEmailPresent
             }
 
             // The model calls requestError synchronously when its preconditions fail. This path
-            // hands off to sendToEmailError without hiding the loading indicator.
+            // hides the loading indicator before sendToEmailError.
             @Override
             public void requestError() {
+                mView.hideLoading();
                 mView.sendToEmailError();
             }
         });
