@@ -104,9 +104,9 @@ public class ServiceGaoDe extends Service {
     private void setHttpLocationLocal() {
         if (mOkHttpClient == null) {
             mOkHttpClient = new OkHttpClient();
-            mOkHttpClient.setConnectTimeout(15000, TimeUnit.SECONDS);
-            mOkHttpClient.setWriteTimeout(15000, TimeUnit.SECONDS);
-            mOkHttpClient.setReadTimeout(15000, TimeUnit.SECONDS);
+            mOkHttpClient.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
+            mOkHttpClient.setWriteTimeout(15000, TimeUnit.MILLISECONDS);
+            mOkHttpClient.setReadTimeout(15000, TimeUnit.MILLISECONDS);
         }
 
         Map<String, Object> map = new HashMap<>();
