@@ -121,8 +121,9 @@ public class ContactKfUtils {
                         public void onResponse(String response, int id) {
                             Gson gson = new Gson();
                             HuanxinBean bean = gson.fromJson(response, HuanxinBean.class);
-                            if(Global.SUCCESS.equals(bean.getResult())){
-                                // Only the first entry of the returned list is used.
+                            if(Global.SUCCESS.equals(bean.getResult()) && bean.getBody() != null && !bean.getBody().isEmpty()){
+                                // Only the first entry of the returned list is used; an empty
+                                // list caches nothing.
                                 HuanxinUserBean firstBean = bean.getBody().get(0);
                                 //请求成功后，把用户头像地址存储在SP中
                                 if (firstBean != null){
