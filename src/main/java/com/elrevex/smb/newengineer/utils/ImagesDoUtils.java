@@ -30,7 +30,7 @@ public class ImagesDoUtils {
 //缩放比率，根据需要进行调整
 		int be = 1;// be=1表示不缩放
 		// The factor comes from the longer side and is truncated: 4000x3000 with pixelW 1080 gives
-		// 3. Square images are never scaled.
+		// 3. Square images are scaled by width.
 		if (w >= h && w > pixelW) {//如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / pixelW);
 		} else if (w < h && h > pixelH) {//如果高度高的话根据高度固定大小缩放
