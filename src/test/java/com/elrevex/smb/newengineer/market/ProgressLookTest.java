@@ -1,6 +1,9 @@
 package com.elrevex.smb.newengineer.market;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.elrevex.smb.newengineer.R;
@@ -13,14 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.rows;
+import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownMessage;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The progress of the work on an order, opened with the extras the screen reads (nothing in the app opens it yet). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,18 @@ public class ProgressLookTest {
         assertTrue(texts.contains("备注:  策略已按清单调整"));
         assertTrue(texts.contains("已验收"));
         assertTrue(texts.contains("2026-12-15 10:10"));
+    }
+
+    @Test
+    public void openedOfflineItSaysSoAndLeavesNoSpinner() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgressLookActivity.class);
+        intent.putExtra("ticketId", "M5005");
+        Robolectric.buildActivity(ProgressLookActivity.class, intent).setup();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_error), shownMessage());
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue(last == null || !last.isShowing());
     }
 }
