@@ -63,4 +63,19 @@ public class SendToEmailTest {
 
         assertEquals("您输入的 Email 格式错误", shownMessage());
     }
+
+    @Test
+    public void anAddressWithADotBeforeTheAtIsSent() throws Exception {
+        standIn("POST", "https://api.example/ticket/signUp", "{\"ticketId\":\"M5002\"}");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.EMAIL, "");
+        final SendToEmailActivity send = open("M5002");
+
+        ((InputEditText) send.findViewById(R.id.inputYouEmail)).mEditText.setText("zhang.san@example.com");
+        Finger.tap(send.findViewById(R.id.no_default_email));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.await(() -> send.isFinishing());
+
+        assertEquals("发送成功", shownMessage());
+    }
 }
