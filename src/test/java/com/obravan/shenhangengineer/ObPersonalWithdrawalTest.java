@@ -3,6 +3,7 @@ package com.obravan.shenhangengineer;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.elrevex.smb.newengineer.activity.mine.bill.BillTestSupport;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -150,5 +152,30 @@ public class ObPersonalWithdrawalTest {
 
         StandIn.await(withdrawal::isFinishing);
         assertEquals(TixianSuccessActivity.class.getName(), shadowOf(withdrawal).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnsignedCloudAccountOpensItsSigningPageOnceTheCameraIsAllowed() throws Exception {
+        // engineer 7604 has no cloud account yet, so 下一步 with the cloud account asks to sign first
+        ObTestSupport.loggedIn("7604");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCashActivity.class)
+                .putExtra("money", 5000.0).putExtra("withdrawApplyItemID", "").putExtra("withdrawCategory", "1")
+                .putExtra("isCloudAccount", "1").putExtra("jumpType", "2").putExtra("lanhaiJump", "0")
+                .putExtra("shenbianCloudJump", "0");
+        ChooseCashActivity ways = Robolectric.buildActivity(ChooseCashActivity.class, intent).setup().get();
+        StandIn.await(() -> ObTestSupport.text(ways, R.id.tv_cloud_money).length() > 0);
+        Finger.tap(ways.findViewById(R.id.tv_cash_next));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowLooper.idleMainLooper();
+
+        // the user allows the camera in the system's prompt, and the system hands the answer to the screen
+        ShadowActivity.PermissionsRequest asked = shadowOf(ways).getLastRequestedPermission();
+        shadowOf(ways).grantPermissions(asked.requestedPermissions);
+        ways.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        StandIn.await(() -> { Intent next = shadowOf(ways).peekNextStartedActivity();
+            return next != null && "authentication://cloud_account".equals(next.getDataString()); });
+        assertEquals("https://cloud.example/aic/realname/7604.html", shadowOf(ways).getNextStartedActivity().getStringExtra("h5_url"));
     }
 }
