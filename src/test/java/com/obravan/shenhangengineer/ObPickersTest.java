@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +30,8 @@ public class ObPickersTest {
 
     @Test
     public void aChosenCityIsSavedAsTheOrderRegion() throws Exception {
-        ObTestSupport.loggedIn("1702");
-        // the extras PersonalInformationActivity passes: no city chosen yet
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class)
-                .putExtra("key", 500).putStringArrayListExtra("city", new ArrayList<>()).putExtra("provinceId", -1);
-        ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup().get();
+        ChooseCityActivity cities = openCitiesWithNoneChosen();
         ListView provinces = cities.findViewById(R.id.listview);
-        StandIn.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 0);
 
         provinces.performItemClick(provinces.getAdapter().getView(0, null, provinces), 0, 0);
         StandIn.await(() -> {
@@ -49,6 +45,16 @@ public class ObPickersTest {
         StandIn.await(cities::isFinishing);
         assertEquals(501, shadowOf(cities).getResultCode());
         assertEquals(1, shadowOf(cities).getResultIntent().getIntegerArrayListExtra("celectedCityId").size());
+    }
+
+    @Test
+    public void confirmingWithNoCityAsksForOne() throws Exception {
+        ChooseCityActivity cities = openCitiesWithNoneChosen();
+
+        Finger.tap(cities.findViewById(R.id.queding));
+
+        assertEquals("请选择接单区域", ObTestSupport.shownMessage());
+        assertFalse(cities.isFinishing());
     }
 
     @Test
@@ -70,5 +76,16 @@ public class ObPickersTest {
         String held = new Scanner(new URL("https://portal.example/webspringproj/DomainController/ebDomainOrigins?id=1702")
                 .openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(held, held.contains("\"kind\": \"brand\"") && held.contains("\"kind\": \"skill\""));
+    }
+
+    private static ChooseCityActivity openCitiesWithNoneChosen() throws Exception {
+        ObTestSupport.loggedIn("1702");
+        // the extras PersonalInformationActivity passes: no city chosen yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class)
+                .putExtra("key", 500).putStringArrayListExtra("city", new ArrayList<>()).putExtra("provinceId", -1);
+        ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup().get();
+        ListView provinces = cities.findViewById(R.id.listview);
+        StandIn.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 0);
+        return cities;
     }
 }
