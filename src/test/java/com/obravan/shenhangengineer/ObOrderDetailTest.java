@@ -45,6 +45,17 @@ public class ObOrderDetailTest {
     }
 
     @Test
+    public void theServiceDaysShowTheirFirstAndLastDay() throws Exception {
+        ObTestSupport.loggedIn("1");
+        // 101's working days run from the day it was published to the next (09月06日~09月07日)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "101");
+        GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
+
+        StandIn.await(() -> ObTestSupport.text(detail, R.id.tv_gdsc_serverData).length() > 0);
+        assertEquals("09-06至09-07", ObTestSupport.text(detail, R.id.tv_gdsc_serverData));
+    }
+
+    @Test
     public void thePlaceOfAnOrderWithCoordinatesOpensItsMap() throws Exception {
         ObTestSupport.loggedIn("1");
         // the extras MyYouXuanGdDetails passes for an order whose destination is known
