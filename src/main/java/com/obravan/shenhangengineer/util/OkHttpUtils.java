@@ -80,18 +80,18 @@ public class OkHttpUtils {
 	private OkHttpUtils(){
 		Log.e(TAG, "..............是否去创建");
 		mOkHttpClient = new OkHttpClient();
-		mOkHttpClient.setConnectTimeout(15000, TimeUnit.SECONDS);
-		mOkHttpClient.setWriteTimeout(15000, TimeUnit.SECONDS);
-		mOkHttpClient.setReadTimeout(15000, TimeUnit.SECONDS);
+		mOkHttpClient.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
+		mOkHttpClient.setWriteTimeout(15000, TimeUnit.MILLISECONDS);
+		mOkHttpClient.setReadTimeout(15000, TimeUnit.MILLISECONDS);
 	}
 
 	private OkHttpUtils(Context context){
 		mContext = context;
 		Log.e(TAG, "..............是否去创建");
 		mOkHttpClient = new OkHttpClient();
-		mOkHttpClient.setConnectTimeout(15000, TimeUnit.SECONDS);
-		mOkHttpClient.setWriteTimeout(15000, TimeUnit.SECONDS);
-		mOkHttpClient.setReadTimeout(15000, TimeUnit.SECONDS);
+		mOkHttpClient.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
+		mOkHttpClient.setWriteTimeout(15000, TimeUnit.MILLISECONDS);
+		mOkHttpClient.setReadTimeout(15000, TimeUnit.MILLISECONDS);
 	}
 
 	public void setMyInterface(OkHttpInterface mInterface){
