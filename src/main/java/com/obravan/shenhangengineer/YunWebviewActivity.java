@@ -144,8 +144,10 @@ public class YunWebviewActivity extends AppCompatActivity implements View.OnClic
                                 Uri[] uris = new Uri[]{};
                                 mUploadMessageForAndroid5.onReceiveValue(uris);
                             }
+                            mUploadMessageForAndroid5 = null;
                         }
                     }
+                    break;
 
                     case REQUEST_CODE_PICK_IMAGE://相册路径
                         try {
@@ -189,8 +191,8 @@ public class YunWebviewActivity extends AppCompatActivity implements View.OnClic
                         } else {
                             mUploadMsg.onReceiveValue(null);
                         }
-                        result = Uri.fromFile(imageFile);
-                        mUploadMsg.onReceiveValue(result);
+                        mUploadMsg = null;
+                        break;
                     }
                     case REQUEST_CODE_PICK_IMAGE://相册路径
                     {
