@@ -46,8 +46,18 @@ public class ReWebChomeClient extends WebChromeClient {
         LogUtils.e(TAG, "//setWebChromeClient url:" + url);
         LogUtils.e(TAG, "//setWebChromeClient message:" + message);
         Gson gson = new Gson();
-        // The alert text is expected to be a JSON object carrying method and imageStr.
-        WebviewBean webviewBean = gson.fromJson(message, WebviewBean.class);
+        // The alert text is expected to be a JSON object carrying method and imageStr; any other
+        // text is only confirmed.
+        WebviewBean webviewBean = null;
+        try {
+            webviewBean = gson.fromJson(message, WebviewBean.class);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        if (webviewBean == null) {
+            result.confirm();
+            return true;
+        }
         String method = webviewBean.getMethod();
         // imageStr is overwritten on every alert, whatever the method.
         imageStr = webviewBean.getImageStr();
