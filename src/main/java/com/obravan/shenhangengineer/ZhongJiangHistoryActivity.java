@@ -140,7 +140,7 @@ public class ZhongJiangHistoryActivity extends Activity implements View.OnClickL
         public void scrollBottomState() {
             if (!IsNetworkAvailableUtil.isNetworkAvailable(ZhongJiangHistoryActivity.this)) {
                 Toast.makeText(ZhongJiangHistoryActivity.this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-                lv_zhongjiang_history.onRefreshComplete();
+                lv_zhongjiang_history.bottomRefreshComplete();
             } else {
                 MyListView.isNeedLoad = false;
                 page++;
