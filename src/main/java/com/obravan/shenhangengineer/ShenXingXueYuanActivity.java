@@ -123,7 +123,7 @@ public class ShenXingXueYuanActivity extends Activity implements View.OnClickLis
 
 		if (!IsNetworkAvailableUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-			lv_shenxingxueyuan.onRefreshComplete();
+			lv_shenxingxueyuan.bottomRefreshComplete();
 		} else {
 			// isNeedLoad is static, so it is shared by every MyListView. It is cleared before the
 			// request so further bottom scrolls do not start another load until a result callback
