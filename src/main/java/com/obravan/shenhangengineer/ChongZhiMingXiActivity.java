@@ -68,7 +68,7 @@ public class ChongZhiMingXiActivity extends Activity implements View.OnClickList
 		public void scrollBottomState() {
 			if (!IsNetworkAvailableUtil.isNetworkAvailable(ChongZhiMingXiActivity.this)) {
 				Toast.makeText(ChongZhiMingXiActivity.this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-				lv_chongzhi.onRefreshComplete();
+				lv_chongzhi.bottomRefreshComplete();
 				return;
 			}
 			MyListView.isNeedLoad = false;
