@@ -190,6 +190,12 @@ public class ShenXingXueYuanActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void setFailShenXingXueYuan() {
+		lv_shenxingxueyuan.bottomRefreshComplete();
+		// A failed page load is asked for again on the next bottom scroll.
+		if (page > 1) {
+			page--;
+		}
+		MyListView.isNeedLoad = true;
 	}
 
 	@Override
