@@ -51,6 +51,7 @@ public class ZhongJiangBiz {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				inter.setFail();
 			}
 		});
 
