@@ -131,7 +131,12 @@ public class ZhongJiangHistoryActivity extends Activity implements View.OnClickL
 
     @Override
     public void setFail() {
-
+        lv_zhongjiang_history.bottomRefreshComplete();
+        // A failed page load is asked for again on the next bottom scroll.
+        if (page > 1) {
+            page--;
+        }
+        MyListView.isNeedLoad = true;
     }
 
     class MyPullUpListener implements MyListView.MyPullUpListViewCallBack {
