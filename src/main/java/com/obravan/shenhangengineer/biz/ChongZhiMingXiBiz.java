@@ -30,7 +30,7 @@ public class ChongZhiMingXiBiz
 		{
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-				
+				inter.setFails();
 			}
 			
 			@Override
