@@ -172,6 +172,12 @@ public class ChongZhiMingXiActivity extends Activity implements View.OnClickList
 
 		@Override
 		public void setFails() {
+			lv_chongzhi.bottomRefreshComplete();
+			// A failed page load is asked for again on the next bottom scroll.
+			if (page > 1) {
+				page--;
+			}
+			MyListView.isNeedLoad = true;
 		}
 
 	}
