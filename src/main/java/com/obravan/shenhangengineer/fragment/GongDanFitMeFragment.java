@@ -396,6 +396,11 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
     //接口回调，请求失败，弹出土丝
     @Override
     public void setFail() {
+        // A failed page load is asked for again on the next bottom scroll.
+        if (page > 1) {
+            page--;
+        }
+        MyListView.isNeedLoad = true;
         // The toast appears only while visible, so a hidden fragment shows no failure message.
         if (isVisible()) {
             Log.e("toast", "GongDanFitMeFragment");
