@@ -244,6 +244,11 @@ public class BaoMingZhongFragment extends Fragment implements
 
 	@Override
 	public void setFail() {
+		// A failed page load is asked for again on the next bottom scroll.
+		if (page > 1) {
+			page--;
+		}
+		MyListView.isNeedLoad = true;
 		if(flag == 1){
 			
 			if (isVisible()) {
