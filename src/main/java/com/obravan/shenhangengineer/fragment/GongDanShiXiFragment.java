@@ -232,6 +232,10 @@ public class GongDanShiXiFragment extends Fragment implements
 
     @Override
     public void setFail() {
+        // A failed page load is asked for again on the next bottom scroll.
+        if (page > 1) {
+            page--;
+        }
         Toast.makeText(getActivity(), "网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
         lv_shicaogongdan.bottomRefreshComplete();
         lv_shicaogongdan.onRefreshComplete();
