@@ -223,6 +223,11 @@ public class FuWuZhongFragment extends Fragment implements MyListView.MyPullUpLi
 
     @Override
     public void setFail() {
+        // A failed page load is asked for again on the next bottom scroll.
+        if (page > 1) {
+            page--;
+        }
+        MyListView.isNeedLoad = true;
         //只在当前显示的页面toast
         if(1==flag&&isVisible()){
             Log.e("toast","FuWuZhongFragment");
