@@ -136,6 +136,11 @@ public class YiWanChengFragment extends Fragment implements
 
 	@Override
 	public void setFail() {
+		// A failed page load is asked for again on the next bottom scroll.
+		if (page > 1) {
+			page--;
+		}
+		MyListView.isNeedLoad = true;
 		if (flag == 1 && isVisible()) {
 			Toast.makeText(getActivity(), "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
 		}
