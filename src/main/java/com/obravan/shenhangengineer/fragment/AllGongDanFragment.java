@@ -265,6 +265,11 @@ public class AllGongDanFragment extends Fragment implements MyListView.MyPullUpL
 
 	@Override
 	public void setFail() {
+		// A failed page load is asked for again on the next bottom scroll.
+		if (page > 1) {
+			page--;
+		}
+		MyListView.isNeedLoad = true;
 		if (isVisible()) {
 			if (flag == 1) {
 			Log.e("toast", "AllGongDanFragment");
