@@ -504,6 +504,11 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
 
     @Override
     public void setFail() {
+        // A failed page load is asked for again on the next bottom scroll.
+        if (page > 1) {
+            page--;
+        }
+        MyListView.isNeedLoad = true;
         if (isVisible()) {
 
             Log.e("toast", "GongDanFragment");
