@@ -245,6 +245,11 @@ public class ServiceDaochangFragment extends Fragment implements  MyListView.MyP
 
 	@Override
 	public void setFail() {
+		// A failed page load is asked for again on the next bottom scroll.
+		if (page > 1) {
+			page--;
+		}
+		MyListView.isNeedLoad = true;
 		if(flag ==1){
 			if (isVisible()) {
 				Log.e("toast", "FuWuZhongFragment");
