@@ -225,6 +225,11 @@ public class ServiceWanchengFragment extends Fragment implements MyListView.MyPu
 	}
 	@Override
 	public void setFail() {
+		// A failed page load is asked for again on the next bottom scroll.
+		if (page > 1) {
+			page--;
+		}
+		MyListView.isNeedLoad = true;
 		// The toast is shown only while visible with flag at 1; both indicators are ended either
 		// way.
 		if (flag == 1 && isVisible()) {
