@@ -243,6 +243,11 @@ public class ServiceQuerenFragment extends Fragment implements MyListView.OnRefe
 	public static int flag = 1;
 	@Override
 	public void setFail() {
+		// A failed page load is asked for again on the next bottom scroll.
+		if (page > 1) {
+			page--;
+		}
+		MyListView.isNeedLoad = true;
 		if(flag==1&&this.isVisible()){
 			Log.e("toast", "FuWuZhongFragment");
 			Toast.makeText(getActivity(), "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();	
