@@ -68,6 +68,18 @@ public class ObProfileInputTest {
     }
 
     @Test
+    public void aMobileNumberWithA17PrefixGoesBack() {
+        InputActivity screen = Robolectric.buildActivity(InputActivity.class,
+                input(InputActivity.class, 300, "shouji", "")).setup().get();
+        ((EditText) screen.findViewById(R.id.et1)).setText("17712345678");
+
+        Finger.tap(screen.findViewById(R.id.queding));
+
+        assertEquals(301, shadowOf(screen).getResultCode());
+        assertEquals("17712345678", shadowOf(screen).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
     public void anEmailGoesBackOnceItsFormIsRight() {
         InputActivity screen = Robolectric.buildActivity(InputActivity.class,
                 input(InputActivity.class, 400, "youxiang", "sun@example")).setup().get();
