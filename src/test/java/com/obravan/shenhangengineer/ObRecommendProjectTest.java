@@ -13,13 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recommending a new project: the form sends the project (twice: through its biz and its own request), one is kept. */
+/** Recommending a new project: the form sends the project once and the history lists it once. */
 @RunWith(RobolectricTestRunner.class)
 public class ObRecommendProjectTest {
 
@@ -51,5 +52,30 @@ public class ObRecommendProjectTest {
         Thread.sleep(500);
         StandIn.await(() -> true);
         assertEquals(1, Collections.frequency(ObTestSupport.shownTexts(history), "远航数据"));
+    }
+
+    @Test
+    public void oneTapSendsTheProjectOnce() throws Exception {
+        ObTestSupport.loggedIn("24002");
+        NewProjectRecommend form = Robolectric.buildActivity(NewProjectRecommend.class).setup().get();
+        ((EditText) form.findViewById(R.id.ed_newPro_company_name)).setText("北辰网络");
+        ((EditText) form.findViewById(R.id.ed_newPro_person_name)).setText("王经理");
+        ((EditText) form.findViewById(R.id.ed_newPro_phone)).setText("13900000026");
+        ((EditText) form.findViewById(R.id.et_newpro_miaoshu)).setText("网络布线项目需要实施");
+        ((EditText) form.findViewById(R.id.ed_newPro_serviceplace)).setText("杭州");
+        ((EditText) form.findViewById(R.id.ed_newPro_planmoney)).setText("20000");
+        Finger.tap(form.findViewById(R.id.rl_newprojectHistory_serviceType));
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_newpr_popwin);
+        list.performItemClick(list, 1, 1);
+
+        Finger.tap(form.findViewById(R.id.tv_newPro_recommend));
+        StandIn.await(form::isFinishing);
+        Thread.sleep(500);
+        StandIn.await(() -> true);
+
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("推荐项目成功", ObTestSupport.shownMessage());
     }
 }
