@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.melvezo.Finger;
 import com.melvezo.R;
 import com.alibaba.fastjson.JSON;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.javabeen.BankNameJB;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 
 import org.junit.Test;
@@ -16,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -139,6 +144,30 @@ public class ObMoneyTest {
         assertEquals("绑定成功", ObTestSupport.shownMessage());
         TiXianActivity withdrawal = Robolectric.buildActivity(TiXianActivity.class).setup().get();
         StandIn.await(() -> "6228480012345671".equals(ObTestSupport.text(withdrawal, R.id.et_tixian_card)));
+    }
+
+    @Test
+    public void theBankPickerListsEachBankOnceAfterComingBack() throws Exception {
+        ObTestSupport.loggedIn("1");
+        ActivityController<MyBandCardActivity> controller = Robolectric.buildActivity(MyBandCardActivity.class).setup();
+        MyBandCardActivity card = controller.get();
+        StandIn.await(() -> ObTestSupport.text(card, R.id.et_mybandcard_number).length() > 0);
+        Thread.sleep(500);
+        StandIn.await(() -> true);
+        controller.pause().resume();
+        Thread.sleep(500);
+        StandIn.await(() -> true);
+
+        Finger.tap(card.findViewById(R.id.spinner1));
+
+        ListView picker = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listviewbank);
+        List<String> banks = new ArrayList<>();
+        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+            banks.add(((BankNameJB) picker.getAdapter().getItem(i)).getBankName());
+        }
+        assertTrue(banks.size() > 0);
+        assertEquals(banks.size(), new HashSet<>(banks).size());
     }
 
     @Test
