@@ -1020,6 +1020,7 @@ public class PersonTiXianzxActivity extends Activity implements View.OnClickList
         // With nothing selected, the amount text is reset and the adapter's money value is
         // ignored.
         if (idListAll.size() == 0) {
+            myCount = 0.0;
             tv_persontx_tiquje.setText("0.00");
             setOrderNumber(0);
             return;
