@@ -60,7 +60,7 @@ def money(value):
 
 
 def amount_text(value):
-    """A whole amount as digits alone (the withdrawal screen reads it with Integer.parseInt), else two decimals."""
+    """A whole amount as digits alone, else two decimals."""
     value = float(value or 0)
     return str(int(value)) if value == int(value) else '%.2f' % value
 

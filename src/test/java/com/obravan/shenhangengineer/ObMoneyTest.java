@@ -78,6 +78,19 @@ public class ObMoneyTest {
     }
 
     @Test
+    public void aBalanceWithCentsIsWithdrawn() throws Exception {
+        // engineer 1880 holds 450.50 (data/obmoney.json)
+        ObTestSupport.loggedIn("1880");
+        TiXianActivity withdrawal = Robolectric.buildActivity(TiXianActivity.class).setup().get();
+        StandIn.await(() -> "450.50".equals(ObTestSupport.text(withdrawal, R.id.et_tixian_text)));
+
+        Finger.tap(withdrawal.findViewById(R.id.bangding));
+
+        StandIn.await(withdrawal::isFinishing);
+        assertEquals("提现申请提交成功，需要1-2个工作日处理，请注意信息提醒。", ObTestSupport.shownMessage());
+    }
+
+    @Test
     public void withoutABankCardNoWithdrawalIsSent() throws Exception {
         ObTestSupport.loggedIn("3");
         TiXianActivity withdrawal = Robolectric.buildActivity(TiXianActivity.class).setup().get();
