@@ -140,6 +140,26 @@ public class ObPersonalWithdrawalTest {
     }
 
     @Test
+    public void anOrderTickedAndUntickedLeavesNothingToDraw() throws Exception {
+        // engineer 1's two commissions (data/mine.json: GD10004 180.00, GD10005 120.50)
+        ObTestSupport.loggedIn("1");
+        com.obravan.shenhangengineer.util.GetUserIdUtil.setRealName(RuntimeEnvironment.getApplication(), true);
+        PersonTiXianActivity withdrawal = Robolectric.buildActivity(PersonTiXianActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(withdrawal).contains("GD10004"));
+        android.widget.ListView orders = withdrawal.findViewById(R.id.lv_persontixian);
+        android.view.View tick = orders.getChildAt(0).findViewById(R.id.checkbox_item_duigongtx);
+
+        Finger.tap(tick);
+        assertEquals("180.00", ObTestSupport.text(withdrawal, R.id.tv_persontx_tiquje));
+        Finger.tap(tick);
+        assertEquals("0.00", ObTestSupport.text(withdrawal, R.id.tv_persontx_tiquje));
+        Finger.tap(withdrawal.findViewById(R.id.btn_persontx_next));
+
+        assertEquals("提现金额不能为零", ObTestSupport.shownMessage());
+        assertFalse(withdrawal.isFinishing());
+    }
+
+    @Test
     public void theOlderPersonalWithdrawalDrawsTheChosenOrders() throws Exception {
         ObTestSupport.loggedIn("1706");
         com.obravan.shenhangengineer.util.GetUserIdUtil.setRealName(RuntimeEnvironment.getApplication(), true);
