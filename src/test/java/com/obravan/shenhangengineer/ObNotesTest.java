@@ -1,6 +1,9 @@
 package com.obravan.shenhangengineer;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.melvezo.Finger;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +43,28 @@ public class ObNotesTest {
 
         StandIn.await(() -> ObTestSupport.text(notes, R.id.text_Engineer_shiping).equals("机房安全规范快讯"));
         assertEquals("未通关", ObTestSupport.text(notes, R.id.tv_Engineer_shiping_state));
+    }
+
+    @Test
+    public void theNewsTaskOpensWithOneTokenEachTime() throws Exception {
+        ObTestSupport.loggedIn("1");
+        NoteBookActivity notes = Robolectric.buildActivity(NoteBookActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.text(notes, R.id.text_Engineer_shiping).equals("机房安全规范快讯"));
+        // the training app that opens the task's partnerapp:// link
+        ComponentName study = new ComponentName("com.projectapp", "com.projectapp.TaskActivity");
+        ShadowPackageManager apps = shadowOf(notes.getPackageManager());
+        apps.addActivityIfNotPresent(study);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("partnerapp");
+        apps.addIntentFilterForActivity(study, links);
+
+        for (int tap = 0; tap < 2; tap++) {
+            Finger.tap(notes.findViewById(R.id.rl_Engineer_shiping));
+            StandIn.await(() -> shadowOf(notes).peekNextStartedActivity() != null);
+            Uri task = shadowOf(notes).getNextStartedActivity().getData();
+            assertEquals(task.toString(), 1, task.getQueryParameters("token").size());
+        }
     }
 
     @Test
