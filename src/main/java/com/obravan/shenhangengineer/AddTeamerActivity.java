@@ -121,7 +121,7 @@ public class AddTeamerActivity extends Activity implements View.OnClickListener,
 			initData();
 		}else{
 			Toast.makeText(this, "当前没有可用网络", 0).show();
-			lv_myAddTeam.onRefreshComplete();
+			lv_myAddTeam.bottomRefreshComplete();
 		}
 	}
 
