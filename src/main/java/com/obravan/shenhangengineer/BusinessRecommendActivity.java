@@ -107,7 +107,7 @@ public class BusinessRecommendActivity extends Activity implements View.OnClickL
 	public void scrollBottomState() {
 		if (!IsNetworkAvailableUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
-			lv_business_recommend.onRefreshComplete();
+			lv_business_recommend.bottomRefreshComplete();
 		} else {
 			// Blocks further bottom loads until a result or failure callback sets the flag back to
 			// true; the flag is static, so it is shared by every list.
