@@ -1088,9 +1088,8 @@ public class ProductProtocolActivity extends AbsBaseActivity {
                     // this watcher with length 8 and stops there.
                     ToastUtils.showDialogToast(ProductProtocolActivity.this, "超出限制金额");
                     mAllMoneyEt.setText(s.toString().substring(0, s.toString().length() - 1));
-                    // After the cut the text is one character shorter than s, so length minus one
-                    // puts the cursor at the new end.
-                    mAllMoneyEt.setSelection(s.toString().length() - 1);
+                    // The cursor goes to the end of the text as the nested calls left it.
+                    mAllMoneyEt.setSelection(mAllMoneyEt.getText().length());
                 }
             }
         });
