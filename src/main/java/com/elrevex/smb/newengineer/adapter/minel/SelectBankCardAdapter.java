@@ -111,7 +111,7 @@ public class SelectBankCardAdapter extends RecyclerView.Adapter<SelectBankCardAd
 
     @Override
     public SelectBankCardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_mybank_card, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_mybank_card, parent, false);
         return new ViewHolder(view);
     }
 
