@@ -157,7 +157,12 @@ public class SecrecyPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     }
                 });
-        // ImageWatcher reads this to animate from the tapped thumbnail.
+        // ImageWatcher reads this to animate from the tapped thumbnail. A recycled view leaves
+        // the position it showed before.
+        int oldIndex;
+        while ((oldIndex = mapping.indexOfValue(viewHolder.imageView)) >= 0) {
+            mapping.removeAt(oldIndex);
+        }
         mapping.put(position, viewHolder.imageView);
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
