@@ -215,8 +215,11 @@ public class BigImagePagerByteActivity extends AbsBaseActivity {
         try {
             String filePath = path + "/" + System.currentTimeMillis() + ".jpg";
             FileOutputStream out = new FileOutputStream(filePath);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             scanFileAsync(filePath);
             dispopwindow();
         } catch (Exception e) {
