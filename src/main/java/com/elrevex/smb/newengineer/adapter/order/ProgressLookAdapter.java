@@ -634,8 +634,11 @@ public class ProgressLookAdapter extends RecyclerView.Adapter<ProgressLookAdapte
             // milliseconds never overwrite each other. JPEG quality 100 is the maximum.
             String imagePath = filePath+"/"+System.currentTimeMillis()+".jpg";
             FileOutputStream fos=new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+            } finally {
+                fos.close();
+            }
             this.scanFileAsync(imagePath);
         }catch (Exception e){
             e.printStackTrace();
