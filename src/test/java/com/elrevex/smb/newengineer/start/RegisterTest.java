@@ -81,13 +81,15 @@ public class RegisterTest {
 
     /** 推荐人 (optional) is asked for after the password and its repetition. */
     @Test
-    public void theReferrerFollowsTheTwoPasswordFields() {
+    public void theReferrerFollowsTheTwoPasswordFields() throws Exception {
         RegisterActivity second = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("from", "RegisterActivity2")).setup().get();
         View referrer = second.findViewById(R.id.tuijian);
         assertTrue(top(referrer) > top(second.findViewById(R.id.phoneCodeEdit)));
         assertTrue(top(second.findViewById(R.id.phoneCodeEdit)) > top(second.findViewById(R.id.phoneEdit)));
         Finger.tap(referrer);
+        // the agreement links arrive before the test ends, not in the next test's start
+        StandIn.await(() -> ((TextView) second.findViewById(R.id.tv_agree_agreement)).getText().toString().contains("工程师手册"));
     }
 
     private static int top(View view) {
