@@ -75,7 +75,6 @@ public class DocumentActivity extends MPermissionsActivity implements View.OnCli
 
     private static final int IMAGE_HALFWIDTH = 25;// 宽度值，影响中间图片大小
     private Bitmap mBitmap;
-    private boolean mFlagForms; // true: 回执单, false: 确认码
     private String schDeliveriesCommitUrl;
     private String schDeliveriesVerifyUrl;
 
@@ -292,9 +291,7 @@ public class DocumentActivity extends MPermissionsActivity implements View.OnCli
             client.addHeader(GlobalConstant.CONTENT_TYPE, GlobalConstant.APPLICATION_JSON);
         }
         // The callback gets its own copy of the flag, so each response is handled as the tap that
-        // started it.
-        mFlagForms = flagforms;
-
+        // started it (true: 回执单, false: 确认码).
         OkHttpUtils.getInstance(DocumentActivity.this).get(formsUrl, new HttpFormsCallBack(flagforms), true);
 
 
