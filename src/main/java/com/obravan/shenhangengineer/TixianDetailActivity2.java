@@ -94,7 +94,7 @@ public class TixianDetailActivity2 extends AppCompatActivity implements View.OnC
     private static String TAG="TixianDetailActivity";
     private String from;
     /**
-     * This is static, so all instances share it. stopRefresh checks it for null before use.
+     * This is static, so all instances share it. It is cleared when the owning instance is destroyed.
      */
     public static RefreshLayout mPtrLayout;
     private PersonageWithdrawJB inoutcomeJBs;
@@ -400,7 +400,7 @@ public class TixianDetailActivity2 extends AppCompatActivity implements View.OnC
                                     }
                                 }
                                 String taxEquation=inoutcomeJBs.getTaxEquation();
-                                if(!TextUtils.isEmpty(taxEquation)){
+                                if(!TextUtils.isEmpty(inoutcomeJBs.getReceiptsMoneyEquation())){
                                     fact_pricetv.setText(inoutcomeJBs.getReceiptsMoneyEquation());
                                 }
                                 if(inoutcomeJBs.getQoOrderList()!=null&&inoutcomeJBs.getQoOrderList().size()>0){
@@ -544,6 +544,9 @@ public class TixianDetailActivity2 extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 LogUtils.e(TAG, "提现明细onFailure：");
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 stopRefresh();
                 ToastUtils.dismissLoadingToast();
             }
@@ -554,12 +557,21 @@ public class TixianDetailActivity2 extends AppCompatActivity implements View.OnC
      * called, so it covers whichever gesture started the request.
      */
     private void stopRefresh() {
-        if (mPtrLayout != null) {
-            if (mPtrLayout.isRefreshing()) {
-                mPtrLayout.finishRefresh();
+        RefreshLayout layout = (RefreshLayout) findViewById(R.id.smart_refresh_all_ptr);
+        if (layout != null) {
+            if (layout.isRefreshing()) {
+                layout.finishRefresh();
             }
-            mPtrLayout.finishLoadmore();
+            layout.finishLoadmore();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPtrLayout == findViewById(R.id.smart_refresh_all_ptr)) {
+            mPtrLayout = null;
+        }
+        super.onDestroy();
     }
 
     // 说明提示框
