@@ -654,6 +654,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
                         return;
                     }
                     LogUtils.e("TAG", "可以去上传。。。");
+                    closeInputStream();
                     inputStream = new FileInputStream(file);
                     LogUtils.e("TAG", "is:" + inputStream.toString());
                     if (path.contains("/")) {
@@ -708,6 +709,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
             }
             LogUtils.e("TAG", "可以去上传。。。");
             try {
+                closeInputStream();
                 inputStream = new FileInputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -735,7 +737,8 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        }else if (requestCode == REQUEST_MANAGE_FILES_ACCESS && resultCode == RESULT_OK) {
+        }else if (requestCode == REQUEST_MANAGE_FILES_ACCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                && Environment.isExternalStorageManager()) {
             // 用户已授权，打开文件选择
             getAllData(4);
         }
@@ -778,7 +781,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
                 // The grid is refreshed from showList on any HTTP success, including replies whose
                 // result is not "success".
                 addpicAdapter.setDatas((ArrayList<Object>) showList);
-                inputStream = null;
+                closeInputStream();
                 BaseBean baseBean = FastJsonUtils.jsonToClass(str, BaseBean.class);
                 String result = baseBean.getResult();
                 String message = baseBean.getMessage();
@@ -797,6 +800,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 AsyncHttpClient.silentCloseInputStream(inputStream);
                 ToastUtils.dismissLoadingToast();
+                closeInputStream();
                 LogUtils.e(TAG,"上传失败"+(responseBody == null ? "" : new String(responseBody)));
                 ToastUtils.setToastActivity(ToDuiGongTiXianActivity.this,"上传失败,请重新上传");
                 if (dialog!=null){
@@ -804,6 +808,16 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
                 }
             }
         });
+    }
+    private void closeInputStream() {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            inputStream = null;
+        }
     }
     //获取文件大小
     private static long getFileSize(File f) throws Exception
@@ -815,7 +829,11 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
             fis = new FileInputStream(f);
             // For a regular file that was just opened, available() is its length in bytes, as an
             // int.
-            size= fis.available();
+            try {
+                size= fis.available();
+            } finally {
+                fis.close();
+            }
             LogUtils.e("TAG","获取文件大小:"+size);
         }
         else
