@@ -202,6 +202,9 @@ public class WandianCheckActivity extends AppCompatActivity implements View.OnCl
         WandianBean wandianBean = list.get(position);
         String picList = wandianBean.getPicList();
         List<WandMouldBean> mouldPicList = (List<WandMouldBean>) FastJsonUtils.jsonToList(picList, WandMouldBean.class);//...数据
+        if (mouldPicList == null) {
+            return;
+        }
         List<WandMouldBean> imgList = new ArrayList<>();//需要查看图片时设置
         for (WandMouldBean imgMould : mouldPicList) {
             // The extension is taken after the last dot, in lower case. "a.b.JPG" gives ".jpg" and
@@ -353,6 +356,9 @@ public class WandianCheckActivity extends AppCompatActivity implements View.OnCl
                     wandianAdapter = new WandSeeAdapter(WandianCheckActivity.this, list);
                     mRecyclerView.setAdapter(wandianAdapter);
                 } else {
+                    list = new ArrayList<>();
+                    wandianAdapter = new WandSeeAdapter(WandianCheckActivity.this, list);
+                    mRecyclerView.setAdapter(wandianAdapter);
                     ToastUtils.showDialogToast(WandianCheckActivity.this,"目前没有数据");
                 }
             } else {
