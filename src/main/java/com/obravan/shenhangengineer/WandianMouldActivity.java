@@ -48,6 +48,7 @@ public class WandianMouldActivity extends MPermissionsActivity implements View.O
     private int downPosition;
     Handler mHandler;
     private PopupWindow popupWindowPic;
+    private int previewIndex;
 
     private List<WandMouldBean> list = new ArrayList<>();
 
@@ -130,7 +131,7 @@ public class WandianMouldActivity extends MPermissionsActivity implements View.O
             String path = mouldBean.getPath();
             String newFileName = mouldBean.getFileName();
             // type keeps the dot and the original case, e.g. "Plan.PDF" gives ".PDF".
-            String type = newFileName.substring(newFileName.lastIndexOf("."));
+            String type = newFileName.lastIndexOf(".") < 0 ? "" : newFileName.substring(newFileName.lastIndexOf("."));
             LogUtils.e(TAG, "//截取的数据type:" + type);
             String formatname = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date(System.currentTimeMillis()));// 获取当前时间
             // The saved name is the current time in yyyy-MM-dd-HH-mm-ss form followed by "sxgcs",
@@ -179,6 +180,8 @@ public class WandianMouldActivity extends MPermissionsActivity implements View.O
     @Override
     public void setOnPreviewListener(int position) {//....预览
         List<WandMouldBean> lisyImages = new ArrayList<>();//需要查看图片时设置
+        WandMouldBean tapped = list.get(position);
+        previewIndex = 0;
         for (WandMouldBean imgMould : list) {
             // The extension is taken after the last dot and lower-cased, so ".JPG" and ".jpg" both
             // count as images.
@@ -187,6 +190,9 @@ public class WandianMouldActivity extends MPermissionsActivity implements View.O
                 String type = fileName2.substring(fileName2.lastIndexOf("."));
                 LogUtils.e(TAG, "//...截取end：" + type);
                 if (type.equals(".png") || type.equals(".jpg") || type.equals(".jpeg")) {
+                    if (imgMould == tapped) {
+                        previewIndex = lisyImages.size();
+                    }
                     lisyImages.add(imgMould);
                 }
             }
@@ -221,7 +227,7 @@ public class WandianMouldActivity extends MPermissionsActivity implements View.O
                 popHeight);
         viewPager.setLayoutParams(layoutParams);
         final int all = tempList2.size();
-        item_tv_number.setText("1/" + all);
+        item_tv_number.setText((previewIndex + 1) + "/" + all);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -238,6 +244,7 @@ public class WandianMouldActivity extends MPermissionsActivity implements View.O
             }
         });
         viewPager.setAdapter(new WandPagerAdapter(this, tempList2, mHandler));
+        viewPager.setCurrentItem(previewIndex);
         popupWindowPic = new PopupWindow(vPhotoView,
                 popWidth, WindowManager.LayoutParams.WRAP_CONTENT, false);
         ColorDrawable cd = new ColorDrawable(0x00000000);
