@@ -536,8 +536,8 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
 
     private void requestDocumentPermission(int popupWindowType){     // 申请文件权限
         // On Android 11 and above, without all-files access the settings screen opens with
-        // REQUEST_MANAGE_FILES_ACCESS. onActivityResult opens the chooser only when it comes back
-        // with RESULT_OK and non-null data. Below 11, WRITE_EXTERNAL_STORAGE is requested with
+        // REQUEST_MANAGE_FILES_ACCESS. onActivityResult opens the chooser when it comes back
+        // and all-files access has been granted. Below 11, WRITE_EXTERNAL_STORAGE is requested with
         // popupWindowType as the code.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // Android 11可以检测是否有访问所有文件的权限
             if (!Environment.isExternalStorageManager()) {  // 申请访问所有文件权限，允许跳转到文件管理器
@@ -564,6 +564,14 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
             case 5:
                 pickImage();
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            camera();
         }
     }
 
@@ -702,7 +710,8 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
 
             selectedPhotoList();
 
-        } else if (data != null && requestCode == REQUEST_MANAGE_FILES_ACCESS && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_MANAGE_FILES_ACCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                && Environment.isExternalStorageManager()) {
             // Returning from the all-files settings screen opens the chooser under request code 4,
             // so its result goes to the file branch above.
             getAllData(4);
@@ -1118,6 +1127,8 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
                     setResult(RESULT_OK, intent);
                     finish();
                 }
+            } else {
+                ToastUtils.showDialogToast(WandianUploadActivity.this, message);
             }
         }
 
