@@ -166,7 +166,8 @@ public class WithPublicDetailsActivity extends AppCompatActivity implements View
         super.onResume();
         // Every return to this screen reloads the detail, including after ChangeInvoiceActivity or
         // InvoiceInforActivity close, which is what refreshes the page after an invoice change.
-        // The reload uses whatever pageIndex the last refresh or load-more left.
+        // The reload starts again from the first page so the order list is replaced.
+        pageIndex = 0;
         initData();
 
     }
@@ -421,6 +422,9 @@ public class WithPublicDetailsActivity extends AppCompatActivity implements View
         @Override
         public void setHttpFailure(String httpUrl, Request request, IOException e) {
             ToastUtils.dismissLoadingToast();
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             stopRefresh();
         }
     }
@@ -670,5 +674,11 @@ public class WithPublicDetailsActivity extends AppCompatActivity implements View
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPtrLayout = null;
+        super.onDestroy();
     }
 }
