@@ -64,6 +64,14 @@ public class WithdrawalDetailsActivity extends AppCompatActivity implements View
     private List<WithOrderInfo> allList = new ArrayList<>();
     public static RefreshLayout mPtrLayout;
 
+    @Override
+    protected void onDestroy() {
+        if (mPtrLayout == findViewById(R.id.smart_refresh_all_ptr)) {
+            mPtrLayout = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -150,8 +158,9 @@ public class WithdrawalDetailsActivity extends AppCompatActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume as well as on create, and it asks for whatever pageIndex is
-        // current, so after a load-more it requests that same page again.
+        // This runs on every resume as well as on create, and it starts again from page 0, so the
+        // response replaces allList.
+        pageIndex = 0;
         initData();
     }
 
@@ -336,7 +345,11 @@ public class WithdrawalDetailsActivity extends AppCompatActivity implements View
                     @Override
                     public void run() {
                         BaseBean baseBean = FastJsonUtils.jsonToClass(response, BaseBean.class);
-                        withDetailsBn = FastJsonUtils.jsonToClass(baseBean.getBody(), WithdrDetailsBean.class);
+                        WithdrDetailsBean details = FastJsonUtils.jsonToClass(baseBean.getBody(), WithdrDetailsBean.class);
+                        if (details == null) {
+                            return;
+                        }
+                        withDetailsBn = details;
                         withdrawalStatus = withDetailsBn.getWithdrawalStatus();
                         // A null status leaves the right title button at its layout visibility and
                         // leaves the progress steps untouched.
