@@ -186,8 +186,7 @@ public class XiezuoToolsActivity extends Activity implements View.OnClickListene
 
     @Override
     public void setXiezuoInfor(List<XiezuoToolsJB> xiezuoToolsJB) {
-        // A null or empty result shows the hint text and image. A null result still reaches
-        // onLoad(), but an empty one returns before it.
+        // A null or empty result shows the hint text and image. Both still reach onLoad().
         if (xiezuoToolsJB == null) {
             tv_xiezuo_show.setVisibility(View.VISIBLE);
             iv.setVisibility(View.VISIBLE);
@@ -195,6 +194,12 @@ public class XiezuoToolsActivity extends Activity implements View.OnClickListene
             if (xiezuoToolsJB.size() <= 0) {
                 tv_xiezuo_show.setVisibility(View.VISIBLE);
                 iv.setVisibility(View.VISIBLE);
+                mAllList.clear();
+                pos = -1;
+                if (xzAdapter != null) {
+                    xzAdapter.notifyDataSetChanged();
+                }
+                onLoad();
                 return;
             } else {
                 tv_xiezuo_show.setVisibility(View.GONE);
@@ -202,6 +207,7 @@ public class XiezuoToolsActivity extends Activity implements View.OnClickListene
                 // Filled in place because the adapter holds this same list. After the first
                 // response, notifyDataSetChanged() is enough.
                 mAllList.clear();
+                pos = -1;
                 mAllList.addAll(xiezuoToolsJB);
                 if (xzAdapter == null) {
                     xzAdapter = new XiezuoToolsAdapter(mAllList,
@@ -225,6 +231,7 @@ public class XiezuoToolsActivity extends Activity implements View.OnClickListene
             if (xiezuoToolsJB.size() <= 0) {
                 Toast.makeText(this, "没有更多内容了", Toast.LENGTH_SHORT)
                         .show();
+                onLoad();
                 return;
             } else {
                 // Appended without clearing, so earlier pages stay in front.
@@ -245,6 +252,9 @@ public class XiezuoToolsActivity extends Activity implements View.OnClickListene
 
     @Override
     public void setFails() {
+        if (page > 1) {
+            page -= 1;
+        }
         Toast.makeText(this, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
         onLoad();
     }
@@ -279,6 +289,7 @@ public class XiezuoToolsActivity extends Activity implements View.OnClickListene
                 if (pos != -1) {
                     mAllList.remove(pos);
                     xzAdapter.notifyDataSetChanged();
+                    pos = -1;
                 }
             }
         }
