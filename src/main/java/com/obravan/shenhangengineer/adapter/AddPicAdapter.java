@@ -177,10 +177,10 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemCount() {
         // The count is always one more than the entry count, for the add tile. An empty list shows
         // only the add tile.
-        if (datas == null || datas.size() != 0) {
+        if (datas != null && datas.size() != 0) {
             return datas.size() + 1;
         } else {
-            return 1;
+            return datas == null ? 0 : 1;
         }
     }
 
