@@ -108,6 +108,8 @@ public class AllGongDanAdapter extends BaseAdapter {
         if (applyCount != null && !applyCount.equals("")) {
             holder.text_shixi_baomingrenshu.setVisibility(View.VISIBLE);
             holder.text_shixi_baomingrenshu.setText("报名:" + applyCount + "人");
+        } else {
+            holder.text_shixi_baomingrenshu.setVisibility(View.GONE);
         }
 
         // Order type ids map to fixed icons. Any id not listed falls back to other_services.
@@ -145,6 +147,7 @@ public class AllGongDanAdapter extends BaseAdapter {
                 "HasLogin", 0);
         int pmoFlag = share.getInt("pmoFlag", -1);
         LogUtils.e(TAG, "///pmoEbEngineerId:" + pmoEbEngineerId);
+        holder.text10.setText("");
         //////根据个人和企业显示背景颜色
         if (mIsLogin) {
             if (identify != null) {
