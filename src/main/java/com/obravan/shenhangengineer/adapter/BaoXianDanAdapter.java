@@ -84,23 +84,31 @@ public class BaoXianDanAdapter extends BaseAdapter{
 				String policyno = mBaoXianDanJB.getPolicyno();
 				if (policyno!=null&&!policyno.equals("")) {
 					mHolder.tv_detalis_adapter_baodanhao.setText(policyno);
+				} else {
+					mHolder.tv_detalis_adapter_baodanhao.setText("");
 				}
 		
 		//保单状态
 				String policyStatus = mBaoXianDanJB.getPolicyStatus();
 				if (policyStatus!=null&&!policyStatus.equals("")) {
 					mHolder.tv_details_adapter_state.setText(policyStatus);
+				} else {
+					mHolder.tv_details_adapter_state.setText("");
 				}
 		//投保人姓名
 				String policyHolderName = mBaoXianDanJB.getPolicyHolderName();
 				if (policyHolderName!=null&&!policyHolderName.equals("")) {
 					mHolder.tv_details_adapter_toubaoName.setText(policyHolderName);
+				} else {
+					mHolder.tv_details_adapter_toubaoName.setText("");
 				}
 					
 			//被保人姓名
 				String insureName = mBaoXianDanJB.getInsureName();
 				if (insureName!=null&&!insureName.equals("")) {
 					mHolder.tv_details_adapter_beibaoName.setText(insureName);
+				} else {
+					mHolder.tv_details_adapter_beibaoName.setText("");
 				}
 					
 			//保单下载链接
@@ -115,6 +123,8 @@ public class BaoXianDanAdapter extends BaseAdapter{
 			        // taps to it, so the link would not open.
 			        mHolder.tv_details_adapter_load.setMovementMethod(LinkMovementMethod.getInstance());
 			        
+				} else {
+					mHolder.tv_details_adapter_load.setText("");
 				}
 				
 			//保险开始时间
