@@ -72,6 +72,8 @@ public class BusinessRecommendAdapter extends BaseAdapter{
 		String company = mBusinessRecommendJB.getCompany();
 		if(company!=null&&!company.equals("")){
 			mHolder.tv_bussinessAdapter_name.setText(company);
+		}else{
+			mHolder.tv_bussinessAdapter_name.setText("");
 		}
 		
 		// A state of 1 shows "已认证" in black. Any other non-null value shows "未认证" in red, and null
