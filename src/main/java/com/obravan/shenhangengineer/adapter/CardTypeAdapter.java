@@ -59,10 +59,12 @@ public class CardTypeAdapter extends BaseAdapter {
           }
         String biBankCname = mList.get(position).getBiBankCname();//银行卡名字
 
-        // TextUtils.isEmpty is true for both null and "", so the bank name is only written when it
-        // has text.
+        // TextUtils.isEmpty is true for both null and "", so the bank name is written when it
+        // has text and cleared otherwise.
         if(!TextUtils.isEmpty(biBankCname)){
             holder.tv_branch_bank.setText(biBankCname);
+        } else {
+            holder.tv_branch_bank.setText("");
         }
 
         return view;
