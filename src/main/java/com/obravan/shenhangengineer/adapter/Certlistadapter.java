@@ -39,9 +39,11 @@ public class Certlistadapter extends BaseAdapter implements
 
 	/**
 	 * This holds the index of the last row whose delete was confirmed, and deletecert removes that
-	 * index. A second confirmation before the first reply overwrites it.
+	 * index. A second confirmation is ignored until the first reply arrives.
 	 */
 	private int pos_flag;// 点击删除按钮的tag
+
+	private boolean deleting;
 
 	public Certlistadapter(List<CertJB> listcert, Context context,
 			ListView listview) {
@@ -139,6 +141,10 @@ public class Certlistadapter extends BaseAdapter implements
 										@Override
 										public void onClick(
 												DialogInterface arg0, int which) {
+											if (deleting) {
+												return;
+											}
+											deleting = true;
 											pos_flag = pos;
 											int id = listcert.get(pos)
 													.getId();
@@ -188,6 +194,7 @@ public class Certlistadapter extends BaseAdapter implements
 
 	@Override
 	public void deletecert() {
+		deleting = false;
 		// pos_flag is an int, so this calls remove(int) and removes by index, not by object.
 		listcert.remove(pos_flag);
 		Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
@@ -201,6 +208,7 @@ public class Certlistadapter extends BaseAdapter implements
 
 	@Override
 	public void deletFail() {
+		deleting = false;
 		Toast.makeText(context, R.string.request_error, Toast.LENGTH_SHORT).show();
 
 	}
