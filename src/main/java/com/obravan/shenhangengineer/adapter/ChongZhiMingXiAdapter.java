@@ -119,6 +119,7 @@ public class ChongZhiMingXiAdapter extends BaseAdapter {
 			if (godCoinTradeBusinessType != null
 					&& godCoinTradeBusinessType.equals("充值")) {
 				mHolder.tv_item_tradeMoney.setText("￥" + tradeMoney);
+				mHolder.rl_item_type.setVisibility(View.VISIBLE);
 			} else {
 				mHolder.rl_item_type.setVisibility(View.GONE);
 			}
