@@ -48,9 +48,11 @@ public class DeliverableAdapter extends RecyclerView.Adapter<DeliverableAdapter.
         DeliverableBean deliverableBean = mList.get(position);
         final String DeliverableLinkName = deliverableBean.getDeliverableLinkName();
         final String DeliverableLink = deliverableBean.getDeliverableLink();
-        // An empty or null name leaves the text view as it is.
+        // An empty or null name clears the text view.
         if (!TextUtils.isEmpty(DeliverableLinkName)) {
             holder.tv_deliverable_item.setText(DeliverableLinkName);
+        } else {
+            holder.tv_deliverable_item.setText("");
         }
         holder.rl_deliverable_item.setOnClickListener(new View.OnClickListener() {
             @Override
