@@ -59,14 +59,18 @@ public class DocumentAdapter extends BaseAdapter {
         documentJB = mList.get(position);
 
         String attachmentName = documentJB.getAttachmentName();
-        // A null name or time leaves that view's current text unchanged.
+        // A null name or time clears that view's text.
         if(attachmentName!=null){
             holder.attachmentName.setText(attachmentName);
+        }else{
+            holder.attachmentName.setText("");
         }
 
         String createTime = documentJB.getCreateTime();
         if(createTime!=null){
             holder.createTime.setText(createTime);
+        }else{
+            holder.createTime.setText("");
         }
         return convertView;
     }
