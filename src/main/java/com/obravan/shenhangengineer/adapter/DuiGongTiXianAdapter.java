@@ -19,6 +19,7 @@ import com.obravan.shenhangengineer.util.MyUtils;
 import com.loopeer.shadow.ShadowView;
 import com.melvezo.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,6 +145,8 @@ public class DuiGongTiXianAdapter extends BaseAdapter{
 
         if(createTime != null && !createTime.equals("")){
             holder.tv_item_duigongtx_time.setText(createTime);
+        } else {
+            holder.tv_item_duigongtx_time.setText("");
         }
 
         if(money != null){
@@ -151,6 +154,8 @@ public class DuiGongTiXianAdapter extends BaseAdapter{
             int l=s.indexOf(".");
             String result=s.substring(0,l);
             holder.tv_item_duigongtx_money.setText(s);
+        } else {
+            holder.tv_item_duigongtx_money.setText("");
         }
 
         if(orderId != null){
@@ -164,7 +169,7 @@ public class DuiGongTiXianAdapter extends BaseAdapter{
         holder.checkbox_item_duigongtx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Double money = duiGongTiXianJB.getMoney();
+                Double money = duiGongTiXianJB.getMoney() == null ? 0.0 : duiGongTiXianJB.getMoney();
                 boolean myCheck = duiGongTiXianJB.isMyCheck();
                 Integer itemID = duiGongTiXianJB.getWithdrawApplyItemID();
 
@@ -180,10 +185,10 @@ public class DuiGongTiXianAdapter extends BaseAdapter{
                     // equal id, not the element at that index.
                     mIdList.remove(itemID);
                     LogUtils.e(TAG,"..size:"+mIdList.size());
-                    allMoney = allMoney-money;
+                    allMoney = BigDecimal.valueOf(allMoney).subtract(BigDecimal.valueOf(money)).doubleValue();
                 }else{//2.选择为：true
                     duiGongTiXianJB.setMyCheck(true);
-                    allMoney =allMoney+money;
+                    allMoney = BigDecimal.valueOf(allMoney).add(BigDecimal.valueOf(money)).doubleValue();
                     mIdList.add(itemID);
                 }
 
