@@ -81,8 +81,7 @@ public class DuiGongZiXuanAdapter extends BaseAdapter {
         Double money = mDuiGongTiXianJB.getMoney();
         String reason = mDuiGongTiXianJB.getWithdrawReason();
 
-        // The schedule id is shown as the order number. A null id leaves the previous text in
-        // place.
+        // The schedule id is shown as the order number. A null id clears the text.
         Integer id = mDuiGongTiXianJB.getQoOrderScheduleId();
         LogUtils.e(TAG, "///////" + "position:" + position + "qoOrderScheduleId:" + id + "withdrawReason:" + reason);
         // An empty or null reason is cleared explicitly so recycled rows do not keep old text.
@@ -95,6 +94,8 @@ public class DuiGongZiXuanAdapter extends BaseAdapter {
 
         if (createTime != null && !createTime.equals("")) {
             holder.tv_item_duigongtx_time.setText(createTime);
+        } else {
+            holder.tv_item_duigongtx_time.setText("");
         }
 
         if (money != null) {
@@ -102,10 +103,14 @@ public class DuiGongZiXuanAdapter extends BaseAdapter {
             int l = s.indexOf(".");
             String result = s.substring(0, l);
             holder.tv_item_duigongtx_money.setText(s);
+        } else {
+            holder.tv_item_duigongtx_money.setText("");
         }
 
         if (id != null) {
             holder.tv_item_duigongtx_orderId.setText(id.toString());
+        } else {
+            holder.tv_item_duigongtx_orderId.setText("");
         }
 
         // The listener is replaced per bind and captures the item now shown in this row.
@@ -113,7 +118,7 @@ public class DuiGongZiXuanAdapter extends BaseAdapter {
         holder.checkbox_item_duigongtx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Double money = duiGongTiXianJB.getMoney();
+                double money = duiGongTiXianJB.getMoney() != null ? duiGongTiXianJB.getMoney() : 0.0;
                 boolean myCheck = duiGongTiXianJB.isMyCheck();
                 Integer itemID = duiGongTiXianJB.getWithdrawApplyItemID();
 
