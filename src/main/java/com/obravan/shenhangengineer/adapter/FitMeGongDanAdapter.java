@@ -141,6 +141,9 @@ public class FitMeGongDanAdapter extends BaseAdapter {
 				mViewHolder.text2.setText(" 企业 ");
 				mViewHolder.text2.setBackgroundResource(R.drawable.gongdan_team);
 			}
+		} else {
+			mViewHolder.text2.setText("");
+			mViewHolder.text2.setBackgroundResource(0);
 		}
 
 		String orderTitle = gongdan.getOrderTitle();
@@ -172,6 +175,8 @@ public class FitMeGongDanAdapter extends BaseAdapter {
 					} else {
 						mViewHolder.text10.setText(supplyPrice + "元");
 					}
+				} else {
+					mViewHolder.text10.setText("");
 				}
 			} else {
 				mViewHolder.text10.setText("【合伙人可见】");
@@ -185,6 +190,8 @@ public class FitMeGongDanAdapter extends BaseAdapter {
 				} else {
 					mViewHolder.text10.setText(supplyPrice + "元");
 				}
+			} else {
+				mViewHolder.text10.setText("");
 			}
 		}
 
