@@ -125,7 +125,7 @@ public class IncomeOutAdapter extends RecyclerView.Adapter<IncomeOutAdapter.View
         String format = String.format("%.2f", inoutcomeJB.getTransMoney());
         // Types "4", "2" and "6" are outgoing and get a minus sign with color a. All other types
         // get a plus sign with the main color.
-        if (transType.equals("4") || transType.equals("2") || transType.equals("6")) {
+        if ("4".equals(transType) || "2".equals(transType) || "6".equals(transType)) {
             holder.text4.setText("-¥" + format);
             holder.text4.setTextColor(mContext.getResources().getColor(R.color.a));
         } else {
@@ -182,12 +182,15 @@ public class IncomeOutAdapter extends RecyclerView.Adapter<IncomeOutAdapter.View
                         bundle2.putString("from", "IncomeOutcome");
                         if (!TextUtils.isEmpty(inoutcomeJB.getCreateTime())) {
                             try {
-                                // createTime is parsed and formatted again with yyyyMMdd. A
-                                // ParseException gives an empty date extra rather than a missing
-                                // one.
+                                // createTime is read as in the bind code and formatted with
+                                // yyyyMMdd. A ParseException gives an empty date extra rather
+                                // than a missing one.
                                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
+                                Date createDate = mFlag == 1
+                                        ? new Date(Long.parseLong(inoutcomeJB.getCreateTime()))
+                                        : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(getymdhm(inoutcomeJB.getCreateTime()));
 
-                                bundle2.putString("date", sdf2.format(sdf2.parse(inoutcomeJB.getCreateTime())));
+                                bundle2.putString("date", sdf2.format(createDate));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 bundle2.putString("date", "");
