@@ -140,7 +140,7 @@ public class IncomeOutcomeAdapter extends BaseAdapter {
 							.getPlatformSourceFlag();// 1代表优选
 
 					// Any flag other than "1" opens the zixuan details with ticketId as a string.
-					if (platformFlag.equals("1")) {
+					if ("1".equals(platformFlag)) {
 						// 优选
 						Uri uri = Uri.parse("youxuan://gongdan_details");
 						Intent intent = new Intent("android.intent.action.VIEW",
@@ -171,8 +171,8 @@ public class IncomeOutcomeAdapter extends BaseAdapter {
 				inoutcomeJB.getTransMoney());
 		// Types "4", "2" and "6" are outgoing and get a minus sign with color a. All others get a
 		// plus sign.
-		if (transType.equals("4") || transType.equals("2")
-				|| transType.equals("6")) { // 判断提现
+		if ("4".equals(transType) || "2".equals(transType)
+				|| "6".equals(transType)) { // 判断提现
 			mViewHolder.text4.setText("-¥" + format);
 			mViewHolder.text4.setTextColor(mContext.getResources().getColor(
 					R.color.a));
