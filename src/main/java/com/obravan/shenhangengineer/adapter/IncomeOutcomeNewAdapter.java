@@ -213,8 +213,8 @@ public class IncomeOutcomeNewAdapter extends BaseExpandableListAdapter {
         // Two decimals in the default locale, e.g. 12.5 becomes "12.50".
         String money = String.format("%.2f", Double.valueOf(bean.getTransMoney()));
         // Types "4", "2" and "6" are shown as outgoing with "-¥" and colour a, all others as
-        // incoming. transType must be non-null by this point.
-        if (transType.equals("4") || transType.equals("2") || transType.equals("6")) {
+        // incoming, including a null transType.
+        if ("4".equals(transType) || "2".equals(transType) || "6".equals(transType)) {
             holder.text4.setText("-¥" + money);
             holder.text4.setTextColor(mcontext.getResources().getColor(R.color.a));
         } else {
