@@ -94,10 +94,11 @@ public class InformationCenterAdapter extends BaseAdapter {
         }
         // A new listener is set on every bind so the click reports the position of the item now
         // shown.
+        final View rowView = slidingDeleteSlideView;
         holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDeleteListen.onDelete(convertView, position);
+                onDeleteListen.onDelete(rowView, position);
             }
         });
 
