@@ -27,6 +27,7 @@ public class JoinInforListAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private List<JoinInforJB> mList;
+	private RequestQueue mRequestQueue;
 
 
 	public JoinInforListAdapter(Context mContext,List<JoinInforJB> mList) {
@@ -69,6 +70,8 @@ public class JoinInforListAdapter extends BaseAdapter {
 		String title = bean.getTitle();
 		if(title != null){
 			holder.text1.setText(title);
+		} else {
+			holder.text1.setText("");
 		}
 		Long createTime = bean.getCreateTime();
 		if (createTime != null) {
@@ -78,32 +81,43 @@ public class JoinInforListAdapter extends BaseAdapter {
 			String time = sdf.format(date);
 			holder.text2.setText(time);
 
+		} else {
+			holder.text2.setText("");
 		}
 		String context = bean.getContext();
 		if (context != null) {
 			holder.text3.setText(context);
+		} else {
+			holder.text3.setText("");
 		}
 
-		String img1Url = bean.getImgUrl();
-		// Each bind creates its own queue and sends a fresh request for the image.
-		RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
-		// The response writes into the holder captured here. If the row is recycled before it
-		// arrives, the image lands on whichever item the row shows then.
+		final String img1Url = bean.getImgUrl();
+		// The adapter shares one queue; each bind sends a fresh request for the image.
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(mContext);
+		}
+		// The response writes into the holder captured here, only if the row still shows
+		// the item whose image was requested.
 		final ViewHolder finalHolder = holder;
+		finalHolder.img1.setTag(img1Url);
 		// Max width and height of 0 keep the decoded size. RGB_565 uses 2 bytes a pixel, so a
 		// 100×100 image takes 20,000 bytes instead of 40,000.
 		ImageRequest imgReq1 = new ImageRequest(img1Url, new Response.Listener<Bitmap>() {
 
 			@Override
 			public void onResponse(Bitmap response) {
-				finalHolder.img1.setImageBitmap(response);
+				if (finalHolder.img1.getTag() == img1Url) {
+					finalHolder.img1.setImageBitmap(response);
+				}
 			}
 		}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// Any load failure shows the guangao_1_1x placeholder.
-				finalHolder.img1.setImageResource(R.drawable.guangao_1_1x);
+				if (finalHolder.img1.getTag() == img1Url) {
+					finalHolder.img1.setImageResource(R.drawable.guangao_1_1x);
+				}
 			}
 		});
 		mRequestQueue.add(imgReq1);
