@@ -83,9 +83,9 @@ public class MyAddTeamAdapter extends BaseAdapter {
 			holder.tv_myaddteam_position.setText("");
 		}
 
-		// The initial mark comes from the bean's flag; clicks below change only mAddList and the
+		// The mark comes from mAddList; clicks below change only mAddList and the
 		// icon.
-		if (mList.get(position).isFlag()) {
+		if (mAddList.contains(position)) {
 			holder.iv_main_show.setBackgroundResource(R.drawable.sel_duihao);
 		} else {
 			holder.iv_main_show.setBackgroundResource(R.drawable.danxuanbeijing_weixuanzhong_1x);
