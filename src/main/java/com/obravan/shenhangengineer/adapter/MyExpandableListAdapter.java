@@ -51,6 +51,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter implement
 	private SubListAdapter adapterNotice;
 	private TechlonogySubListAdapter adapterTechlonoge;
 	private JoinInforListAdapter joinInforListAdapter;
+	private RequestQueue requestQueue;
 
 	/**
 	 * The caller's lists are kept by reference, so the field initializers are replaced. Removals
@@ -180,8 +181,13 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter implement
 		}else{
 			holder = (ChildHolder) convertView.getTag();
 		}
-		// Each field is written only when its value is non-null. Otherwise the recycled row keeps
-		// the text it showed before.
+		holder.text1.setText("");
+		holder.text2.setText("");
+		holder.text3.setText("");
+		holder.img1.setImageDrawable(null);
+		holder.img1.setTag(null);
+		// Each field is written only when its value is non-null. Otherwise the recycled row stays
+		// empty after the reset above.
 		if(groupPosition==0) {
 			JoinInforJB joinInforJB = listJoin.get(childPosition);
 			String title = joinInforJB.getTitle();
@@ -202,19 +208,21 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter implement
 				holder.text3.setText(context);
 			}
 			String url = joinInforJB.getImgUrl();
-			RequestQueue mQueue = Volley.newRequestQueue(this.context);
+			RequestQueue mQueue = getRequestQueue();
+			final Object token = new Object();
+			holder.img1.setTag(token);
 			// Width and height limits of 0 decode the image at full size. RGB_565 uses 2 bytes per
 			// pixel, so a 1000x500 image takes 1,000,000 bytes.
 			ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>() {
 				@Override
 				public void onResponse(Bitmap response) {
-					holder.img1.setImageBitmap(response);
+					if (holder.img1.getTag() == token) holder.img1.setImageBitmap(response);
 				}
 			}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					// Any load error shows the fixed fallback drawable instead.
-					holder.img1.setImageResource(R.drawable.guangao_1_1x);
+					if (holder.img1.getTag() == token) holder.img1.setImageResource(R.drawable.guangao_1_1x);
 				}
 			});
 			mQueue.add(imageRequest);
@@ -237,16 +245,18 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter implement
 				holder.text3.setText(context);
 			}
 			String url = notice.getImageUrl();
-			RequestQueue mQueue = Volley.newRequestQueue(this.context);
+			RequestQueue mQueue = getRequestQueue();
+			final Object token = new Object();
+			holder.img1.setTag(token);
 			ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>() {
 				@Override
 				public void onResponse(Bitmap response) {
-					holder.img1.setImageBitmap(response);
+					if (holder.img1.getTag() == token) holder.img1.setImageBitmap(response);
 				}
 			}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					holder.img1.setImageResource(R.drawable.guangao_1_1x);
+					if (holder.img1.getTag() == token) holder.img1.setImageResource(R.drawable.guangao_1_1x);
 				}
 			});
 			mQueue.add(imageRequest);
@@ -273,6 +283,13 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter implement
 		return convertView;
 	}
 
+
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context);
+		}
+		return requestQueue;
+	}
 
 	/**
 	 * Builds a nested SubListView for a group. Group 0 gets no adapter. The listView field is
