@@ -141,7 +141,7 @@ public class MyGongDanAdapter extends BaseAdapter {
 		String supplyPrice = myGongDanJB.getSupplyPrice();
 
 		// The price is cut at the first dot, not rounded: "199.99" becomes "199元" and "200"
-		// becomes "200元". A null price leaves text8 as it was.
+		// becomes "200元". A null price clears text8.
 		if (supplyPrice!=null){
 			if(supplyPrice.contains(".")){
 				String substring = supplyPrice.substring(0, supplyPrice.indexOf("."));
@@ -149,6 +149,8 @@ public class MyGongDanAdapter extends BaseAdapter {
 			}else{
 				holder.text8.setText(supplyPrice+"元");
 			}
+		}else{
+			holder.text8.setText("");
 		}
 
 		String creTime = myGongDanJB.getCreateTime();
