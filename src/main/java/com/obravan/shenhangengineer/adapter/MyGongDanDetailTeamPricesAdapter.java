@@ -57,7 +57,7 @@ public class MyGongDanDetailTeamPricesAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // name
-        String teamname = list.get(position).getName().toString();
+        String teamname = list.get(position).getName() != null ? list.get(position).getName().toString() : null;
         if (teamname != null) {
             // Only the first row gets the "(团队长)" suffix, so the order of the list decides who is
             // shown as leader.
@@ -85,6 +85,7 @@ public class MyGongDanDetailTeamPricesAdapter extends BaseAdapter {
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.text2.setText("");
         }
 
         return convertView;
