@@ -141,6 +141,8 @@ public class MyGongDanServiceAdapter extends BaseAdapter {
                 holder.text8.setText(orderPrice + "元");
             }
 
+        } else {
+            holder.text8.setText("");
         }
         String createTime = jb.getCreateTime();
         LogUtils.e("TAG", "////orderTitle" + jb.getOrderTitle());
@@ -153,6 +155,8 @@ public class MyGongDanServiceAdapter extends BaseAdapter {
             // the 年月日时分 form into a dash-and-colon timestamp.
             arriveTime = arriveTime.replace("年", "-").replace("月", "-").replace("日", " ").replace("时", ":").replace("分", "");
             holder.text6.setText(arriveTime);
+        } else {
+            holder.text6.setText("");
         }
         String type = jb.getStatus();
         Log.i("data", "type = " + type);
