@@ -59,9 +59,13 @@ public class MyJiFenAdapter extends BaseAdapter {
         String type = myJiFenJB.getScoreType();
         if(time != null && !time.equals("")){
             mHolder.tv_myjifen_time.setText(time);
+        }else {
+            mHolder.tv_myjifen_time.setText("");
         }
         if (type != null && !type.equals("")){
             mHolder.tv_myjifen_type.setText(type);
+        }else {
+            mHolder.tv_myjifen_type.setText("");
         }
         Integer score = myJiFenJB.getScore();
         // Positive scores get a leading "+": 5 shows as "+5", while 0 and -3 show as "0" and "-3".
