@@ -62,6 +62,7 @@ public class MyRecommendAdapter02 extends BaseAdapter {
         String name = myRecommendJB.getName();
         // A null or empty name hides the name view instead of clearing its text.
         if (name != null&&!name.equals("")) {
+            viewHolder.tv_myrecom_group_name.setVisibility(View.VISIBLE);
             // Names longer than 10 characters are cut to the first 10 plus "...".
             if (name.length() > 10) {
                 viewHolder.tv_myrecom_group_name.setText(name.substring(0, 10) + "...");
