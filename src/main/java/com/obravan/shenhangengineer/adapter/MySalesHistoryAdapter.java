@@ -101,6 +101,8 @@ public class MySalesHistoryAdapter extends BaseAdapter{
 			String engineerSaleNo = mySalesHistoryJB.getEngineerSaleNo();
 			if (engineerSaleNo != null && !engineerSaleNo.equals("")) {
 				viewHolder.tv_mysalesHAdapter_itemNumber.setText(engineerSaleNo);
+			}else{
+				viewHolder.tv_mysalesHAdapter_itemNumber.setText("");
 			}
 			
 			//状态
@@ -133,18 +135,25 @@ public class MySalesHistoryAdapter extends BaseAdapter{
 				}
 				
 				viewHolder.tv_mysalesHAdapter_state.setText(statusName);
+			}else{
+				viewHolder.tv_mysalesHAdapter_state.setText("");
+				viewHolder.tv_projecthistory_cancel.setVisibility(View.GONE);
 			}
 			
 			//公司名称
 			String company = mySalesHistoryJB.getCompany();
 			if (company != null && !company.equals("")) {
 				viewHolder.tv_mysalesHAdapter_companyName.setText(company);
+			}else{
+				viewHolder.tv_mysalesHAdapter_companyName.setText("");
 			}
 			
 			//设备类型  productName
 			String productName = mySalesHistoryJB.getProductName();
 			if (productName != null && !productName.equals("")) {
 				viewHolder.tv_mysalesHAdapter_equipmentType.setText(productName);
+			}else{
+				viewHolder.tv_mysalesHAdapter_equipmentType.setText("");
 			}
 			
 			// 设备数量   productNum
@@ -164,6 +173,8 @@ public class MySalesHistoryAdapter extends BaseAdapter{
 			String tijiaoTime = mySalesHistoryJB.getCreateTime();
 			if (tijiaoTime != null && !tijiaoTime.equals("")) {
 				viewHolder.tv_mysalesHAdapter_tijiaoTime.setText(tijiaoTime);
+			}else{
+				viewHolder.tv_mysalesHAdapter_tijiaoTime.setText("");
 			}
 			
 			//订单金额
