@@ -60,9 +60,11 @@ public class Newpr_ServiceTypeAdapter extends BaseAdapter{
 		}
 		
 		String name = mList.get(position);
-		// Null or empty names are not written to the row.
+		// Null or empty names clear the row's text.
 		if (name != null && !name.equals("")) {
 			viewHolder.textView.setText(name);
+		} else {
+			viewHolder.textView.setText("");
 		}
 		
 		return convertView;
