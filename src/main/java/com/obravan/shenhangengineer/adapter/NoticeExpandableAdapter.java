@@ -36,6 +36,7 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter{
 			private List<String> groupList = new ArrayList<String>();
 			private List<List<JoinInforJB>> childList = new ArrayList<List<JoinInforJB>>();
 			private int[] mImageArray;
+			private RequestQueue mRequestQueue;
 
 			public NoticeExpandableAdapter(Context context,int[] imageArray,List<String> list1,List<List<JoinInforJB>> list2) {
 				
@@ -88,6 +89,8 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter{
 				final String title = joinInforJB.getTitle();
 				if (title != null) {
 					holder.text1.setText(title);
+				} else {
+					holder.text1.setText("");
 				}
 				
 				// createTime is epoch milliseconds, shown as yyyy-MM-dd in the device time zone.
@@ -100,6 +103,8 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter{
 					String format = simpleDateFormat.format(date);
 					
 					holder.text2.setText(format);
+				} else {
+					holder.text2.setText("");
 				}
 				
 				
@@ -119,6 +124,8 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter{
 			   
 				if (content != null) {
 					holder.text3.setText(content);
+				} else {
+					holder.text3.setText("");
 				}
 				
 				
@@ -126,9 +133,14 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter{
 				// are reassigned above, so final copies are made here.
 				final ChildHolder holder2 = holder;
 				final String imgUrl2 = imgUrl;
+				final Object imgToken = new Object();
+				holder2.img1.setTag(imgToken);
 				
 				//图片
-				RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+				if (mRequestQueue == null) {
+					mRequestQueue = Volley.newRequestQueue(mContext);
+				}
+				RequestQueue requestQueue = mRequestQueue;
 				
 				//new Response.Listener<Bitmap> 图片请求结果的回调。
 				ImageRequest imageRequest = new ImageRequest(imgUrl2, new Response.Listener<Bitmap>() {
@@ -136,14 +148,18 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter{
 
 					@Override
 					public void onResponse(Bitmap response) {
-						holder2.img1.setImageBitmap(response);
+						if (holder2.img1.getTag() == imgToken) {
+							holder2.img1.setImageBitmap(response);
+						}
 					}
 				}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 			
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// On any load error, the fixed fallback drawable is shown.
-						holder2.img1.setImageResource(R.drawable.guangao_1_1x);
+						if (holder2.img1.getTag() == imgToken) {
+							holder2.img1.setImageResource(R.drawable.guangao_1_1x);
+						}
 					}
 			
 				});
