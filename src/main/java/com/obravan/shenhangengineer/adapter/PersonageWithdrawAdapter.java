@@ -82,6 +82,7 @@ public class PersonageWithdrawAdapter extends RecyclerView.Adapter<PersonageWith
         String platFormSourceFlag = data.get(position).getPlatFormSourceFlag();
         if (TextUtils.isEmpty(platFormSourceFlag))
             platFormSourceFlag = "";
+        holder.serviceDate.setText("");
         if (platFormSourceFlag.equals("2")) {
             if (!TextUtils.isEmpty(time)) {
                 if (!TextUtils.isEmpty(cityx)) {
@@ -203,6 +204,7 @@ public class PersonageWithdrawAdapter extends RecyclerView.Adapter<PersonageWith
             }
         } else {
             holder.ziying.setVisibility(View.GONE);
+            holder.money.setText("");
 
         }
 
@@ -249,6 +251,7 @@ public class PersonageWithdrawAdapter extends RecyclerView.Adapter<PersonageWith
             }
         } else {
             holder.ziying.setVisibility(View.GONE);
+            holder.lingzhu.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(isInternShip)) {
@@ -273,7 +276,7 @@ public class PersonageWithdrawAdapter extends RecyclerView.Adapter<PersonageWith
         int[] myWindowDisplay = DensityUtil.getMyWindowDisplay(((Activity) mContext));
         int sdsd = myWindowDisplay[0] - padding - measuredWidth;
         holder.name.setMaxWidth(sdsd);
-        holder.name.setText(data.get(position).getServiceName());
+        holder.name.setText(data.get(position).getServiceName().replace("故障维修", "故障处理"));
 
 
         holder.rl_content.setOnClickListener(new View.OnClickListener() {
