@@ -76,6 +76,7 @@ public class PersonageWithdrawAdapter2 extends RecyclerView.Adapter<PersonageWit
         String platFormSourceFlag = data.get(position).getPlatFormSourceFlag();
         if (TextUtils.isEmpty(platFormSourceFlag))
             platFormSourceFlag = "";
+        holder.serviceDate.setText("");
         if (platFormSourceFlag.equals("2")) {
             if (!TextUtils.isEmpty(data.get(position).getServiceDate())) {
                 if (!TextUtils.isEmpty(cityx)) {
@@ -143,6 +144,7 @@ public class PersonageWithdrawAdapter2 extends RecyclerView.Adapter<PersonageWit
         if (!TextUtils.isEmpty(sourceFlag)) {
             if (sourceFlag.equals("1")) {//优选
                 holder.ziying.setVisibility(View.VISIBLE);
+                holder.money.setText("");
                 String monename = data.get(position).getRevenue();
                 if (monename != null) {
                     // pad a single decimal digit with "0"; show whole amounts without the fraction
@@ -193,14 +195,16 @@ public class PersonageWithdrawAdapter2 extends RecyclerView.Adapter<PersonageWit
             }
         } else {
             holder.ziying.setVisibility(View.GONE);
+            holder.lingzhu.setVisibility(View.GONE);
+            holder.money.setText("");
 
         }
 
         if (!TextUtils.isEmpty(brandId)) {
-            // This is reached only with a non-empty brandId, and then sourceFlag must be non-null
-            // or equals throws. The brand label shows only for flag "1" with a brandId other than
+            // This is reached only with a non-empty brandId; a null sourceFlag counts as not "1".
+            // The brand label shows only for flag "1" with a brandId other than
             // "0" and a non-empty brandName.
-            if (sourceFlag.equals("1")) {//优选
+            if ("1".equals(sourceFlag)) {//优选
                 if (!brandId.equals("0")) {
                     if (!TextUtils.isEmpty(brandName)) {//品牌名称
                         holder.item_order_sike.setText(brandName);
@@ -262,7 +266,7 @@ public class PersonageWithdrawAdapter2 extends RecyclerView.Adapter<PersonageWit
         int[] myWindowDisplay = DensityUtil.getMyWindowDisplay(((Activity) mContext));
         int sdsd = myWindowDisplay[0] - padding - measuredWidth;
         holder.name.setMaxWidth(sdsd);
-        holder.name.setText(data.get(position).getServiceName());
+        holder.name.setText(data.get(position).getServiceName().replace("故障维修", "故障处理"));
 
 
         holder.rl_content.setOnClickListener(new View.OnClickListener() {
