@@ -108,6 +108,8 @@ public class ProjectHistoryAdapter extends BaseAdapter {
         String recommendID = phJB.getRecommendID();
         if (recommendID != null && !recommendID.equals("")) {
             mHolder.tv_proHistoryAdapter_itemNumber.setText(recommendID);
+        } else {
+            mHolder.tv_proHistoryAdapter_itemNumber.setText("");
         }
         //状态
         String statusName = phJB.getStatusName();
@@ -125,21 +127,29 @@ public class ProjectHistoryAdapter extends BaseAdapter {
 
             }
             mHolder.tv_proHistoryAdapter_state.setText(statusName);
+        } else {
+            mHolder.tv_proHistoryAdapter_state.setText("");
         }
         //客户公司名
         String customerCompanyName = phJB.getCompany();
         if (customerCompanyName != null && !customerCompanyName.equals("")) {
             mHolder.tv_proHistoryAdapter_companyName.setText(customerCompanyName);
+        } else {
+            mHolder.tv_proHistoryAdapter_companyName.setText("");
         }
         //服务类型
         String serviceType = phJB.getServiceType();
         if (serviceType != null && !serviceType.equals("")) {
             mHolder.tv_proHistoryAdapter_serviceType.setText(serviceType);
+        } else {
+            mHolder.tv_proHistoryAdapter_serviceType.setText("");
         }
 //        申请时间
         String createTime = phJB.getCreateTime();
         if (createTime != null && !createTime.equals("")) {
             mHolder.tv_proHistoryAdapter_submitTime.setText(createTime);
+        } else {
+            mHolder.tv_proHistoryAdapter_submitTime.setText("");
         }
         //费用情况
         String projectMoney = phJB.getProjectMoney();
@@ -152,6 +162,8 @@ public class ProjectHistoryAdapter extends BaseAdapter {
             String snum=String.format("%.2f",dd);
 
             mHolder.tv_proHistoryAdapter_planMoney.setText(snum + "元");
+        } else {
+            mHolder.tv_proHistoryAdapter_planMoney.setText("");
         }
         //供应价格
         String supplyPrice = phJB.getSupplyPrice();
@@ -161,6 +173,8 @@ public class ProjectHistoryAdapter extends BaseAdapter {
             double dd=Double.parseDouble(supplyPrice);
             String snum=String.format("%.2f",dd);
             mHolder.tv_proHistoryAdapter_orderMoney.setText("订单金额:"+snum + "元");
+        } else {
+            mHolder.tv_proHistoryAdapter_orderMoney.setText("");
         }
         //佣金
         String commissionMoney = phJB.getCommission();
@@ -169,6 +183,8 @@ public class ProjectHistoryAdapter extends BaseAdapter {
             double dd=Double.parseDouble(commissionMoney);
             String snum=String.format("%.2f",dd);
             mHolder.tv_proHistoryAdapter_pushMoney.setText(snum + "元");
+        } else {
+            mHolder.tv_proHistoryAdapter_pushMoney.setText("");
         }
         return view;
     }
