@@ -33,7 +33,9 @@ import com.melvezo.R;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,10 +54,12 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
     private String userId;
     /**
      * This one field is shared by every row. Each getView call overwrites it, and each "去学习" click
-     * rebuilds it from that row's bean. setKuaiXunToken then appends to whatever value it holds
-     * when the token arrives.
+     * rebuilds it from that row's bean. setKuaiXunToken appends to the URL saved by the latest
+     * click, not to this field's current value.
      */
     private String urlMyKuaiXun;//快讯学习对应的地址
+    private String mStudyUrl;//最近一次点击的学习地址
+    private Set<Integer> mBaomingIds = new HashSet<Integer>();//本次已报名成功的培训id
     private String mToken;
     private String mTimeStamp;
 
@@ -89,8 +93,8 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
 
     /**
      * Rows are recycled, so every state-dependent property (listener, background) is set on every
-     * branch. Text fields are only set when the value is non-empty, so a blank value leaves
-     * whatever text the recycled view already shows.
+     * branch. Text fields are cleared when the value is empty, so a recycled view keeps no text
+     * from another row.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -118,6 +122,8 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
         String trainingtitle = shenXingXueYuanJB.getTrainingtitle();
         if (trainingtitle != null && !trainingtitle.equals("")) {
             viewHolder1.tv_xueyuanAdapter_title.setText(trainingtitle);
+        } else {
+            viewHolder1.tv_xueyuanAdapter_title.setText("");
         }
         //状态 -1：已取消；0：报名中；1：进行中；2：已完成
         int status = shenXingXueYuanJB.getStatus();
@@ -146,26 +152,40 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
         String createTime = shenXingXueYuanJB.getCreateTime();
         if (createTime != null && !createTime.equals("")) {
             viewHolder1.tv_xueyaunAdapter_publishTime.setText(createTime);
+        } else {
+            viewHolder1.tv_xueyaunAdapter_publishTime.setText("");
         }
         String trainingcontent = shenXingXueYuanJB.getTrainingcontent();
         if (trainingcontent != null && !trainingcontent.equals("")) {
             viewHolder1.tv_xueyuanAdapter_trainExplain.setText(trainingcontent);
+        } else {
+            viewHolder1.tv_xueyuanAdapter_trainExplain.setText("");
         }
         String trainingdate = shenXingXueYuanJB.getTrainingdate();
         if (trainingdate != null && !trainingdate.equals("")) {
             viewHolder1.tv_xueyuanAdapter_trainTime.setText(trainingdate);
+        } else {
+            viewHolder1.tv_xueyuanAdapter_trainTime.setText("");
         }
         String trainingmethod = shenXingXueYuanJB.getTrainingmethod();
         if (trainingmethod != null && !trainingmethod.equals("")) {
             viewHolder1.tv_xueyuanAdapter_trainMode.setText(trainingmethod);
+        } else {
+            viewHolder1.tv_xueyuanAdapter_trainMode.setText("");
         }
         String trainingaddress = shenXingXueYuanJB.getTrainingaddress();
         if (trainingaddress != null && !trainingaddress.equals("")) {
             viewHolder1.tv_xueyaunAdapter_address.setText(trainingaddress);
+        } else {
+            viewHolder1.tv_xueyaunAdapter_address.setText("");
         }
         //报名的状态，0：可以报名，1：已经报名
         if (status == 0) {
             Integer bmStatus = shenXingXueYuanJB.getBmStatus();
+            if (mBaomingIds.contains(shenXingXueYuanJB.getId())) {
+                bmStatus = 1;
+                viewHolder1.tv_xueyuanAdapter_baoming.setText("已报名");
+            }
             if (bmStatus == 0) {
                 viewHolder1.tv_xueyuanAdapter_baoming.setBackgroundResource(R.drawable.shenxingxueyuan_baoming);
                 viewHolder1.tv_xueyuanAdapter_baoming.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +214,7 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 // The body must be a JSON object with string keys "flag" and
                                 // "description". If either key is missing, getString throws, and
-                                // nothing is shown.
+                                // a failure toast is shown.
                                 String str = new String(responseBody);
                                 Log.e("TAG", "学院的报名  str" + str);
                                 JSONObject object = null;
@@ -209,6 +229,7 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
                                         viewHolder1.tv_xueyuanAdapter_baoming.setBackgroundResource(R.drawable.shenxingxueyuan_baoming2);
                                         viewHolder1.tv_xueyuanAdapter_baoming.setText("已报名");
                                         viewHolder1.tv_xueyuanAdapter_baoming.setOnClickListener(null);//取消点击
+                                        mBaomingIds.add(shenXingXueYuanJB.getId());
                                     }
                                     initPopuWindow1(v);//显示报名的弹框
                                     Toast.makeText(mContext, description, Toast.LENGTH_SHORT).show();
@@ -217,11 +238,13 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
                                     notifyDataSetChanged();//刷新适配器
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext, "报名失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                Toast.makeText(mContext, "报名失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -307,6 +330,7 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
                     kxSubjectCanshu = kxSubjectId.trim();
                 }
                 urlMyKuaiXun = GlobalConstant.urlKuaiXunStudy + kxCanshu + "?relationId=" + kxRelationCanshu + "&subjectId=" + kxSubjectCanshu;
+                mStudyUrl = urlMyKuaiXun;
                 LogUtils.e(TAG, "////////适配器urlMyKuaiXun:" + urlMyKuaiXun);
                 // The token arrives asynchronously through setKuaiXunToken on this adapter, which
                 // completes and opens the URL.
@@ -334,7 +358,7 @@ public class ShenXingXueYuanAdapter extends BaseAdapter implements AboutInterfac
         // Nothing opens unless both token and timestamp are non-empty. Example result:
         // "...&subjectId=7&token=T&uid=U&timestamp=S".
         if (mToken != null && !mToken.equals("") && mTimeStamp != null && !mTimeStamp.equals("")) {
-            urlMyKuaiXun = urlMyKuaiXun + "&token=" + mToken + "&uid=" + userId + "&timestamp=" + mTimeStamp;
+            urlMyKuaiXun = mStudyUrl + "&token=" + mToken + "&uid=" + userId + "&timestamp=" + mTimeStamp;
             Intent intent = new Intent();
             // The token is masked before logging.
             LogUtils.e(TAG, "///////urlMyKuaiXun:" + urlMyKuaiXun.replace(mToken, "***"));
