@@ -50,11 +50,14 @@ public class ShowPdfAdapter extends RecyclerView.Adapter<ShowPdfAdapter.ViewHold
             holder.iv_show_two.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pdf));
             holder.iv_show_two.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }else {
-            // With an empty URL nothing is loaded, and both views keep the visibility from the
-            // row's previous bind.
+            // With an empty URL nothing is loaded, and the image view is cleared instead.
             if (!TextUtils.isEmpty(stringPath)) {
                 //设置图片
                 Glide.with(mContext).load(stringPath).into(holder.onlyImage);
+                holder.document_rl_one.setVisibility(View.GONE);
+                holder.onlyImage.setVisibility(View.VISIBLE);
+            } else {
+                Glide.with(mContext).load((String) null).into(holder.onlyImage);
                 holder.document_rl_one.setVisibility(View.GONE);
                 holder.onlyImage.setVisibility(View.VISIBLE);
             }
