@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -31,6 +32,7 @@ public class SlideDeleteNoticeAdapter extends BaseAdapter {
     private OnDeleteListener onDeleteListen;
     private SlidingDeleteSlideView.OnSlideListener onSlideListener;
     private List<wiNotice> wiNotices = new ArrayList<>();
+    private RequestQueue requestQueue;
 
     public interface OnDeleteListener {
         void onDelete(View view, int position);
@@ -42,6 +44,7 @@ public class SlideDeleteNoticeAdapter extends BaseAdapter {
         this.wiNotices = wiNotices;
         this.onSlideListener = onSlideListener;
         this.onDeleteListen = onDeleteListen;
+        this.requestQueue = Volley.newRequestQueue(context);
     }
 
     @Override
@@ -89,6 +92,10 @@ public class SlideDeleteNoticeAdapter extends BaseAdapter {
         // String concatenation turns a null content into the text "null" instead of failing.
         viewHolder.content.setText("" + item.getContent());
         String imageUrl = item.getImageUrl();
+        if (viewHolder.request != null) {
+            viewHolder.request.cancel();
+        }
+        viewHolder.icon.setImageDrawable(null);
         // Max width and height of 0 tell Volley to decode at full size. RGB_565 uses 2 bytes per
         // pixel instead of 4, with no alpha. On error the icon falls back to a bundled drawable.
         ImageRequest request = new ImageRequest(imageUrl,
@@ -105,8 +112,9 @@ public class SlideDeleteNoticeAdapter extends BaseAdapter {
                                                         finalViewHolder.icon.setImageResource(R.drawable.guangao_1_1x);
                                                     }
                                                 });
-        // Each bind creates a new request queue for its one image.
-        Volley.newRequestQueue(context).add(request);
+        // Each bind adds its image request to the adapter's shared request queue.
+        finalViewHolder.request = request;
+        requestQueue.add(request);
         viewHolder.deleteHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,6 +140,7 @@ public class SlideDeleteNoticeAdapter extends BaseAdapter {
         public TextView time;
         public TextView content;
         public ViewGroup deleteHolder;
+        public ImageRequest request;
 
         ViewHolder(View view) {
             xlist_item_relayout = (RelativeLayout) view.findViewById(R.id.xlist_item_relayout);
