@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -31,6 +32,7 @@ public class SlideDeleteTechlonogeAdapter extends BaseAdapter {
     private List<wiTechnical> wiTechnicals = new ArrayList<wiTechnical>();
     private SlidingDeleteSlideView.OnSlideListener onSlideListener;
     private OnDeleteListenerTechlonoge             onDeleteListen;
+    private static RequestQueue                    requestQueue;
 
     public SlideDeleteTechlonogeAdapter(Context context, List<wiTechnical> wiTechnicals, SlidingDeleteSlideView.OnSlideListener onSlideListener, OnDeleteListenerTechlonoge onDeleteListen) {
         this.context = context;
@@ -88,6 +90,10 @@ public class SlideDeleteTechlonogeAdapter extends BaseAdapter {
         // setText.
         holder.content.setText(data.getContext() + "");
         String url = data.getImgUrl();
+        if (holder.request != null) {
+            holder.request.cancel();
+        }
+        holder.icon.setImageDrawable(null);
         final ViewHolder finalHolder = holder;
         // Max width and height of 0 mean Volley does not scale the image down. RGB_565 uses 2
         // bytes per pixel instead of 4, and a failed load shows the placeholder drawable.
@@ -102,7 +108,11 @@ public class SlideDeleteTechlonogeAdapter extends BaseAdapter {
                 finalHolder.icon.setImageResource(R.drawable.guangao_1_1x);
             }
         });
-        Volley.newRequestQueue(context).add(imgrequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        holder.request = imgrequest;
+        requestQueue.add(imgrequest);
         holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,6 +144,7 @@ public class SlideDeleteTechlonogeAdapter extends BaseAdapter {
         public TextView       time;
         public TextView       content;
         public ViewGroup      deleteHolder;
+        public ImageRequest   request;
 
         ViewHolder(View view) {
             xlist_item_relayout = (RelativeLayout) view.findViewById(R.id.xlist_item_relayout);
