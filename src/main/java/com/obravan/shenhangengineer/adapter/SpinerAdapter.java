@@ -46,15 +46,16 @@ public class SpinerAdapter extends BaseAdapter {
      * @param objects
      */
     public void refreshData(List<String> objects, int selIndex) {
-        // Only the list reference changes here. The caller has to call notifyDataSetChanged to
-        // redraw.
+        // Only the list reference and the selected position change here. The caller has to call
+        // notifyDataSetChanged to redraw.
         mObjects = objects;
         if (selIndex < 0) {
             selIndex = 0;
         }
         if (selIndex >= mObjects.size()) {
-            selIndex = mObjects.size() - 0;
+            selIndex = mObjects.size() - 1;
         }
+        selectedId = selIndex;
     }
 
     public int getCount() {
