@@ -71,9 +71,11 @@ public class SubListAdapter extends BaseAdapter {
         String imgstr = arrayList.get(position).getImageUrl();
         BitmapUtils bitmapUtils = BitmapHelp.getBitmapUtils(context);
 
-        // Only a null or empty URL sets the placeholder image in this method.
+        // A null or empty URL sets the placeholder image; any other URL is loaded into the row.
         if (null == imgstr || imgstr.equals("")) {
             holder.imageView.setImageResource(R.drawable.guangao_1_1x);
+        } else {
+            bitmapUtils.display(holder.imageView, imgstr);
         }
 
         //设置缓存
