@@ -79,9 +79,11 @@ public class TaxExpandableAdapter extends BaseExpandableListAdapter {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
         String times = mStrList.get(groupPosition);
-        // An empty title leaves the recycled view's previous text in place.
+        // An empty title clears the recycled view's previous text.
         if (!TextUtils.isEmpty(times)) {
             groupViewHolder.tv_item_group_time.setText(times);
+        } else {
+            groupViewHolder.tv_item_group_time.setText("");
         }
         return convertView;
     }
@@ -128,9 +130,11 @@ public class TaxExpandableAdapter extends BaseExpandableListAdapter {
                 } else {
                     childViewHolder.item_tv_child_tax_get.setTextColor(mContext.getResources().getColor(R.color.a));
                 }
-                // An empty HaveTaxMoney skips this block, so a recycled view keeps its previous
-                // colour and text.
+                // An empty HaveTaxMoney skips this block, and the else branch below clears the
+                // recycled view's previous text.
                 childViewHolder.item_tv_child_tax_get.setText(HaveTaxMoneyDe);
+            } else {
+                childViewHolder.item_tv_child_tax_get.setText("");
             }
             String tax = bean.getTax();
             if (!TextUtils.isEmpty(tax)) {
@@ -141,6 +145,8 @@ public class TaxExpandableAdapter extends BaseExpandableListAdapter {
                     childViewHolder.item_tv_child_tax_person.setTextColor(mContext.getResources().getColor(R.color.a));
                 }
                 childViewHolder.item_tv_child_tax_person.setText(taxDes);
+            } else {
+                childViewHolder.item_tv_child_tax_person.setText("");
             }
         } else {
             childViewHolder.rl_item_tax_get.setVisibility(View.GONE);
@@ -158,16 +164,22 @@ public class TaxExpandableAdapter extends BaseExpandableListAdapter {
             if (!TextUtils.isEmpty(HaveTaxMoney)) {
                 String HaveTaxMoneyDe = DecimalUtils.setTextFormat(HaveTaxMoney);
                 childViewHolder.item_tv_child_tax_get_other.setText(HaveTaxMoneyDe);
+            } else {
+                childViewHolder.item_tv_child_tax_get_other.setText("");
             }
             String tax = bean.getTax();
             if (!TextUtils.isEmpty(tax)) {
                 String taxDes = DecimalUtils.setTextFormat(tax);
                 childViewHolder.item_tv_child_tax_person_other.setText(taxDes);
+            } else {
+                childViewHolder.item_tv_child_tax_person_other.setText("");
             }
             String orderNo = bean.getOrderNo();
             if (!TextUtils.isEmpty(orderNo)) {
                 // The order number is shown in parentheses, so "A12" becomes "(A12)".
                 childViewHolder.item_tv_child_tax_order_other.setText("(" +orderNo +  ")");
+            } else {
+                childViewHolder.item_tv_child_tax_order_other.setText("");
             }
         }
 
