@@ -101,7 +101,9 @@ public class TeamBaomingAdapter extends BaseAdapter{
 		// The tag carries the row position so the click handler can report which entry to delete.
 		holder.deleteHolder.setTag(position);
 		
-		moneyList.add("0.0");
+		while (moneyList.size()<=position) {
+			moneyList.add("0.0");
+		}
 		if (item.getRealname()!=null) {
 			String realname = item.getRealname();
 			holder.tv_itemteambaom_name.setText(realname);
@@ -116,6 +118,7 @@ public class TeamBaomingAdapter extends BaseAdapter{
 				moneyTotal=Total;
 				int setPosition = (Integer)v.getTag();
 				minter.setTeamBaoMDelete(setPosition);
+				moneyList.clear();
 				notifyDataSetChanged();
 			}
 		});
@@ -149,6 +152,9 @@ public class TeamBaomingAdapter extends BaseAdapter{
 			public void afterTextChanged(Editable s) {
 				//输入文本之后的状态  
 				afterLength = s.toString().length();
+				if (position<moneyList.size()) {
+					moneyList.set(position, s.toString().trim().equals("") ? "0.0" : s.toString());
+				}
 				if (afterLength==1) {
 					money = Integer.parseInt(s.toString());
 				}
@@ -202,7 +208,7 @@ public class TeamBaomingAdapter extends BaseAdapter{
 									) {
 									holder.et_itemteambaom_money.setText("");
 								}else {
-									holder.et_itemteambaom_money.setText(moneyBeforer+"");	
+									holder.et_itemteambaom_money.setText("");	
 								} 
         					//移动光标
         					holder.et_itemteambaom_money.setSelection(afterLength);
@@ -214,6 +220,19 @@ public class TeamBaomingAdapter extends BaseAdapter{
 						
 					}
 					
+				}else if (afterLength==beforeLength&&beforeLength>0) {
+					if (isMax) {
+						isMax=false;
+					}else if (money-moneyBeforer>moneyTotal) {
+						isMax=true;
+						Toast.makeText(context, "输入金额不能大于总金额!", Toast.LENGTH_SHORT).show();
+						BaoMingActivity.setTeamLeaderMoney(0);
+						holder.et_itemteambaom_money.setText(moneyBeforer+"");
+						holder.et_itemteambaom_money.setSelection(afterLength);
+					}else {
+						BaoMingActivity.setTeamLeaderMoney(money-moneyBeforer);
+						moneyTotal=moneyTotal-(money-moneyBeforer);
+					}
 				}else if (afterLength<beforeLength) {
 					// isMax is set after a rejected entry. Reverting the text fires this watcher
 					// again, so the first shrink after a rejection only clears the flag and
