@@ -98,6 +98,8 @@ public class TechlonogySubListAdapter extends BaseAdapter{
 		String imgUrl =item.getImgUrl();
 		 if (imgUrl==null||imgUrl.equals("")) {
 			 holder.imageView.setImageResource(R.drawable.guangao_1_1x);
+		} else {
+			 bitmapUtils.display(holder.imageView, imgUrl);
 		}
 			
 		
