@@ -2,6 +2,7 @@ package com.obravan.shenhangengineer.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,15 +45,19 @@ public class ThroughTrainAdapter extends BaseAdapter {
 	private List<ThroughTrainJB> mTrainList;
 	private String TAG=ThroughTrainAdapter.class.getSimpleName();
 	private RequestQueue mQueue;
+	private static RequestQueue sSharedQueue;
 	
 	/**
-	 * Each adapter instance creates and starts its own Volley request queue.
+	 * All adapter instances share one Volley request queue, created on first use.
 	 */
 	public ThroughTrainAdapter(Context context, List<ThroughTrainJB> trainList) {
 		this.mContext=context;
 		this.mTrainList=trainList;
 		// 实例化volley的RequestQueue
-		mQueue = Volley.newRequestQueue(context);
+		if (sSharedQueue == null) {
+			sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sSharedQueue;
 	}
 	
 	@Override
@@ -77,16 +82,23 @@ public class ThroughTrainAdapter extends BaseAdapter {
 		LogUtils.e(TAG, "適配器的。。。。。。imgUrl:"+imgUrl);
 		// A request is queued on every getView, reused rows included. Max width and height 0
 		// decode the bitmap at full size. RGB_565 uses 2 bytes per pixel instead of 4.
+		holder.iv_trainadapter_show.setTag(imgUrl);
 		ImageRequest imageRequest = new ImageRequest(imgUrl,
 				new Response.Listener<Bitmap>() {
 					@Override
 					public void onResponse(Bitmap response) {
+						if (!TextUtils.equals(imgUrl, (String) holder.iv_trainadapter_show.getTag())) {
+							return;
+						}
 						holder.iv_trainadapter_show.setImageBitmap(response);
 					}
 				}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// Any load failure shows the placeholder drawable.
+						if (!TextUtils.equals(imgUrl, (String) holder.iv_trainadapter_show.getTag())) {
+							return;
+						}
 						holder.iv_trainadapter_show.setImageResource(R.drawable.guangao_1_1x);
 					}
 				});
