@@ -52,8 +52,9 @@ public class TicketTaxAdapter extends BaseAdapter {
 		}
 		
 		TaxBiz biz = mList.get(position);
-		// A null entry or an empty name skips setText. A recycled row then keeps the text of the
-		// item it showed before.
+		// A null entry or an empty name leaves the row empty, so a recycled row does not keep
+		// the text of the item it showed before.
+		holder.tv_name.setText("");
 		if (biz != null) {
 			String name = biz.getName();
 			if (!TextUtils.isEmpty(name)) {
