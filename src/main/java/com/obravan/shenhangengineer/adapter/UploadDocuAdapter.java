@@ -59,6 +59,8 @@ public class UploadDocuAdapter extends RecyclerView.Adapter<UploadDocuAdapter.Vi
 		final Integer jumpPageFlag = bean.getJumpPageFlag();
 		if (!TextUtils.isEmpty(deliverableLinkName)) {
 			holder.tv_deliverable_item.setText(deliverableLinkName);
+		} else {
+			holder.tv_deliverable_item.setText("");
 		}
 		
 		holder.rl_deliverable_item.setOnClickListener(new View.OnClickListener() {
