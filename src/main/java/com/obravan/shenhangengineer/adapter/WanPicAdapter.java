@@ -84,8 +84,8 @@ public class WanPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //根据position判断展示哪个条目
     public int getItemViewType(int position) {
         // A position equal to datas.size() is the slot after the last bean, which is the add cell.
-        // setDatas must have been called before the first layout, since this reads datas.size().
-        if (datas.size() == position) {
+        // Before setDatas is called, the only row is the add cell.
+        if (datas == null || datas.size() == position) {
             return TWO_ITEM;
         } else {
             return ONE_ITEM;
@@ -122,6 +122,8 @@ public class WanPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (!TextUtils.isEmpty(fileTypeLower) && (fileTypeLower.equals("jpg") || fileTypeLower.equals("png") || fileTypeLower.equals("jpeg"))) {
                 final Uri uri = upWandBean.getUri();
                 String fileUrl = upWandBean.getFileUrl();
+                ((ViewHolder) holder).document_rl_one.setVisibility(View.GONE);
+                ((ViewHolder) holder).addPhoto.setImageDrawable(null);
                 // A local Uri (a newly picked file) takes precedence over the server URL. With
                 // neither, nothing is loaded.
                 if (uri != null) {
@@ -208,7 +210,7 @@ public class WanPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             ((AddHolder) holder).addImgOne.setLayoutParams(params);
             //当datas.size()小于允许最大的上传图片数量时，显示添加图片的按钮
-            if (datas.size() < maxUploadCount) {
+            if (datas == null || datas.size() < maxUploadCount) {
                 ((AddHolder) holder).addImgOne.setVisibility(View.VISIBLE);
                 ((AddHolder) holder).addImgOne.setOnClickListener(new View.OnClickListener() {
                     @Override
