@@ -53,10 +53,14 @@ public class WandMouldAdapter extends RecyclerView.Adapter<WandMouldAdapter.View
             // The name is capped at 180dp wide so long names leave room for the download text.
             int maxWidth= DensityUtil.dip2px(mContext,180);
             holder.item_tv_mould_name.setMaxWidth(maxWidth);
+        }else{
+            holder.item_tv_mould_name.setText("");
         }
         final String path=wandMouldBean.getPath();
         // A null name becomes empty and falls to the branch that loads path directly.
         String lower=mouldName==null?"":mouldName.toLowerCase();
+        holder.item_iv_mould.setImageDrawable(null);
+        holder.item_iv_mould.setOnClickListener(null);
 
         //按文件后缀名选择展示方式
         Glide.clear(holder.item_iv_mould);
@@ -123,7 +127,7 @@ public class WandMouldAdapter extends RecyclerView.Adapter<WandMouldAdapter.View
             }
         }else{//无文件名或无后缀名
             // With no name or no extension, the path is tried as an image. If the path is also
-            // empty, the view keeps what it last showed.
+            // empty, the view is left blank.
             if(!TextUtils.isEmpty(path)){
                 Glide.with(mContext).load(path).error(R.drawable.load).into(holder.item_iv_mould);
             }
