@@ -76,6 +76,8 @@ public class WandSeeAdapter extends RecyclerView.Adapter<WandSeeAdapter.ViewHold
         String createTimeStr = wandianBean.getCreateTimeStr();
         if (!TextUtils.isEmpty(createTimeStr)){
             viewHolder.item_wand_time.setText(createTimeStr);
+        }else {
+            viewHolder.item_wand_time.setText("");
         }
         // The remark button appears only when the row has remarks.
         if(TextUtils.isEmpty(wandianBean.getRemarks())){
