@@ -90,11 +90,13 @@ public class WandSeePicAdapter extends BaseAdapter {
             }
         }else if(!TextUtils.isEmpty(currentType)) {
 
-            // The name is set only when present. An empty name leaves the text the view already
+            // The name is set only when present. An empty name clears the text the view already
             // held.
             String attachmentName = upWandBean.getAttachmentName();
             if (!TextUtils.isEmpty(attachmentName)) {
                 holder.tv_name.setText(attachmentName);
+            } else {
+                holder.tv_name.setText("");
             }
             holder.onlyImage.setVisibility(View.GONE);
             holder.document_rl_one.setVisibility(View.VISIBLE);
@@ -139,6 +141,7 @@ public class WandSeePicAdapter extends BaseAdapter {
             } else {
                 // An unlisted extension is still handed to Glide as an image, and the document
                 // layout is hidden. No tap listener is attached in this branch.
+                holder.onlyImage.setOnClickListener(null);
                 Glide.with(mContext).load(filePath).into(holder.onlyImage);
                 holder.onlyImage.setVisibility(View.VISIBLE);
                 holder.document_rl_one.setVisibility(View.GONE);
