@@ -98,7 +98,8 @@ public class WithDetailsAdapter extends RecyclerView.Adapter<WithDetailsAdapter.
         }
         // Flags "2" and "1" put the city before the date, or a label taken from the service name
         // when there is no city. Flag "3" shows the date alone. Any other flag leaves serviceDate
-        // as it was.
+        // empty.
+        holder.serviceDate.setText("");
         if (platFormSourceFlag.equals("2")) {
 
             if (!TextUtils.isEmpty(data.get(position).getServiceDate())) {
@@ -154,6 +155,7 @@ public class WithDetailsAdapter extends RecyclerView.Adapter<WithDetailsAdapter.
         isInternShip = withOrderInfo.getIsInternShip();
         brandId = withOrderInfo.getBrandId();
         brandName = withOrderInfo.getBrandName();
+        holder.money.setText("");
         if (!TextUtils.isEmpty(sourceFlag)) {
             if (sourceFlag.equals("1")) {
                 holder.ziying.setVisibility(View.VISIBLE);
@@ -274,6 +276,7 @@ public class WithDetailsAdapter extends RecyclerView.Adapter<WithDetailsAdapter.
             }
         } else {
             holder.ziying.setVisibility(View.GONE);
+            holder.lingzhu.setVisibility(View.GONE);
 
         }
 
@@ -303,7 +306,7 @@ public class WithDetailsAdapter extends RecyclerView.Adapter<WithDetailsAdapter.
         width -= dip2px;
         width = width - measuredWidth;
         holder.name.setMaxWidth(width);
-        holder.name.setText(data.get(position).getServiceName());
+        holder.name.setText(data.get(position).getServiceName().replace("故障维修", "故障处理"));
 
         // A click opens a screen by URI for flags "1", "2" and "3"; other flags do nothing. If no
         // activity handles the URI, startActivity throws ActivityNotFoundException.
