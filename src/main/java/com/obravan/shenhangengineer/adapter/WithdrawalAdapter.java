@@ -40,9 +40,11 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.Vi
     public void onBindViewHolder(WithdrawalAdapter.ViewHolder holder, int position) {
         final WithdrawalBean withBean = mList.get(position);
         final String transName = withBean.getTransName();
-        // The bank name view is hidden when empty. Other empty fields are simply not set.
+        // The bank name view is hidden when empty. Other empty fields are shown blank.
         if (!TextUtils.isEmpty(transName)) {
             holder.tv_item_transName.setText(transName);
+        } else {
+            holder.tv_item_transName.setText("");
         }
         final String bankName = withBean.getBankName();
         if (!TextUtils.isEmpty(bankName)) {
@@ -54,16 +56,22 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.Vi
         String transMemo = withBean.getTransMemo();
         if (!TextUtils.isEmpty(transMemo)) {
             holder.tv_item_content.setText(transMemo);
+        } else {
+            holder.tv_item_content.setText("");
         }
         String transMoney = withBean.getTransMoney();
         if (!TextUtils.isEmpty(transMoney)) {
             // The amount is shown as received, prefixed with "¥". No rounding or padding happens
             // here.
             holder.tv_item_money.setText("¥" + transMoney);
+        } else {
+            holder.tv_item_money.setText("");
         }
         String createTime = withBean.getCreateTime();
         if (!TextUtils.isEmpty(createTime)) {
             holder.tv_item_time.setText(createTime);
+        } else {
+            holder.tv_item_time.setText("");
         }
         holder.ll_item_withdrawal.setOnClickListener(new View.OnClickListener() {
             @Override
