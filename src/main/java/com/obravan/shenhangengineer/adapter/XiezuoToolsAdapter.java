@@ -102,12 +102,18 @@ public class XiezuoToolsAdapter extends BaseAdapter {
 		if (memo != null && !memo.equals("")) {
 			holder.tv_item_xiezuoadapter.setText(memo);
 			setSubString(holder.tv_item_xiezuoadapter, memo);
+		} else {
+			holder.tv_item_xiezuoadapter.setText("");
 		}
 		if (createTime != null && !createTime.equals("")) {
 			holder.tv_xiezuoitem_time.setText(createTime);
+		} else {
+			holder.tv_xiezuoitem_time.setText("");
 		}
 		if (title != null && !title.equals("")) {
 			holder.tv_xiezuoitem_title.setText(title);
+		} else {
+			holder.tv_xiezuoitem_title.setText("");
 		}
 
 		// The last row hides iv_item_ziezuo.
@@ -116,10 +122,11 @@ public class XiezuoToolsAdapter extends BaseAdapter {
 		} else {
 			holder.iv_item_ziezuo.setVisibility(View.VISIBLE);
 		}
+		final SlidingDeleteXiezuoSlideView rowView = slideView;
 		holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onDeleteListen.onDelete(convertView,position);
+				onDeleteListen.onDelete(rowView,position);
 				LogUtils.e("TAG", "点击了删除。。。。");
 			}
 		});
@@ -186,7 +193,7 @@ public class XiezuoToolsAdapter extends BaseAdapter {
 	// Index of the first Chinese character, or -1 if none is found
 	public int setSubPosition(String getString) {
 		String getOneChinese = "";
-		for (int i = 0; i < getString.length() - 1; i++) {
+		for (int i = 0; i < getString.length(); i++) {
 			getOneChinese = getString.substring(i, i + 1);
 			// compareTo on one-character strings compares UTF-16 code units. This is a range test
 			// between the two literals, with both ends excluded.
