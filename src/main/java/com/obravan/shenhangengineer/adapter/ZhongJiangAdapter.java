@@ -55,9 +55,13 @@ public class ZhongJiangAdapter extends BaseAdapter {
 		String giftName = mJiangJB.getGiftName();
 		if (createTime != null && !createTime.equals("")) {
 			holder.zhongjiang_createTime.setText(createTime);
+		} else {
+			holder.zhongjiang_createTime.setText("");
 		}
 		if (giftName != null && !giftName.equals("")) {
 			holder.zhongjiang_giftName.setText(giftName);
+		} else {
+			holder.zhongjiang_giftName.setText("");
 		}
 		return convertView;
 	}
