@@ -32,6 +32,7 @@ public class AboutBiz {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 				Log.i("TAG", "失败了");
+				aboutInterface.setAboutUrl("");
 			}
 		});
 	}
