@@ -44,7 +44,9 @@ public class CertificateBiz {
 				String str = new String(response);
 				LogUtils.e("TAG", "CertificateBiz  url:" + str);
 				getCertArray(str);
-				CertArrayInterface.setCertArrays(certNameArray, certIdArray);
+				if (certNameArray != null && certIdArray != null) {
+					CertArrayInterface.setCertArrays(certNameArray, certIdArray);
+				}
 			}
 
 			@Override
@@ -72,6 +74,8 @@ public class CertificateBiz {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e("TAG", "解析证书出错");
+			certNameArray = null;
+			certIdArray = null;
 		}
 	}
 }
