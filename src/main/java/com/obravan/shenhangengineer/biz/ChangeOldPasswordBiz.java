@@ -42,7 +42,7 @@ public class ChangeOldPasswordBiz{
 				try {
 					JSONObject jsonObject = new JSONObject(str);
 					String flag = jsonObject.getString("flag");
-					String description = jsonObject.getString("description");
+					String description = jsonObject.optString("description");
 
 					if (flag.equals("success")) {
 						Toast.makeText(context, "修改成功", Toast.LENGTH_LONG).show();
@@ -53,6 +53,7 @@ public class ChangeOldPasswordBiz{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "修改失败", Toast.LENGTH_LONG).show();
 				}
 			}
 
