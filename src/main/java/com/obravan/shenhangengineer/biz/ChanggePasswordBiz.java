@@ -57,7 +57,7 @@ public class ChanggePasswordBiz
                 try {
                     JSONObject jo = new JSONObject(str);
                     String flag = jo.getString("flag");
-                    String description = jo.getString("description");
+                    String description = jo.optString("description");
                     inter.setCheckCodeJsonResult(flag);
                     if (flag != null && flag.equals("error")) {
                         Toast.makeText(mContext, description, Toast.LENGTH_SHORT).show();
@@ -65,6 +65,7 @@ public class ChanggePasswordBiz
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    inter.setCheckCodeJsonResult("error");
                 }
             }
         });
