@@ -28,6 +28,7 @@ public class CompanyAdvBiz
 	private static boolean flagCompany=false;
 	private static boolean flagSkill=false;
 	private static boolean flagJoin=false;
+	private static int requestGeneration=0;
 
 	/***
 	 * 网络请求 公司公告、技术资讯和招聘信息，三个请求都结束后回调
@@ -35,6 +36,7 @@ public class CompanyAdvBiz
 	public static void CompanyAdvHttpClient(final CompanyAdvInterface companyAdvInterface){
 		AsyncHttpClient client=new AsyncHttpClient();
 		client.setConnectTimeout(60*1000);
+		final int generation=++requestGeneration;
 		flagCompany=false;
 		flagSkill=false;
 		flagJoin=false;
@@ -44,6 +46,7 @@ public class CompanyAdvBiz
 		{
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			if(generation!=requestGeneration) return;
 			String	str=new String(arg2);
 			LogUtils.e("TAG", "CompanyAdvBiz公司公告  urlCompanyNotice:"+str);
 			
@@ -53,6 +56,7 @@ public class CompanyAdvBiz
 				flagCompany=true;
 			}else{
 				LogUtils.e("TAG", "urlCompanyNotice 没有数据。。"+str);
+				setJsonCompany=new ArrayList<wiNotice>();
 				flagCompany=true;
 			}
 			if(flagCompany&&flagSkill&&flagJoin){
@@ -62,6 +66,8 @@ public class CompanyAdvBiz
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				if(generation!=requestGeneration) return;
+				setJsonCompany=new ArrayList<wiNotice>();
 				flagCompany=true;
 				if(flagCompany&&flagSkill&&flagJoin){
 					companyAdvInterface.setListCompanyAdv(setJsonCompany,joinInforList,setJsonSkillNews);
@@ -74,6 +80,7 @@ public class CompanyAdvBiz
 		{
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				if(generation!=requestGeneration) return;
 				String	str=new String(arg2);
 				LogUtils.e("TAG", "CompanyAdvBiz技术文章  urlSkillNews:"+str);
 				if(!str.equals("[]")&&!str.equals("")){
@@ -91,6 +98,7 @@ public class CompanyAdvBiz
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				if(generation!=requestGeneration) return;
 				flagSkill=true;
 				if(flagCompany&&flagSkill&&flagJoin){
 					companyAdvInterface.setListCompanyAdv(setJsonCompany,joinInforList,setJsonSkillNews);
@@ -102,6 +110,7 @@ public class CompanyAdvBiz
 		{
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				if(generation!=requestGeneration) return;
 				String str=new String(arg2);
 				LogUtils.e("TAG", "CompanyAdvBiz招聘信息strJoin："+str);
 				flagJoin=true;
@@ -121,6 +130,7 @@ public class CompanyAdvBiz
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				if(generation!=requestGeneration) return;
 				flagJoin=true;
 				if(flagCompany&&flagSkill&&flagJoin){
 					companyAdvInterface.setListCompanyAdv(setJsonCompany,joinInforList,setJsonSkillNews);
