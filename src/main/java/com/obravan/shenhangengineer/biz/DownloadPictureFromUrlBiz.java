@@ -94,11 +94,12 @@ public class DownloadPictureFromUrlBiz {
 	 */
 	public static boolean checkURL(String imgUrl) {
 		boolean isConnect = false;
+		HttpURLConnection connection = null;
 		try {
 			// 构造url对象
 			URL url = new URL(imgUrl);
 			// 打开url连接
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			// 获得连接状态码
 			int responseCode = connection.getResponseCode();
@@ -111,6 +112,10 @@ public class DownloadPictureFromUrlBiz {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return isConnect;
