@@ -32,7 +32,7 @@ public class GoodFieldBiz {
  public static void setGoodField(final GoodFieldInterface inter, String id){
      AsyncHttpClient client = new AsyncHttpClient();
      client.setConnectTimeout(60000);
-     client.put(GlobalConstant.urlGoodField, new AsyncHttpResponseHandler() {
+     client.put(GlobalConstant.urlGoodField+"?id="+id, new AsyncHttpResponseHandler() {
          @Override
          public void onSuccess(int i, Header[] headers, byte[] bytes) {
              String string = new String(bytes) ;
@@ -76,6 +76,7 @@ public class GoodFieldBiz {
                 // Only a literal "success" flag is delivered; any other flag drops the response
                 // silently, and a missing flag throws NullPointerException.
                 if(goodAllJB.getFlag().equals("success")){
+                    flagAll = true;
                     inter.setGoodField(goodAllJB,goodArray);
                 }
             }
