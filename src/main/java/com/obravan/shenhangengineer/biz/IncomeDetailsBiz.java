@@ -43,8 +43,8 @@ public class IncomeDetailsBiz {
 					// 首要做一次解析  获取字段result、body、isHide
 					JSONObject object = new JSONObject(str);
 					String result = object.getString("result");
-					// A response without "result" or "body" throws here, before anything is
-					// delivered.
+					// A response without "result" or "body" throws here and is reported as a
+					// failure.
 					String succBODY = object.getString("body");
 					if(result.equals("success")){
 						Map<String,List<IncomeOutcomeJB>> map = new LinkedHashMap<String, List<IncomeOutcomeJB>>();
@@ -65,15 +65,16 @@ public class IncomeDetailsBiz {
                              inter.setOneIncomeDetailsSuccess(map);
                          }
 					}
-					// Read even when result is not "success". If isHide is absent, getString
-					// throws and the tax flag is skipped.
-					String isHide = object.getString("isHide");
+					// Read even when result is not "success". If isHide is absent, the tax
+					// flag is skipped.
+					String isHide = object.optString("isHide");
 					if(!TextUtils.isEmpty(isHide)){
 						
 						inter.setTaxFlag(isHide);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					inter.setFail();
 				}
                
 			}
