@@ -54,7 +54,7 @@ public class LoginBiz {
 			e.printStackTrace();
 		}
 		url = GlobalConstant.urlLoginString + "?nickname=" + mobileTel + "&password=" + password1;
-		LogUtils.e("TAG", "load:url: " + url);
+		LogUtils.e("TAG", "load:url: " + GlobalConstant.urlLoginString);
 		async.get(url, new AsyncHttpResponseHandler() {
 
 			@Override
