@@ -44,6 +44,8 @@ public class MyBandCardBiz {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                LogUtils.e("TAG", "MyBandCardBiz onFailure:" + (bytes == null ? "" : new String(bytes)));
+                Toast.makeText((Context) inter, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -72,6 +74,7 @@ public class MyBandCardBiz {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
