@@ -82,6 +82,7 @@ public class MyGongDanDetailBiz {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						inter.setFail();
 					}
 				
 				}
