@@ -36,7 +36,7 @@ public class MyLocationBiz {
                 String string = new String(arg2);
                 LogUtils.e(TAG, "位置的保存setMyLocationClienturl..str：" + string);
                 List<ArriveSuccessJB> arriveSuccessJBs = fastjson.setJsonArriveSuccessJson(string);
-                LogUtils.e(TAG, "arriveSuccessJBs:" + arriveSuccessJBs.size());
+                LogUtils.e(TAG, "arriveSuccessJBs:" + (arriveSuccessJBs == null ? 0 : arriveSuccessJBs.size()));
                 boolean isfirst = false;
                 String qoOrderSchIds = "";
                 if (arriveSuccessJBs != null) {
