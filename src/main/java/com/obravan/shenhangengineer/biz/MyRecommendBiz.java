@@ -24,8 +24,7 @@ public class MyRecommendBiz {
 
 	public static MyFastjson fastjson = new MyFastjson();
 	/**
-	 * Never cleared. Each call inserts its groups at the front with add(i, …), ahead of the groups
-	 * from earlier calls.
+	 * Replaced with a new list on each response, then filled with add(i, …) in order.
 	 */
 	private static List<ArrayList<MyRecommendJB>> mList = new ArrayList<ArrayList<MyRecommendJB>>();
 	
@@ -73,6 +72,7 @@ public class MyRecommendBiz {
 				for(int i=0;i<myRefree2.size();i++){
 					ids.add(myRefree2.get(i).getReid());
 				}
+				mList = new ArrayList<ArrayList<MyRecommendJB>>();
 				for(int i=0;i<ids.size();i++){
 					String string2 = ids.get(i);
 					 ArrayList<MyRecommendJB> arrayList = new ArrayList<MyRecommendJB>();
@@ -86,9 +86,10 @@ public class MyRecommendBiz {
 				inter.setMyRecommendInterface(refreeMeName, mList, myRefree2);
 			}
 			
-			// Failure is ignored, so the listener gets no callback.
+			// Failure notifies the listener through setFailed.
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				inter.setFailed();
 			}
 		});
 	}
