@@ -272,12 +272,22 @@ public class MyShareBiz {
     private static void goneBottomMenu() {
         // When reached through onDismiss the board is normally already closed, so this check
         // avoids a second dismiss.
-        if (shareBoard.isShowing()) {
+        if (shareBoard != null && shareBoard.isShowing()) {
             shareBoard.dismiss();
         }
-        WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
-        lp.alpha = 1.0f;
-        ((Activity) mContext).getWindow().setAttributes(lp);
+        if (mContext != null) {
+            WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
+            lp.alpha = 1.0f;
+            ((Activity) mContext).getWindow().setAttributes(lp);
+        }
+        shareBoard = null;
+        mContext = null;
+    }
+
+    private static void releaseContext() {
+        if (shareBoard == null) {
+            mContext = null;
+        }
     }
 
 
@@ -301,6 +311,7 @@ public class MyShareBiz {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             LogUtils.e(TAG, "shareListener 分享成功");
+            releaseContext();
         }
 
         /**
@@ -312,8 +323,11 @@ public class MyShareBiz {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // The toast shows on the static mContext, which is the context of the most recent
             // share call.
-            Toast.makeText(mContext, "分享失败" + t.getMessage(), Toast.LENGTH_LONG).show();
+            if (mContext != null) {
+                Toast.makeText(mContext, "分享失败" + t.getMessage(), Toast.LENGTH_LONG).show();
+            }
             LogUtils.e(TAG, "shareListener 分享失败");
+            releaseContext();
         }
 
         /**
@@ -323,6 +337,7 @@ public class MyShareBiz {
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             LogUtils.e(TAG, "shareListener 分享取消了");
+            releaseContext();
 
         }
     };
