@@ -43,7 +43,8 @@ public class MyTeamBiz {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                LogUtils.e("TAG", "MyTeamBiz onFailure:" + i + " " + throwable);
+                in.setFail();
             }
         });
     }

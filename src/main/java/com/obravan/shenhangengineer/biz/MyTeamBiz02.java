@@ -45,7 +45,7 @@ public class MyTeamBiz02 {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Failure is reported through setFailMyTeam, unlike MyTeamBiz, where it is silent.
+                // Failure is reported through setFailMyTeam.
                 listener.setFailMyTeam();
             }
         });
