@@ -51,8 +51,9 @@ public class MyTeamPersonBiz {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Failure is only logged, and the listener is not called.
-                LogUtils.e("TAG", "onFailure:" + String.valueOf(bytes));
+                // Failure is logged, and the listener is given a null result.
+                LogUtils.e("TAG", "onFailure:" + i + " " + (bytes == null ? "" : new String(bytes)) + " " + throwable);
+                mInterface.setMyTeamPerson(null);
             }
         });
     }
