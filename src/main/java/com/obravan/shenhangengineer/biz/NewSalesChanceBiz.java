@@ -9,6 +9,7 @@ import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -33,14 +34,18 @@ public class NewSalesChanceBiz {
                                                String saleMoney, String saleDesc) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(60000);
-        // Only saleDesc is percent-encoded, so spaces, "&" or "=" in it cannot split the query
-        // string. The other values are concatenated as given.
+        // company, linkname and mobiletel go in RequestParams, which encodes them after the client
+        // has decoded the URL, so "&" or "=" in them cannot split the query string.
         saleDesc = URLEncoder.encode(saleDesc);
         String token = GetTokenUtils.getToken(account);
-        String url = GlobalConstant.urlNewSalesChance + "?token=" + token + "&company=" + company + "&linkname=" + linkName + "&mobiletel=" + "" + "&productId=" + productId + "&productNum=" + productNum + "&saleMoney=" + saleMoney + "&saleDesc=" + saleDesc;
+        String url = GlobalConstant.urlNewSalesChance + "?token=" + token + "&productId=" + productId + "&productNum=" + productNum + "&saleMoney=" + saleMoney + "&saleDesc=" + saleDesc;
         // The token is replaced with *** before logging so it does not reach the log output.
         LogUtils.e("TAG", "新销售机会   。。NewSalesChanceBiz:" + url.replace("token=" + token, "token=***"));
-        client.get(url, new AsyncHttpResponseHandler() {
+        RequestParams params = new RequestParams();
+        params.put("company", company);
+        params.put("linkname", linkName);
+        params.put("mobiletel", mobileTel);
+        client.get(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 LogUtils.e("TAG", "新销售机会   。。NewSalesChanceBiz ..onFailure");
