@@ -89,7 +89,9 @@ public class PersonApplyBiz {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(60000);
         String token = GetTokenUtils.getToken(account);
-        // recivePassword and orderScheduleId are concatenated without encoding.
+        // The caller passes recivePassword URL-encoded. URL encoding is off, so the client does not
+        // decode it again and "&", "#" or spaces stay in the password.
+        client.setURLEncodingEnabled(false);
         String urlBaoMing = GlobalConstant.urlPersonApply + "?token=" + token + "&orderScheduleId=" + orderScheduleId + "&recivePassword=" + recivePassword;
         Context interContext = (Context) inter;
         String toke = ShareUtils.getString(interContext, "Authorization", null);
