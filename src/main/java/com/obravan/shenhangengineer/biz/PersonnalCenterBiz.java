@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obravan.shenhangengineer.interfacelistener.AboutInterface;
 import com.obravan.shenhangengineer.interfacelistener.PersonnalCenterInterface;
 import com.obravan.shenhangengineer.interfacelistener.StringBackInterface;
@@ -120,6 +121,10 @@ public class PersonnalCenterBiz {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    centerInter.setFail();
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    centerInter.setFail();
                 }
             }
         });
@@ -186,13 +191,13 @@ public class PersonnalCenterBiz {
                 String str = new String(arg2);
                 LogUtils.e("TAG", "。。。。。。。。。。。。。签到 str" + str);
                 try {
-                    // All four fields must be present even for non-success flags; if one is
-                    // missing, JSONException skips every branch.
+                    // flag and description must be present; if one is missing, JSONException
+                    // skips every branch. score and signCounter may be absent.
                     JSONObject json = new JSONObject(str);
                     String flag = json.getString("flag");
                     String des = json.getString("description");
-                    String mScore = json.getString("score");
-                    String signCounter = json.getString("signCounter");
+                    String mScore = json.optString("score");
+                    String signCounter = json.optString("signCounter");
 
                     if (flag.equals("success")) {
                         // Argument order is (signCounter, score).
