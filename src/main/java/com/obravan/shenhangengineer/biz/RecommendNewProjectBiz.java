@@ -11,6 +11,7 @@ import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -38,15 +39,18 @@ public class RecommendNewProjectBiz {
 		// server's description as a toast, and a network failure shows a fixed toast.
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setConnectTimeout(60000);
-		// Only projectDesc is URL-encoded. The other text fields go into the query exactly as
-		// passed.
+		// company, linkName and projectAddress go in RequestParams, which encodes them after the
+		// client has decoded the URL. projectDesc is URL-encoded; the other fields go as passed.
 		String s=URLEncoder.encode(projectDesc);
 		
 		String token = GetTokenUtils.getToken(ID);
 		
-	  String url=GlobalConstant.urlRecommendNewProject+"?token="+token+"&company="+
-							  company+"&linkName="+linkName+"&mobiletel="+str+"&serviceTypeId="+int1+"&projectDesc="+
-							  s+"&projectAddress="+projectAddress+"&projectMoney="+projectMoney;
+	  String url=GlobalConstant.urlRecommendNewProject+"?token="+token+"&mobiletel="+str+"&serviceTypeId="+int1+"&projectDesc="+
+							  s+"&projectMoney="+projectMoney;
+	  RequestParams params = new RequestParams();
+	  params.put("company", company);
+	  params.put("linkName", linkName);
+	  params.put("projectAddress", projectAddress);
 	   // Only the base URL is logged, keeping the token in the query out of the log.
 	   LogUtils.e("TAG","推荐新项目 RecommendNewProjectBiz URL:"+GlobalConstant.urlRecommendNewProject);
 	  // This header token is read separately from the query token, so both may be sent.
@@ -56,7 +60,7 @@ public class RecommendNewProjectBiz {
 			client.addHeader(GlobalConstant.CONTENT_TYPE, GlobalConstant.APPLICATION_JSON);
 		}
 		
-		client.get(url, new AsyncHttpResponseHandler() {
+		client.get(url, params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
