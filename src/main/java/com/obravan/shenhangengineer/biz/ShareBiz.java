@@ -100,17 +100,22 @@ public class ShareBiz {
      * 隐藏底栏
      */
     private static void goneBottomMenu() {
+    	if (shareBoard == null) {
+    		return;
+    	}
+    	CustomShareBoard board = shareBoard;
+    	shareBoard = null;
     	// The isShowing check matters because this runs from onDismiss, after the panel has
     	// already closed.
-    	if (shareBoard.isShowing()) {
-    		shareBoard.dismiss();
+    	if (board.isShowing()) {
+    		board.dismiss();
 		}
     	// mContext is the Activity from the most recent post call, so that is the window whose
     	// alpha is restored.
     	WindowManager.LayoutParams params = ((Activity)mContext).getWindow().getAttributes();
         params.alpha = 1f;
         ((Activity)mContext).getWindow().setAttributes(params); 
-        
+        mContext = null;
     }
     
 }
