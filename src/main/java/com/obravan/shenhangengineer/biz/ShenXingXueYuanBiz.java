@@ -107,7 +107,8 @@ public class ShenXingXueYuanBiz {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				Log.e("TAG", "学院的报名失败 status:" + arg0, arg3);
+				Toast.makeText(context, "报名失败", 0).show();
 			}
 		});
 	}
