@@ -52,7 +52,7 @@ public class SignInBiz {
 					e1.printStackTrace();
 				}
 				LogUtils.e("TAG","SignInBiz  推荐人手机号  加密url："+GlobalConstant.urlSign + "?nickname=" + username + "&mobiletel="
-						+ phone1 + "&password=" + password1 + "&refree=" + refree1 + "&registerSource=1");
+						+ phone1 + "&refree=" + refree1 + "&registerSource=1");
 				client.get(GlobalConstant.urlSign + "?nickname=" + username + "&mobiletel="
 						+ phone1 + "&password=" + password1 + "&refree=" + refree1 + "&registerSource=1", new AsyncHttpResponseHandler() {
 
@@ -66,6 +66,7 @@ public class SignInBiz {
 
 							@Override
 							public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+								siInter.setDeleteFail();
 								Toast.makeText(context,"网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
 								LogUtils.e("TAG", "onFailure  1111zhu::" + String.valueOf(arg2) + "出错了");
 							}
@@ -87,7 +88,7 @@ public class SignInBiz {
 					+ phone1 + "&password=" + password1 + "&refree=" + refree
 					+ "&registerSource=1";
 		
-			LogUtils.e("TAG", "注册  ：  SignInBiz url:" + url);
+			LogUtils.e("TAG", "注册  ：  SignInBiz url:" + url.replace("&password=" + password1, ""));
 			client.get(url, new AsyncHttpResponseHandler() {
 
 				@Override
