@@ -103,6 +103,7 @@ private static String TAG = "TiXianBiz";
 					inter.setCheckCodeJsonResult(flag);	
 				} catch (JSONException e) {
 					e.printStackTrace();
+					inter.setFail();
 				}				
 			}
 		});		
