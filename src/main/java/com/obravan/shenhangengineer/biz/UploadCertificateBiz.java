@@ -69,6 +69,8 @@ public class UploadCertificateBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, R.string.request_error, Toast.LENGTH_SHORT).show();
+                            ((UploadCertificateActivity)context).setRefreshCert(false);
                         }
                     }
 
