@@ -64,10 +64,13 @@ public class UploadHandphotoBiz {
                                 inter.setsuccess(true);
                             } else {
                                 Toast.makeText(context, "" + getmsg, Toast.LENGTH_SHORT).show();
+                                GlobalConstant.ISUPLOADHANDPHOTO = 0;
                                 inter.setsuccess(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            GlobalConstant.ISUPLOADHANDPHOTO = 0;
+                            inter.setsuccess(false);
                         }
                     }
 
