@@ -71,6 +71,7 @@ public class UploadIdCardBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            inter.setUploadIdCardFailure();
                         }
 
 
