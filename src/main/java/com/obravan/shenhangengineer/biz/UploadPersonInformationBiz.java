@@ -33,12 +33,17 @@ public class UploadPersonInformationBiz {
             e.printStackTrace();
         }
         String token=GetTokenUtils.getToken(userId);
-        String url = GlobalConstant.urlUpdateInformation +
-                "?token=" + token + "&nickname=" + nickname + "&sex=" + sex + "&mobiletel=" + mobiletel1
-                + "&email=" + email + "&workExperience=" + workExperience + "&orderRegion=" + orderRegion
-                + "&city=" + city;
-        LogUtils.e("TAG","修改个人信息的类  url:" + url);
-        mClient.get(url, new AsyncHttpResponseHandler() {
+        String url = GlobalConstant.urlUpdateInformation;
+        params.put("token", token);
+        params.put("nickname", nickname);
+        params.put("sex", sex);
+        params.put("mobiletel", mobiletel1);
+        params.put("email", email);
+        params.put("workExperience", workExperience);
+        params.put("orderRegion", orderRegion);
+        params.put("city", city);
+        LogUtils.e("TAG","修改个人信息的类  url:" + url + "?" + params);
+        mClient.get(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headlers, byte[] responseBody) {
                 String resultString = new String(responseBody);
