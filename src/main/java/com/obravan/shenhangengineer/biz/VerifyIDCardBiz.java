@@ -1,6 +1,7 @@
 package com.obravan.shenhangengineer.biz;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.obravan.shenhangengineer.interfacelistener.AboutInterface;
@@ -32,13 +33,15 @@ public class VerifyIDCardBiz {
 	public static void setVerifyIDCardClient(final AboutInterface inter, final Context context, String userId, String realName, String idCard) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setConnectTimeout(1000 * 60);
+		// The values below are encoded here, so the client must not decode and re-encode the URL.
+		client.setURLEncodingEnabled(false);
 		LogUtils.e(TAG, "/////ID:" + userId);
 		/** 获取令牌 **/
 		String token = GetTokenUtils.getToken(userId);
 		/** 加密 身份证号 **/
 		String desID = DESCoderUtil.encrypt(idCard, "YOUR_KEY");
 		/** 拼接 Url */
-		String url = GlobalConstant.urlShimingVerify + "?token=" + token + "&realname=" + realName + "&idcard=" + desID;
+		String url = GlobalConstant.urlShimingVerify + "?token=" + token + "&realname=" + Uri.encode(realName) + "&idcard=" + Uri.encode(desID);
 		LogUtils.e(TAG, "实名认证的url：" + GlobalConstant.urlShimingVerify);
 		client.get(url, new AsyncHttpResponseHandler() {
 			@Override
