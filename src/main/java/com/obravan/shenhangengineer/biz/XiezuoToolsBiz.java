@@ -74,7 +74,8 @@ public class XiezuoToolsBiz {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+				LogUtils.e("Tag", "协作工具删除失败：" + statusCode);
+				resultInterface.setDeleteFail();
 			}
 		});
 	}
