@@ -167,6 +167,8 @@ public class FuWuZhongFragment extends Fragment implements MyListView.MyPullUpLi
                 }else {
                     tv_allgondan_show.setVisibility(View.GONE);
                 }
+            }else {
+                tv_allgondan_show.setVisibility(View.GONE);
             }
             // Replaces the contents in place, so any pages appended by bottom loads are discarded.
             allGongDanList.removeAll(allGongDanList);
