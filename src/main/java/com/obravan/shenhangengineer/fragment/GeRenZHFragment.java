@@ -129,12 +129,6 @@ public class GeRenZHFragment extends Fragment implements View.OnClickListener,Ok
 		if (id == R.id.rl_gerenzhanghu_lishitixian) {
 			Intent intent3 = new Intent(getActivity(), TiXianActivity.class);
 			startActivity(intent3);
-		} else if (id == R.id.rl_gerenzhanghu_tixian) {
-			Uri uri2 = Uri.parse("zixuan://tixian");
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-			intent2.putExtra("accountStatus", accountStatus);
-			intent2.putExtra("lanhaiAccountStatus", lanhaiAccountStatus);
-			startActivity(intent2);
 		} else if (id == R.id.rl_gerentzhanghu_shouzhimingxi) {
 			Intent intent = new Intent(getActivity(), IncomeDetailsActivity2.class);
 			intent.putExtra("withdrawCategory", "1");
@@ -159,7 +153,7 @@ public class GeRenZHFragment extends Fragment implements View.OnClickListener,Ok
 			intent1.putExtra("URL", "https://service.example/Help/detail/gcs_account.html");
 			intent1.putExtra("flag", "20");
 			startActivity(intent1);
-		} else if (id == R.id.tv_tixian) {
+		} else if (id == R.id.tv_tixian || id == R.id.rl_gerenzhanghu_tixian) {
 			//为1时先请求查询签约（身边云）接口
 			if (!TextUtils.isEmpty(shenbianCloudStatus) && shenbianCloudStatus.equals("1")) {
 				shengbianyunStatusHttp();
