@@ -62,8 +62,8 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
     private MyLoadingDialog dialog;
     private View view;
     /**
-     * Static, so every instance shares one page counter. It is reset to 1 in onCreateView and
-     * onRefesh and raised by one on each bottom scroll; after two bottom scrolls it is 3.
+     * Static, so every instance shares one page counter. It is reset to 1 in onCreateView, onResume
+     * and onRefesh and raised by one on each bottom scroll; after two bottom scrolls it is 3.
      */
     public static int page = 1;
     private MyListView listView;
@@ -89,6 +89,9 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
         return view;
     }
     private void setReceiver(){
+        if (receiver != null) {
+            return;
+        }
         receiver = new MyMessReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(GlobalConstant.isMessReceiver);
@@ -99,8 +102,8 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
     public void onResume() {
         super.onResume();
         LogUtils.e("TAG","GongDanFitMeFragment..onResume");
-        // Every resume reloads the profile and then the list. The list request sends the current
-        // page, which is not reset here.
+        // Every resume reloads the profile and then the list, starting again from the first page.
+        page = 1;
         setisTeamMeth();
     }
     //设置内容
@@ -155,6 +158,9 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
     }
     //初始化数据
     public void initData(int server_Type, int tacnick_direction, String server_loaction) {
+        if (getActivity() == null) {
+            return;
+        }
         sp = getActivity().getSharedPreferences("HasLogin", 0);
         String userId = GetUserIdUtil.getUserId(getActivity());
         //显示加载进度条
@@ -405,6 +411,9 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
         if (isVisible()) {
             Log.e("toast", "GongDanFitMeFragment");
             Toast.makeText(getActivity(), "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
+        }
+        if(dialog != null){
+            dialog.dismiss();
         }
         //动作完成
         listView.bottomRefreshComplete();
