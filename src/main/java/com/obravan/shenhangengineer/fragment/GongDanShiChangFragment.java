@@ -893,9 +893,9 @@ public class GongDanShiChangFragment extends Fragment implements
                                     shiXiFragment.initData(server_Type, tacnick_direction, server_loaction);
                                 }
                             }
-                            // Returns before server_loactionSpinner is saved and before spinner3
-                            // is cleared. "不限" therefore leaves the previously stored spinner text
-                            // in place for the next addListener.
+                            // The stored spinner text is reset to "服务地点" here, so the next
+                            // addListener shows no old location.
+                            server_loactionSpinner = title.getServer_loactionSpinner();
                             return;
                         }
 
@@ -1124,9 +1124,10 @@ public class GongDanShiChangFragment extends Fragment implements
             imagesUrl = myAdvertisingJB.get(i).getImagesUrl();
             url = myAdvertisingJB.get(i).getUrl();
             title = myAdvertisingJB.get(i).getTitle();
-            // The image, url and title lists are filtered independently. An ad with an empty url
-            // or title is left out of that list only. A click position therefore maps to the same
-            // ad only while every entry carries all three values.
+            // The image and url lists are filtered independently. The title list follows the url
+            // list and holds null where an ad has no title. An ad with an empty image or url is
+            // left out of that list only. A click position therefore maps to the same ad only
+            // while every entry carries an image and a url.
             if (imagesUrl != null && !imagesUrl.equals("")) {
                 LogUtils.e("TAG", "//////imagesUrl" + imagesUrl);
                 listImageList.add(imagesUrl);
@@ -1134,8 +1135,8 @@ public class GongDanShiChangFragment extends Fragment implements
             if (url != null && !url.equals("")) {
                 listUrl.add(url);
             }
-            if (title != null && !title.equals("")) {
-                listTitle.add(title);
+            if (url != null && !url.equals("")) {
+                listTitle.add(title != null && !title.equals("") ? title : null);
             }
 
         }
