@@ -185,7 +185,7 @@ public class ServiceDaochangFragment extends Fragment implements  MyListView.MyP
 		if (list != null) {
 			Log.e(TAG, "list。size = " + list.size());
 			if (list.size() > 0) {
-
+				tv_allgondan_show.setVisibility(View.GONE);
 			} else {
 				if(flag ==1 && isVisible()){
 					tv_allgondan_show.setVisibility(View.VISIBLE);
