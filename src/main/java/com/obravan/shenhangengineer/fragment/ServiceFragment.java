@@ -138,7 +138,7 @@ public class ServiceFragment extends Fragment {
     } 
 	 /*控制器：获得每个页面添加的fragment*/
     public void setChangeFragment(){
-    	FragmentTransaction ft = getFragmentManager().beginTransaction();
+    	FragmentTransaction ft = getChildFragmentManager().beginTransaction();
     		// Run during onCreateView, so coming back to this screen reopens the last chosen tab.
     		ft.replace(R.id.fl_service_replace, allFragmentList.get(GlobalConstant.currentFragmentIndex));
     	ft.commit();
@@ -147,7 +147,7 @@ public class ServiceFragment extends Fragment {
 
 		@Override
 		public void onClick(View v) {
-		   FragmentTransaction ft = getFragmentManager().beginTransaction(); 
+		   FragmentTransaction ft = getChildFragmentManager().beginTransaction(); 
 				int id = v.getId();
 			if(id == R.id.btn_service_daigoutong){
 					GlobalConstant.currentFragmentIndex = 0;
