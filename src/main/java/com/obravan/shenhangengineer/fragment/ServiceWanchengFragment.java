@@ -98,7 +98,7 @@ public class ServiceWanchengFragment extends Fragment implements MyListView.MyPu
 					int arg2, long arg3) {
 				Log.i(TAG, "arg2 = " + arg2);
 				// Click positions are one past the list index, so position n reads entry n - 1.
-				if(allGongDanList.size() <= 0 || arg2 > allGongDanList.size()){
+				if(allGongDanList.size() <= 0 || arg2 < 1 || arg2 > allGongDanList.size()){
 					return ;
 				}
 				int id = allGongDanList.get(arg2 - 1).getId();
@@ -177,6 +177,8 @@ public class ServiceWanchengFragment extends Fragment implements MyListView.MyPu
 				} else {
 					tv_allgondan_show.setVisibility(View.GONE);
 				}
+			} else {
+				tv_allgondan_show.setVisibility(View.GONE);
 			}
 			// A first-page result replaces the whole list; removeAll on the list itself empties
 			// it.
