@@ -54,6 +54,7 @@ public class ShenHangNoticeFragment extends Fragment{
     private List<JoinInforJB> gonggaoList = new ArrayList<JoinInforJB>();//公司公告
     private List<List<JoinInforJB>> childList = new ArrayList<List<JoinInforJB>>(); 
     public static int flag = 0;//onResume 时为 1，onPause 时为 0
+    private AsyncHttpClient companyAdvHttpClient;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_shenhang_notice, container, false);
@@ -75,6 +76,9 @@ public class ShenHangNoticeFragment extends Fragment{
 			return;
 		}
 		setDialog();
+		flagCompany = false;
+		flagSkill = false;
+		flagJoin = false;
 		groupList.clear();
 		// Group indices 0 to 2 must match the child list indices used in setAdapter.
 		groupList.add(0, "招聘信息");
@@ -87,6 +91,7 @@ public class ShenHangNoticeFragment extends Fragment{
 	 */
 	private void setCompanyAdvHttpClient() {
 		AsyncHttpClient CompanyAdvHttpClient = new AsyncHttpClient();
+		companyAdvHttpClient = CompanyAdvHttpClient;
 		// Connect timeout of 60000 ms, which is 60 seconds.
 		CompanyAdvHttpClient.setConnectTimeout(60000);
 		/** 公司公告 */
@@ -232,5 +237,16 @@ public class ShenHangNoticeFragment extends Fragment{
 		// Reset so that callbacks arriving after pause show no toast.
 		flag = 0;
 		LogUtils.e("data", "ShenHangNoticeFragment.. onPause");
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (companyAdvHttpClient != null) {
+			companyAdvHttpClient.cancelAllRequests(true);
+		}
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 }
