@@ -811,11 +811,12 @@ public class OrdersAllBean implements Serializable {
     // 以ticketId判断是否为同一工单
     public boolean equals(Object object) {
         // Two beans are the same order when their ticketIds match, whatever their other fields
-        // hold. The argument must be a non-null OrdersAllBean: another type throws
-        // ClassCastException and null throws NullPointerException. This bean's ticketId must also
-        // be non-null.
+        // hold. Null, another type, or a null ticketId on this bean gives false, unless the
+        // argument is this same bean.
+        if (this == object) return true;
+        if (!(object instanceof OrdersAllBean)) return false;
         OrdersAllBean user=(OrdersAllBean)object;
-        return this.ticketId.equals(user.ticketId);
+        return this.ticketId != null && this.ticketId.equals(user.ticketId);
     }
 
     @Override
