@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class DownLoadCertUtil {
 
 	private ViewGroup view;
 	private List<loadNewsPicTask> tasks = new ArrayList<loadNewsPicTask>();
-	private Map<String , SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String , SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private Handler handler;
 	private Thread workThread;
 	private boolean hasTask = true;
@@ -64,8 +65,8 @@ public class DownLoadCertUtil {
 		loadNewsPicTask loadNews = new loadNewsPicTask();
 		loadNews.position = position;
 		loadNews.imgPath = img_path;
-		tasks.add(loadNews);
 		synchronized (workThread) {
+			tasks.add(loadNews);
 			workThread.notify();
 		}
 	}
@@ -78,13 +79,18 @@ public class DownLoadCertUtil {
 					if (tasks.isEmpty()) {
 						try {
 							synchronized (workThread) {
-								workThread.wait();
+								if (tasks.isEmpty()) {
+									workThread.wait();
+								}
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 					} else {
-						loadNewsPicTask task = tasks.remove(0);
+						loadNewsPicTask task;
+						synchronized (workThread) {
+							task = tasks.remove(0);
+						}
 						String imgPath = task.imgPath;
 						Log.i("TAG",imgPath+">>>>>");
 						if (imgPath != null) {
@@ -195,7 +201,7 @@ public class DownLoadCertUtil {
 		int w = options.outWidth;
 		int inSampleSize = 1;
 		if (w > bigWidth) {
-			inSampleSize = bigWidth / w;
+			inSampleSize = w / bigWidth;
 		} else if (w < bigWidth) {
 			inSampleSize = w / bigWidth;
 		}
