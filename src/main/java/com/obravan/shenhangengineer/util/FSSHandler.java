@@ -19,10 +19,10 @@ public class FSSHandler extends Handler {
 
 
 
-	private static Context context;
+	private Context context;
 	public FSSHandler(Context context, FSSCallbackListener<Object> callbackListener) {
 		super();
-		FSSHandler.context = context;
+		this.context = context;
 		this.callbackListener = callbackListener;
 	}
 	
