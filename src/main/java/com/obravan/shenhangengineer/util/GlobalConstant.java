@@ -112,7 +112,7 @@ public class GlobalConstant {
     /**
      * Ends with "?", so key=value pairs go directly after it, with "&" between them.
      */
-    public static final String CLOUDACCOUNT = WEB_BASE_URL + "/cloudAccount/subtractAmount.html?"; //缴纳服务奖励
+    public static final String CLOUDACCOUNT = WEB_BASE_URL + "cloudAccount/subtractAmount.html?"; //缴纳服务奖励
 
     public static final String SHENBIANAGREEMENT = WEB_BASE_URL + "cloudAccount/shenbianAgreement.html"; //申微云借款协议
 
@@ -137,12 +137,12 @@ public class GlobalConstant {
 
     public static final String LEADER_AGREEMENT = WEB_BASE_URL + "register/leader_agreement.html"; // 组长协议
 
-    public static final String WATCH_HTML = WEB_BASE_URL +"/tax/taxIntroduce.html"; //挂靠 税务
+    public static final String WATCH_HTML = WEB_BASE_URL +"tax/taxIntroduce.html"; //挂靠 税务
 
     /**
      * Ends with "?", so the query pairs are appended directly.
      */
-    public static final String WATCH_HTML2 = WEB_BASE_URL+"/tax/taxTicket.html?";//代开 税务
+    public static final String WATCH_HTML2 = WEB_BASE_URL+"tax/taxTicket.html?";//代开 税务
     /**
      * Not final, so this header name and value can be reassigned at runtime. Every later reader
      * sees the change.
@@ -322,7 +322,7 @@ public class GlobalConstant {
     //个人工单是否接收
     public static String urlIsAcceptSheet = lineDown2 + "webspringproj/ReciveOrderController/updateStatus";
     //公司消息是否接收
-    public static String urlIsAcceptInformation = lineDown2 + "/recive/updateMessageStatus";
+    public static String urlIsAcceptInformation = lineDown2 + "recive/updateMessageStatus";
     //企业快讯删除
     public static String urlDeleteNotice = lineDown2 + "webspringproj/Notice/del?";
     //    技术快讯删除
@@ -524,7 +524,7 @@ public class GlobalConstant {
     public static String TAG = "engineerapp";
     public static final String urlYaoJiang = lineDown2 + "v3/KuaiXun100/LiveStreaming";//摇奖
     //个人账户信息
-    public static final String urlPersonAccountInfor = lineDown2 + "v3/Engineer/personalDetails ";
+    public static final String urlPersonAccountInfor = lineDown2 + "v3/Engineer/personalDetails";
     //企业账户信息
     public static final String urlCompanyAccountInfor = lineDown2 + "webspringproj/Engineer/companyMessage";
     public static final String urlSaveGompanyInfor = lineDown2 + "webspringproj/Engineer/updateCompanyMessage";
