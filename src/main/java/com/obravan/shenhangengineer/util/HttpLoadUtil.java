@@ -12,6 +12,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
@@ -23,6 +24,7 @@ public class HttpLoadUtil {
 			List<NameValuePair> paramsL) throws IOException {
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
+		try {
 		switch (requestMethod) {
 		case 100:
 			// 只对最后一段路径做编码
@@ -33,7 +35,7 @@ public class HttpLoadUtil {
 
 			response = client.execute(new HttpGet(url));
 			if (response.getStatusLine().getStatusCode() == 200) {
-				return response.getEntity();
+				return new BufferedHttpEntity(response.getEntity());
 			}
 			break;
 		case 200:
@@ -48,9 +50,12 @@ public class HttpLoadUtil {
 				response=client.execute(httpPost);
 			}
 			if (response.getStatusLine().getStatusCode() == 200) {
-				return response.getEntity();
+				return new BufferedHttpEntity(response.getEntity());
 			}
 			break;
+		}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
