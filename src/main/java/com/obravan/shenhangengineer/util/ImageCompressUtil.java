@@ -36,16 +36,16 @@ public class ImageCompressUtil {
         int widthSize=0;int heightSize = 0;
 
         //规定宽高和图片宽高的相互关系
-        widthSize=getResizedDimension((int)h, (int) w, bWidth, bHeight);
-        heightSize=getResizedDimension((int)w,(int)h, bWidth, bHeight);
+        widthSize=getResizedDimension((int)w, (int) h, bWidth, bHeight);
+        heightSize=getResizedDimension((int)h,(int)w, bHeight, bWidth);
 
 
         //缩放的比例，只能通过inSampleSize来进行缩放
         int be = 0;
         if (bWidth > widthSize) {
-            be = (int)Math.ceil(bWidth / widthSize);
+            be = (int)Math.ceil((double) bWidth / widthSize);
         } else if (bHeight > heightSize) {
-            be = (int)Math.ceil(bHeight / heightSize);
+            be = (int)Math.ceil((double) bHeight / heightSize);
         }
 
         if (be <= 0) be = 1;
@@ -68,7 +68,7 @@ public class ImageCompressUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while ( baos.toByteArray().length / 1024>100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while ( baos.toByteArray().length / 1024>100 && options > 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             options-=10;//每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
