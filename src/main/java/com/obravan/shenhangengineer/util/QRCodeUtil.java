@@ -72,7 +72,7 @@ public class QRCodeUtil {
             }
 
             /** 3.生成二维矩阵 */
-            BitMatrix matrix = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix);
+            BitMatrix matrix = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
 
             /** 4.二维矩阵转为一维像素数组（一直横着排） */
             int[] pixels = new int[widthPix * heightPix];
