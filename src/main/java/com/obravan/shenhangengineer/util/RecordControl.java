@@ -89,6 +89,8 @@ public class RecordControl {
             mHandler.postDelayed(mUpdateMicStatusTimer, 200);
         } catch (IOException e) {
             Log.e("TAG", e.toString());
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -99,9 +101,14 @@ public class RecordControl {
         // Pending callbacks are removed before stop() so no volume poll reads a recorder that is
         // being released.
         mHandler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable);
         mHandler.removeCallbacks(mUpdateMicStatusTimer);
 
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.e(TAG, e.toString());
+        }
         // Wall-clock milliseconds. Stopping at the 3-minute limit gives about 180000, and
         // onCompress receives this duration.
         usedTime = System.currentTimeMillis() - startRecordTime;
@@ -118,6 +125,9 @@ public class RecordControl {
     public void startPlaying(File file) {
         if (file == null) {
             return;
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
         try {
             mMediaPlayer = new MediaPlayer();
