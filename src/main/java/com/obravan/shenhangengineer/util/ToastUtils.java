@@ -31,8 +31,11 @@ public class ToastUtils
 	}
 	public static void showLoadingToast2 (Context context)
 	{
-		// Always creates a new dialog and replaces mDialog without dismissing the one already
-		// showing, so dismissLoadingToast then reaches only the newest.
+		// Always creates a new dialog and replaces mDialog, closing the one already showing first.
+		if (null != mDialog && mDialog.isShowing ())
+		{
+			mDialog.dismiss ();
+		}
 		mDialog = new Dialog (context, R.style.Them_dialog);
 		view = LayoutInflater.from (context).inflate (R.layout.toast_loading, null);
 		mDialog.setContentView (view);
@@ -46,7 +49,7 @@ public class ToastUtils
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 	public static void setToastActivity(Context context, String text,int duration) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, text, duration).show();
 	}
 	/**
 	 * 显示长toast
