@@ -350,6 +350,7 @@ public class MyInOutcomeListView extends ListView implements AbsListView.OnScrol
                     Log.i("data", "执行滑动111111" + "getFooterViewsCount()" + getFooterViewsCount() + "bottomY - endY" + (bottomY - endY));
                     // 显示更多
                     if (getFooterViewsCount() == 1
+                            && footerView.getVisibility() != View.VISIBLE
                             && (bottomY - endY) > -550 && isNeedLoad) {
                         footerView.setVisibility(View.VISIBLE);
                         bottomRefresh();
@@ -483,7 +484,7 @@ public class MyInOutcomeListView extends ListView implements AbsListView.OnScrol
     @Override
     public void setAdapter(android.widget.ListAdapter adapter) {
         // The pattern here differs from the one used in onRefreshComplete.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         lastUpdatedTextView.setText("最近更新:" + dateFormat.format(new Date()));
         tipsTextview.setText("下拉刷新");
         super.setAdapter(adapter);
