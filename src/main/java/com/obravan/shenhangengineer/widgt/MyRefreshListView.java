@@ -157,6 +157,13 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
+		if (!isRefreshable) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				bottomY = (int) event.getY();
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				endY = (int) event.getY();
+			}
+		}
 		if (isRefreshable) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -247,6 +254,7 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
 				}
 
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				endY = (int) event.getY();
 				if (state != REFESHING && state != LOADING) {
@@ -381,6 +389,7 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
 			if (bottomY - endY > 130 && isNeedLoad == true) {// 上拉加载
 				footerView.setVisibility(View.VISIBLE);
 				bottomRefresh();
+				endY = bottomY;
 			}
 		}
 	}
