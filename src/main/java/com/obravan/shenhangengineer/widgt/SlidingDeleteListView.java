@@ -90,6 +90,9 @@ public class SlidingDeleteListView extends ListView implements AbsListView.OnScr
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getRawY();
+        }
         // Without sliding delete the rows never see a move: the list takes every gesture.
         if (!mEnableSlidingDelete && ev.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
