@@ -412,6 +412,7 @@ public class YunWebviewActivity extends AppCompatActivity implements View.OnClic
                     camera();
                 }
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_DENIED)) {
+                    new ReOnCancelListener().onCancel(null);
                     String manufacturer = Build.MANUFACTURER;
                     if (manufacturer.equals("Coolpad")||manufacturer.equals("vivo")||manufacturer.equals("OPPO")){
 
