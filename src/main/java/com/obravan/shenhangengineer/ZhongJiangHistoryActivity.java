@@ -132,6 +132,9 @@ public class ZhongJiangHistoryActivity extends Activity implements View.OnClickL
     @Override
     public void setFail() {
         lv_zhongjiang_history.bottomRefreshComplete();
+        if (isRefesh) {
+            lv_zhongjiang_history.onRefreshComplete();
+        }
         // A failed page load is asked for again on the next bottom scroll.
         if (page > 1) {
             page--;
