@@ -273,6 +273,9 @@ public class WithPublicDetailsActivity extends AppCompatActivity implements View
                          // The detail body is parsed again from the envelope's body string, so the
                          // response is JSON nested inside a string field.
                          withDetailsBn = FastJsonUtils.jsonToClass(baseBean.getBody(), WithdrDetailsBean.class);
+                        if (withDetailsBn == null) {
+                            return;
+                        }
                         Integer withdrawalStatus = withDetailsBn.getWithdrawalStatus();
                         withdrawalId = withDetailsBn.getWithdrawalId();
                         cpFundOutputNo = withDetailsBn.getCpFundOutputNo();
