@@ -492,8 +492,11 @@ public class WithdrawalDetailsActivity extends AppCompatActivity implements View
 
         @Override
         public void setHttpFailure(String url, Request request, IOException ouch) {
-            // A failed request only stops the indicators. Fields and views keep what they held
-            // from the previous response.
+            // A failed request stops the indicators and steps a load-more's page back. Fields and
+            // views keep what they held from the previous response.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             stopRefresh();
         }
     }
