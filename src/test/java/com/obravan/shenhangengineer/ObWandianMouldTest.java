@@ -109,4 +109,20 @@ public class ObWandianMouldTest {
         assertEquals(1, pages.getAdapter().getCount());
         assertEquals("1/1", ((TextView) preview.getContentView().findViewById(R.id.item_tv_number)).getText().toString());
     }
+
+    @Test
+    public void aSampleFileWithoutEndingIsDownloaded() throws Exception {
+        ArrayList<WandMouldBean> samples = new ArrayList<>();
+        samples.add(JSON.parseObject("{\"fileName\":\"验收模板\",\"path\":\"https://portal.example/files/mould/7412.doc\"}",
+                WandMouldBean.class));
+        Bundle extras = new Bundle();
+        extras.putSerializable("mouldList", samples);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WandianMouldActivity mould = Robolectric.buildActivity(WandianMouldActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WandianMouldActivity.class).putExtras(extras)).setup().get();
+        ObTestSupport.shownTexts(mould);
+        RecyclerView files = (RecyclerView) mould.findViewById(R.id.wandian_recyclerview);
+        Finger.tap(rowShowing(files, R.id.item_tv_mould_name, "验收模板").findViewById(R.id.item_tv_mould_down));
+        StandIn.await(() -> "下载成功".equals(dialogToast()));
+    }
 }
