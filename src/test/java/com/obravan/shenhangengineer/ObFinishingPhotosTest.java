@@ -3,6 +3,7 @@ package com.obravan.shenhangengineer;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,18 +97,34 @@ public class ObFinishingPhotosTest {
 
     @Test
     public void addingAPhotoOffersEachWayToGetOne() throws Exception {
-        ObTestSupport.loggedIn("1901");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WandianUploadActivity.class).putExtra("schId", "1903");
-        WandianUploadActivity upload = Robolectric.buildActivity(WandianUploadActivity.class, intent).setup().get();
-        StandIn.await(() -> photos(upload) == 1);
-
-        Finger.tap(((ViewGroup) ((RecyclerView) upload.findViewById(R.id.wandian_recyclerview)).getChildAt(0))
-                .findViewById(R.id.item_addImg_img));
+        WandianUploadActivity upload = addPhotoTapped();
 
         assertEquals("选择文件", ((TextView) upload.popview.findViewById(R.id.pop_photo_goalbum)).getText().toString());
         assertEquals("相册", ((TextView) upload.popview.findViewById(R.id.pop_photo_seletPic)).getText().toString());
         assertEquals("拍照", ((TextView) upload.popview.findViewById(R.id.pop_photo_takep)).getText().toString());
         assertEquals("取消", ((TextView) upload.popview.findViewById(R.id.pop_photo_cacel)).getText().toString());
+    }
+
+    @Test
+    public void theCameraOpensOnceItsPermissionIsAllowed() throws Exception {
+        WandianUploadActivity upload = addPhotoTapped();
+        Finger.tap(upload.popview.findViewById(R.id.pop_photo_takep));
+        ShadowActivity.PermissionsRequest asked = shadowOf(upload).getLastRequestedPermission();
+        shadowOf(upload).getNextStartedActivity(); // the system's prompt
+        shadowOf(upload).grantPermissions(asked.requestedPermissions);
+        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(upload).getNextStartedActivity().getAction());
+    }
+
+    /** Engineer 1901's photos for order 1903, with the first photo kind's add button tapped. */
+    private static WandianUploadActivity addPhotoTapped() throws Exception {
+        ObTestSupport.loggedIn("1901");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WandianUploadActivity.class).putExtra("schId", "1903");
+        WandianUploadActivity upload = Robolectric.buildActivity(WandianUploadActivity.class, intent).setup().get();
+        StandIn.await(() -> photos(upload) == 1);
+        Finger.tap(((ViewGroup) ((RecyclerView) upload.findViewById(R.id.wandian_recyclerview)).getChildAt(0))
+                .findViewById(R.id.item_addImg_img));
+        return upload;
     }
 
     /** The shape (height / width) of the picture in the first photo kind's first cell; null until one shows. */
