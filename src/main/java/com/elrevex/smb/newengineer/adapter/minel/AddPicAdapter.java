@@ -264,7 +264,7 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemCount() {
         // Always one slot more than the data, for the add button: 3 items give 4 slots, and an
         // empty list gives 1.
-        return datas == null || datas.size() != 0 ? datas.size() + 1 : 1;
+        return datas == null ? 0 : datas.size() + 1;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
