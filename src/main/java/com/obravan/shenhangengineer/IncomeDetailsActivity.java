@@ -140,13 +140,11 @@ public class IncomeDetailsActivity extends Activity implements View.OnClickListe
                             bundle.putString("from", "IncomeOutcome");
                             if (!TextUtils.isEmpty(jb.getCreateTime())) {
                                 try {
-                                    // Parsing and formatting with the same pattern keeps only the
-                                    // leading yyyyMMdd part. parse ignores trailing text, and the
-                                    // default lenient mode rolls an out-of-range day 32 into the
-                                    // next month. An unparsable or empty createTime sends an empty
-                                    // "date".
+                                    // The 年月日 part of createTime is formatted as yyyyMMdd; parse
+                                    // ignores the trailing time. An unparsable or empty createTime
+                                    // sends an empty "date".
                                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
-                                    String format1 = sdf2.format(sdf2.parse(jb.getCreateTime()));
+                                    String format1 = sdf2.format(new SimpleDateFormat("yyyy年MM月dd日").parse(jb.getCreateTime()));
                                     bundle.putString("date", format1);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
