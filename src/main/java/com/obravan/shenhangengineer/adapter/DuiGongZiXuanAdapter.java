@@ -17,6 +17,7 @@ import com.obravan.shenhangengineer.util.MyUtils;
 import com.loopeer.shadow.ShadowView;
 import com.melvezo.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,10 +132,10 @@ public class DuiGongZiXuanAdapter extends BaseAdapter {
                     duiGongTiXianJB.setMyCheck(false);
                     mIdList.remove(itemID);
                     LogUtils.e(TAG, "..size:" + mIdList.size());
-                    allMoney = allMoney - money;
+                    allMoney = BigDecimal.valueOf(allMoney).subtract(BigDecimal.valueOf(money)).doubleValue();
                 } else {//2.选择为：true
                     duiGongTiXianJB.setMyCheck(true);
-                    allMoney = allMoney + money;
+                    allMoney = BigDecimal.valueOf(allMoney).add(BigDecimal.valueOf(money)).doubleValue();
                     mIdList.add(itemID);
                 }
 
