@@ -72,6 +72,16 @@ public class ObIncomeDetailsTest {
     }
 
     @Test
+    public void aWithdrawalOfTheDetailsOpensUnderItsDate() throws Exception {
+        IncomeDetailsActivity2 details = details("1705", "1");   // withdrawn 2026-11-10 (data/obmoney.json)
+        StandIn.await(() -> ObTestSupport.shownTexts(details).contains("-¥1500.00"));
+        Finger.tap(incomeRow(details, "-¥1500.00"));
+        TixianDetailActivity2 withdrawal = Robolectric.buildActivity(TixianDetailActivity2.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("20261110提现明细", ObTestSupport.text(withdrawal, R.id.tiian_title));
+    }
+
+    @Test
     public void aPublicWithdrawalOfTheDetailsShowsItsAccountAndCourier() throws Exception {
         // 7501's newest public withdrawal 7515: paper invoice posted by 顺丰速运 (express 146, data/obmoney.json)
         IncomeDetailsActivity2 details = details("7501", "2");
