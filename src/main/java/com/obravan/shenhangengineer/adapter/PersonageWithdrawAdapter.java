@@ -209,10 +209,10 @@ public class PersonageWithdrawAdapter extends RecyclerView.Adapter<PersonageWith
         }
 
         if (!TextUtils.isEmpty(brandId)) {
-            // This is reached only with a non-empty brandId, and then sourceFlag must be non-null
-            // or equals throws. The brand label shows only for flag "1" with a brandId other than
+            // This is reached only with a non-empty brandId; a null sourceFlag counts as not "1".
+            // The brand label shows only for flag "1" with a brandId other than
             // "0" and a non-empty brandName.
-            if (sourceFlag.equals("1")) {//优选
+            if ("1".equals(sourceFlag)) {//优选
                 if (!brandId.equals("0")) {
                     if (!TextUtils.isEmpty(brandName)) {//品牌名称
                         holder.item_order_sike.setText(brandName);
