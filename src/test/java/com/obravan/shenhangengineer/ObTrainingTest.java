@@ -61,6 +61,16 @@ public class ObTrainingTest {
     }
 
     @Test
+    public void aSignUpStaysShownOnTheSameList() throws Exception {
+        ObTestSupport.loggedIn("1");
+        ShenXingXueYuanActivity trainings = Robolectric.buildActivity(ShenXingXueYuanActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(trainings).contains("存储阵列运维培训"));
+        Finger.tap(row(trainings, "存储阵列运维培训").findViewById(R.id.tv_xueyuanAdapter_baoming));
+        StandIn.await(() -> "报名成功".equals(ObTestSupport.shownMessage()));
+        assertEquals("已报名", signUpText(trainings, "存储阵列运维培训"));
+    }
+
+    @Test
     public void thePlaybackNotesOpenTheirPage() throws Exception {
         ShenXingXueYuanActivity trainings = opened();
         Finger.tap(trainings.findViewById(R.id.tv_title_right));
