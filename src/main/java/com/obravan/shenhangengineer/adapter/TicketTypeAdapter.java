@@ -56,9 +56,11 @@ public class TicketTypeAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String ticketTypeName = this.mList.get(position).getName();
-		// An empty or null name skips setText, so a recycled row keeps its earlier text.
+		// An empty or null name clears the row, so a recycled row keeps no earlier text.
 		if (!TextUtils.isEmpty(ticketTypeName)) {
 			holder.tv_branch_bank.setText(ticketTypeName);
+		} else {
+			holder.tv_branch_bank.setText("");
 		}
 		return convertView;
 	}
