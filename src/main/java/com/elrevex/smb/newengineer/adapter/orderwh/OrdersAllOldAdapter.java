@@ -384,9 +384,6 @@ public class OrdersAllOldAdapter extends RecyclerView.Adapter<OrdersAllOldAdapte
         int textWidth = winWidth-getWid-ll_width;
         LogUtils.MyAllLogE("//last...textview 宽度textWidth："+textWidth);
         holder.tvContent.setMaxWidth(textWidth);
-        // This is the last write to tvContent in the bind, so the title shows getServiceName() as
-        // returned.
-        holder.tvContent.setText(mList.get(position).getServiceName());
     }
 
     @Override
