@@ -79,16 +79,26 @@ public class SearchResultTest {
     @Test
     public void aSearchFromMyOrdersListsTheEngineersOwnOrders() throws Exception {
         // Engineer 5101 signed up for the rack installation.
-        standInAs("test-token-5101", "POST", "https://api.example/ticket/signUp", "{\"ticketId\":\"M5001\"}");
+        assertTrue(myOrdersFound("M5001", "服务器").contains("服务器上架安装"));
+    }
+
+    @Test
+    public void aRepairOrderFoundFromMyOrdersIsNamedFaultHandling() throws Exception {
+        List<String> texts = myOrdersFound("M5002", "交换机");
+        assertTrue(texts.toString(), texts.contains("交换机故障处理"));
+    }
+
+    /** The words shown when engineer 5101, signed up for the ticket, searches the text from my orders. */
+    private List<String> myOrdersFound(String ticketId, String text) throws Exception {
+        standInAs("test-token-5101", "POST", "https://api.example/ticket/signUp", "{\"ticketId\":\"" + ticketId + "\"}");
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-5101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultOldActivity.class);
-        intent.putExtra("searchContext", "服务器");
+        intent.putExtra("searchContext", text);
         intent.putExtra("from", "myOrder");
         SearchResultOldActivity result = Robolectric.buildActivity(SearchResultOldActivity.class, intent).setup().get();
         final View list = result.findViewById(R.id.activity_search_result_recyclerview);
         StandIn.await(() -> rows(list) > 0);
-
-        assertTrue(shownTexts(result.getWindow().getDecorView(), list).contains("服务器上架安装"));
+        return shownTexts(result.getWindow().getDecorView(), list);
     }
 
     @Test
