@@ -40,6 +40,7 @@ import com.obravan.shenhangengineer.util.OkHttpUtils;
 import com.obravan.shenhangengineer.widgt.LoadingDialog;
 import com.melvezo.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,12 +199,12 @@ public class NewProjectRecommend extends Activity implements View.OnClickListene
         String Token=prefences.getString("id","-1");
         // RecommendCallBack handles the reply to this GET.
         OkHttpUtils.getInstance(this).get(GlobalConstant.urlRecommendNewProject+"?token="+Token
-                        +"&company="+company_name
-                        +"&linkName="+person_name
+                        +"&company="+URLEncoder.encode(company_name)
+                        +"&linkName="+URLEncoder.encode(person_name)
                         +"&mobiletel="+phone
                         +"&serviceTypeId="+serviceTypeId
                         +"&projectDesc="+miaoshu
-                        +"&projectAddress="+serviceplace
+                        +"&projectAddress="+URLEncoder.encode(serviceplace)
                         +"&projectMoney="+yusuan
                 ,new RecommendCallBack(),true);
     }
