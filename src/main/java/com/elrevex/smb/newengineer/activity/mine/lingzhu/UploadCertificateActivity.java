@@ -522,6 +522,7 @@ public class UploadCertificateActivity extends AbsBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, R.string.request_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
