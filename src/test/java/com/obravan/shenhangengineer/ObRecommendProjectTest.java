@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Recommending a new project: the form sends the project once and the history lists it once. */
@@ -77,5 +78,28 @@ public class ObRecommendProjectTest {
 
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("推荐项目成功", ObTestSupport.shownMessage());
+    }
+
+    @Test
+    public void aSalesChanceKeepsACompanyNameWithAnAmpersand() throws Exception {
+        ObTestSupport.loggedIn("24002");
+        NewSalesChance form = Robolectric.buildActivity(NewSalesChance.class).setup().get();
+        ((EditText) form.findViewById(R.id.ed_newSales_company_name)).setText("中兴&华为");
+        ((EditText) form.findViewById(R.id.ed_newSales_person_name)).setText("赵经理");
+        ((EditText) form.findViewById(R.id.ed_newSales_phone)).setText("13900000027");
+        Finger.tap(form.findViewById(R.id.rl_newsales_equType));
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_newpr_popwin);
+        list.performItemClick(list, 0, 0);
+        ((EditText) form.findViewById(R.id.ed_newSales_equNumber)).setText("1");
+        ((EditText) form.findViewById(R.id.ed_newSales_predictMoney)).setText("12000");
+        ((EditText) form.findViewById(R.id.et_newSales_miaoshu)).setText("采购一台存储");
+        Finger.tap(form.findViewById(R.id.tv_newSales_recommend));
+        StandIn.await(form::isFinishing);
+
+        MySalesHistory history = Robolectric.buildActivity(MySalesHistory.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(history).contains("存储阵列A100"));
+        assertTrue(ObTestSupport.shownTexts(history).contains("中兴&华为"));
     }
 }
