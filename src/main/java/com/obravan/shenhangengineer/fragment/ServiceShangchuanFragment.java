@@ -190,6 +190,8 @@ public class ServiceShangchuanFragment extends Fragment implements MyListView.On
 					tv_allgondan_show.setVisibility(View.GONE);
 				}
 				
+			} else {
+				tv_allgondan_show.setVisibility(View.GONE);
 			}
 			// Removing the list from itself clears it in place, so the list object shared with the
 			// adapters stays the same.
