@@ -190,6 +190,8 @@ public class ServiceQuerenFragment extends Fragment implements MyListView.OnRefe
 					tv_allgondan_show.setVisibility(View.GONE);
 				}
 				
+			} else {
+				tv_allgondan_show.setVisibility(View.GONE);
 			}
 			// Removing the list from itself empties it in place, keeping the same list object the
 			// adapters hold.
