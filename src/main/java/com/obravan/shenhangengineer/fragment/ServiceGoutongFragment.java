@@ -186,6 +186,8 @@ public class ServiceGoutongFragment extends Fragment implements MyListView.MyPul
 					tv_allgondan_show.setVisibility(View.GONE);
 				}
 	            
+			} else {
+				tv_allgondan_show.setVisibility(View.GONE);
 			}
 			// A first-page result replaces the whole list, so items loaded from later pages are
 			// dropped.
