@@ -170,6 +170,8 @@ public class BaoMingZhongFragment extends Fragment implements
 					tv_allgondan_show.setVisibility(View.GONE);
 				}
 
+			} else {
+				tv_allgondan_show.setVisibility(View.GONE);
 			}
 			// Contents are replaced in place rather than assigning a new list, because the adapter
 			// was created with this list object.
