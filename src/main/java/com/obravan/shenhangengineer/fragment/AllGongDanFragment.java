@@ -197,6 +197,8 @@ public class AllGongDanFragment extends Fragment implements MyListView.MyPullUpL
 				} else {
 					tv_allgondan_show.setVisibility(View.GONE);
 				}
+			} else {
+				tv_allgondan_show.setVisibility(View.GONE);
 			}
 
 			allGongDanList.removeAll(allGongDanList);
