@@ -188,8 +188,8 @@ public class AllGongDanFragment extends Fragment implements MyListView.MyPullUpL
 	 */
 	@Override
 	public void setMyGongDanResult(List<MyGongDanJB> myGongDanJBList) {
+		dialog.dismiss();
 		if (myGongDanJBList != null) {
-			dialog.dismiss();
 			if (myGongDanJBList.size() <= 0) {
 				if (flag == 1 && isVisible()) {
 					Toast.makeText(getActivity(), "没有更多工单记录", Toast.LENGTH_SHORT).show();
@@ -238,6 +238,7 @@ public class AllGongDanFragment extends Fragment implements MyListView.MyPullUpL
 
 	@Override
 	public void setMoreGongDanResult(List<MyGongDanJB> myGongDanJBList) {
+		dialog.dismiss();
 		if (myGongDanJBList.size() > 0) {
 
 			for (int i = 0; i < myGongDanJBList.size(); i++) {
@@ -267,6 +268,7 @@ public class AllGongDanFragment extends Fragment implements MyListView.MyPullUpL
 
 	@Override
 	public void setFail() {
+		dialog.dismiss();
 		// A failed page load is asked for again on the next bottom scroll.
 		if (page > 1) {
 			page--;
