@@ -247,7 +247,7 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
                         // An order that carries a pmoEbEngineerId can be opened only when this
                         // user's pmoFlag is 1. Otherwise the partner dialog is shown and nothing
                         // is opened.
-                        if (pmoEbEngineerId != null && pmoFlag != 1) {
+                        if (pmoEbEngineerId != null && (pmoFlag == null || pmoFlag != 1)) {
                             setToLingzhuDialog();
                             return;
                         } else {
@@ -281,7 +281,7 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
                                             }
 
                                             private void startGongDanDetail(GongDanDetailJB gongDanDetailJB1) {
-                                                id_2 = gongDanDetailJB1.getId();
+                                                String id_2 = gongDanDetailJB1.getId();
                                                 orderIdentify = gongDanDetailJB1.getOrderIdentify();
                                                 orderStatus = gongDanDetailJB1.getOrderStatus();
                                                 int orderTypeId = gongDanDetailJB1.getOrderTypeId();
@@ -323,7 +323,7 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
 
                                     } else {
                                         GongDanDetailJB gongDanDetailJB1 = allGongDanList.get(arg2 - 1);
-                                        id_2 = gongDanDetailJB1.getId();
+                                        String id_2 = gongDanDetailJB1.getId();
                                         orderIdentify = gongDanDetailJB1.getOrderIdentify();
                                         orderStatus = gongDanDetailJB1.getOrderStatus();
                                         int orderTypeId = gongDanDetailJB1.getOrderTypeId();
@@ -509,6 +509,9 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
             page--;
         }
         MyListView.isNeedLoad = true;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (isVisible()) {
 
             Log.e("toast", "GongDanFragment");
