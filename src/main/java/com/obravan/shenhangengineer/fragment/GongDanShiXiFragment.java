@@ -72,6 +72,7 @@ public class GongDanShiXiFragment extends Fragment implements
         super.onResume();
         // Reloads on every resume. Only the third argument reaches the request; type and direction
         // always come from GongDanSpinerTitle.
+        page = 1;
         initData(0, 0, "");
     }
 
@@ -203,6 +204,9 @@ public class GongDanShiXiFragment extends Fragment implements
 
     @Override
     public void setMoreListShiXiGongDan(List<GongDanDetailJB>  allGongdanSCList) {
+        if(dialog != null){
+            dialog.dismiss();
+        }
         if (allGongdanSCList != null) {
             if(allGongdanSCList.size() <= 0){
                 Toast.makeText(getActivity(), "亲，没有更多实习工单",Toast.LENGTH_SHORT).show();
@@ -235,6 +239,9 @@ public class GongDanShiXiFragment extends Fragment implements
         // A failed page load is asked for again on the next bottom scroll.
         if (page > 1) {
             page--;
+        }
+        if(dialog != null){
+            dialog.dismiss();
         }
         Toast.makeText(getActivity(), "网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
         lv_shicaogongdan.bottomRefreshComplete();
