@@ -39,9 +39,9 @@ public class ServiceFragmentTest {
 
         Finger.tap(fragment.getView().findViewById(R.id.btn_service_daidaochang));
         ShadowLooper.idleMainLooper();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        fragment.getChildFragmentManager().executePendingTransactions();
 
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_service_replace);
+        Fragment shown = fragment.getChildFragmentManager().findFragmentById(R.id.fl_service_replace);
         assertTrue(shown instanceof ServiceDaochangFragment);
         ListView list = (ListView) shown.getView().findViewById(R.id.allgongdanlsit);
         final ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
