@@ -133,7 +133,7 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
                 MyFastjson option = new MyFastjson();
                 PersonnalCenterJB detail = option.getPersonnalCenterInformation(str);
                 // Kept for the item click check on PMO-bound orders.
-                pmoFlag=detail.getPmoFlag();
+                pmoFlag=detail.getPmoFlag() == null ? 0 : detail.getPmoFlag();
                 int int_longTeam = detail.getLongTeam();
                 LogUtils.e("TAG","..............................................////////pic1Flag:"+pmoFlag);
                 // Sets the app-wide team lead flag from the profile's longTeam value, where only 1
