@@ -37,6 +37,13 @@ public class ObCloudAccountTest {
     }
 
     @Test
+    public void theWithdrawRowWaitsWhileTheContractIsUnderReviewToo() throws Exception {
+        MyAccountActivity account = accountOf("7603");
+        Finger.tap(account.findViewById(R.id.rl_gerenzhanghu_tixian));
+        assertEquals(ShengbyStateActivity.class.getName(), nextStarted(account).getComponent().getClassName());
+    }
+
+    @Test
     public void aRefusedContractShowsTheServicesReason() throws Exception {
         MyAccountActivity account = accountOf("7602");
         Finger.tap(account.findViewById(R.id.tv_tixian));
