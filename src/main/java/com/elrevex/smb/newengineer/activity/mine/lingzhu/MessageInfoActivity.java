@@ -40,7 +40,7 @@ public class MessageInfoActivity extends AbsBaseActivity {
         include_bot_demand_right_one = (TextView) byView(R.id.include_bot_demand_right_one);
         tv_send = (TextView) byView(R.id.tv_send);
         tv_time = (TextView) byView(R.id.tv_time);
-        line = (View) byView(R.id.line);
+        line = byView(R.id.line);
         shadow_bottom = (ShadowView) byView(R.id.shadow_bottom);
         tv4 = (TextView) byView(R.id.tv4);
         include_bot_demand_right_one.setOnClickListener(this);
