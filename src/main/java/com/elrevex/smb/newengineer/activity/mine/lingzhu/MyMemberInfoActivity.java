@@ -156,7 +156,7 @@ public class MyMemberInfoActivity extends AbsBaseActivity {
             tv_member_phone = (TextView) findViewById(R.id.tv_member_phone);
             rl_dispatch2 = (RelativeLayout) findViewById(R.id.rl_dispatch2);
             dispatch_times2 = (TextView) findViewById(R.id.dispatch_times2);
-            line2 = (View) findViewById(R.id.line2);
+            line2 = findViewById(R.id.line2);
             tv_member_exit = (TextView) findViewById(R.id.tv_member_exit);
             tv_member_time = (TextView) findViewById(R.id.tv_member_time);
             if (!TextUtils.isEmpty(phone)) {
