@@ -104,7 +104,7 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
     @Override
     protected void initView() {
         super.initView();
-        mEmptyView = (View) byView(R.id.bottom_view);
+        mEmptyView = byView(R.id.bottom_view);
         mBottomWhiteBgView = (BottomWhiteBgView) byView(R.id.invoice_detail_bottom_white);
         activity_invoice_detail_tv_cusinfo = (TextView) byView(R.id.activity_invoice_detail_tv_cusinfo);
         mTxtAutoCheckTips = (TextView) byView(R.id.activity_invoice_detail_tv_auto_check);
