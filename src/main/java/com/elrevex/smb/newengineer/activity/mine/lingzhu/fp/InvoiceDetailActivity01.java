@@ -496,10 +496,10 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (((requestCode == 101 && resultCode == 101) ||(requestCode == 102 && resultCode == 103) ) && !TextUtils.isEmpty(mIntentInvoiceId)) {
+        if (((requestCode == CANCEL_REQUEST_CODE && resultCode == 101) ||(requestCode == EXPRESS_REQUEST_CODE && resultCode == 103) ) && !TextUtils.isEmpty(mIntentInvoiceId)) {
             getNetData(mIntentInvoiceId);
         }
-        if (requestCode == 101 && resultCode == 10 && !TextUtils.isEmpty(mCurrentInvoiceId)) {
+        if (requestCode == CANCEL_REQUEST_CODE && resultCode == 10 && !TextUtils.isEmpty(mCurrentInvoiceId)) {
             getNetData(mCurrentInvoiceId);
         }
     }
