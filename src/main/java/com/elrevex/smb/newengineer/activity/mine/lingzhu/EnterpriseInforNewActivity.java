@@ -284,9 +284,8 @@ public class EnterpriseInforNewActivity extends AbsBaseActivity {
                         // The same id is sent under both "id" and "rbCompanyInfoId".
                         bundle.putString("id", enterpriseId);
                         bundle.putString("rbCompanyInfoId", enterpriseId);
-                        Class intentClass = LogOffEnterpriseActivity.class;
                         // The result comes back in onActivityResult under REQUESTCODE.
-                        goToForResult(intentClass, REQUESTCODE, bundle);
+                        goToForResult(LogOffEnterpriseActivity.class, REQUESTCODE, bundle);
                     }
                 });
     }
