@@ -267,10 +267,9 @@ public class EnterpriseInformationActivity extends AbsBaseActivity {
                 bundle.putString("realNameChangeApplyId", realNameChangeApplyId);
                 bundle.putSerializable("attachmentList", (Serializable) attachmentList);
                 bundle.putString("realNameChangeStatus", realNameChangeStatus);
-                Class cbClass = EnterpriseRealCheckActivity.class;
                 // The result returns under codeIdentification, which triggers a reload in
                 // onActivityResult.
-                goToForResult(EnterpriseInformationActivity.this, cbClass, codeIdentification, bundle);
+                goToForResult(EnterpriseInformationActivity.this, EnterpriseRealCheckActivity.class, codeIdentification, bundle);
             } else {
                 ToastUtils.showDialogToast(EnterpriseInformationActivity.this, msg);
             }
@@ -347,8 +346,7 @@ public class EnterpriseInformationActivity extends AbsBaseActivity {
                     bundle2.putString("rbCompanyInfoId", enterpriseId);
                     bundle2.putString("logoutApplyId", logoutCompanyApplyId);
                     bundle2.putString("logoutCompanyStatus", logoutCompanyStatus);
-                    Class cancleClass = CancleEnterApplyActivity.class;
-                    goToForResult(this, cancleClass, cancleEnterprise, bundle2);
+                    goToForResult(this, CancleEnterApplyActivity.class, cancleEnterprise, bundle2);
                 } else {
                     getNewData();
                 }
