@@ -1,6 +1,5 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,8 +57,7 @@ public class EnterpriseNoticeActivity extends AbsBaseActivity {
         Intent intent=getIntent();
         Uri uri=intent.getData();
         LogUtils.MyAllLogE("加入企业。。EnterpriseNoticeActivity  uri: "+uri);
-        Context activity=this;
-        String customContent = XGPushManager.getCustomContentFromIntent(activity, intent);
+        String customContent = XGPushManager.getCustomContentFromIntent(this, intent);
         LogUtils.MyAllLogE("加入企业。。EnterpriseNoticeActivity.。。。customContent:"+customContent);
         // A push launch carries XG custom content as JSON with "messageId" and "title". An in-app
         // launch passes the "id" and "titleMes" extras instead. Either way, titleMes later picks
