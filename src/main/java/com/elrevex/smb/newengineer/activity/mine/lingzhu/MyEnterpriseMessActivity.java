@@ -1,6 +1,5 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -112,11 +111,10 @@ public class MyEnterpriseMessActivity extends AbsBaseActivity {
         Uri data = getIntent().getData();
         LogUtils.MyAllLogE("MyEnterpriseMessActivity  uri: " + data);
 
-        final Context context = this;
         Intent intent1 = getIntent();
         // A non-empty push payload takes priority. The extras "id" is read only when there is no
         // payload.
-        String customContent = XGPushManager.getCustomContentFromIntent(context, intent1);
+        String customContent = XGPushManager.getCustomContentFromIntent(this, intent1);
         LogUtils.MyAllLogE("////MyEnterpriseMessActivity.。。。customContent:" + customContent);
         if (!TextUtils.isEmpty(customContent)) {
             try {
