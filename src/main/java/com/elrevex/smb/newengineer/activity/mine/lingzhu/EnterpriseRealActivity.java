@@ -694,12 +694,12 @@ public class EnterpriseRealActivity extends AbsBaseActivity implements OnPostion
      * a collision. It keeps camera file names from repeating within one session.
      */
     protected String randomX() {
-        String xx = "" + new Random().nextInt(1000);
-        if (xList.contains(xx)) {
+        String number = "" + new Random().nextInt(1000);
+        if (xList.contains(number)) {
             return randomX();
         }
-        xList.add(xx);
-        return xx;
+        xList.add(number);
+        return number;
     }
 
     @Override

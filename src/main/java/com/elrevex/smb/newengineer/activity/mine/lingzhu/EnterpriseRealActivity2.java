@@ -234,12 +234,12 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
      * Every value is kept in xList, and a collision retries by recursion.
      */
     protected String randomX() { //唯一标识
-        String s = new Random().nextInt(1000) + "";
-        if (xList.contains(s)) {
+        String number = new Random().nextInt(1000) + "";
+        if (xList.contains(number)) {
             return randomX();
         } else {
-            xList.add(s);
-            return s;
+            xList.add(number);
+            return number;
         }
     }
 

@@ -457,12 +457,12 @@ public class IntroDocumentActivity extends AbsBaseActivity implements View.OnCli
      * on collision, and records it in xList.
      */
     protected String randomX() {
-        String index = "" + new Random().nextInt(1000);
-        if (xList.contains(index)) {
+        String number = "" + new Random().nextInt(1000);
+        if (xList.contains(number)) {
             return randomX();
         } else {
-            xList.add(index);
-            return String.valueOf(index);
+            xList.add(number);
+            return String.valueOf(number);
         }
     }
 

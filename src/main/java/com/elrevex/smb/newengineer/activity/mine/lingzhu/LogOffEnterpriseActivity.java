@@ -323,13 +323,13 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
     //随机数
     protected String randomX() {
         Random random = new Random();
-        String x = random.nextInt(1000) + "";
-        boolean flag = xList.contains(x);
+        String number = random.nextInt(1000) + "";
+        boolean flag = xList.contains(number);
         if (flag) {
             return randomX();
         }
-        xList.add(x);
-        return x;
+        xList.add(number);
+        return number;
     }
 
     @Override
