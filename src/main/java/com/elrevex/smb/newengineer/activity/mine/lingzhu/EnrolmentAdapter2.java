@@ -56,7 +56,7 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
    /**
     * -1 until a watcher records a row whose text was non-empty before an edit.
     */
-   int p2=-1;
+   int lastNonEmptyPosition=-1;
    int i=0;
     private Double money=0.0;
     private Double money1=-1.0;
@@ -101,13 +101,13 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
             // datas2 points to the same list object as datas, not a copy.
             this.datas2=list;
             this.edit=edit;
-            TeamJB.MyTeamJB jb=new TeamJB.MyTeamJB();
-            TeamJB.MyTeamJB jb1=new TeamJB.MyTeamJB();
+            TeamJB.MyTeamJB lingdui=new TeamJB.MyTeamJB();
+            TeamJB.MyTeamJB teamJB=new TeamJB.MyTeamJB();
             if(edit2){
-                this.datas.add(0,jb);
+                this.datas.add(0,lingdui);
                 this.datas.get(0).setPrice(""+moneyTotal);
             }
-            this.datas.add(this.datas.size(),jb1);
+            this.datas.add(this.datas.size(),teamJB);
         }else{
             this.datas.clear();
             this.edit=edit;
@@ -129,7 +129,7 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
     /**
      * Row index last edited. It starts at 0, so the first bind focuses row 0.
      */
-    int p;
+    int lastEditedPosition;
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Rows are kept from being recycled, so each row's EditText and watcher stay tied to its
@@ -236,12 +236,12 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             // Before each change, the current amount, cut to two decimals, is kept
                             // in money so afterTextChanged can give it back to the leader row.
-                            // money, money1, p and p2 are adapter fields, so every row's watcher
+                            // money, money1, lastEditedPosition and lastNonEmptyPosition are adapter fields, so every row's watcher
                             // shares them.
                             if(!TextUtils.isEmpty(s.toString())){
-                                if(p2!=position){
+                                if(lastNonEmptyPosition!=position){
                                     if(!TextUtils.isEmpty(s.toString())){
-                                        p2 = position;
+                                        lastNonEmptyPosition = position;
                                     }
                                 }
 
@@ -262,7 +262,7 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                                 BigDecimal decimal = new BigDecimal(s.toString()).setScale(2, BigDecimal.ROUND_DOWN);
                                 money=Double.parseDouble(String.valueOf(decimal));                            }
                             }
-                            p = position;
+                            lastEditedPosition = position;
 
                         }
 
@@ -332,12 +332,12 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                                     });
                                     ToastUtils.set(activity,"金额输入有误，请重新输入！");
                                 }else{
-                                    // p2 differs from position only when this row's text was empty
+                                    // lastNonEmptyPosition differs from position only when this row's text was empty
                                     // before the edit, so nothing is handed back and the full new
                                     // amount comes off the leader. Otherwise the old amount is
                                     // returned first. Example: leader 80, row 20 changed to 25
                                     // gives 80 + 20 - 25 = 75.
-                                    if(p2!=position) {
+                                    if(lastNonEmptyPosition!=position) {
                                         datas.get(0).setPrice("" + sub(nullIsZero(datas.get(0).getPrice()), money1));
                                         datas.get(position).setPrice("" + String.valueOf(money1));
                                         new Handler().post(new Runnable() {
@@ -366,9 +366,9 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                     holder.stateTv.setTag(textWatcher);
                 }
             }
-            // p is the row whose text last changed. After a full rebind it gets focus back and the
+            // lastEditedPosition is the row whose text last changed. After a full rebind it gets focus back and the
             // caret goes to the end.
-            if (position == p) {
+            if (position == lastEditedPosition) {
                 holder.stateTv.setFocusable(true);
                 holder.stateTv.setFocusableInTouchMode(true);
                 holder.stateTv.requestFocus();
@@ -513,9 +513,9 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             if(!TextUtils.isEmpty(s.toString())){
-                                if(p2!=position){
+                                if(lastNonEmptyPosition!=position){
                                     if(!TextUtils.isEmpty(s.toString())){
-                                        p2 = position;
+                                        lastNonEmptyPosition = position;
                                     }
                                 }
 
@@ -532,7 +532,7 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                                     BigDecimal decimal = new BigDecimal(s.toString()).setScale(2, BigDecimal.ROUND_DOWN);
                                     money=Double.parseDouble(String.valueOf(decimal));                            }
                             }
-                            p = position;
+                            lastEditedPosition = position;
 
                         }
 
@@ -588,7 +588,7 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                                     });
                                     ToastUtils.set(activity,"金额输入有误，请重新输入！");
                                 }else{
-                                    if(p2!=position) {
+                                    if(lastNonEmptyPosition!=position) {
                                         datas.get(0).setPrice("" + sub(nullIsZero(datas.get(0).getPrice()), money1));
                                         datas.get(position).setPrice("" + String.valueOf(money1));
                                         new Handler().post(new Runnable() {
@@ -616,7 +616,7 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                     holder.stateTv.addTextChangedListener(textWatcher);
                     holder.stateTv.setTag(textWatcher);
                 }
-                if (position == p) {
+                if (position == lastEditedPosition) {
                     holder.stateTv.setFocusable(true);
                     holder.stateTv.setFocusableInTouchMode(true);
                     holder.stateTv.requestFocus();
