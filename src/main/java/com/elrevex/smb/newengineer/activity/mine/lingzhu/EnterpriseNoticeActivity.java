@@ -136,15 +136,15 @@ public class EnterpriseNoticeActivity extends AbsBaseActivity {
                 if(companyInfo!=null){
                     String companyName=companyInfo.getCiName();
                     if(!TextUtils.isEmpty(companyName)){
-                        String mm="";
+                        String noticeText="";
                         // This block sets the join-failure text. When engineer info is also
                         // present and the title matches one of its cases, that text replaces this
                         // one.
                         if(titleMes.contains("企业加入失败")) { //加入失败
-                            mm= "“"+companyName + "”企业管理员拒绝了您的加入申请，您可重新发起加入申请。";
+                            noticeText= "“"+companyName + "”企业管理员拒绝了您的加入申请，您可重新发起加入申请。";
                         }
-                        if(!TextUtils.isEmpty(mm)){
-                            tv_member_notice_content.setText(mm);
+                        if(!TextUtils.isEmpty(noticeText)){
+                            tv_member_notice_content.setText(noticeText);
                         }
 
                     }
@@ -153,24 +153,24 @@ public class EnterpriseNoticeActivity extends AbsBaseActivity {
                 EbEngineer engineer=enterMessBean.getEbEngineer(); //接收人员 信息
                 if(engineer!=null){
                     String realnameCode=engineer.getRealnameCode();//真实姓名
-                    String mm="";
+                    String noticeText="";
 
                     // Both spellings, "接收" and "接受", are matched. If a title matched both this
                     // case and the acceptance case below, the acceptance text would win because it
                     // is assigned last.
                     if(titleMes.contains("拒绝接收企业管理员")||titleMes.contains("拒绝接受企业管理员")){//接收人拒绝
-                        mm=realnameCode + "已拒绝您的企业管理员更换请求，您可提醒对方在消息模块重新接收企业成为管理员，您也可重新更换新的管理员。";
+                        noticeText=realnameCode + "已拒绝您的企业管理员更换请求，您可提醒对方在消息模块重新接收企业成为管理员，您也可重新更换新的管理员。";
                     }
 
                     if(titleMes.contains("已接收您的企业管理员")){   //已接收您的企业“XX企业”管理员
                         // 同意申请：真实姓名已同意您的企业管理员更换请求，接收并成为“xx企业”管理员，您不再拥有企业管理员身份，请知悉。
-                      mm=realnameCode + "已同意您的企业管理员更换请求，接收并成为“"+(companyInfo!=null?companyInfo.getCiName():"")+"”企业管理员，您不再拥有企业管理员身份，请知悉。";
+                      noticeText=realnameCode + "已同意您的企业管理员更换请求，接收并成为“"+(companyInfo!=null?companyInfo.getCiName():"")+"”企业管理员，您不再拥有企业管理员身份，请知悉。";
                     }
 
                     // Content is replaced only by a non-empty message. A title that matches no
                     // case leaves the layout's own text.
-                    if(!TextUtils.isEmpty(mm)){
-                        tv_member_notice_content.setText(mm);
+                    if(!TextUtils.isEmpty(noticeText)){
+                        tv_member_notice_content.setText(noticeText);
                     }
 
 
