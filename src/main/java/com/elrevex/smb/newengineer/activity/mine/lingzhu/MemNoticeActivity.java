@@ -112,19 +112,19 @@ public class MemNoticeActivity extends AbsBaseActivity {
             String realData=mMessage.getData();
             if(mMessage.isSuccess()){
                 EnterMessBean mEnterMessBean=FastJsonUtils.jsonToClass(realData,EnterMessBean.class);
-                WeMessage message2=mEnterMessBean.getPersonalEngineerInfo();
-                if(message2!=null){
+                WeMessage weMessage=mEnterMessBean.getPersonalEngineerInfo();
+                if(weMessage!=null){
                     //消息发送的时间
-                    String updateTime=message2.getUpdateTime();
+                    String updateTime=weMessage.getUpdateTime();
                     // Blank fields leave the view at its layout default instead of clearing it.
                     // The same rule applies to the other fields below.
                     if(!TextUtils.isEmpty(updateTime)){
                         tv_member_notice_time.setText(updateTime);
                     }
                     //申请人信息 姓名
-                    String eiRealname = message2.getEiRealname();
+                    String eiRealname = weMessage.getEiRealname();
                     //申请人信息 电话
-                    String eiPhone=message2.getEiPhone();
+                    String eiPhone=weMessage.getEiPhone();
                     // Blank name and phone are turned into "" so the concatenation never prints
                     // "null".
                     if(TextUtils.isEmpty(eiPhone)){
@@ -145,7 +145,7 @@ public class MemNoticeActivity extends AbsBaseActivity {
                     tv_member_notice_content.setText(noticeText);
 
                     //eiCanceledStatus 退队状态（21：自行退队 22：管理员删除 23：后台退出 11：在职）
-                    String eiCanceledStatus=message2.getEiCanceledStatus();
+                    String eiCanceledStatus=weMessage.getEiCanceledStatus();
                     // Only 11, 21, 22 and 23 map to a label. Any other value leaves the status
                     // view unchanged.
                     if(!TextUtils.isEmpty(eiCanceledStatus)){
