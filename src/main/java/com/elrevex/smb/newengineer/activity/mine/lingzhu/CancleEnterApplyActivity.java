@@ -388,9 +388,9 @@ public class CancleEnterApplyActivity extends AbsBaseActivity implements View.On
         }
 
         @Override
-        public void setHttpFailure(String url, Request request, IOException e2) {
+        public void setHttpFailure(String url, Request request, IOException e) {
             ToastUtils.dismissLoadingToast();
-            ToastUtils.showDialogToast(CancleEnterApplyActivity.this, e2.getMessage());
+            ToastUtils.showDialogToast(CancleEnterApplyActivity.this, e.getMessage());
         }
     }
 
