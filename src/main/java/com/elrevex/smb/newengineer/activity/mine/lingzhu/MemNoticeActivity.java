@@ -102,10 +102,10 @@ public class MemNoticeActivity extends AbsBaseActivity {
     private class HttpCallBack implements FSSCallbackListener<Object> {
 
         @Override
-        public void onSuccess(Object paramT) {
+        public void onSuccess(Object res) {
             //隐藏对话框
             ToastUtils.dismissLoadingToast();
-            String data=paramT.toString();
+            String data=res.toString();
             LogUtils.MyAllLogE("成员申请的接口获取数据："+data);
             SupplyBean mMessage =FastJsonUtils.jsonToClass(data, SupplyBean.class);
             String message =mMessage.getMsg();

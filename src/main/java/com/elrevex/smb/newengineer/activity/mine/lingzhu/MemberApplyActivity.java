@@ -204,10 +204,10 @@ public class MemberApplyActivity extends AbsBaseActivity {
     private class HttpCallBack implements FSSCallbackListener<Object> {
 
         @Override
-        public void onSuccess(Object paramT) {
+        public void onSuccess(Object res) {
             //隐藏对话框
             ToastUtils.dismissLoadingToast();
-            String data=paramT.toString();
+            String data=res.toString();
             LogUtils.MyALLLogE("成员申请的接口获取数据2："+data);
             SupplyBean mMessage =FastJsonUtils.jsonToClass(data, SupplyBean.class);
             String message =mMessage.getMsg();
@@ -301,9 +301,9 @@ public class MemberApplyActivity extends AbsBaseActivity {
     private class PassCallBack implements FSSCallbackListener<Object> {
 
         @Override
-        public void onSuccess(Object paramT) {
+        public void onSuccess(Object res) {
             ToastUtils.dismissLoadingToast();
-            String data=paramT.toString();
+            String data=res.toString();
             LogUtils.MyAllLogE("加入企业审核通过："+data);
             SupplyBean supplyBean= FastJsonUtils.jsonToClass(data,SupplyBean.class);
             String message=supplyBean.getMsg();
@@ -331,9 +331,9 @@ public class MemberApplyActivity extends AbsBaseActivity {
     private class RefuseCallBack implements FSSCallbackListener<Object> {
 
         @Override
-        public void onSuccess(Object paramT) {
+        public void onSuccess(Object res) {
             ToastUtils.dismissLoadingToast();
-            String data=paramT.toString();
+            String data=res.toString();
             LogUtils.MyAllLogE("拒绝成员申请："+data);
             SupplyBean supplyBean= FastJsonUtils.jsonToClass(data,SupplyBean.class);
             String message=supplyBean.getMsg();
