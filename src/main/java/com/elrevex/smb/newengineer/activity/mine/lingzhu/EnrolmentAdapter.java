@@ -114,8 +114,7 @@ public class EnrolmentAdapter extends RecyclerView.Adapter<EnrolmentAdapter.View
     @Override
     public EnrolmentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_enrolment, parent, false);
-        EnrolmentAdapter.ViewHolder viewHolder = new EnrolmentAdapter.ViewHolder(view);
-        return viewHolder;
+        return new EnrolmentAdapter.ViewHolder(view);
     }
 
     @Override
