@@ -941,8 +941,7 @@ public class EnterpriseInforActivity extends AbsBaseActivity {
 
             String data = o.toString();
             SupplyBean supplyBean = FastJsonUtils.jsonToClass(data, SupplyBean.class);
-            boolean success = supplyBean.isSuccess();
-            if (success) {
+            if (supplyBean.isSuccess()) {
                 ShareUtils.setString(EnterpriseInforActivity.this, Global.CURRENTUSERTYPE, "ENTERPRISE");
                 ShareUtils.setString(EnterpriseInforActivity.this, "fastChangeEnterprise", "toEnterprise");
 
