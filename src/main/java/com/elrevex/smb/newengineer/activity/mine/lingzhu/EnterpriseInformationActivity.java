@@ -419,8 +419,7 @@ public class EnterpriseInformationActivity extends AbsBaseActivity {
             String jsonStr = data.toString();
             LogUtils.MyAllLogE("///获取列表数据" + jsonStr);
             SupplyBean supplyBean = FastJsonUtils.jsonToClass(jsonStr, SupplyBean.class);
-            boolean isSuccess = supplyBean.isSuccess();
-            if (isSuccess) {
+            if (supplyBean.isSuccess()) {
                 String datas = supplyBean.getData();
                 List<CodeBean> codeBeanList = FastJsonUtils.jsonToList(datas, CodeBean.class);
                 // No popup is shown when the server reports failure or the list does not parse.
