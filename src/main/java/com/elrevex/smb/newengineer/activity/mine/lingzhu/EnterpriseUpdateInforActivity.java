@@ -429,8 +429,7 @@ public class EnterpriseUpdateInforActivity extends AbsBaseActivity{
             // The response wraps its payload as a JSON string in data, which is parsed a second
             // time into the list.
             SupplyBean supplyBean = FastJsonUtils.jsonToClass(supply, SupplyBean.class);
-            boolean isSuccess = supplyBean.isSuccess();
-            if (isSuccess){
+            if (supplyBean.isSuccess()){
                 String dataContent = supplyBean.getData();
                 List<CodeBean> codeBeanList = FastJsonUtils.jsonToList(dataContent, CodeBean.class);
                 // With a null list no popup is shown, and the user sees nothing beyond the loading
