@@ -324,8 +324,7 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
     protected String randomX() {
         Random random = new Random();
         String number = random.nextInt(1000) + "";
-        boolean flag = xList.contains(number);
-        if (flag) {
+        if (xList.contains(number)) {
             return randomX();
         }
         xList.add(number);
