@@ -240,8 +240,7 @@ public class TicketInforActivity extends AbsBaseActivity {
             String string = body.toString();
             LogUtils.MyAllLogE("///开票税率数据" + string);
             SupplyBean supplyBean = FastJsonUtils.jsonToClass(string, SupplyBean.class);
-            boolean success = supplyBean.isSuccess();
-            if (success) {
+            if (supplyBean.isSuccess()) {
                 String data = supplyBean.getData();
                 List<CodeBean> codeBeen = FastJsonUtils.jsonToList(data, CodeBean.class);
                 if (codeBeen != null && codeBeen != null) {
