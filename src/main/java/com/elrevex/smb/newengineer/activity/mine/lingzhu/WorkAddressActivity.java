@@ -231,8 +231,7 @@ public class WorkAddressActivity extends AbsBaseActivity {
                 //提交信息
                 LogUtils.MyAllLogE("//..提交点击");
                 // oneInforHttp runs only when both fields are filled.
-                boolean aBoolean = preservationEnable();
-                if (aBoolean) {
+                if (preservationEnable()) {
                     //可以去保存
                     LogUtils.MyAllLogE("//..可以去提交");
                     oneInforHttp();
