@@ -250,7 +250,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
             //Bundle 封装 数据
             mIntentBundle.putSerializable("chosenOrders", (Serializable) mClickedInvoiceEntry);
             //带有请求码 的跳转
-            goToForResult(InvoiceActivity.class, 101, mIntentBundle);
+            goToForResult(InvoiceActivity.class, CHOOSE_ORDER_INVOICE_CODE, mIntentBundle);
         }
 
     }
@@ -263,7 +263,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 102 from the invoice screen closes this screen. Other results keep the
         // current selection.
-        if (requestCode == 101 && resultCode == 102) {
+        if (requestCode == CHOOSE_ORDER_INVOICE_CODE && resultCode == 102) {
             finish();
         }
     }
