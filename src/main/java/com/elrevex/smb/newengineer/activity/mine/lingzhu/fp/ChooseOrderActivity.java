@@ -295,7 +295,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage());
                         }
@@ -525,7 +525,7 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage());
                         }
