@@ -823,16 +823,16 @@ public class EnterpriseRealCheckActivity extends AbsBaseActivity implements PicC
         item_tv_number.setText("1/" + all);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                item_tv_number.setText((i + 1) + "/" + all);
+            public void onPageSelected(int position) {
+                item_tv_number.setText((position + 1) + "/" + all);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         ShowPicPagerAdapter pagerAdapter = new ShowPicPagerAdapter(this, mUrlList, mHandler, true);
