@@ -279,14 +279,14 @@ public class ExpressActivity extends AbsBaseActivity {
         final AlertDialog alertDialog = DialogUtils.showDialog(this, expressView,
                 "取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        dialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         mCbCorp.setChecked(false);
                     }
                 }, "确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        dialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         mCbCorp.setChecked(false);
                         mCbCorp.setTextColor(ContextCompat.getColor(ExpressActivity.this, R.color.a));
                         // A company typed in by the user is sent with the simpleName "other".
@@ -454,15 +454,15 @@ public class ExpressActivity extends AbsBaseActivity {
                     DialogUtils.setAlertDialog(this, "温馨提示", "您已拒绝相机使用权限，请前往设置里修改权限。",
                             "取消", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    dialogInterface.dismiss();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
                                 }
                             }, "前往设置", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(final DialogInterface dialogInterface, int i) {
+                                public void onClick(final DialogInterface dialog, int which) {
                                     PermissionPageUtils permissionPageUtils = new PermissionPageUtils(ExpressActivity.this);
                                     permissionPageUtils.jumpPermissionPage();
-                                    dialogInterface.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                 }
