@@ -396,15 +396,15 @@ public class InvoiceDetailActivity01 extends AbsBaseActivity implements ExpressI
                     builder.setMessage("同意开票后您需要为对方开具发票");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             agreeBill("https://invoice-api.example/v3/invoice/team/customer/confirm");
-                            dialogInterface.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            dialogInterface.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
                     builder.show();
