@@ -178,13 +178,13 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                 holder.rl.setBackground(null);
                 // If no row is flagged as leader, the team leader row takes the flag, so at least
                 // one leader exists after this bind.
-                int i1=0;
+                int count=0;
                 for(int x=0;x<datas.size();x++){
                     if(datas.get(x).getLeaderFlag()==1){
-                        i1++;
+                        count++;
                     }
                 }
-                if(i1==0){
+                if(count==0){
                     datas.get(0).setLeaderFlag(1);
                 }
             } else if (position == datas.size() -1) {
