@@ -365,8 +365,8 @@ public class CancleEnterApplyActivity extends AbsBaseActivity implements View.On
                 // treat the new token as already expired and fetch another one.
                 if (expiresIn != null) {
                     //算出过期时间戳
-                    long l = timeSecond + expiresIn;
-                    ShareUtils.setLong(CancleEnterApplyActivity.this, "validTime", l);
+                    long validTime = timeSecond + expiresIn;
+                    ShareUtils.setLong(CancleEnterApplyActivity.this, "validTime", validTime);
                 }
                 // The detail request runs only when a token came back. An empty token leaves the
                 // page with the loading dismissed and no data shown.
