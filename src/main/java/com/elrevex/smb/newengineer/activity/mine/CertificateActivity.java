@@ -508,9 +508,9 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     qiniuToken = jsonObject.optString(Global.BODY);
                 } catch (JSONException e) {
                     e.printStackTrace();

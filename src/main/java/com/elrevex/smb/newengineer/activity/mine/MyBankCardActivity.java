@@ -216,13 +216,13 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
-                    LogUtils.MyAllLogE("//..onResponse"+s);
+                public void onResponse(String response, int id) {
+                    LogUtils.MyAllLogE("//..onResponse"+response);
                     // The loading toast from the start of this method is dismissed here, on the
                     // response path.
                     ToastUtils.dismissLoadingToast();
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.optString(Global.RESULT).equals(Global.SUCCESS)) {
                             ToastUtils.set(MyBankCardActivity.this, "银行卡绑定成功!");
                             finish();

@@ -1992,12 +1992,12 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.MyAllLogE("头像上传" + s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.MyAllLogE("头像上传" + response);
                         ToastUtils.dismissLoadingToast();
                         ToastUtils.set(PersonInformationActivity.this, "提交成功!");
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             String resultCode = jsonObject.optString(Global.RESULT);
                             String msg = jsonObject.optString(Global.MESSAGE);
                             // A "success" result triggers LoadNetData, so the new portrait URL

@@ -75,19 +75,19 @@ public class TwiceOtherActivity extends AbsBaseActivity {
                 .addHeader(Global.CONTENT_TYPE,Global.APPLICATION_JSON)
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 AllApplication.netWorkErrorTips(e.getMessage(),activity);
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(response);
                     // A non-success result leaves both fields as they were. The parse uses
                     // FirstOtherActivity's bean, so this response must have the same shape.
                     if(object.optString(Global.RESULT).equals(Global.SUCCESS)){
                         Gson gson = new Gson();
-                        FirstOtherActivity.FirstOtherBean firstOtherBean = gson.fromJson(s, FirstOtherActivity.FirstOtherBean.class);
+                        FirstOtherActivity.FirstOtherBean firstOtherBean = gson.fromJson(response, FirstOtherActivity.FirstOtherBean.class);
                         String selfSecondValue = firstOtherBean.getBody().getSelfSecondValue();
                         String selfThirdValue = firstOtherBean.getBody().getSelfThirdValue();
                         // The commit button clears the entry, so it is shown only when a second
@@ -147,14 +147,14 @@ public class TwiceOtherActivity extends AbsBaseActivity {
                 .mediaType(MediaType.parse("application/json"))
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 AllApplication.netWorkErrorTips(e.getMessage(),activity);
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject.optString(Global.RESULT).equals(Global.SUCCESS)){
                         // On success the summary page opens and finishShortAll runs, which pairs
                         // with the addShortActivity call in initView. Any other result leaves this
@@ -195,14 +195,14 @@ public class TwiceOtherActivity extends AbsBaseActivity {
                 .mediaType(MediaType.parse("application/json"))
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 AllApplication.netWorkErrorTips(e.getMessage(),activity);
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject.optString(Global.RESULT).equals(Global.SUCCESS)){
                         goTo(TwiceOtherActivity.this,PersonGoodskillsSumActivity.class);
                         ActivityCollector.finishShortAll();
