@@ -539,9 +539,9 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
         final Uri uri = imageUri;
         client.post(this, url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 ToastUtils.dismissLoadingToast();
-                String result1 = new String(bytes);
+                String result1 = new String(responseBody);
                 LogUtils.MyAllLogE("头头像上传onSuccess" + result1);
                 BaseBean baseBean = FastJsonUtils.jsonToClass(result1, BaseBean.class);
                 String result = baseBean.getResult();
@@ -598,11 +598,11 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On failure the loading toast is closed and the side picked for this upload is
                 // emptied again, so submit waits for a new image.
                 ToastUtils.dismissLoadingToast();
-                LogUtils.MyAllLogE("头头像上传arg2。。。onFailure " + throwable.toString());
+                LogUtils.MyAllLogE("头头像上传arg2。。。onFailure " + error.toString());
                 clearSide(positive);
 
             }
