@@ -134,7 +134,7 @@ public class AIExamActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView view, String url) {
                 ToastUtils.dismissLoadingToast();
             }
         });
