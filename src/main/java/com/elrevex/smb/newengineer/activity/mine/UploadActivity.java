@@ -230,10 +230,10 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResponse(String mresponse, int id) {
+                    public void onResponse(String response, int id) {
                         ToastUtils.dismissLoadingToast();
                         try {
-                            JSONObject jsonObject = new JSONObject(mresponse);
+                            JSONObject jsonObject = new JSONObject(response);
                             String result = jsonObject.optString(Global.RESULT);
                             if (result.equals(Global.SUCCESS)) {
                                 ToastUtils.set(UploadActivity.this, "实名认证已经提交！");
