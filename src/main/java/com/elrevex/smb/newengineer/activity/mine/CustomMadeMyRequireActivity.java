@@ -569,10 +569,10 @@ public class CustomMadeMyRequireActivity extends BaseActivity implements View.On
 
         @Override
         public void onSuccess(Object result) {
-            String response0 = result.toString();
+            String response = result.toString();
             ToastUtils.dismissLoadingToast();
             try {
-                JSONObject jsonObject = new JSONObject(response0);
+                JSONObject jsonObject = new JSONObject(response);
                 String results = jsonObject.optString(Global.RESULT);
                 if (Global.SUCCESS.equals(results)) {
                     ToastUtils.set(CustomMadeMyRequireActivity.this, "保存成功!");
@@ -602,10 +602,10 @@ public class CustomMadeMyRequireActivity extends BaseActivity implements View.On
 
         @Override
         public void onSuccess(Object result) {
-            String response0 = result.toString();
+            String response = result.toString();
             ToastUtils.dismissLoadingToast();
             try {
-                JSONObject jsonObject = new JSONObject(response0);
+                JSONObject jsonObject = new JSONObject(response);
                 String results = jsonObject.optString(Global.RESULT);
                 String body = jsonObject.optString(Global.BODY);
                 if (Global.SUCCESS.equals(results)) {
