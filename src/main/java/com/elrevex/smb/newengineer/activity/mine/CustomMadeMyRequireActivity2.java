@@ -353,9 +353,9 @@ public class CustomMadeMyRequireActivity2 extends BaseActivity implements View.O
      * 实现数据的回传
      */
     @Override
-    protected void onActivityResult(int requestCodeX, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //区分数据的来源
-        switch (requestCodeX) {
+        switch (requestCode) {
             case 2:
                 // After a non-empty result the tags are rebuilt. After an empty one the
                 // placeholder and arrow are shown again. The old tags are cleared from the layout.
