@@ -119,10 +119,10 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
      * These statics outlive any single activity instance.
      */
     private static Bitmap bm;
-    private static int ww;
-    private static int hh;
-    private static int www;
-    private static int hhh;
+    private static int watermarkWidth;
+    private static int watermarkHeight;
+    private static int decodedWidth;
+    private static int decodedHeight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -871,8 +871,8 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
         int w = src.getWidth();
         int h = src.getHeight();
         if (watermark != null) {
-            ww = watermark.getWidth();
-            hh = watermark.getHeight();
+            watermarkWidth = watermark.getWidth();
+            watermarkHeight = watermark.getHeight();
             // The source is written to disk and decoded again so that inSampleSize can shrink it.
             // The temp file is deleted at the end of the method.
             BitmapInOutBiz.saveBitmap(src, IMGPATH, "watermark.png");
@@ -880,17 +880,17 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
             BitmapFactory.Options opf = new BitmapFactory.Options();
             // Example: a 2000-wide source with a 500-wide mark gives 4, so the source decodes to
             // about 500 wide. A mark wider than the source gives 0, which the decoder treats as 1.
-            opf.inSampleSize = w / ww;// 原图宽度与水印宽度之比
+            opf.inSampleSize = w / watermarkWidth;// 原图宽度与水印宽度之比
             Log.e("inSampleSize", opf.inSampleSize + "");
             opf.inJustDecodeBounds = false;
             bm = BitmapFactory.decodeFile(IMGPATH + "watermark.png", opf);
-            www = bm.getWidth();
-            hhh = bm.getHeight();
+            decodedWidth = bm.getWidth();
+            decodedHeight = bm.getHeight();
 
             com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "DDUploadIdCardActivity  bm::" + bm.getHeight());
         }
         // The canvas takes the size of the downsampled image, not of src.
-        Bitmap newb = Bitmap.createBitmap(www, hhh, Bitmap.Config.ARGB_8888);// 创建一个与解码后图片同尺寸的位图
+        Bitmap newb = Bitmap.createBitmap(decodedWidth, decodedHeight, Bitmap.Config.ARGB_8888);// 创建一个与解码后图片同尺寸的位图
         Canvas cv = new Canvas(newb);
         cv.drawBitmap(bm, 0, 0, null);// 在 0，0坐标开始画入原始图片
 
@@ -898,7 +898,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
 
         // An alpha of 50 out of 255 draws the mark at about 20% opacity.
         paint.setAlpha(50);
-        cv.drawBitmap(watermark, (www - ww) / 2, (hhh - hh) / 2, paint);// 居中绘制
+        cv.drawBitmap(watermark, (decodedWidth - watermarkWidth) / 2, (decodedHeight - watermarkHeight) / 2, paint);// 居中绘制
         int textSize = 50;
         if (string != null) {
             Typeface font = Typeface.create("宋体", Typeface.BOLD);
