@@ -142,7 +142,7 @@ public class ReceiveAddressActivity extends AbsBaseActivity implements View.OnCl
 
         input_address_copy.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
