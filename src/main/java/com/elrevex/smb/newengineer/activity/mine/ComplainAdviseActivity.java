@@ -102,8 +102,8 @@ public class ComplainAdviseActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Cancelled or failed results are dropped here.
-		if(resultCode!=-1){
+		// Cancelled or failed results are dropped here.
+		if(resultCode!=RESULT_OK){
 			return;
 		}
 		// Only request codes 0 and 1 are forwarded, and only to the give-advice fragment.
