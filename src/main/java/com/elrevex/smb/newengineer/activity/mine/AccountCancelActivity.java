@@ -182,7 +182,7 @@ public class AccountCancelActivity extends BaseActivity implements View.OnClickL
      */
     public void outLogin() {
         // isLogin is written here and then removed again when HasLogin is cleared below.
-        SharedPreferences.Editor editor= getSharedPreferences("HasLogin", 0).edit();//实例化SharedPreferences.Editor对象
+        SharedPreferences.Editor editor= getSharedPreferences("HasLogin", MODE_PRIVATE).edit();//实例化SharedPreferences.Editor对象
         editor.putBoolean("isLogin", false);
         editor.commit();
 
@@ -193,7 +193,7 @@ public class AccountCancelActivity extends BaseActivity implements View.OnClickL
         // These two flags are written after clearAllData, so they are kept after logout.
         ShareUtils.setBoolean(this,false,"isFirstEnter1");
         ShareUtils.setBoolean(this,true,"isFirstShowThreeImage");
-        SharedPreferences sp1 = getSharedPreferences("HasLogin", 0);
+        SharedPreferences sp1 = getSharedPreferences("HasLogin", MODE_PRIVATE);
         sp1.edit().clear().commit();
         XGPushManager.unregisterPush(this);
         Global.xglogin = false;
