@@ -283,8 +283,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
         // launching.
         if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
             try {
-                Uri resultUri = imageUri;
-                startCrop(resultUri);
+                startCrop(imageUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -716,8 +715,7 @@ public class HeadImageActivity extends BaseActivity implements View.OnClickListe
 
     private String handleImageBeforeKitKat(Intent data) {
         Uri uri = data.getData();
-        String imagePath = getImagePath(uri, null);
-        return imagePath;
+        return getImagePath(uri, null);
     }
 
     private String getImagePath(Uri uri, String selection) {
