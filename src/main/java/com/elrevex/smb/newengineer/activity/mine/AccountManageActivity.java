@@ -498,8 +498,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      * Returns null when no user id is stored.
      */
     private String getStringId() {
-        String id = ShareUtils.getString(AccountManageActivity.this, Global.USER_ID, null);
-        return id;
+        return ShareUtils.getString(AccountManageActivity.this, Global.USER_ID, null);
     }
 
     /**
