@@ -1126,8 +1126,6 @@ public class PersonTiXianzxActivity extends Activity implements View.OnClickList
                     tv_persontx_name.setText(realname);
                 }
 
-                String tianBai = mobiletel;
-
                 if (bankname != null) {
                         tv_persontx_bank.setText(bankname);
 
