@@ -51,7 +51,6 @@ import com.obravan.shenhangengineer.util.GetTokenUtils;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.OkHttpUtils;
-import com.lzy.okhttputils.request.GetRequest;
 import com.squareup.okhttp.Request;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -1190,7 +1189,7 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
             } else {
 
                 //网络请求
-                ((GetRequest) com.lzy.okhttputils.OkHttpUtils.get(pdfUrl).tag(ShenmaClauseContentActivity.this)).execute(new DownloadFileCallBack(this,
+                com.lzy.okhttputils.OkHttpUtils.get(pdfUrl).tag(ShenmaClauseContentActivity.this).execute(new DownloadFileCallBack(this,
                         Global.pdfRoute, Global.pdfName));
             }
         }
@@ -1207,7 +1206,7 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Log.e("MainActivity", "申请的权限成功：");
-                ((GetRequest) com.lzy.okhttputils.OkHttpUtils.get(pdfUrl).tag(ShenmaClauseContentActivity.this)).execute(new DownloadFileCallBack(this,
+                com.lzy.okhttputils.OkHttpUtils.get(pdfUrl).tag(ShenmaClauseContentActivity.this).execute(new DownloadFileCallBack(this,
                         Global.pdfRoute, Global.pdfName));
             } else {
 
