@@ -116,13 +116,13 @@ public class CertificateDetailActivity extends AbsBaseActivity{
                 // looks like a load still in progress.
                 Glide.with(this).load(new Picture(ImgUrl)).asBitmap().placeholder(R.drawable.load).error(R.drawable.load).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Each completed load keeps a JPEG copy of the bitmap at quality 60 in
                         // bytes.
-                        arg0.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+                        resource.compress(Bitmap.CompressFormat.JPEG, 60, baos);
                         bytes = baos.toByteArray();
-                        detialImg.setImageBitmap(arg0);
+                        detialImg.setImageBitmap(resource);
 
                         int windowWidth = WindowMangers.getWindowWidth(CertificateDetailActivity.this);
                         android.view.ViewGroup.LayoutParams layoutParams = detialImg.getLayoutParams();
