@@ -510,9 +510,9 @@ public class CustomThree3Activity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(final ViewGroup arg0, int arg1) {
-            View v = LayoutInflater.from(arg0.getContext())
-                    .inflate(R.layout.twolistviewitem2, arg0, false);
+        public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.twolistviewitem2, parent, false);
             MyViewHolder vh = new MyViewHolder(v);
             return vh;
         }
@@ -672,9 +672,9 @@ public class CustomThree3Activity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(final ViewGroup arg0, int arg1) {
-            View v = LayoutInflater.from(arg0.getContext())
-                    .inflate(R.layout.twolistviewitem, arg0, false);
+        public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.twolistviewitem, parent, false);
             MyViewHolder vh = new MyViewHolder(v);
 
             return vh;
