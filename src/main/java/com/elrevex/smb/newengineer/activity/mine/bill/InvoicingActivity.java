@@ -241,10 +241,10 @@ public class InvoicingActivity extends AbsBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 and 101 are CARDREQUESTCODE and ADDRESSREQUESTCODE. The card picker is accepted only
+        // The card picker is accepted only
         // with result code 0, and the address picker only with 1. Both return a CardHistory under
         // "card", and only the fields for their part of the form are copied.
-        if (requestCode == 100 && resultCode==0){
+        if (requestCode == CARDREQUESTCODE && resultCode==0){
           if (data!=null){
               Bundle extras = data.getExtras();
               if (extras!=null){
@@ -257,7 +257,7 @@ public class InvoicingActivity extends AbsBaseActivity {
 
               }
           }
-        }else if (requestCode==101&&resultCode==1){
+        }else if (requestCode==ADDRESSREQUESTCODE&&resultCode==1){
             if (data!=null){
                 Bundle extras = data.getExtras();
                 if (extras!=null){
