@@ -222,9 +222,9 @@ public class CustomThree2Activity extends BaseActivity implements View.OnClickLi
                 }
                 int size = lists.size();
                 //拼接出完整的行数据
-                String ddd = "";
+                String areaText = "";
                 for (int i = 0; i < lists.size(); i++) {
-                    String cee = "";
+                    String provinceLabel = "";
                     for (int j = 0; j < provinceList.size(); j++) {
                         if (provinceList.get(j).getProvince().equals(lists.get(i))) {
 
@@ -235,39 +235,39 @@ public class CustomThree2Activity extends BaseActivity implements View.OnClickLi
                                 // This is a substring test, so any key that is a piece of this
                                 // string also takes the "全市" form.
                                 if ("重庆上海天津北京".contains(lists.get(i).toString())) {
-                                    cee = lists.get(i) + "全市";
+                                    provinceLabel = lists.get(i) + "全市";
 
                                 } else if ("内蒙古新疆西藏宁夏广西宁夏香港澳门".contains(lists.get(i).toString())) {
-                                    cee = lists.get(i) + "全区";
+                                    provinceLabel = lists.get(i) + "全区";
                                 } else {
-                                    cee = lists.get(i) + "全省";
+                                    provinceLabel = lists.get(i) + "全省";
                                 }
 
                             } else {
-                                cee = lists.get(i).toString();//如果城市数量不等于总城市数量，就正常保存
+                                provinceLabel = lists.get(i).toString();//如果城市数量不等于总城市数量，就正常保存
                             }
                         }
 
                     }
                     // List.toString gives "[广州, 深圳]". After the brackets are cut and "," becomes "
                     // ", this is "广州  深圳", with the two-space separator that the parser splits on.
-                    String ss = maps.get(lists.get(i)).toString();
+                    String cityListText = maps.get(lists.get(i)).toString();
                     //去除字符串中的[]
-                    StringBuilder stringBuilder = new StringBuilder(ss.substring(1, ss.length() - 1).trim());
+                    StringBuilder stringBuilder = new StringBuilder(cityListText.substring(1, cityListText.length() - 1).trim());
                     //把stringBuilder中的所有,替换成空格字符
                     String replace = stringBuilder.toString().replace(",", " ");
 
                     // Keys that match no province name, and provinces left with no cities, are
                     // dropped.
-                    if (!TextUtils.isEmpty(cee)&&!TextUtils.isEmpty(replace)) {
-                        ddd = ddd + cee + ":" + replace + ";";
+                    if (!TextUtils.isEmpty(provinceLabel)&&!TextUtils.isEmpty(replace)) {
+                        areaText = areaText + provinceLabel + ":" + replace + ";";
                     }
                 }
 
-                if (!TextUtils.isEmpty(ddd)) {
+                if (!TextUtils.isEmpty(areaText)) {
                     // Drops the trailing ";". The result looks like "广东全省:广州  深圳;北京全市:…".
-                    String dd = ddd.substring(0, ddd.length() - 1);
-                    intent.putExtra(CustomMadeMyRequireActivity.CUSTOM_THREE, dd);//重新组装好的字符串数据
+                    String trimmedAreaText = areaText.substring(0, areaText.length() - 1);
+                    intent.putExtra(CustomMadeMyRequireActivity.CUSTOM_THREE, trimmedAreaText);//重新组装好的字符串数据
 
                 } else {
                     intent.putExtra(CustomMadeMyRequireActivity.CUSTOM_THREE, "");//重新组装好的字符串数据
@@ -276,7 +276,7 @@ public class CustomThree2Activity extends BaseActivity implements View.OnClickLi
                 setResult(CustomMadeMyRequireActivity.RETURN_CODE_THREE, intent);
 
                 finish();
-                LogUtils.MyAllLogE(ddd);
+                LogUtils.MyAllLogE(areaText);
                 break;
             case R.id.check: //全选
                 btnAll();
