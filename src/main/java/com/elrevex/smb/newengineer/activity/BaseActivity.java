@@ -272,8 +272,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_CALL);
-            String name = phoneNumber;
-            Uri data = Uri.parse("tel:" + name);
+            Uri data = Uri.parse("tel:" + phoneNumber);
             intent.setData(data);
             startActivity(intent);
         } catch (SecurityException e) {
