@@ -301,17 +301,17 @@ public class UpStudentCertificateActivity extends AbsBaseActivity {
         // document Uri, so a separate handler is used.
         if (data != null) {
             if (requestCode == CHOOSE_PHOTO && resultCode == RESULT_OK) {
-                String dBitmap;
+                String selectedPath;
                 if (Build.VERSION.SDK_INT >= 19) {
-                    dBitmap = CommonlyuUtils.handleImageOnKitKat(data, UpStudentCertificateActivity.this);
+                    selectedPath = CommonlyuUtils.handleImageOnKitKat(data, UpStudentCertificateActivity.this);
                 } else {
-                    dBitmap = CommonlyuUtils.handleImageBeforeKitKat(data, UpStudentCertificateActivity.this);
+                    selectedPath = CommonlyuUtils.handleImageBeforeKitKat(data, UpStudentCertificateActivity.this);
                 }
-                if (dBitmap == null) {
+                if (selectedPath == null) {
                     ToastUtils.set(UpStudentCertificateActivity.this, "图片上传失败，请重新尝试！");
                     return;
                 }
-                bitmap = CommonlyuUtils.ratio(dBitmap, 1080, 720);
+                bitmap = CommonlyuUtils.ratio(selectedPath, 1080, 720);
                 tijiaoqiniuService();
 
             }
