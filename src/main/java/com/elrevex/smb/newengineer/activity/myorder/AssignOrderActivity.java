@@ -25,7 +25,6 @@ import com.elrevex.smb.newengineer.Bean.MyOrderConsumerBean;
 import com.elrevex.smb.newengineer.Bean.MyOrderDetailBean;
 import com.elrevex.smb.newengineer.Bean.StatusRecordsListBean;
 import com.elrevex.smb.newengineer.Bean.order.ListBody;
-import com.elrevex.smb.newengineer.Bean.order.SignUpBean;
 import com.obravan.shenhangengineer.util.Global;
 import com.elrevex.smb.newengineer.MyOrder.OrderFour.OrderFourDetailActivity;
 import com.elrevex.smb.newengineer.R;
@@ -422,14 +421,13 @@ public class AssignOrderActivity extends AbsBaseActivity {
                                     // non-null fullName.
                                     linearLayout.removeAllViews();
                                     for (int i = 0; i < signUpListBeand.getBody().size(); i++) {
-                                        // Every body element is cast to SignUpBean.
-                                        if (((SignUpBean) signUpListBeand.getBody().get(i)).getNotOperate() != null
-                                                && ((SignUpBean) signUpListBeand.getBody().get(i)).getNotOperate().equals("1")
-                                                && ((SignUpBean) signUpListBeand.getBody().get(i)).getFullName() != null) {
+                                        if (signUpListBeand.getBody().get(i).getNotOperate() != null
+                                                && signUpListBeand.getBody().get(i).getNotOperate().equals("1")
+                                                && signUpListBeand.getBody().get(i).getFullName() != null) {
                                             txtBottom.setVisibility(View.VISIBLE);
                                             View inflate1 = View.inflate(AssignOrderActivity.this, R.layout.item_unsign_linearlayout, null);
                                             TextView textView = (TextView) inflate1.findViewById(R.id.item_unsign_linerlayout);
-                                            textView.setText(((SignUpBean) signUpListBeand.getBody().get(i)).getFullName());
+                                            textView.setText(signUpListBeand.getBody().get(i).getFullName());
                                             linearLayout.addView(inflate1);
                                         }
                                     }
