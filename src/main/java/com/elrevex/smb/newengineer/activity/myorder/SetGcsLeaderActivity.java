@@ -74,7 +74,7 @@ public class SetGcsLeaderActivity extends AbsBaseActivity {
         Log.d("==SetGcsLeaderActivity","radioGroup.getChildCount():"+radioGroup.getChildCount());
         if(comeList!=null){
             for (int i=0;i<comeList.getBody().size();i++){
-                EngineerBean engineerBean=(EngineerBean) comeList.getBody().get(i);
+                EngineerBean engineerBean=comeList.getBody().get(i);
                 // Only engineers marked checked become options; each one adds its employee id to
                 // the comma list and a loginName-to-employeeId entry.
                 if(engineerBean.isChecked()){
