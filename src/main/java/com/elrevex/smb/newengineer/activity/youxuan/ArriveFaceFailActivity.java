@@ -67,7 +67,7 @@ public class ArriveFaceFailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        engineerUserId = (String) ShareUtils.getString(this, Global.USER_ID, null);
+        engineerUserId = ShareUtils.getString(this, Global.USER_ID, null);
         ImageView backTo = (ImageView) findViewById(R.id.backTo);
         backTo.setVisibility(View.VISIBLE);
         backTo.setOnClickListener(this);
