@@ -23,7 +23,6 @@ import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.javabeen.BaoXianDanJB;
 import com.elrevex.smb.newengineer.Bean.BaseBean;
-import com.lzy.okhttputils.request.GetRequest;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -141,8 +140,8 @@ public class InsuranceInforActivity extends AbsBaseActivity {
                 Log.e("MainActivity", "申请的权限成功：");
                 // 执行下载
                 if (adapter !=null){
-                    ((GetRequest) com.lzy.okhttputils.OkHttpUtils.get(adapter.pdfUrl)
-                            .tag(this))
+                    com.lzy.okhttputils.OkHttpUtils.get(adapter.pdfUrl)
+                            .tag(this)
                             .execute(new DownloadFileCallBack(this, Global.pdfRoute, Global.pdfName));
                 }
 
