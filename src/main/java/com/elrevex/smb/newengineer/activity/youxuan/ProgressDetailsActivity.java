@@ -132,8 +132,8 @@ public class ProgressDetailsActivity extends AbsBaseActivity {
         // and "latitude".
         proList = (List<ProgressEntry>) extras.getSerializable("proList");
         status = extras.getInt("status");
-        longitude = (String) extras.getString("longitude");
-        latitude = (String) extras.getString("latitude");
+        longitude = extras.getString("longitude");
+        latitude = extras.getString("latitude");
 
         // With no list, nothing is highlighted and the layout keeps its default look.
         if (proList==null){
