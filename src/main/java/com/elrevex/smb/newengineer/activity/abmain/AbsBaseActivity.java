@@ -650,12 +650,12 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 				.build()//
 				.execute(new StringCallback() {
 					@Override
-					public void onError(Call arg0, Exception arg1, int arg2) {
-						LogUtils.MyAllLogE("//..环信重置密码失败 ：" + arg1.getMessage());
+					public void onError(Call call, Exception e, int id) {
+						LogUtils.MyAllLogE("//..环信重置密码失败 ：" + e.getMessage());
 					}
 
 					@Override
-					public void onResponse(String response, int arg1) {
+					public void onResponse(String response, int id) {
 						LogUtils.MyAllLogE("//..环信重置密码成功");
 						BaseBean baseBean = FastJsonUtils.jsonToClass(response, BaseBean.class);
 						String result = baseBean.getResult();
@@ -1042,11 +1042,11 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
