@@ -1002,7 +1002,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
 		et_implement_time.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				hideInput(MyYouXuanGdDetails.this, et_implement_time);
 
 				pvTime.show();
@@ -2955,8 +2955,8 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
 		builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 			}
 		});
 		builder.show();
