@@ -274,7 +274,7 @@ public class SplashActivity extends AppCompatActivity {
     public void setGoActivityFast() {
         LogUtils.MyAllLogE("//SplashActivity 。。。。click 为null");
         String token = ShareUtils.getString(SplashActivity.this, Global.ACCESS_TOKEN, null);
-        SharedPreferences prefs = getSharedPreferences("welcomeparams.txt", 0);
+        SharedPreferences prefs = getSharedPreferences("welcomeparams.txt", Context.MODE_PRIVATE);
         String isEnterRecord = prefs.getString("first_enter", null);
 
 
@@ -292,7 +292,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 LogUtils.MyAllLogE("//SplashActivity 。。。。click 为null");
                 String token = ShareUtils.getString(SplashActivity.this, Global.ACCESS_TOKEN, null);
-                SharedPreferences prefs = getSharedPreferences("welcomeparams.txt", 0);
+                SharedPreferences prefs = getSharedPreferences("welcomeparams.txt", Context.MODE_PRIVATE);
                 String isEnterRecord = prefs.getString("first_enter", null);
 
 
