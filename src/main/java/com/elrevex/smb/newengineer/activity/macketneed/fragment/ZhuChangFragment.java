@@ -508,8 +508,8 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
                     case "STATUS_REGISTRATION":// 重新进入报名阶段
                         // The sign-up count is turned into text before comparing. For example, 3
                         // shows "3人已报名".
-                        String size_str = bodyBean.get(position).getSignUpNumber() + "";
-                        if (size_str.equals("0")) {
+                        String signUpNumber = bodyBean.get(position).getSignUpNumber() + "";
+                        if (signUpNumber.equals("0")) {
                             holder.perImage.setBackground(getResources().getDrawable(R.drawable.icon_order_apply));
                             if ("1".equals(bodyBean.get(position).getIsSignedForMe())) {
                                 holder.perImage.setBackground(getResources().getDrawable(R.drawable.icon_order_applied));
@@ -520,7 +520,7 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
                             if ("1".equals(bodyBean.get(position).getIsSignedForMe())) {
                                 holder.perImage.setBackground(getResources().getDrawable(R.drawable.icon_order_applied));
                             }
-                            holder.tvStatus.setText(size_str + "人已报名");
+                            holder.tvStatus.setText(signUpNumber + "人已报名");
                         }
 
                         break;
@@ -620,17 +620,17 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
                             if (!TextUtils.isEmpty(engineerType) && (engineerType.equals("4") || engineerType.equals("2"))) {
                                 // A single decimal digit gets a trailing zero. "12.5" becomes
                                 // "12.50", while "12.55" and "12" are shown unchanged.
-                                String substring = bodyBean.get(position).getTotalprice() + "";//因为有可能是没有.00的
-                                if (substring.contains(".")) {
-                                    int indexOf = substring.indexOf(".");
-                                    String substring1 = substring.substring(indexOf + 1);
-                                    if (substring1.length() == 1) {
-                                        holder.tvPrice.setText(substring + "0");
+                                String price = bodyBean.get(position).getTotalprice() + "";//因为有可能是没有.00的
+                                if (price.contains(".")) {
+                                    int indexOf = price.indexOf(".");
+                                    String decimals = price.substring(indexOf + 1);
+                                    if (decimals.length() == 1) {
+                                        holder.tvPrice.setText(price + "0");
                                     } else {
-                                        holder.tvPrice.setText(substring);
+                                        holder.tvPrice.setText(price);
                                     }
                                 } else {
-                                    holder.tvPrice.setText(substring);
+                                    holder.tvPrice.setText(price);
                                 }
                             } else {
                                 holder.tvPrice.setText("企业可见");
@@ -639,45 +639,45 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
                             holder.tvPrice.setText("企业可见");
                         }
                     } else {
-                        String substring = bodyBean.get(position).getTotalprice() + "";//因为有可能是没有.00的
-                        if (substring.contains(".")) {
-                            int indexOf = substring.indexOf(".");
-                            String substring1 = substring.substring(indexOf + 1);
-                            if (substring1.length() == 1) {
-                                holder.tvPrice.setText(substring + "0");
+                        String price = bodyBean.get(position).getTotalprice() + "";//因为有可能是没有.00的
+                        if (price.contains(".")) {
+                            int indexOf = price.indexOf(".");
+                            String decimals = price.substring(indexOf + 1);
+                            if (decimals.length() == 1) {
+                                holder.tvPrice.setText(price + "0");
                             } else {
-                                holder.tvPrice.setText(substring);
+                                holder.tvPrice.setText(price);
                             }
                         } else {
-                            holder.tvPrice.setText(substring);
+                            holder.tvPrice.setText(price);
                         }
                     }
                 } else {
-                    String substring = bodyBean.get(position).getTotalprice() + "";//因为有可能是没有.00的
-                    if (substring.contains(".")) {
-                        int indexOf = substring.indexOf(".");
-                        String substring1 = substring.substring(indexOf + 1);
-                        if (substring1.length() == 1) {
-                            holder.tvPrice.setText(substring + "0");
+                    String price = bodyBean.get(position).getTotalprice() + "";//因为有可能是没有.00的
+                    if (price.contains(".")) {
+                        int indexOf = price.indexOf(".");
+                        String decimals = price.substring(indexOf + 1);
+                        if (decimals.length() == 1) {
+                            holder.tvPrice.setText(price + "0");
                         } else {
-                            holder.tvPrice.setText(substring);
+                            holder.tvPrice.setText(price);
                         }
                     } else {
-                        holder.tvPrice.setText(substring);
+                        holder.tvPrice.setText(price);
                     }
                 }
             } else {
-                String substring = bodyBean.get(position).getTotalprice() + "";//因为有可能是没有.00的
-                if (substring.contains(".")) {
-                    int indexOf = substring.indexOf(".");
-                    String substring1 = substring.substring(indexOf + 1);
-                    if (substring1.length() == 1) {
-                        holder.tvPrice.setText(substring + "0");
+                String price = bodyBean.get(position).getTotalprice() + "";//因为有可能是没有.00的
+                if (price.contains(".")) {
+                    int indexOf = price.indexOf(".");
+                    String decimals = price.substring(indexOf + 1);
+                    if (decimals.length() == 1) {
+                        holder.tvPrice.setText(price + "0");
                     } else {
-                        holder.tvPrice.setText(substring);
+                        holder.tvPrice.setText(price);
                     }
                 } else {
-                    holder.tvPrice.setText(substring);
+                    holder.tvPrice.setText(price);
                 }
             }
             LogUtils.MyLogE("==地址的position==" + position + "::" + bodyBean.get(position).getServiceLocation());
