@@ -280,16 +280,16 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onResponse(String ss, int id) {
+                            public void onResponse(String response, int id) {
                                 // The loading toast and the refresh indicators are cleared before
                                 // parsing, whatever the result.
                                 ToastUtils.dismissLoadingToast();
                                 stopRefresh();
-                                LogUtils.MyLogE("==fragment==suitMePager的所有数据:"+ss);
+                                LogUtils.MyLogE("==fragment==suitMePager的所有数据:"+response);
 
 
                                 //请求成功
-                                MarketAllBean mag=new Gson().fromJson(ss,MarketAllBean.class);
+                                MarketAllBean mag=new Gson().fromJson(response,MarketAllBean.class);
 
                                 String result = mag.getResult();
                                 String message = mag.getMessage();
@@ -703,9 +703,9 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                         // branches pick the same icons: the applied icon when isSignedForMe is
                         // "1", and the apply icon otherwise. Each branch also sets the text, such
                         // as "3人已报名".
-                        String ss = bodyBean.get(position).getSignUpNumber() + "";
+                        String signUpNumber = bodyBean.get(position).getSignUpNumber() + "";
                         String signUpText;
-                        if (ss.equals("0")) {
+                        if (signUpNumber.equals("0")) {
                             holder.perImage.setBackground(getResources().getDrawable(R.drawable.icon_order_apply));
                             //判断是否自己报名
                             if ("1".equals(bodyBean.get(position).getIsSignedForMe())) {
@@ -714,7 +714,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                             signUpText = "0人已报名";
                             holder.tvStatus.setText(signUpText);
                         } else {
-                            signUpText = ss  + "人已报名";
+                            signUpText = signUpNumber  + "人已报名";
                             holder.perImage.setBackground(getResources().getDrawable(R.drawable.icon_order_apply));
                             //判断是否自己报名
                             if ("1".equals(bodyBean.get(position).getIsSignedForMe())) {
@@ -893,19 +893,19 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                         if (!TextUtils.isEmpty(access_token)) {
                             if (!TextUtils.isEmpty(engineerType)) {
                                 if(engineerType.equals("4")||engineerType.equals("2")){
-                                    String ss = bodyBean.get(position).getTotalprice()+"";//金额
-                                    if(!ss.contains(".")){
-                                        holder.tvPrice.setText(ss);
+                                    String price = bodyBean.get(position).getTotalprice()+"";//金额
+                                    if(!price.contains(".")){
+                                        holder.tvPrice.setText(price);
                                     }else{
                                         // A price with one decimal place gets a trailing zero, so
                                         // "12.5" becomes "12.50". "12" and "12.55" are shown
                                         // unchanged.
-                                        int index = ss.indexOf(".");
-                                        String substring = ss.substring(index+1);
-                                        if(substring.length()==1){
-                                            holder.tvPrice.setText(ss+"0");
+                                        int index = price.indexOf(".");
+                                        String decimals = price.substring(index+1);
+                                        if(decimals.length()==1){
+                                            holder.tvPrice.setText(price+"0");
                                         }else{
-                                            holder.tvPrice.setText(ss);
+                                            holder.tvPrice.setText(price);
                                         }
                                     }
 
@@ -922,46 +922,46 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                         }
                     }else{
 
-                        String ss = bodyBean.get(position).getTotalprice()+"";//金额
-                        if(!ss.contains(".")){
+                        String price = bodyBean.get(position).getTotalprice()+"";//金额
+                        if(!price.contains(".")){
 
-                            holder.tvPrice.setText(ss);
+                            holder.tvPrice.setText(price);
                         }else{
-                            int index = ss.indexOf(".");
-                            String substring = ss.substring(index+1);
-                            if(substring.length()==1){
-                                holder.tvPrice.setText(ss+"0");
+                            int index = price.indexOf(".");
+                            String decimals = price.substring(index+1);
+                            if(decimals.length()==1){
+                                holder.tvPrice.setText(price+"0");
                             }else{
-                                holder.tvPrice.setText(ss);
+                                holder.tvPrice.setText(price);
                             }
                         }
                     }
                 }else{
-                    String ss = bodyBean.get(position).getTotalprice()+"";//金额
-                    if(!ss.contains(".")){
-                        holder.tvPrice.setText(ss);
+                    String price = bodyBean.get(position).getTotalprice()+"";//金额
+                    if(!price.contains(".")){
+                        holder.tvPrice.setText(price);
                     }else{
-                        int index = ss.indexOf(".");
-                        String substring = ss.substring(index+1);
-                        if(substring.length()==1){
-                            holder.tvPrice.setText(ss+"0");
+                        int index = price.indexOf(".");
+                        String decimals = price.substring(index+1);
+                        if(decimals.length()==1){
+                            holder.tvPrice.setText(price+"0");
                         }else{
-                            holder.tvPrice.setText(ss);
+                            holder.tvPrice.setText(price);
                         }
                     }
                 }
 
             } else {
-                String ss = bodyBean.get(position).getTotalprice()+"";//金额
-                if(!ss.contains(".")){
-                    holder.tvPrice.setText(ss);
+                String price = bodyBean.get(position).getTotalprice()+"";//金额
+                if(!price.contains(".")){
+                    holder.tvPrice.setText(price);
                 }else{
-                    int index = ss.indexOf(".");
-                    String substring = ss.substring(index+1);
-                    if(substring.length()==1){
-                        holder.tvPrice.setText(ss+"0");
+                    int index = price.indexOf(".");
+                    String decimals = price.substring(index+1);
+                    if(decimals.length()==1){
+                        holder.tvPrice.setText(price+"0");
                     }else{
-                        holder.tvPrice.setText(ss);
+                        holder.tvPrice.setText(price);
                     }
                 }
 
