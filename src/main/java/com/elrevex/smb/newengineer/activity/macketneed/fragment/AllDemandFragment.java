@@ -640,18 +640,18 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                             // This price is visible only with a token and engineerType "4" or "2".
                             // Otherwise 企业可见 is shown.
                             if (!TextUtils.isEmpty(engineerType) && (engineerType.equals("4") || engineerType.equals("2"))) {
-                                String sbPrice = "" + bodyBean.get(position).getTotalprice();
+                                String price = "" + bodyBean.get(position).getTotalprice();
                                 // The price is shown with two decimals when it has one: "120.5"
                                 // becomes "120.50". "120" and "120.55" stay as they are.
-                                if (!sbPrice.contains(".")) {
-                                    holder.tvPrice.setText("" + sbPrice);
+                                if (!price.contains(".")) {
+                                    holder.tvPrice.setText("" + price);
                                 } else {
-                                    int i = sbPrice.indexOf(".");
-                                    String substring = sbPrice.substring(i + 1);
-                                    if (substring.length() == 1) {
-                                        holder.tvPrice.setText(sbPrice + "0");
+                                    int i = price.indexOf(".");
+                                    String decimals = price.substring(i + 1);
+                                    if (decimals.length() == 1) {
+                                        holder.tvPrice.setText(price + "0");
                                     } else {
-                                        holder.tvPrice.setText("" + sbPrice);
+                                        holder.tvPrice.setText("" + price);
                                     }
                                 }
                             } else {
@@ -666,8 +666,8 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                             holder.tvPrice.setText("" + price);
                         } else {
                             int i = price.indexOf(".");
-                            String substring = price.substring(i + 1);
-                            if (substring.length() == 1) {
+                            String decimals = price.substring(i + 1);
+                            if (decimals.length() == 1) {
                                 holder.tvPrice.setText(price + "0");
                             } else {
                                 holder.tvPrice.setText("" + price);
@@ -680,8 +680,8 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                         holder.tvPrice.setText("" + price);
                     } else {
                         int i = price.indexOf(".");
-                        String substring = price.substring(i + 1);
-                        if (substring.length() == 1) {
+                        String decimals = price.substring(i + 1);
+                        if (decimals.length() == 1) {
                             holder.tvPrice.setText(price + "0");
                         } else {
                             holder.tvPrice.setText("" + price);
@@ -694,8 +694,8 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
                     holder.tvPrice.setText("" + price);
                 } else {
                     int i = price.indexOf(".");
-                    String substring = price.substring(i + 1);
-                    if (substring.length() == 1) {
+                    String decimals = price.substring(i + 1);
+                    if (decimals.length() == 1) {
                         holder.tvPrice.setText(price + "0");
                     } else {
                         holder.tvPrice.setText("" + price);
