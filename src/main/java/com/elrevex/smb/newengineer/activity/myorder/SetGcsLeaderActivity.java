@@ -122,10 +122,10 @@ public class SetGcsLeaderActivity extends AbsBaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 RadioButton rb = (RadioButton) findViewById(checkedId);
-                String temp=rb.getText().toString();
+                String label=rb.getText().toString();
                 // Recovers the login name from the "accountId:loginName" label by taking
                 // everything after the first colon, e.g. "7:li" gives "li".
-                String loginName=temp.substring(temp.indexOf(":")+1,temp.length());
+                String loginName=label.substring(label.indexOf(":")+1,label.length());
                 isEmployeeId=employeeList.get(loginName);
 
             }
