@@ -61,9 +61,9 @@ public class CameraCustomActivity extends Activity implements SurfaceHolder.Call
 	}
 
 	private void init(){
-		Button aaa = (Button)this.findViewById(R.id.aaa);
+		Button takePictureButton = (Button)this.findViewById(R.id.aaa);
 
-		aaa.setOnClickListener(new View.OnClickListener() {
+		takePictureButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Callback order is shutter, then raw (second argument), then JPEG (third). The
