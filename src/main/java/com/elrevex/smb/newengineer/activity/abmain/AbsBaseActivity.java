@@ -888,8 +888,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 			size = 1;
 		// 缩放比,用高或者宽其中较大的一个数据进行计算
 		opts.inSampleSize = size;
-		Bitmap bit = BitmapFactory.decodeFile(imgPath, opts);
-		return bit;
+		return BitmapFactory.decodeFile(imgPath, opts);
 	}
 
 	/***
