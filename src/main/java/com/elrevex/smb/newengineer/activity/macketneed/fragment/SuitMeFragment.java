@@ -114,8 +114,7 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
      * preferences.
      */
     public static SuitMeFragment getInstance(){
-        SuitMeFragment sf = new SuitMeFragment();
-        return sf;
+        return new SuitMeFragment();
     }
     public void setView(ShadowView shadowView){
         this.shadowView=shadowView;
