@@ -136,8 +136,7 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
     }
 
     public static ZhuChangFragment getInstance() {
-        ZhuChangFragment fragmentSecond = new ZhuChangFragment();
-        return fragmentSecond;
+        return new ZhuChangFragment();
     }
 
     private RefreshLayout mPtrLayout;
