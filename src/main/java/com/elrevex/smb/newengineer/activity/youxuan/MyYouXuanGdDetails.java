@@ -2152,10 +2152,10 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
             mCancelTopTxt.setText("平台已选择工程师");
 
             if (myGongDanDetail.getSetExecutorTimeStr() != null) {
-                String a1 = myGongDanDetail.getSetExecutorTimeStr();
+                String setExecutorTime = myGongDanDetail.getSetExecutorTimeStr();
                 // This keeps the first 16 characters, the length of a "yyyy-MM-dd HH:mm" value. A
                 // shorter string throws StringIndexOutOfBoundsException.
-                String substring = a1.substring(0, 16);
+                String substring = setExecutorTime.substring(0, 16);
                 mCancelOrderTimeTxt.setText(substring);
             }
         } else if (status == -1) {//报名
