@@ -1304,12 +1304,12 @@ public class AllDemandFragment extends android.support.v4.app.Fragment implement
 
     private void initGetLingZhu() {
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
-        String string = GlobalConstant.urlYaoJiang;
+        String url = GlobalConstant.urlYaoJiang;
         Map<String, Object> parm = new HashMap<String, Object>();
         // The parameter name is sent exactly as written, trailing space included.
         parm.put("paramName", "Partner_Url ");
         parm.put("groupOrder", "33");
-        okHttpUtils.postAsynHttp(new MyGetUrlListener(), string, parm, getActivity());
+        okHttpUtils.postAsynHttp(new MyGetUrlListener(), url, parm, getActivity());
 
     }
 
