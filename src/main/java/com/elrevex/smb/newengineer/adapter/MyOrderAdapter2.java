@@ -334,7 +334,7 @@ public class MyOrderAdapter2 extends BaseAdapter {
         holder.item_fragment_order_all_content_ll.measure(0, 0);
         int measuredWidth = holder.item_fragment_order_all_content_ll.getMeasuredWidth();
         LogUtils.MyAllLogE("....ll_content.ll_width:" + measuredWidth);
-        int getWid = (int) DensityUtil.dip2px(context, 80);
+        int getWid = DensityUtil.dip2px(context, 80);
         LogUtils.MyAllLogE("//...转换的宽度getWid：" + getWid);
         // The cast requires the adapter's context to be an Activity, otherwise it throws
         // ClassCastException.
