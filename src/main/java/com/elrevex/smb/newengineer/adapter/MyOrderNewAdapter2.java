@@ -282,7 +282,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
         int getWid = DensityUtil.dip2px(context, 80);
         LogUtils.MyAllLogE("//...转换的宽度getWid："+getWid);
         //屏幕宽
-        int winWidth = (int) DensityUtil.getMyWindowDisplay((Activity) context)[0];
+        int winWidth = DensityUtil.getMyWindowDisplay((Activity) context)[0];
         LogUtils.MyAllLogE("...屏幕的宽度。。.winWidth:"+winWidth);
         //设置title最大宽度 = 屏幕宽 -图片宽  -字宽，
         int textWidth = winWidth - getWid - ll_width;
