@@ -97,7 +97,7 @@ public class OrderingListViewAdapter extends BaseAdapter {
             viewHolder.pointOut = (TextView) view.findViewById(R.id.pointOut);
             viewHolder.emergentTV = (TextView) view.findViewById(R.id.emergentTV);
             viewHolder.llMain = (LinearLayout) view.findViewById(R.id.orderingitem_main);
-            viewHolder.pp_view = (View) view.findViewById(R.id.orderingitem_pp);
+            viewHolder.pp_view = view.findViewById(R.id.orderingitem_pp);
             view.setTag(viewHolder);
         } else {
             view = convertView;
