@@ -131,12 +131,12 @@ public class AddPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // The preview button is enabled only while qiqiuArray still has entries.
                     if (qiqiuArray==null||qiqiuArray.size()<=0){
-                        ((ImplementPhotoActivity)activity). mTxtPreview.setEnabled(false);
-                        ((ImplementPhotoActivity)activity).    mTxtPreview.setTextColor(context.getResources().getColor(R.color.o));
+                        activity.mTxtPreview.setEnabled(false);
+                        activity.mTxtPreview.setTextColor(context.getResources().getColor(R.color.o));
 
                     }else {
-                        ((ImplementPhotoActivity)activity).    mTxtPreview.setEnabled(true);
-                        ((ImplementPhotoActivity)activity).    mTxtPreview.setTextColor(context.getResources().getColor(R.color.m));
+                        activity.mTxtPreview.setEnabled(true);
+                        activity.mTxtPreview.setTextColor(context.getResources().getColor(R.color.m));
 
                     }
 
