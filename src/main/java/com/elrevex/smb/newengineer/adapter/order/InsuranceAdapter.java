@@ -23,7 +23,6 @@ import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.obravan.shenhangengineer.javabeen.BaoXianDanJB;
 import com.lzy.okhttputils.OkHttpUtils;
-import com.lzy.okhttputils.request.GetRequest;
 
 import java.util.List;
 
@@ -178,8 +177,8 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
             tv_details_baoemoney = (TextView) itemView.findViewById(R.id.tv_details_baoemoney);
             tv_detalis_adapter_baodanhao = (TextView) itemView.findViewById(R.id.tv_detalis_adapter_baodanhao);
             tv_detalis_adapter_copy = (TextView) itemView.findViewById(R.id.tv_detalis_adapter_copy);
-            line_baodanadapter = (View) itemView.findViewById(R.id.line_baodanadapter);
-            view_space = (View) itemView.findViewById(R.id.view_space);
+            line_baodanadapter = itemView.findViewById(R.id.line_baodanadapter);
+            view_space = itemView.findViewById(R.id.view_space);
             iv_details_baoxian = (ImageView) itemView.findViewById(R.id.iv_details_baoxian);
         }
     }
@@ -195,11 +194,11 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
             } else {
 
 
-                ((GetRequest) OkHttpUtils.get(pdfUrl).tag(this))
+                OkHttpUtils.get(pdfUrl).tag(this)
                         .execute(new DownloadFileCallBack(mContext, Global.pdfRoute, Global.pdfName));
             }
         } else {
-            ((GetRequest) OkHttpUtils.get(pdfUrl).tag(this))
+            OkHttpUtils.get(pdfUrl).tag(this)
                     .execute(new DownloadFileCallBack(mContext, Global.pdfRoute, Global.pdfName));
         }
     }
