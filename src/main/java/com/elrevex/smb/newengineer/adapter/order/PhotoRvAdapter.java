@@ -184,7 +184,7 @@ public class PhotoRvAdapter extends RecyclerView.Adapter<PhotoRvAdapter.PhotoVie
                 for (int i = 0; i<imagePaths.size(); i++){
                     dataList.add(Uri.parse(imagePaths.get(i)));
                 }
-                vImageWatcher.show((ImageView) holder.photoIv, mapping, dataList);
+                vImageWatcher.show(holder.photoIv, mapping, dataList);
             }
         });
     }
@@ -209,7 +209,7 @@ public class PhotoRvAdapter extends RecyclerView.Adapter<PhotoRvAdapter.PhotoVie
         public PhotoViewHolder(View itemView) {
             super(itemView);
             photoIv = (ImageView) itemView.findViewById(R.id.item_demand_photo_iv);
-            viewStop = (View) itemView.findViewById(R.id.item_demand_photo_iv);
+            viewStop = itemView.findViewById(R.id.item_demand_photo_iv);
         }
     }
 
