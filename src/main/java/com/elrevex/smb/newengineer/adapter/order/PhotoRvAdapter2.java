@@ -180,7 +180,7 @@ public class PhotoRvAdapter2 extends RecyclerView.Adapter<PhotoRvAdapter2.PhotoV
                 for (int i = 0; i<imagePaths.size(); i++){
                     dataList.add(Uri.parse(imagePaths.get(i)));
                 }
-                vImageWatcher.show((ImageView) holder.photoIv, mapping, dataList);
+                vImageWatcher.show(holder.photoIv, mapping, dataList);
             }
         });
     }
@@ -205,7 +205,7 @@ public class PhotoRvAdapter2 extends RecyclerView.Adapter<PhotoRvAdapter2.PhotoV
         public PhotoViewHolder(View itemView) {
             super(itemView);
             photoIv = (ImageView) itemView.findViewById(R.id.item_demand_photo_iv);
-            viewStop = (View) itemView.findViewById(R.id.item_demand_photo_iv);
+            viewStop = itemView.findViewById(R.id.item_demand_photo_iv);
         }
     }
 
