@@ -1097,7 +1097,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
 
         TextView tv_circle_shebei = (TextView) bigView.findViewById(R.id.tv_circle_shebei);
         TextView tv_circle_shebei_space = (TextView) bigView.findViewById(R.id.tv_circle_shebei_space);
-        View line_circle_shebei = (View) bigView.findViewById(R.id.line_circle_shebei);
+        View line_circle_shebei = bigView.findViewById(R.id.line_circle_shebei);
         final ImageView iv_code_circle = (ImageView) bigView.findViewById(R.id.iv_circle_code);
         Bitmap defaultImage = ((BitmapDrawable) getResources().getDrawable(R.drawable.iv_qrcode)).getBitmap();
         Matrix matrix = new Matrix();
@@ -2519,7 +2519,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
         public void onSuccess(Object o) {
             String string = o.toString();
             com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "NoteBookBiz 获取手册状态  string:" + string);
-            NoteBookStatusJB jsonNoteBookStatusJB = (NoteBookStatusJB) fastjson.setJsonNoteBookStatusJB(string);
+            NoteBookStatusJB jsonNoteBookStatusJB = fastjson.setJsonNoteBookStatusJB(string);
 
             // The three reading statuses are overwritten only on success. A failed request keeps
             // whatever values an earlier resume fetched.
