@@ -257,7 +257,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3) {
 
                 //返回的分别是选中位置
-                String tx = (String) times1.get(options1).getDate().get(option2)
+                String tx = times1.get(options1).getDate().get(option2)
                         + times1.get(options1).getType();
                 // The label is the chosen second-level value followed by the type of the chosen
                 // first-level entry.
@@ -364,7 +364,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
                     cities = new ArrayList<>();
                     //该集合存放第二级的所有项
                     for (int j = 0; j < (dates.get(i).getDate().size()); j++) {
-                        String cityName = (String) dates.get(i).getDate().get(j);
+                        String cityName = dates.get(i).getDate().get(j);
                         cities.add(cityName);
                     }
                     times2.add(cities);
@@ -410,8 +410,8 @@ public class ProductProtocolActivity extends AbsBaseActivity {
 
                 //返回的分别是三个级别的选中位置
                 String tx = item1.get(options1).getPickerViewText()
-                        + " " + (String) item2.get(options1).get(options2)
-                        + " " + (String) item3.get(options1).get(options2).get(options3);
+                        + " " + item2.get(options1).get(options2)
+                        + " " + item3.get(options1).get(options2).get(options3);
                 // The three chosen levels are joined with single spaces. The positions index the
                 // same nested lists given to setPicker.
                 mAreaTxt.setText(tx);
