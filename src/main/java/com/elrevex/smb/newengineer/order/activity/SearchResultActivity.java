@@ -193,8 +193,8 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
         mSearchContentEt.setOnClickListener(this);
         horizontallistView = (RecyclerView) byView(R.id.horizontallistView);
         mSmartRefreshLayout = (SmartRefreshLayout) byView(R.id.search_result_ptr);
-        line1 = (View) byView(R.id.line1);
-        line2 = (View) byView(R.id.line2);
+        line1 = byView(R.id.line1);
+        line2 = byView(R.id.line2);
         mAllServiceTxt = (TextView) byView(R.id.search_result_all_service);
         mAllSkillTxt = (TextView) byView(R.id.search_result_all_skill);
         mAllAddressTxt = (TextView) byView(R.id.search_result_all_address);
