@@ -35,11 +35,9 @@ public class SearchResultPresenter extends SearchResultContract.SearchResultPres
 
     @Override
     public void getNetDataNew(Context context, int pageIndex, String demand, String technologyDirection, String technologyDirectionId, String serviceLocation, String demandType, String demandMaxPirce, String demandMinPirce, String serviceDate, String serviceDateWeek, String orderIdentify, List<String> brandId, List<String> brandName, List<String> serviceType, String behavior, String keyword) {
-        // The cast reaches getNetDataNew through ISearchResultModel, and a model not implementing
-        // it throws ClassCastException. The model sends a request only when behavior is
-        // "allOrder".
+        // The model sends a request only when behavior is "allOrder".
         mView.showLoading();
-        ((SearchResultContract.ISearchResultModel)mModel).getNetDataNew(context, pageIndex, demand, technologyDirection, technologyDirectionId, serviceLocation, demandType, demandMaxPirce,
+        mModel.getNetDataNew(context, pageIndex, demand, technologyDirection, technologyDirectionId, serviceLocation, demandType, demandMaxPirce,
                 demandMinPirce, serviceDate, serviceDateWeek, orderIdentify, brandId, brandName, serviceType, behavior, keyword, new OnRequestResultListener() {
             @Override
             public void requestSuccess(String result) {
