@@ -858,9 +858,9 @@ public class ProductProtocolActivity extends AbsBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
-            // -1 is RESULT_OK. The returned list replaces mDeviceLists and every row is rebuilt,
-            // with the divider hidden under the last one.
-            if (resultCode == -1) {
+            // The returned list replaces mDeviceLists and every row is rebuilt, with the divider
+            // hidden under the last one.
+            if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     mDeviceLists = (List<Map<String, String>>) bundle.getSerializable("data");
