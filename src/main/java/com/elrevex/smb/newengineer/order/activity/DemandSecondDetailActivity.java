@@ -2050,7 +2050,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(DemandSecondDetailActivity.this, MainActivity.class);
                 intent.putExtra("from", "GongDanDetailActivity");
                 if (from.equals("MyCollectedActivity")) {
@@ -2059,7 +2059,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
 
                 ShareUtils.setString(DemandSecondDetailActivity.this, "fromGongDanDetailActivity", "1");
                 startActivity(intent);
-                arg0.dismiss();
+                dialog.dismiss();
                 finish();
 
             }
@@ -2067,8 +2067,8 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
         builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.setCancelable(false);
