@@ -162,10 +162,10 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                     }
                     // Runs after the formatting above and overrides it when the fraction is all
                     // zeros. "12.00" and "12.0" both show as "12", while "12.30" stays "12.30".
-                    String[] aa = getC_price.split("\\.");
-                    if(aa!=null&&aa.length>1){
-                        if(Double.parseDouble(aa[0])==Double.parseDouble(getC_price)){
-                            holder.totalPrice.setText(aa[0]);
+                    String[] split = getC_price.split("\\.");
+                    if(split!=null&&split.length>1){
+                        if(Double.parseDouble(split[0])==Double.parseDouble(getC_price)){
+                            holder.totalPrice.setText(split[0]);
                         }
                     }
                 }
@@ -226,10 +226,10 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                     }
                 }
                 // Same all-zero check as for flag "1" orders. "8.00" shows as "8".
-                String[] aa = getC_price.split("\\.");
-                if(aa!=null&&aa.length>1){
-                    if(Double.parseDouble(aa[0])==Double.parseDouble(getC_price)){
-                        holder.totalPrice.setText(aa[0]);
+                String[] split = getC_price.split("\\.");
+                if(split!=null&&split.length>1){
+                    if(Double.parseDouble(split[0])==Double.parseDouble(getC_price)){
+                        holder.totalPrice.setText(split[0]);
                     }
                 }
             }
