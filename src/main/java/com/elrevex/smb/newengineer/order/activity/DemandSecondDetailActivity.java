@@ -2739,11 +2739,10 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
                     baomingzhong.setText("已报名");
                     baomingzhong.setBackgroundColor(getResources().getColor(R.color.o));
                     String body = jsonObject.optString("body");
-                    String isFront = body;
                     // A body of "0" first shows the "customer is choosing" notice. The
                     // go-to-orders prompt is shown only when that notice is confirmed. Any other
                     // body shows the prompt at once.
-                    if (isFront.equals("0")) {
+                    if (body.equals("0")) {
                         DialogUtils.setAlertDialog(DemandSecondDetailActivity.this, dialogTitle,
                                 "•您已经报名这个服务项目。\n•客户正在选择工程师中...\n•您可以联系客户，沟通越畅，您获得项目的机会就越大。", null, null, "确定", new android.content.DialogInterface.OnClickListener() {
                                     @Override
