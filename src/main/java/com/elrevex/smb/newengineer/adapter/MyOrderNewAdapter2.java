@@ -153,8 +153,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                         // more digits are shown as given.
                         String tempc = getC_price.substring(getC_price.indexOf(".")+1);
                         if(tempc.length()==1){
-                            String temp0 = getC_price+"0";
-                            holder.totalPrice.setText(temp0);
+                            holder.totalPrice.setText(getC_price+"0");
                         }else{
                             //有两位以上小数位
                             holder.totalPrice.setText(getC_price);
@@ -218,8 +217,7 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                 }else {
                     String tempc = getC_price.substring(getC_price.indexOf(".")+1);
                     if(tempc.length()==1){
-                        String temp0 = getC_price+"0";
-                        holder.totalPrice.setText(temp0);
+                        holder.totalPrice.setText(getC_price+"0");
                     }else{
                         //有两位以上小数位
                         holder.totalPrice.setText(getC_price);
