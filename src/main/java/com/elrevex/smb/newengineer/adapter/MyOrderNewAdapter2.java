@@ -151,8 +151,8 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                     }else {
                         // Pads a single decimal digit to two, so "12.5" shows as "12.50". Two or
                         // more digits are shown as given.
-                        String tempc = getC_price.substring(getC_price.indexOf(".")+1);
-                        if(tempc.length()==1){
+                        String substring = getC_price.substring(getC_price.indexOf(".")+1);
+                        if(substring.length()==1){
                             holder.totalPrice.setText(getC_price+"0");
                         }else{
                             //有两位以上小数位
@@ -215,8 +215,8 @@ public class MyOrderNewAdapter2 extends RecyclerView.Adapter<MyOrderNewAdapter2.
                     //没有小数点
                     holder.totalPrice.setText(getC_price);
                 }else {
-                    String tempc = getC_price.substring(getC_price.indexOf(".")+1);
-                    if(tempc.length()==1){
+                    String substring = getC_price.substring(getC_price.indexOf(".")+1);
+                    if(substring.length()==1){
                         holder.totalPrice.setText(getC_price+"0");
                     }else{
                         //有两位以上小数位
