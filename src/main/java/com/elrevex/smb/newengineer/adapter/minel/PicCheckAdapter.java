@@ -64,10 +64,10 @@ public class PicCheckAdapter extends RecyclerView.Adapter<PicCheckAdapter.ViewHo
             String str = ((Uri) o).toString();
             // The extension test matches two spellings only, so "a.pdf" and "a.PDF" match but
             // "a.Pdf" does not.
-            boolean b = str.endsWith(".pdf");
-            boolean B = str.endsWith(".PDF");
+            boolean isPdf = str.endsWith(".pdf");
+            boolean isPDF = str.endsWith(".PDF");
             LogUtils.e("str:", str);
-            if (b||B) {
+            if (isPdf||isPDF) {
                 holder.item_img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pdf));
                 holder.item_img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 holder.item_img_watermark.setVisibility(View.GONE);
@@ -79,12 +79,12 @@ public class PicCheckAdapter extends RecyclerView.Adapter<PicCheckAdapter.ViewHo
             }
         } else if (o instanceof String) {
             String str = (String) o;
-            boolean b = str.endsWith(".pdf");
-            boolean B = str.endsWith(".PDF");
+            boolean isPdf = str.endsWith(".pdf");
+            boolean isPDF = str.endsWith(".PDF");
             // The watermark is hidden first. Only the image fallback at the end of the chain turns
             // it back on.
             holder.item_img_watermark.setVisibility(View.GONE);
-            if (b||B) {
+            if (isPdf||isPDF) {
                 holder.item_img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pdf));
                 holder.item_img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else if (str.endsWith(".doc")||str.endsWith(".DOC")) {
