@@ -491,15 +491,15 @@ public class MyOrderAdapter3 extends BaseAdapter {
                 context.startActivity(intent);
             }else {
 
-                Bundle bb = new Bundle();
-                bb.putString("ticketId", bean.getTicketId());
-                goTo(context, DemandDetailActivity.class, bb);
+                Bundle bundle = new Bundle();
+                bundle.putString("ticketId", bean.getTicketId());
+                goTo(context, DemandDetailActivity.class, bundle);
 
             }
         }else {
-            Bundle bb = new Bundle();
-            bb.putString("ticketId", bean.getTicketId());
-            goTo(context, DemandDetailActivity.class, bb);
+            Bundle bundle = new Bundle();
+            bundle.putString("ticketId", bean.getTicketId());
+            goTo(context, DemandDetailActivity.class, bundle);
         }
     }
 
