@@ -91,13 +91,13 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                     public void run() {
                         int lineCount = holder.tv_sysnews_title.getLineCount();
                         LogUtils.MyAllLogE("//....,,,获取的 lineCount："+ lineCount);
-                        int a = 0;
+                        int heightDp = 0;
                         if (lineCount == 1) {
-                            a = 54;
+                            heightDp = 54;
                         } else if (lineCount == 2) {
-                            a = 72;
+                            heightDp = 72;
                         }
-                        int height = DensityUtil.dip2px(mContext, a);
+                        int height = DensityUtil.dip2px(mContext, heightDp);
                         LogUtils.MyAllLogE("//....getHeight:"+height);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.iv_sysnews_mh.getLayoutParams();
                         layoutParams.height=height;
