@@ -40,13 +40,13 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
         this.context = context;
     }
 
-    public BrandAdapter(Context context, List<String> allList,List<String> allList2,Boolean boa) {
+    public BrandAdapter(Context context, List<String> allList,List<String> allList2,Boolean showAll) {
         addList = new ArrayList<>();
         addList2 = new ArrayList<>();
         this.context = context;
         mAllList = allList;
         mAllList2 = allList2;
-        all = boa;
+        all = showAll;
         map = new HashMap<>();
         List<String> strings = new ArrayList<>();
         // This seeds one unchecked flag per position, never fewer than 30, so map.get(position)
