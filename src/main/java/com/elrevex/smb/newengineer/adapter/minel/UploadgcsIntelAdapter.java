@@ -127,23 +127,23 @@ public class UploadgcsIntelAdapter extends RecyclerView.Adapter<UploadgcsIntelAd
         options.inJustDecodeBounds = true;//只读取尺寸，不分配像素内存，返回为空
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         // This pass fills only outWidth/outHeight. They are -1 when the file cannot be read, which
-        // leaves be at 1.
+        // leaves sampleSize at 1.
         BitmapFactory.decodeFile(imgPath, options);
         options.inJustDecodeBounds = false; //设置为false,解析Bitmap 对象加入到内存中
         int w = options.outWidth;    //从options中获取图片的分辨率
         int h = options.outHeight;
 
-        int be = 1;
+        int sampleSize = 1;
         if (w >= h && w > pixelW) { //如果宽度大的话根据宽度固定大小缩放
-            be = (int) (options.outWidth / pixelW);
+            sampleSize = (int) (options.outWidth / pixelW);
         } else if (w < h && h > pixelH) { //如果高度高的话根据高度固定大小缩放
-            be = (int) (options.outHeight / pixelH);
+            sampleSize = (int) (options.outHeight / pixelH);
         }
         // Keeps the sample size at least 1.
-        if (be <= 0) {
-            be = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
-        options.inSampleSize = be;//设置缩放比例
+        options.inSampleSize = sampleSize;//设置缩放比例
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
         return bitmap;
     }
