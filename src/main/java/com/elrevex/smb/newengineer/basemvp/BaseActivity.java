@@ -449,7 +449,7 @@ public abstract class BaseActivity<T extends BasePresenter,E extends BaseModel> 
             hxView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     ShareUtils.setString(BaseActivity.this,"staffname",null);
 
                     Intent intent = new Intent(BaseActivity.this,
@@ -483,7 +483,7 @@ public abstract class BaseActivity<T extends BasePresenter,E extends BaseModel> 
             btCancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dispopwindow();
                 }
             });
