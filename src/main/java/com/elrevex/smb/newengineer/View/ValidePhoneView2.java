@@ -125,8 +125,7 @@ public class ValidePhoneView2 extends TextView {
                 };
             }
             if (ValidePhoneView2.BIND_EMAIL.equals(status)) {
-                // The name is kept from the phone version, but the value is the email address.
-                final String finalAccessPhoneNumber = accessEmail;
+                final String finalAccessEmail = accessEmail;
                 ToastUtils.showSendLoadingToast(mContext);
 
                 if (sRequestQueue == null) {
@@ -134,7 +133,7 @@ public class ValidePhoneView2 extends TextView {
                 }
                 RequestQueue requestQueue = sRequestQueue;
                 Map<String, String> params = new HashMap<>();
-                params.put("accessEmail", finalAccessPhoneNumber);
+                params.put("accessEmail", finalAccessEmail);
                 // url is only assigned by setUrl, so it must be called before sending or this
                 // field carries null.
                 params.put(Global.USE_INTERFACE, url);
