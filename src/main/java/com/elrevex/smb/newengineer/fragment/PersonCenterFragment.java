@@ -1223,9 +1223,9 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
             getActivity().startActivity(intent);
         } catch (Exception e) {
             Uri uri = Uri.parse("market://details?id=com.aladdin.dangdang");
-            Intent intentq = new Intent(Intent.ACTION_VIEW, uri);
-            intentq.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intentq);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(marketIntent);
         }
     }
 
