@@ -279,8 +279,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				Gson gson = new Gson();
 				WXUserInfo info = gson.fromJson(response,WXUserInfo.class);
 
-				ixuserid = info.getUnionid();
-				ShareUtils.setString(WXEntryActivity.this, Global.UNIONID, ixuserid);
+				unionid = info.getUnionid();
+				ShareUtils.setString(WXEntryActivity.this, Global.UNIONID, unionid);
 
 				String page = ShareUtils.getString(WXEntryActivity.this,"page",null);
 				com.elrevex.smb.newengineer.utils.LogUtils.MyALLLogE("微信获取本地数据 page:"+page);
@@ -298,12 +298,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		});
 	}
 
-	private void pwchangeBindwechatSupply(String ixuserid) {
+	private void pwchangeBindwechatSupply(String unionid) {
 		String phone = ShareUtils.getString(WXEntryActivity.this,Global.PHONENUMBER,null);
 
 		Map<String,Object> map = new HashMap<>();
 
-		map.put("credentialKey",ixuserid);
+		map.put("credentialKey",unionid);
 		map.put("type","WECHAT");
 		map.put("mobile",phone);
 		map.put("userType","PERSONAL");
@@ -338,9 +338,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		}
 	}
 
-	private void bindWechatJK(String ixuserid){
+	private void bindWechatJK(String unionid){
 		Map<String,String> map = new HashMap<>();
-		map.put("unionid",ixuserid);
+		map.put("unionid",unionid);
 		String role = ShareUtils.getString(WXEntryActivity.this,Global.ROLE,null);
 		if(role!=null && (role.equals("1001")||role.equals("2001"))){
 			map.put(Global.USER_ID, ShareUtils.getString(WXEntryActivity.this,Global.EMPLOYEEID,null));
@@ -390,7 +390,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		String usertype = ShareUtils.getString(WXEntryActivity.this,"userType",null);
 		Map<String,String> map = new HashMap<>();
 
-		map.put(Global.UNIONID,ixuserid);
+		map.put(Global.UNIONID,unionid);
 		map.put(Global.PHONENUMBER,phone);
 		map.put("userType",usertype);
 
@@ -432,12 +432,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
 	private String pwchange;
-	private String ixuserid;
+	private String unionid;
 	private void newHomeBindwechat() {
 		com.obravan.shenhangengineer.util.OkHttpUtils instance = com.obravan.shenhangengineer.util.OkHttpUtils.getInstance(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("type","WECHAT");
-		map.put("credentialKey",ixuserid);
+		map.put("credentialKey",unionid);
 		map.put("userType","PERSONAL");
 
 		ToastUtils.showLoadingToast(this);
@@ -478,7 +478,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		OkHttpUtils
 		.get()
 		.url("https://boss.example/supplier/userRegister/checkBindStatus")
-		.addParams(Global.UNIONID,ixuserid)
+		.addParams(Global.UNIONID,unionid)
 		.build()
 		.execute(new StringCallback() {
 			@Override
@@ -557,7 +557,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
 		com.elrevex.smb.newengineer.utils.LogUtils.MyALLLogE("weChatLogin 微信来登录了urlx："+url);
-		OkHttpUtils.get().url(url).addParams(Global.UNIONID,ixuserid).addParams("version",version).build().execute(new StringCallback() {
+		OkHttpUtils.get().url(url).addParams(Global.UNIONID,unionid).addParams("version",version).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				AllApplication.netWorkErrorTips(e.getMessage(),activity);
@@ -904,7 +904,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		ToastUtils.showLoadingToast(this);
 		SmsLogParams smsLogParams = new SmsLogParams();
 		smsLogParams.setLoginType("WECHAT");
-		smsLogParams.setUsername(ixuserid);
+		smsLogParams.setUsername(unionid);
 		smsLogParams.setUserType("PERSONAL");
 
 		Gson gson = new Gson();
@@ -913,9 +913,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		jsonString= URLEncoder.encode(jsonString);
 		com.elrevex.smb.newengineer.utils.LogUtils.MyAllLogE("AbsBaseActivity。。jsonString222:"+jsonString);
 		//加密成base64
-		ixuserid = URLEncoder.encode(ixuserid);
-		ixuserid = Base64.encrypt(ixuserid);
-		String url ="https://boss.example/supplier/oauth/token?grant_type=password&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&username="+ jsonString+"&password="+ixuserid;
+		unionid = URLEncoder.encode(unionid);
+		unionid = Base64.encrypt(unionid);
+		String url ="https://boss.example/supplier/oauth/token?grant_type=password&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&username="+ jsonString+"&password="+unionid;
 
 		Okhttp3Utils utils = Okhttp3Utils.getInstance(this);
 		utils.post(url,new WechatLoginCallBack());
