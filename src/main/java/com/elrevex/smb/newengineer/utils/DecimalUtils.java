@@ -65,11 +65,9 @@ public class DecimalUtils {
 	 */
 	public  static  String fromatToInt(Double value){
 
-		Double number = value;
 		// Truncates toward zero: 2.9 gives "2", -2.9 gives "-2".
-		int intponumber =number.intValue();
-		String cc = ""+intponumber;
-		return  cc;
+		int intponumber =value.intValue();
+		return  ""+intponumber;
 
 	}
 
