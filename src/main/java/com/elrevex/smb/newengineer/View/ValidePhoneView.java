@@ -86,10 +86,10 @@ public class ValidePhoneView extends TextView {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59999 ms left shows as "59秒" and 999 ms shows as
             // "0秒".
-            ValidePhoneView.this.setText(String.format("%d秒", l / 1000));
+            ValidePhoneView.this.setText(String.format("%d秒", millisUntilFinished / 1000));
             ValidePhoneView.this.setEnabled(false);
         }
 

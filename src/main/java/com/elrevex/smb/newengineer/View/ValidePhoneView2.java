@@ -56,8 +56,8 @@ public class ValidePhoneView2 extends TextView {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            ValidePhoneView2.this.setText(String.format("%d秒", l / 1000));
+        public void onTick(long millisUntilFinished) {
+            ValidePhoneView2.this.setText(String.format("%d秒", millisUntilFinished / 1000));
             ValidePhoneView2.this.setEnabled(false);
         }
 
