@@ -103,12 +103,12 @@ public class LoginoutReceiver extends BroadcastReceiver {
                                     }
 
                                     @Override
-                                    public void onError(int i, String s) {
+                                    public void onError(int code, String error) {
 
                                     }
 
                                     @Override
-                                    public void onProgress(int i, String s) {
+                                    public void onProgress(int progress, String status) {
                                     }
                                 });
                                 Intent intent = new Intent();

@@ -42,11 +42,11 @@ public class ReLoginReceiver extends BroadcastReceiver {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String error) {
                     }
 
                     @Override
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
                     }
                 });
 

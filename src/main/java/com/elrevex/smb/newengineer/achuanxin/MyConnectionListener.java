@@ -58,7 +58,7 @@ public class MyConnectionListener implements EMConnectionListener {
 
                             }
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String error) {
 
                             }
                             @Override
