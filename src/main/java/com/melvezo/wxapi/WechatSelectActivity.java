@@ -89,7 +89,7 @@ public class WechatSelectActivity extends AbsBaseActivity {
         // other.
         checkone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
               if (checkone.isChecked()){
                   checktwo.setChecked(false);
               }
@@ -103,7 +103,7 @@ public class WechatSelectActivity extends AbsBaseActivity {
         // briefly sets loginType to puserType, and this line then overwrites it with guserType.
         checktwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (checktwo.isChecked()){
                     checkone.setChecked(false);
                 }
