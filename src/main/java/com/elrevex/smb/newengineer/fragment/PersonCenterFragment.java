@@ -651,7 +651,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                 new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         // Also dismisses any loading indicator left by the supplier requests,
                         // since they share one indicator.
                         ToastUtils.dismissLoadingToast();
