@@ -137,8 +137,8 @@ public class AiFragment extends AbsBaseFragment implements View.OnClickListener 
         String password = com.obravan.shenhangengineer.util.Base64.encrypt("YOUR_PASSWORD");
         String userId = GetUserIdUtil.getUserId(getContext());
         LogUtils.e(TAG,"userId11:" + userId);
-        String userId1 = com.obravan.shenhangengineer.util.Base64.encrypt(userId);
-        LogUtils.e(TAG,"userId:" + userId1);
+        String encodedUserId = com.obravan.shenhangengineer.util.Base64.encrypt(userId);
+        LogUtils.e(TAG,"userId:" + encodedUserId);
         String fullName = com.elrevex.smb.newengineer.utils.ShareUtils.getString(getContext(), Global.FULLNAME, "");
         LogUtils.e(TAG,"fullName ——————》:" + fullName);
         String phonenumber = com.elrevex.smb.newengineer.utils.ShareUtils.getString(getContext(), Global.PHONENUMBER, "");
@@ -149,7 +149,7 @@ public class AiFragment extends AbsBaseFragment implements View.OnClickListener 
         LogUtils.e(TAG,"appUser——————》:" + phonenumber);
         String appUser = com.obravan.shenhangengineer.util.Base64.encrypt(phonenumber);
         LogUtils.e(TAG,"appUser——————Base64》:" + appUser);
-        String url = "https://chat.example/?username="+username+"&password="+password+"&userId="+userId1+"&appUser="+URLEncoder.encode(appUser);
+        String url = "https://chat.example/?username="+username+"&password="+password+"&userId="+encodedUserId+"&appUser="+URLEncoder.encode(appUser);
         webView.loadUrl(url);
 
         webView.setWebViewClient(new WebViewClient() {
