@@ -421,7 +421,7 @@ public class DocumentActivity extends MPermissionsActivity implements View.OnCli
             LogUtils.e("TAG", "onSuccess文档列表str:" + str);
             // An empty response shows a toast and opens no screen.
             if (str != null && !TextUtils.isEmpty(str)) {
-                List<DocumentJB> documentJBList = (List<DocumentJB>) JSONArray.parseArray(str, DocumentJB.class);
+                List<DocumentJB> documentJBList = JSONArray.parseArray(str, DocumentJB.class);
                 // In view mode the attachment list opens even when it is empty.
                 if (tv_document_uploading.getText().toString().equals("查看工单附件")) {
                     Intent intent = new Intent(DocumentActivity.this, DocumentInfoActivity.class);
