@@ -74,8 +74,8 @@ public class ShowGongGaoDetailActivity extends Activity{
 		if (url != null) {
 			LogUtils.e(TAG, "////url:" + url);
 		}
-		state=(String) intent.getStringExtra("state");
-		flag=(String) intent.getStringExtra("flag");
+		state=intent.getStringExtra("state");
+		flag=intent.getStringExtra("flag");
 		// Flag selects the title: 1 handbook, 2 twelve-point rules, 3 confidentiality, 4 engineer
 		// agreement, 8 forum. Any other value keeps the layout's title.
 		if(flag.equals("1")){
