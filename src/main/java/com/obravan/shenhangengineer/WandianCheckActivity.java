@@ -201,7 +201,7 @@ public class WandianCheckActivity extends AppCompatActivity implements View.OnCl
     public void setOnMouldPosiClick(int position) {
         WandianBean wandianBean = list.get(position);
         String picList = wandianBean.getPicList();
-        List<WandMouldBean> mouldPicList = (List<WandMouldBean>) FastJsonUtils.jsonToList(picList, WandMouldBean.class);//...数据
+        List<WandMouldBean> mouldPicList = FastJsonUtils.jsonToList(picList, WandMouldBean.class);//...数据
         if (mouldPicList == null) {
             return;
         }
@@ -339,12 +339,12 @@ public class WandianCheckActivity extends AppCompatActivity implements View.OnCl
 
                 // The parsed list replaces the field entirely, so positions passed back from the
                 // adapter index into the latest load.
-                list = (List<WandianBean>) FastJsonUtils.jsonToList(detailBeanTemplateDetailDtoList, WandianBean.class);
+                list = FastJsonUtils.jsonToList(detailBeanTemplateDetailDtoList, WandianBean.class);
 
                 if (list != null && list.size() > 0) {
                     for (WandianBean wandianBean : list) {
 
-                        List<UpWandBean> showList = (List<UpWandBean>) FastJsonUtils.jsonToList(
+                        List<UpWandBean> showList = FastJsonUtils.jsonToList(
                                 wandianBean.getQoOrderSchProcessAttaVoList(), UpWandBean.class);
                         // An item without attachments gets an empty list, so setOnShowPosiClick
                         // can loop over it without a null check.
