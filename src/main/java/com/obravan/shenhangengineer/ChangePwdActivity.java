@@ -145,7 +145,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
 		client.get(url,new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1,
+			public void onSuccess(int statusCode, Header[] headers,
 					byte[] content) {
 				
 				if(dialog!=null){
@@ -175,8 +175,8 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1,
-					byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
 				Toast.makeText(context,"网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
 				if(dialog!=null){
 					dialog.dismiss();
