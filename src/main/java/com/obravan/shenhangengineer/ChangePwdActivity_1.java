@@ -182,8 +182,8 @@ public class ChangePwdActivity_1 extends Activity implements View.OnClickListene
 
         client.get(str, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String string = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String string = new String(responseBody);
                 LogUtils.e("TAG", "ChangeOldPasswordBiz  string:" + string);
 
                 if (dialog != null) {
@@ -212,11 +212,11 @@ public class ChangePwdActivity_1 extends Activity implements View.OnClickListene
             @Override
             public void onFailure(int statusCode,
 
-                                  Header[] arg1, byte[] arg2, Throwable arg3) {
+                                  Header[] headers, byte[] responseBody, Throwable error) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                LogUtils.e("TAG", "onFailureDDDDDDD:" + (arg2 != null ? arg2.toString() : "oo"));
+                LogUtils.e("TAG", "onFailureDDDDDDD:" + (responseBody != null ? responseBody.toString() : "oo"));
                 Toast.makeText(context, "网络不给力,请检查网络设置", Toast.LENGTH_LONG).show();
             }
         });
