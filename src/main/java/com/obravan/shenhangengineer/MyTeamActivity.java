@@ -75,11 +75,11 @@ public class MyTeamActivity extends Activity implements MyTeamInterface02,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Log.e("TAG", "点击事件:" + mlist.size() + "arg2:" + arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+		Log.e("TAG", "点击事件:" + mlist.size() + "arg2:" + position);
 		// Position 0 is the list's header row, so the data index is one less: position 1 is mlist
 		// entry 0.
-		int index = arg2-1;
+		int index = position-1;
 		if (index < 0 || index >= mlist.size()) {
 			return;
 		}
@@ -234,17 +234,17 @@ public class MyTeamActivity extends Activity implements MyTeamInterface02,
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long arg3) {
 							LogUtils.e("TAG",
-									"new OnItemClickListener...position:" + arg2);
+									"new OnItemClickListener...position:" + position);
 							// Same header offset as in onItemClick: position 1 maps to mlist entry
 							// 0.
-							arg2 = arg2-1;
-							if (arg2 < 0 || arg2 >= mlist.size()) {
+							position = position-1;
+							if (position < 0 || position >= mlist.size()) {
 								return;
 							}
-							String id = mlist.get(arg2).getId();
+							String id = mlist.get(position).getId();
 							Intent intent = new Intent(MyTeamActivity.this,ShowOtherInformation.class);
 							// A null id is left out of the Intent rather than put in as an extra.
 							if(id!=null){
