@@ -129,7 +129,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
         lv_persontixian.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 event.getAction();
                 return false;
             }
@@ -155,8 +155,8 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg0) {
-        int viewId = arg0.getId();
+    public void onClick(View v) {
+        int viewId = v.getId();
         if (viewId == R.id.fanhui) {
             finish();
         } else if (viewId == R.id.btn_persontx_next) {
@@ -585,7 +585,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
         builder.setCancelable(false);
         builder.setNeutralButton("【实名认证】", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(PersonTiXianActivity.this, RealNameActivity.class);
                 startActivity(intent);
 
@@ -619,7 +619,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
         builder.setCancelable(false);
         builder.setNeutralButton("【添加支行】", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(PersonTiXianActivity.this, MyBandCardActivity.class);
                 startActivity(intent);
                 finish();
@@ -642,7 +642,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
         builder.setCancelable(false);
         builder.setNeutralButton("【绑定银行卡】", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 Uri cpuri = Uri.parse("youxuan://addbank");   // 这里要使用Uri封装URL
                 Intent cpintent = new Intent(Intent.ACTION_VIEW, cpuri);
@@ -700,7 +700,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
         }
 
         @Override
-        public void setHttpFailure(String TAG, Request request, IOException arg0) {
+        public void setHttpFailure(String TAG, Request request, IOException e) {
 
         }
 
@@ -723,7 +723,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
         }
 
         @Override
-        public void setHttpFailure(String TAG, Request request, IOException arg0) {
+        public void setHttpFailure(String TAG, Request request, IOException e) {
             if (dialog != null) {
                 dialog.dismiss();
             }
