@@ -191,11 +191,11 @@ public class SettingActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-        LogUtils.e("TAG", "onCheckedChanged arg1:" + arg1);
-        int id = arg0.getId();
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        LogUtils.e("TAG", "onCheckedChanged arg1:" + isChecked);
+        int id = buttonView.getId();
         if (id == R.id.switch1) {
-            if (arg1) {
+            if (isChecked) {
                 Set<String> listHuancun = new HashSet<String>();
                 listHuancun.add("open");
                 Log.i("TAG", "以打开1");
@@ -210,7 +210,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                 IsAcceptSheetBiz.IsAcceptInformationHttpClient(this, id1, 0, 0);
             }
         } else if (id == R.id.switch2) {
-            if (arg1) {// 是否接单
+            if (isChecked) {// 是否接单
                 String id1 = getStringId();
                 LogUtils.e("TAG", "switch2  3333");
                 IsAcceptSheetBiz.IsAcceptInformationHttpClient(this, id1, 1, 1);
