@@ -36,8 +36,8 @@ public class ShowGongGaoDetailActivity extends Activity{
 	private TextView tv_show;
 	private String flag;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_gonggao);
 		// The user id falls back to "0" when no login id is stored in "HasLogin".
 		sp=getSharedPreferences("HasLogin", 0);
