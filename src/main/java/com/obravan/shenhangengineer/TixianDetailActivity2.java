@@ -671,7 +671,7 @@ public class TixianDetailActivity2 extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public void setHttpFailure(String url, Request arg1, IOException arg2) {
+        public void setHttpFailure(String url, Request request, IOException e) {
             if (dialog != null) {
                 dialog.dismiss();
             }
