@@ -1281,7 +1281,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
         photo_goalbum.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Uses request code 4. The picker opens from requestDocumentPermission,
                 // permissionSuccess, or onActivityResult after the settings screen.
                 requestDocumentPermission(4);
@@ -1291,7 +1291,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
         photo_takep.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Without camera permission, both camera and storage are requested and
                 // onRequestPermissionsResult calls camera() on grant. The choice popup closes
                 // either way.
@@ -1308,7 +1308,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
         photo_cacel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dispopwindow();
             }
         });
@@ -1371,7 +1371,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
         popview.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return false;
             }
         });
