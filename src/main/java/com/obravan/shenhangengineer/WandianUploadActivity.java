@@ -986,11 +986,11 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
         myHttpClient.post(this, urlUpDocument, params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 AsyncHttpClient.silentCloseInputStream(is);
                 //上传成功
                 ToastUtils.dismissLoadingToast();
-                String str = new String(arg2);
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "文件上传onSuccess str:" + str);
                 // Drops the activity's reference to the stream once the upload has answered.
                 WandianUploadActivity.this.is = null;
@@ -1024,14 +1024,14 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
                 AsyncHttpClient.silentCloseInputStream(is);
                 //上传失败
                 ToastUtils.dismissLoadingToast();
 
                 // The body may be null on failure, so the text falls back to empty.
-                String failure = arg2 == null ? "" : new String(arg2);
+                String failure = responseBody == null ? "" : new String(responseBody);
                 LogUtils.e(TAG, "上传失败" + failure);
                 ToastUtils.setToastActivity(WandianUploadActivity.this, "上传失败,请重新上传");
             }
