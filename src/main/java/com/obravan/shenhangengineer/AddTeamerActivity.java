@@ -120,7 +120,7 @@ public class AddTeamerActivity extends Activity implements View.OnClickListener,
 			page++;
 			initData();
 		}else{
-			Toast.makeText(this, "当前没有可用网络", 0).show();
+			Toast.makeText(this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
 			lv_myAddTeam.bottomRefreshComplete();
 		}
 	}
@@ -128,7 +128,7 @@ public class AddTeamerActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onRefesh() {
 		if(!IsNetworkAvailableUtil.isNetworkAvailable(this)){
-			Toast.makeText(this, "当前没有可用网络", 0).show();
+			Toast.makeText(this, "当前没有可用网络", Toast.LENGTH_SHORT).show();
 			lv_myAddTeam.onRefreshComplete();
 		}else{
 			isRefesh = true;
@@ -182,13 +182,13 @@ public class AddTeamerActivity extends Activity implements View.OnClickListener,
 			MyRefreshListView.isNeedLoad = true;
 			lv_myAddTeam.bottomRefreshComplete();
 			}else{
-				Toast.makeText(this, "亲，没有更多团队人员了！", 0).show();
+				Toast.makeText(this, "亲，没有更多团队人员了！", Toast.LENGTH_SHORT).show();
 				MyRefreshListView.isNeedLoad = true;
 				lv_myAddTeam.setBottomText("没有更多的数据");
 				lv_myAddTeam.bottomRefreshComplete();
 			}
 		}else{//说明全部数据加载完毕
-			Toast.makeText(this, "亲，没有更多历史记录了", 0).show();
+			Toast.makeText(this, "亲，没有更多历史记录了", Toast.LENGTH_SHORT).show();
 			lv_myAddTeam.bottomRefreshComplete();
 			MyRefreshListView.isNeedLoad = true;
 		}
@@ -243,7 +243,7 @@ public class AddTeamerActivity extends Activity implements View.OnClickListener,
 				MyRefreshListView.isNeedLoad = true;
 				lv_myAddTeam.bottomRefreshComplete();
 			}else{
-				Toast.makeText(this, "亲，您还没有历史记录", 0).show();
+				Toast.makeText(this, "亲，您还没有历史记录", Toast.LENGTH_SHORT).show();
 				lv_myAddTeam.bottomRefreshComplete();
 				if(isRefesh){
 					lv_myAddTeam.onRefreshComplete();
@@ -252,7 +252,7 @@ public class AddTeamerActivity extends Activity implements View.OnClickListener,
 			}
 			
 		}else{
-			Toast.makeText(this, "亲，您现在还没有团队", 0).show();
+			Toast.makeText(this, "亲，您现在还没有团队", Toast.LENGTH_SHORT).show();
 			lv_myAddTeam.bottomRefreshComplete();
 			if(isRefesh){
 				lv_myAddTeam.onRefreshComplete();
@@ -263,7 +263,7 @@ public class AddTeamerActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void setFailMyTeam() {
-		Toast.makeText(this, "网络不给力,请检查网络设置", 0).show();
+		Toast.makeText(this, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
 		lv_myAddTeam.bottomRefreshComplete();
 		// Both the header and the footer are closed because the failed request may have been
 		// either a refresh or a next page.
