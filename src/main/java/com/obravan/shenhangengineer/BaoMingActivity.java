@@ -187,7 +187,7 @@ public class BaoMingActivity extends Activity implements TeamBaoMDeleteInterface
 			for(int i=0; i<monId.size(); i++){
 				String s = monId.get(i);
 				if(s.equals("")||s==null){//空提示
-					Toast.makeText(this, "请分配金额!", 0).show();
+					Toast.makeText(this, "请分配金额!", Toast.LENGTH_SHORT).show();
 					LogUtils.e("TAG", ".........4444");
 					return;
 				}
@@ -205,14 +205,14 @@ public class BaoMingActivity extends Activity implements TeamBaoMDeleteInterface
 					String substring2 = presonNum.substring(index+1);//截取第二个字串
 					if(setIsDigit(substring)){//确定是int类型的数字
 						if(Integer.parseInt(substring)>num){//最少人数检查
-							Toast.makeText(this, "团队人数不在"+presonNum+"人之间，不能报名", 0).show();
+							Toast.makeText(this, "团队人数不在"+presonNum+"人之间，不能报名", Toast.LENGTH_SHORT).show();
 							LogUtils.e("TAG", ".........5555");
 							return;
 						}
 					}
 					if(setIsDigit(substring2)){//确定是int类型的数字
 						if(Integer.parseInt(substring2)<num){
-							Toast.makeText(this, "团队人数不在"+presonNum+"人之间，不能报名", 0).show();
+							Toast.makeText(this, "团队人数不在"+presonNum+"人之间，不能报名", Toast.LENGTH_SHORT).show();
 							LogUtils.e("TAG", ".........6666");
 							return;
 						}
