@@ -213,7 +213,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 			String regEx = "^[A-Za-z0-9@*$!&_~#\\(\\)]+$";
 			boolean bool = Pattern.matches(regEx, phone_pass);
 			 if (!bool) {
-				 Toast.makeText(ChangePhoneActivity.this, "密码输入错误", 0).show();
+				 Toast.makeText(ChangePhoneActivity.this, "密码输入错误", Toast.LENGTH_SHORT).show();
 			     return;
 			 } 
 			//请求改绑
@@ -221,7 +221,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 		     String id = sharedPreferences.getString("id", "0");
 		     ChangePhoneBiz.setChangePhone(id,phone_old, phone_pass, phone_new, this,this);
 		}else {
-			Toast.makeText(ChangePhoneActivity.this, description, 0).show();
+			Toast.makeText(ChangePhoneActivity.this, description, Toast.LENGTH_SHORT).show();
 		}
 	}
 
