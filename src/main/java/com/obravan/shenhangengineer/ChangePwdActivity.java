@@ -85,33 +85,33 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
 			String regEx = "^[A-Za-z0-9@*$!&_~#\\(\\)]+$";
 			boolean bool = Pattern.matches(regEx, password1);
 			 if (!bool) {
-				 Toast.makeText(ChangePwdActivity.this, "密码中有非法的特殊符号", 0).show();
+				 Toast.makeText(ChangePwdActivity.this, "密码中有非法的特殊符号", Toast.LENGTH_SHORT).show();
 			     return;
 			 } 
 			 int leng = password1.length();
 			if(leng<6){
-				Toast.makeText(ChangePwdActivity.this, "密码长度为6-20位", 0).show();
+				Toast.makeText(ChangePwdActivity.this, "密码长度为6-20位", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(leng>20){
-				Toast.makeText(ChangePwdActivity.this, "密码长度为6-20位", 0).show();
+				Toast.makeText(ChangePwdActivity.this, "密码长度为6-20位", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
 			if(isString(password1)){
-				Toast.makeText(ChangePwdActivity.this, "密码必须是字母、数字和符号两种以上组合", 0).show();	
+				Toast.makeText(ChangePwdActivity.this, "密码必须是字母、数字和符号两种以上组合", Toast.LENGTH_SHORT).show();	
 				return;
 			}
 			if(isDigit(password1)){
-				Toast.makeText(ChangePwdActivity.this, "密码必须是字母、数字和符号两种以上组合", 0).show();
+				Toast.makeText(ChangePwdActivity.this, "密码必须是字母、数字和符号两种以上组合", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(!IsOnly(password1)){
-				Toast.makeText(ChangePwdActivity.this, "密码必须是字母、数字和符号两种以上组合", 0).show();
+				Toast.makeText(ChangePwdActivity.this, "密码必须是字母、数字和符号两种以上组合", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(!password1.equals(password2)){
-				Toast.makeText(ChangePwdActivity.this, "您所输入的新密码与确认密码不同", 0).show();			
+				Toast.makeText(ChangePwdActivity.this, "您所输入的新密码与确认密码不同", Toast.LENGTH_SHORT).show();			
 				return;
 			}
 			setChangePassword(this,phone,password2);
