@@ -84,7 +84,7 @@ public class SignInActivity extends MPermissionsActivity implements View.OnClick
         boolean has = IsNetworkAvailableUtil.isNetworkAvailable(this);
         // Only warns; the screen is still built, so the user can retry once a network appears.
         if (has == false) {
-            Toast.makeText(this, "当前没有可用网络！", 1).show();
+            Toast.makeText(this, "当前没有可用网络！", Toast.LENGTH_LONG).show();
         }
         setView();
         setListener();
@@ -140,7 +140,7 @@ public class SignInActivity extends MPermissionsActivity implements View.OnClick
                 if (IsNetworkAvailableUtil.isNetworkAvailable(getApplicationContext())) {
                     setRegister();
                 } else {
-                    Toast.makeText(getApplicationContext(), "当前没有可用网络！", 1).show();
+                    Toast.makeText(getApplicationContext(), "当前没有可用网络！", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.zhucexieyi:
