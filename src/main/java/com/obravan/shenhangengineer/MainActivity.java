@@ -292,7 +292,7 @@ public class MainActivity extends MPermissionsActivity implements AboutInterface
 		isChangeFragment();
 		// isFirstLog is written true on every resume; commit writes it synchronously before going
 		// on.
-		SharedPreferences sharedPreferences = getSharedPreferences("isFirstLaunch", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("isFirstLaunch", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPreferences.edit();
 		edit.putBoolean("isFirstLog", true);
 		edit.commit();
