@@ -88,7 +88,7 @@ public class MyBandCardActivity extends Activity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sdfFR = getSharedPreferences("HasLogin", 0);
+        SharedPreferences sdfFR = getSharedPreferences("HasLogin", MODE_PRIVATE);
         id_2 = sdfFR.getString("id", "0");
         LogUtils.e(TAG, "////....id：" + id_2);
         MyBandCardBiz.getBanks(MyBandCardActivity.this);
