@@ -38,7 +38,7 @@ public class MyIncomeActivity extends Activity implements View.OnClickListener, 
         super.onResume();
         setView();
         setListener();
-        SharedPreferences sdfFR = getSharedPreferences("HasLogin", 0);
+        SharedPreferences sdfFR = getSharedPreferences("HasLogin", MODE_PRIVATE);
         String id = sdfFR.getString("id", "0");
         MyIncomeBiz.setMyIncome(MyIncomeActivity.this, id);
     }
