@@ -122,7 +122,7 @@ public class PersonalInformationActivity extends Activity implements
 		getPersonInformation();
 		setView();
 		setListener();
-		SharedPreferences sharedPreferences=getSharedPreferences("ChangeInformation", 0);
+		SharedPreferences sharedPreferences=getSharedPreferences("ChangeInformation", Context.MODE_PRIVATE);
 		shenfen=sharedPreferences.getInt("shenfen", -1);
 		//当身份未认证的时候  
 		if(shenfen!=1){
@@ -143,7 +143,7 @@ public class PersonalInformationActivity extends Activity implements
 			textView.setVisibility(View.VISIBLE);
 		}
 		GlobalConstant.personCenterTopersonInfor=false;
-		SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
 		String id = sharedPreferences.getString("id", "0");// id
 		LogUtils.e("TAG", "SSSSSSSSSS::id:"+id);
 	}
@@ -152,7 +152,7 @@ public class PersonalInformationActivity extends Activity implements
 	 * 请求个人信息以及工单市场的状态
 	 */
 	public void getPersonInformation() {
-		SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
 		String id = sharedPreferences.getString("id", "0");// id
 		LogUtils.e("TAG", "SSSSSSSSSS::id:"+id);
 		PersonnalInformationBiz.personCenterInformationHttpClient(this, id);	
@@ -231,7 +231,7 @@ public class PersonalInformationActivity extends Activity implements
 	 * 刷新精通领域的获取
 	 */
 	public void setRefreshGoodField(){
-		SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
 		final String id = sharedPreferences.getString("id", "0");// id
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setConnectTimeout(60000);
@@ -916,7 +916,7 @@ public class PersonalInformationActivity extends Activity implements
 	}
 	public void saveLastInfor(){
 		LogUtils.e("TAG", "KKKK可以保存了、。。。。。。。");
-		SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
 		String id = sharedPreferences.getString("id", "0");// id
 		String nikeName = sharedPreferences.getString("nickname", "");// 昵称
 		String realName = xingming.getText().toString();
