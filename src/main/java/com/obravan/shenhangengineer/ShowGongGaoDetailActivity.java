@@ -40,7 +40,7 @@ public class ShowGongGaoDetailActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_gonggao);
 		// The user id falls back to "0" when no login id is stored in "HasLogin".
-		sp=getSharedPreferences("HasLogin", 0);
+		sp=getSharedPreferences("HasLogin", MODE_PRIVATE);
 		id_2=sp.getString("id", "0");
 		setView();
 		setListener();
