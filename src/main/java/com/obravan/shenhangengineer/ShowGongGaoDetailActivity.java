@@ -105,11 +105,11 @@ public class ShowGongGaoDetailActivity extends Activity{
 			}
 		});
 		webView.loadUrl(url);
-		// rl_showurl stays as laid out until After() fires; 0 is View.VISIBLE.
+		// rl_showurl stays as laid out until After() fires.
 		webView.setDf(new LoadFinishWebView.PlayFinish() {
 			@Override
 			public void After() {
-				rl_showurl.setVisibility(0);
+				rl_showurl.setVisibility(View.VISIBLE);
 			}
 		});
 		// Only state "1" shows the gray completed labels. Null or any other state shows the blue
