@@ -514,8 +514,7 @@ public class HuaZhuWebActivity extends AppCompatActivity implements View.OnClick
                     Intent intent2 = null;
                     intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fileDir, "temp.jpg")));
-                    // 1 is REQUEST_CODE_IMAGE_CAPTURE, which onActivityResult matches on.
-                    startActivityForResult(intent2, 1);
+                    startActivityForResult(intent2, REQUEST_CODE_IMAGE_CAPTURE);
                 }
                 break;
             case CAMERA_PERMISSION2:  //视频
@@ -528,8 +527,7 @@ public class HuaZhuWebActivity extends AppCompatActivity implements View.OnClick
             case IMAGE_PERMISSION:  //相册
                 if (verifyPermissions(grantResults)) {
                     Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    // 0 is REQUEST_CODE_PICK_IMAGE.
-                    startActivityForResult(intent1, 0);
+                    startActivityForResult(intent1, REQUEST_CODE_PICK_IMAGE);
                 }
                 break;
 
