@@ -138,8 +138,8 @@ public class YunWebviewActivity extends AppCompatActivity implements View.OnClic
                         if (mUploadMessageForAndroid5 != null) {
                             if (imageFile.exists()) {
                                 Uri result = Uri.fromFile(imageFile);
-                                Uri[] urrrrr = {result};
-                                mUploadMessageForAndroid5.onReceiveValue(urrrrr);
+                                Uri[] results = {result};
+                                mUploadMessageForAndroid5.onReceiveValue(results);
                             } else {
                                 Uri[] uris = new Uri[]{};
                                 mUploadMessageForAndroid5.onReceiveValue(uris);
@@ -159,8 +159,8 @@ public class YunWebviewActivity extends AppCompatActivity implements View.OnClic
                             }
                             if (mUploadMessageForAndroid5 != null) {
                                 if (result != null) {
-                                    Uri[] urrrrr = {result};
-                                    mUploadMessageForAndroid5.onReceiveValue(urrrrr);
+                                    Uri[] results = {result};
+                                    mUploadMessageForAndroid5.onReceiveValue(results);
                                 } else {
                                     Uri[] uris = new Uri[]{};
                                     mUploadMessageForAndroid5.onReceiveValue(uris);
