@@ -215,8 +215,8 @@ public class WithdrawalDetailsActivity extends AppCompatActivity implements View
                         Intent intent_gcs = new Intent(Intent.ACTION_VIEW, uri_gcs);
                         // The taxable income slot takes the deduct-tax amount and the personal tax
                         // slot takes the tax equation.
-                        String aaa = "https://portal.example//tax/taxTicket.html?" + "taxableIncome=" + amountMoney + "&personalTax=" + taxEquation;
-                        intent_gcs.putExtra(Global.BODY, aaa);
+                        String url = "https://portal.example//tax/taxTicket.html?" + "taxableIncome=" + amountMoney + "&personalTax=" + taxEquation;
+                        intent_gcs.putExtra(Global.BODY, url);
                         intent_gcs.putExtra("webview_Tag", "person_tax");
                         startActivity(intent_gcs);
                     }
@@ -226,10 +226,10 @@ public class WithdrawalDetailsActivity extends AppCompatActivity implements View
                     String taxEquation2 = withDetailsBn.getTaxEquation();
                     Uri uri_gcs2 = Uri.parse("xgscheme://gcs/splash");
                     Intent intent_gcs2 = new Intent(Intent.ACTION_VIEW, uri_gcs2);
-                    String aaa2 = "https://portal.example/cloudAccount/lanHaiSubAmount.html?" + "cashWithdrawal=" + amountMoney2 + "&subtractAmount="
+                    String url = "https://portal.example/cloudAccount/lanHaiSubAmount.html?" + "cashWithdrawal=" + amountMoney2 + "&subtractAmount="
                             + taxEquation2;
-                    LogUtils.e(TAG,".....蓝海url："+aaa2);
-                    intent_gcs2.putExtra(Global.BODY, aaa2);
+                    LogUtils.e(TAG,".....蓝海url："+url);
+                    intent_gcs2.putExtra(Global.BODY, url);
                     intent_gcs2.putExtra("webview_Tag", "amount_deducted");
                     startActivity(intent_gcs2);
                 } else if (!TextUtils.isEmpty(transType)&&transType.equals("6")){
@@ -253,16 +253,16 @@ public class WithdrawalDetailsActivity extends AppCompatActivity implements View
                         String engineerName = withDetailsBn.getEngineerName();//用户名
                         String registerTime = withDetailsBn.getRegisterTime();
                         String isRegister = withDetailsBn.getIsRegister();
-                        String aaa = "https://portal.example/cloudAccount/subtractAmount.html?" + "cashWithdrawal=" + amountMoney + "&subtractAmount="
+                        String url = "https://portal.example/cloudAccount/subtractAmount.html?" + "cashWithdrawal=" + amountMoney + "&subtractAmount="
                                 + taxEquation;
                         // Name and register time are added only when isRegister is exactly "1".
                         // Otherwise only the flag is sent.
                         if (!TextUtils.isEmpty(isRegister)&&isRegister.equals("1")){
-                            aaa += "&isRegister=" + isRegister + "&name=" + engineerName+"&registerTime="+registerTime;
+                            url += "&isRegister=" + isRegister + "&name=" + engineerName+"&registerTime="+registerTime;
                         }else {
-                            aaa += "&isRegister=" + isRegister;
+                            url += "&isRegister=" + isRegister;
                         }
-                        intent_gcs.putExtra(Global.BODY, aaa);
+                        intent_gcs.putExtra(Global.BODY, url);
                         intent_gcs.putExtra("webview_Tag", "amount_deducted");
                         startActivity(intent_gcs);
                     }
