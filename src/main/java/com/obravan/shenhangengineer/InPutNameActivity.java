@@ -85,10 +85,10 @@ public class InPutNameActivity extends Activity implements View.OnClickListener 
                         String substr = content.substring(i,i+1);
                         Log.e("TAG", "substr:" + substr);
                         boolean isLetter = isString(substr);
-                        boolean getvd = vd(substr);
-                        LogUtils.e("TAG", "isLetter:" + isLetter + "  getvd :" + getvd);
+                        boolean isChinese = containsChinese(substr);
+                        LogUtils.e("TAG", "isLetter:" + isLetter + "  getvd :" + isChinese);
 
-                        if(isLetter || getvd){
+                        if(isLetter || isChinese){
 
                         }else{
                             Toast.makeText(this, "只能输入汉字和字母", Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public class InPutNameActivity extends Activity implements View.OnClickListener 
         return source.matches("[a-zA-Z]+");
     }
     // 判断是否包含汉字
-    public boolean vd(String title){
+    public boolean containsChinese(String title){
         Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]+");
         Matcher m = p.matcher(title);
         // find() succeeds on any Han character in the range 4E00–9FA5. With the one-char input

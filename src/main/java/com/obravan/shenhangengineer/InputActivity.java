@@ -137,10 +137,10 @@ public class InputActivity extends Activity implements View.OnClickListener{
 					for (int i = 0; i < length; i++) {
 						String substr = content.substring(i,i+1);
 						Log.e("TAG", "substr:"+substr);
-						boolean string = isString(substr);
-						boolean getvd = vd(substr);
-						LogUtils.e("TAG", "isLetter:"+string+"  getvd :"+getvd);
-						if (string==false&&getvd==false) {
+						boolean isLetter = isString(substr);
+						boolean isChinese = containsChinese(substr);
+						LogUtils.e("TAG", "isLetter:"+isLetter+"  getvd :"+isChinese);
+						if (isLetter==false&&isChinese==false) {
 							Toast.makeText(InputActivity.this, "\u53ea\u80fd\u8f93\u5165\u6c49\u5b57\u548c\u5b57\u6bcd",
 									Toast.LENGTH_SHORT).show();
 							return;
@@ -222,7 +222,7 @@ public class InputActivity extends Activity implements View.OnClickListener{
 		}
 		return false;
 	}
-	public boolean vd(String str) {
+	public boolean containsChinese(String str) {
 		Pattern p=Pattern.compile("[\\u4e00-\\u9fa5]+");
 		Matcher m=p.matcher(str);
 		boolean find = m.find();
