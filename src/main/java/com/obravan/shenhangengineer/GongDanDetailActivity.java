@@ -1951,8 +1951,8 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
 
             String createDate = scjb.getCreateDateStr();
             if (!TextUtils.isEmpty(createDate)) {
-                long mm = DateUtils.strToDateLong(createDate).getTime();
-                long longTime = System.currentTimeMillis() - mm;
+                long createTime = DateUtils.strToDateLong(createDate).getTime();
+                long longTime = System.currentTimeMillis() - createTime;
                 // A creation time in the future gives a value of zero or less, and the label keeps
                 // whatever it had.
                 if (longTime > 0) {
