@@ -1598,17 +1598,17 @@ public class DuiGongTixianActivity extends AppCompatActivity implements View.OnC
         setOrderNumberZiXuan(ziXuanIdList.size());
     }
 
-    public void setOrderNumberYouXuan(Integer kz) {
-        if(kz != null){
-            tv_order_count_youxuan.setText("(已选择"+kz+"单)");
+    public void setOrderNumberYouXuan(Integer count) {
+        if(count != null){
+            tv_order_count_youxuan.setText("(已选择"+count+"单)");
         }
     }
     /**
      * 设置自选已选择条目
      */
-    public void setOrderNumberZiXuan(Integer kz) {
-        if(kz != null){
-            tv_order_count_zixuan.setText("(已选择"+kz+"单)");
+    public void setOrderNumberZiXuan(Integer count) {
+        if(count != null){
+            tv_order_count_zixuan.setText("(已选择"+count+"单)");
         }
     }
 
