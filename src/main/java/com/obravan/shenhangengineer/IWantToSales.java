@@ -106,8 +106,8 @@ public class IWantToSales extends Activity implements View.OnClickListener,About
      */
     public String setXiaoshuToBaiFenShu(String shuju){
         try{
-            double aa=Double.parseDouble(shuju);
-            String shijiancc=""+BigDecimal.valueOf(aa).movePointRight(2).intValue();
+            double fraction=Double.parseDouble(shuju);
+            String shijiancc=""+BigDecimal.valueOf(fraction).movePointRight(2).intValue();
             return shijiancc;
         }catch(Exception e){
             return shuju;
