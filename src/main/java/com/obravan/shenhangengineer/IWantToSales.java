@@ -107,8 +107,7 @@ public class IWantToSales extends Activity implements View.OnClickListener,About
     public String setXiaoshuToBaiFenShu(String shuju){
         try{
             double fraction=Double.parseDouble(shuju);
-            String shijiancc=""+BigDecimal.valueOf(fraction).movePointRight(2).intValue();
-            return shijiancc;
+            return ""+BigDecimal.valueOf(fraction).movePointRight(2).intValue();
         }catch(Exception e){
             return shuju;
         }
