@@ -693,7 +693,6 @@ public class TixianDetailActivity2 extends AppCompatActivity implements View.OnC
                 LogUtils.e(TAG, "//提现。。。description:" + description);
 
                 if (resultFlag != null && resultFlag.equals("success")) {
-                    String sss = withdrawMoney;
                     Intent intent4 = new Intent(TixianDetailActivity2.this, TixianSuccessActivity.class);
                     intent4.putExtra("description",description);
                     intent4.putExtra("title",  "个人提现");
