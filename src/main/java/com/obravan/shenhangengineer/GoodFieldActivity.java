@@ -207,13 +207,13 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
     /**
      * 回调-设置所选类型的位置
      */
-    public void setTypePostion(int a, Context context) {
-        // a indexes arrayType, so this must run only after setGFieldAll has parsed the type list,
-        // and a must be in range.
+    public void setTypePostion(int position, Context context) {
+        // position indexes arrayType, so this must run only after setGFieldAll has parsed the type list,
+        // and position must be in range.
         this.context = context;
-        listAddType.add(a);
+        listAddType.add(position);
         amount = amount + 1;
-        Integer id = arrayType.get(a).getId();
+        Integer id = arrayType.get(position).getId();
         myIdList.add(id);
         // Submit is green and clickable while any of the three groups has a selection. Otherwise
         // it turns pale and its listener is removed, so taps do nothing.
@@ -229,12 +229,12 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
     /**
      * 回调-设置所选技能的位置
      */
-    public void setSkillPostion(int a, Context context) {
-        // a indexes arraySkill, so this must run only after setGFieldAll has parsed the skill
+    public void setSkillPostion(int position, Context context) {
+        // position indexes arraySkill, so this must run only after setGFieldAll has parsed the skill
         // list.
         this.context = context;
-        listAddSkill.add(a);
-        GoodFieldAllJB goodFieldAllJB = arraySkill.get(a);
+        listAddSkill.add(position);
+        GoodFieldAllJB goodFieldAllJB = arraySkill.get(position);
         amount = amount + 1;
         Integer id = goodFieldAllJB.getId();
         myIdList.add(id);
@@ -250,12 +250,12 @@ public class GoodFieldActivity extends Activity implements  View.OnClickListener
     /**
      * 回调-设置所选品牌的位置
      */
-    public void setBrandPostion(int a, Context context) {
-        // a indexes arrayBrand, so this must run only after setGFieldAll has parsed the brand
+    public void setBrandPostion(int position, Context context) {
+        // position indexes arrayBrand, so this must run only after setGFieldAll has parsed the brand
         // list.
         this.context = context;
-        listAddBrand.add(a);
-        GoodFieldAllJB goodFieldAllJB = arrayBrand.get(a);
+        listAddBrand.add(position);
+        GoodFieldAllJB goodFieldAllJB = arrayBrand.get(position);
         amount = amount + 1;
         Integer id = goodFieldAllJB.getId();
         myIdList.add(id);
