@@ -496,8 +496,7 @@ public class DocumentActivity extends MPermissionsActivity implements View.OnCli
                 if (deliverableList != null && deliverableList.size() > 0) {
 
                     //使用RecycleView显示交付物列表
-                    final List<DeliverableBean> nameBeens = deliverableList;
-                    UploadDocuAdapter uploadDocuAdapter = new UploadDocuAdapter(DocumentActivity.this, nameBeens);
+                    UploadDocuAdapter uploadDocuAdapter = new UploadDocuAdapter(DocumentActivity.this, deliverableList);
 
                     // Only this adapter is wired to setDocumentClickListener, and deliverableList
                     // is set only on this path.
