@@ -2775,8 +2775,7 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
         String regEx = "[0-9]{1,}";
         Pattern pattern = Pattern.compile(regEx);
         Matcher m = pattern.matcher(s);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
     @Override
@@ -2958,8 +2957,7 @@ public class GongDanDetailActivity extends MPermissionsActivity implements View.
         String regEx = "[0-9]{1,}";
         Pattern pattern = Pattern.compile(regEx);
         Matcher m = pattern.matcher(s);
-        boolean rs = m.matches();
-        return rs;
+        return m.matches();
     }
 
     //报名成功提示，确认后询问是否前往我的工单
