@@ -365,8 +365,7 @@ public class NoteBookActivity extends Activity implements View.OnClickListener, 
                     tv_Engineer_shiping_state.setText(taskState);
                 }
             }
-            String title = taskSubject;
-            text_Engineer_shiping.setText(title);
+            text_Engineer_shiping.setText(taskSubject);
             // The task id from the reply picks the task to open. For example, id 7 gives
             // "...openTask?relationId=7", and the token query is added later in setToStudy.
             urlMyKuaiXun = GlobalConstant.urlKuaiXunStudy + "openTask?relationId=" + kuaixunTaskId;
