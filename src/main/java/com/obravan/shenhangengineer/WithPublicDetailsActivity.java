@@ -217,8 +217,7 @@ public class WithPublicDetailsActivity extends AppCompatActivity implements View
                     // null or other value gets "修改发票信息", matching the label ApproveStatusCallBack
                     // puts on the same button.
                     if (!TextUtils.isEmpty(foAppStatus)){//foAppStatus 审批通过状态为21
-                        String foAppStatus1 = foAppStatus;
-                        if (foAppStatus1.equals("21")){//审批通过
+                        if (foAppStatus.equals("21")){//审批通过
                             toChangeTicket("变更发票");
                         }else {
                             toChangeTicket("修改发票信息");
