@@ -693,14 +693,14 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
     class MyPersonOkHttp implements OkHttpInterface {
 
         @Override
-        public void setHttpResponse(String TAG, String str) {
+        public void setHttpResponse(String url, String str) {
             if (str != null) {
                 setRunUIThrid(str);
             }
         }
 
         @Override
-        public void setHttpFailure(String TAG, Request request, IOException e) {
+        public void setHttpFailure(String url, Request request, IOException e) {
 
         }
 
@@ -713,7 +713,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
     class PersonOkHttpCommit implements OkHttpInterface {
 
         @Override
-        public void setHttpResponse(String TAG, String str) {
+        public void setHttpResponse(String url, String str) {
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -723,7 +723,7 @@ public class PersonTiXianActivity extends Activity implements View.OnClickListen
         }
 
         @Override
-        public void setHttpFailure(String TAG, Request request, IOException e) {
+        public void setHttpFailure(String url, Request request, IOException e) {
             if (dialog != null) {
                 dialog.dismiss();
             }
