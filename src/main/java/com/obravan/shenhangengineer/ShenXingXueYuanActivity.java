@@ -230,7 +230,7 @@ public class ShenXingXueYuanActivity extends Activity implements View.OnClickLis
 	class MyHuiFangListener implements OkHttpInterface {
 
 		@Override
-		public void setHttpResponse(String jsonStr, final String string) {
+		public void setHttpResponse(String url, final String string) {
 
 			if (string != null) {
 				LogUtils.e(TAG,"回放说明的回调："+string);
@@ -261,7 +261,7 @@ public class ShenXingXueYuanActivity extends Activity implements View.OnClickLis
 		}
 
 		@Override
-		public void setHttpFailure(String jsonStr, Request request, IOException e) {
+		public void setHttpFailure(String url, Request request, IOException e) {
 
 		}
 	
