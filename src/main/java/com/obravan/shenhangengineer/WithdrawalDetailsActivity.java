@@ -491,7 +491,7 @@ public class WithdrawalDetailsActivity extends AppCompatActivity implements View
         }
 
         @Override
-        public void setHttpFailure(String url, Request request, IOException ouch) {
+        public void setHttpFailure(String url, Request request, IOException e) {
             // A failed request stops the indicators and steps a load-more's page back. Fields and
             // views keep what they held from the previous response.
             if (pageIndex > 0) {
