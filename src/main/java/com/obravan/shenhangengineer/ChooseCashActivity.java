@@ -1066,7 +1066,7 @@ public class ChooseCashActivity extends AppCompatActivity implements View.OnClic
      */
 
     private void requestCameraPerm() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //进行权限请求
