@@ -392,7 +392,7 @@ public class ChooseCityActivity extends Activity implements
 
 		// From API 24 the rl1 height is subtracted twice, e.g. 1920 - 120 - 120 = 1680 against
 		// 1800 below.
-		if (Build.VERSION.SDK_INT >= 24) {// 针对7.0的布局
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 针对7.0的布局
 
 			int h = screenH - LlHeight - LlHeight;
 
