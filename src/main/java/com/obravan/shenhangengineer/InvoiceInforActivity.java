@@ -1293,7 +1293,7 @@ public class InvoiceInforActivity extends MPermissionsActivity implements View.O
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(InvoiceInforActivity.this,
                     Global.FILEPROVIDER_AUTHORITY,
                     outputImage);
