@@ -613,7 +613,7 @@ public class WandianUploadActivity extends MPermissionsActivity implements View.
                 try {
 
                     String path;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         path = NewFileUtils.getPathByUri4kitkat(this, uri);
                     } else {
                         path = FileUtils.getPath(this, uri);
