@@ -49,7 +49,7 @@ public class BroadcastingRoomActivity extends Activity implements View.OnClickLi
 			setMyFor(list);
 			
 			boolean b=s instanceof String;
-			String ssss= new String("");
+			String empty= new String("");
 		}
 	}
 	
