@@ -171,7 +171,7 @@ public class IncomeOutcomeNewAdapter extends BaseExpandableListAdapter {
             }
         } else {
             if (createTime != null) {
-                holder.text2.setText(getymdhm((String) createTime));
+                holder.text2.setText(getymdhm(createTime));
             }
         }
         String transMemo = bean.getTransMemo();
