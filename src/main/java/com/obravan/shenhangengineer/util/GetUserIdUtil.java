@@ -21,7 +21,7 @@ public class GetUserIdUtil {
      */
     public static String getUserId(Context context) {
 
-        String id = (String) ShareUtils.getString(context, "userId", null);
+        String id = ShareUtils.getString(context, "userId", null);
 
         return id;
     }
