@@ -43,14 +43,14 @@ public class BaoXianDanAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mList.get(arg0);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The row id is just the position, so ids change whenever items are inserted or removed.
-		return arg0;
+		return position;
 	}
 
 	@Override
