@@ -59,14 +59,14 @@ public class Certlistadapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// getItem returns the bean's toString(), not the CertJB itself.
-		return listcert.get(arg0).toString();
+		return listcert.get(position).toString();
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class Certlistadapter extends BaseAdapter implements
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(
-												DialogInterface arg0, int which) {
+												DialogInterface dialog, int which) {
 											if (deleting) {
 												return;
 											}
