@@ -52,13 +52,13 @@ public class ChooseAreaAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mObjects.get(arg0).toString();
+    public Object getItem(int position) {
+        return mObjects.get(position).toString();
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
