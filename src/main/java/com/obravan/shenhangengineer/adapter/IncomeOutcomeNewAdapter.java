@@ -71,29 +71,29 @@ public class IncomeOutcomeNewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int arg0) {
+    public int getChildrenCount(int groupPosition) {
         // Group positions index mapKey, not the map's own iteration order.
-        return map.get(mapKey.get(arg0)).size();
+        return map.get(mapKey.get(groupPosition)).size();
     }
 
     @Override
-    public Object getGroup(int arg0) {
-        return map.get(mapKey.get(arg0));
+    public Object getGroup(int groupPosition) {
+        return map.get(mapKey.get(groupPosition));
     }
 
     @Override
-    public Object getChild(int arg0, int arg1) {
-        return map.get(mapKey.get(arg0)).get(arg1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return map.get(mapKey.get(groupPosition)).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int arg0) {
-        return arg0;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int arg0, int arg1) {
-        return arg1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -102,55 +102,55 @@ public class IncomeOutcomeNewAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder = null;
-        if (arg2 == null) {
+        if (convertView == null) {
             holder = new GroupViewHolder();
-            arg2 = LayoutInflater.from(arg3.getContext()).inflate(R.layout.partent_item, arg3, false);
-            holder.tvTitle = (TextView) arg2.findViewById(R.id.label_group_normal);
-            holder.jiantou = (ImageView) arg2.findViewById(R.id.jiantou);
-            arg2.setTag(holder);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.partent_item, parent, false);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.label_group_normal);
+            holder.jiantou = (ImageView) convertView.findViewById(R.id.jiantou);
+            convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder) arg2.getTag();
+            holder = (GroupViewHolder) convertView.getTag();
         }
 
-        // arg1 is the expanded state: expanded groups show drop_down, collapsed ones up_down.
-        if (arg1) {
+        // isExpanded is the expanded state: expanded groups show drop_down, collapsed ones up_down.
+        if (isExpanded) {
             holder.jiantou.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.drop_down));
         } else {
             holder.jiantou.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.up_down));
         }
-        holder.tvTitle.setText(mapKey.get(arg0));
-        return arg2;
+        holder.tvTitle.setText(mapKey.get(groupPosition));
+        return convertView;
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
     @Override
-    public View getChildView(int arg0, int arg1, boolean arg2, View arg3, ViewGroup arg4) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         ChildViewHolder holder = null;
-        if (arg3 == null) {
+        if (convertView == null) {
             holder = new ChildViewHolder();
-            arg3 = LayoutInflater.from(arg4.getContext()).inflate(R.layout.item_income_outcome, arg4, false);
-            holder.tvTitle = (TextView) arg3.findViewById(R.id.text1);
-            holder.bankname = (TextView) arg3.findViewById(R.id.bankname);
-            holder.rl = (RelativeLayout) arg3.findViewById(R.id.rl);
-            holder.text2 = (TextView) arg3.findViewById(R.id.text2);
-            holder.text3 = (TextView) arg3.findViewById(R.id.text3);
-            holder.text4 = (TextView) arg3.findViewById(R.id.text4);
-            holder.img2 = (ImageView) arg3.findViewById(R.id.img2);
-            arg3.setTag(holder);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_income_outcome, parent, false);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.text1);
+            holder.bankname = (TextView) convertView.findViewById(R.id.bankname);
+            holder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
+            holder.text2 = (TextView) convertView.findViewById(R.id.text2);
+            holder.text3 = (TextView) convertView.findViewById(R.id.text3);
+            holder.text4 = (TextView) convertView.findViewById(R.id.text4);
+            holder.img2 = (ImageView) convertView.findViewById(R.id.img2);
+            convertView.setTag(holder);
         } else {
-            holder = (ChildViewHolder) arg3.getTag();
-            holder.rl.setTag(Integer.valueOf(arg1));
+            holder = (ChildViewHolder) convertView.getTag();
+            holder.rl.setTag(Integer.valueOf(childPosition));
         }
         // Serialises the stored entry and parses it back as a new IncomeOutcomeJB, so the row
         // reads from a copy and nothing set on bean reaches the map.
-        IncomeOutcomeJB bean = JSONObject.parseObject(JSON.toJSONString(map.get(mapKey.get(arg0)).get(arg1)),
+        IncomeOutcomeJB bean = JSONObject.parseObject(JSON.toJSONString(map.get(mapKey.get(groupPosition)).get(childPosition)),
                 IncomeOutcomeJB.class);
 
         String transName = bean.getTransName();
@@ -221,7 +221,7 @@ public class IncomeOutcomeNewAdapter extends BaseExpandableListAdapter {
             holder.text4.setText("+¥" + money);
             holder.text4.setTextColor(mcontext.getResources().getColor(R.color.h_main_color));
         }
-        return arg3;
+        return convertView;
     }
 
     // 将Map中的条目按倒序重新存放
