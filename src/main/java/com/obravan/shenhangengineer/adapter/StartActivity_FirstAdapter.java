@@ -24,10 +24,10 @@ public class StartActivity_FirstAdapter  extends PagerAdapter {
         /**
          * 判断是否由对象生成界面
          */
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
             // An identity check is enough, because instantiateItem returns the same view it adds.
-            return (arg0 == arg1);
+            return (view == object);
         }
 
         /**
