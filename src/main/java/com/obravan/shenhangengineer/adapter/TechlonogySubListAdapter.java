@@ -117,7 +117,7 @@ public class TechlonogySubListAdapter extends BaseAdapter{
 		holder.text3.setText(	arrayList.get(position).getContext());
 		holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// The view handed to the listener is the convertView given to this call. It is
 				// null when the row was newly built.
