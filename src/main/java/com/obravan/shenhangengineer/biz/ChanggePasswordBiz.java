@@ -46,13 +46,13 @@ public class ChanggePasswordBiz
         client.get(url, new AsyncHttpResponseHandler()
         {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(mContext, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "ChanggePasswordBiz:" + str);
                 try {
                     JSONObject jo = new JSONObject(str);
