@@ -38,13 +38,13 @@ public class CheckMyPhoneBiz
         client.get(url, new AsyncHttpResponseHandler()
         {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(context, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 try {
                     JSONObject jo = new JSONObject(str);
                     String flag = jo.getString("flag");
@@ -79,13 +79,13 @@ public class CheckMyPhoneBiz
         client.get(url, new AsyncHttpResponseHandler()
         {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(context, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 try {
                     JSONObject jo = new JSONObject(str);
                     String flag = jo.getString("flag");
