@@ -29,13 +29,13 @@ public class ChongZhiMingXiBiz
 		 client.get(url, new AsyncHttpResponseHandler()
 		{
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				inter.setFails();
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str=new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str=new String(responseBody);
 				LogUtils.e("TAG", "充值明细 str:"+str);
 				List mxList=MyFastjson.setChongZhiMingXiJson(str);
 				LogUtils.e(TAG, "充值明细.....mxList:"+mxList.size());
