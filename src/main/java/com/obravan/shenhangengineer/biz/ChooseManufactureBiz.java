@@ -35,12 +35,12 @@ public class ChooseManufactureBiz
         client.get(GlobalConstant.urlChooseManufacture, new AsyncHttpResponseHandler()
         {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String getStr = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String getStr = new String(responseBody);
                 LogUtils.e("TAG", "ChooseManufactureBiz getStr:" + getStr);
                 jsonManufactureJB = myFastjson.setJsonManufactureJB(getStr);
                 chooseInterface.setManufactureList(jsonManufactureJB);
