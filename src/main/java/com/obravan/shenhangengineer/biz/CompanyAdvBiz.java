@@ -45,9 +45,9 @@ public class CompanyAdvBiz
 		client.get(GlobalConstant.urlCompanyNotice, new AsyncHttpResponseHandler()
 		{
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			if(generation!=requestGeneration) return;
-			String	str=new String(arg2);
+			String	str=new String(responseBody);
 			LogUtils.e("TAG", "CompanyAdvBiz公司公告  urlCompanyNotice:"+str);
 			
 			if(!str.equals("[]")&&!str.equals("")){
@@ -65,7 +65,7 @@ public class CompanyAdvBiz
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(generation!=requestGeneration) return;
 				setJsonCompany=new ArrayList<wiNotice>();
 				flagCompany=true;
@@ -79,9 +79,9 @@ public class CompanyAdvBiz
 		client.get(GlobalConstant.urlSkillNews, new AsyncHttpResponseHandler()
 		{
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(generation!=requestGeneration) return;
-				String	str=new String(arg2);
+				String	str=new String(responseBody);
 				LogUtils.e("TAG", "CompanyAdvBiz技术文章  urlSkillNews:"+str);
 				if(!str.equals("[]")&&!str.equals("")){
 					setJsonSkillNews=fastjson.setJsonSkills(str);
@@ -97,7 +97,7 @@ public class CompanyAdvBiz
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(generation!=requestGeneration) return;
 				flagSkill=true;
 				if(flagCompany&&flagSkill&&flagJoin){
@@ -109,9 +109,9 @@ public class CompanyAdvBiz
 		client.get(GlobalConstant.urlJoin, new AsyncHttpResponseHandler()
 		{
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(generation!=requestGeneration) return;
-				String str=new String(arg2);
+				String str=new String(responseBody);
 				LogUtils.e("TAG", "CompanyAdvBiz招聘信息strJoin："+str);
 				flagJoin=true;
 				if(!str.equals("[]")&&!str.equals("")){
@@ -129,7 +129,7 @@ public class CompanyAdvBiz
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(generation!=requestGeneration) return;
 				flagJoin=true;
 				if(flagCompany&&flagSkill&&flagJoin){
