@@ -57,9 +57,9 @@ public class MyGongDanDetailBiz {
     	 ahc.get(url, new AsyncHttpResponseHandler() {
 				
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					// The body is decoded with the platform default charset.
-					String getStr = new String(arg2);
+					String getStr = new String(responseBody);
 					LogUtils.e("TAG", "我的工单的工单详情MyGongDanDetailBiz:  getStr:"+getStr);
 					try {
 						JSONObject json = new JSONObject(getStr);
@@ -88,7 +88,7 @@ public class MyGongDanDetailBiz {
 				}
 				
 				@Override
-				public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					LogUtils.e("TAG", "//...我的订单详情onFailure");
 					inter.setFail();
 				}
@@ -205,8 +205,8 @@ public class MyGongDanDetailBiz {
     	 ahc.get(url, new AsyncHttpResponseHandler() {
 				
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-					String getStr = new String(arg2);
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					String getStr = new String(responseBody);
 					LogUtils.e("TAG", ".....订单详情getStr:"+getStr);
 					// The whole reply is parsed and passed on without the result/body check that
 					// GetMyGongDanDetailBiz does.
@@ -215,7 +215,7 @@ public class MyGongDanDetailBiz {
 				}
 				
 				@Override
-				public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					inter.setFail();
 				}
 			});
