@@ -25,8 +25,8 @@ public class MyIncomeBiz {
     discoveryall.get(GlobalConstant.urlMyImcomeCard+"?id="+id, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String string = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String string = new String(responseBody);
 				LogUtils.e("TAG", "MyIncomeBiz string:"+string);
 				MyIncomeJB setMyIncome = fastjson.setMyIncome(string);
 				inter.setMyIncome(setMyIncome);
@@ -34,7 +34,7 @@ public class MyIncomeBiz {
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				inter.setFail();
 			}
 		});
