@@ -38,8 +38,8 @@ public class MyJiFenBiz {
     discoveryall.get(url, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String string = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String string = new String(responseBody);
 				LogUtils.e("TAG", "我的积分 str："+string);
 				  MyJiFenJB jb = JSONObject.parseObject(string, MyJiFenJB.class);
 				int score = jb.getScore();
@@ -54,7 +54,7 @@ public class MyJiFenBiz {
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				inter.setFails();
 			}
 		});
