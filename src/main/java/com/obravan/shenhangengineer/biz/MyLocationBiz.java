@@ -32,8 +32,8 @@ public class MyLocationBiz {
         discoveryall.get(url, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String string = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String string = new String(responseBody);
                 LogUtils.e(TAG, "位置的保存setMyLocationClienturl..str：" + string);
                 List<ArriveSuccessJB> arriveSuccessJBs = fastjson.setJsonArriveSuccessJson(string);
                 LogUtils.e(TAG, "arriveSuccessJBs:" + (arriveSuccessJBs == null ? 0 : arriveSuccessJBs.size()));
@@ -62,7 +62,7 @@ public class MyLocationBiz {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtils.e(TAG, "失败了");
             }
         });
