@@ -41,8 +41,8 @@ public class MyRecommendBiz {
     	discoveryall.get(GlobalConstant.urlMyRecommendme+"?id="+id, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String string = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String string = new String(responseBody);
 				Log.e("TAG", "MyRecommendBiz string:"+string);
 				MyRecommendJB setMyRecommend = JSONObject.parseObject(string, MyRecommendJB.class);
 				// refree is a JSON object string holding this engineer's own name.
@@ -88,7 +88,7 @@ public class MyRecommendBiz {
 			
 			// Failure notifies the listener through setFailed.
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				inter.setFailed();
 			}
 		});
@@ -112,8 +112,8 @@ public class MyRecommendBiz {
     	discoveryall.get(url, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String string = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String string = new String(responseBody);
 				LogUtils.e("TAG", "我的推荐的str:"+string);
 				MyRecommendJB setMyRecommend = JSONObject.parseObject(string, MyRecommendJB.class);
 				if(page==1){
@@ -137,8 +137,8 @@ public class MyRecommendBiz {
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				inter.setFailed();
 			}
 		});
