@@ -47,14 +47,14 @@ public class NewSalesChanceBiz {
         params.put("mobiletel", mobileTel);
         client.get(url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtils.e("TAG", "新销售机会   。。NewSalesChanceBiz ..onFailure");
                 inter.setFails("onFailure");
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "新销售机会   。。NewSalesChanceBiz:" + str);
                 try {
                     JSONObject jsonObject = new JSONObject(str);
