@@ -43,13 +43,13 @@ public class NoteBookBiz {
         // This GET is sent whether or not a token was stored.
         httpClient.get(GlobalConstant.urlNoteBook, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "NoteBookBiz 获取各种需要的url string:" + str);
                 // The parse result goes to inter unchecked, so setResultNoteBook must accept
                 // whatever setJsonNoteBookJB returns for an unexpected body.
@@ -76,13 +76,13 @@ public class NoteBookBiz {
         LogUtils.e(TAG, "//setNoteBookStatus..url" + url);
         httpClient.get(GlobalConstant.urlNoteBookstatus + engineerId, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "NoteBookBiz 获取手册状态  string:" + str);
                 NoteBookStatusJB listNoteJB = fastjson.setJsonNoteBookStatusJB(str);
                 inter.setResultNoteStatusBook(listNoteJB);
@@ -105,13 +105,13 @@ public class NoteBookBiz {
         }
         httpClient.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "NoteBookBiz快讯的状态  string:" + str);
                 // The raw response body is passed on unparsed; interpreting the status is left to
                 // inter.
