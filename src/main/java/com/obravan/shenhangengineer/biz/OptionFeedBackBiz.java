@@ -36,7 +36,7 @@ public class OptionFeedBackBiz {
         LogUtils.e("TAG", "OptionFeedBackBiz URL:" + urls.replace("token=" + token, "token=***"));
         httpClient.get(GlobalConstant.urlOptionFeedBack + "?adviceContent=" + adviceContent + "&token=" + token, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On any transport or HTTP error, only setFail is called. setOpinFeedBackResult is
                 // not.
                 siInter.setFail();
@@ -44,8 +44,8 @@ public class OptionFeedBackBiz {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "OptionFeedBackBiz" + "意见::" + str);
 
                 SignInJB signInJB = myFastjson.setJsonSignIn(str);
