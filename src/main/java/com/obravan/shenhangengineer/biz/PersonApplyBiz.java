@@ -43,15 +43,15 @@ public class PersonApplyBiz {
         }
         client.get(urlBaoMing, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Failure only shows a toast; inter is not notified.
                 Toast.makeText(context, "服务器请求失败", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     // A missing "flag" throws JSONException, which is printed and swallowed, so
@@ -102,14 +102,14 @@ public class PersonApplyBiz {
 
         client.get(urlBaoMing, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(context, "服务器请求失败", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "str:" + str);
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -154,14 +154,14 @@ public class PersonApplyBiz {
         }
         client.get(urlBaoMing, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(context, "服务器请求失败", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "实习工单的报名str:" + str);
                 try {
                     JSONObject jsonObject = new JSONObject(str);
