@@ -43,15 +43,15 @@ public class PersonnalCenterBiz {
         // and relies on the query token.
         client.get(urlString, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 centerInter.setFail();
                 LogUtils.e("TAG", "PersonnalCenterBiz onFailure json:");
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "个人中心：PersonnalCenterBiz ffff json:" + str);
                 PersonnalCenterJB personnalCenterJB = new MyFastjson().getPersonnalCenterInformation(str);
                 // A null parse result is dropped silently, so the caller gets neither success nor
@@ -84,11 +84,11 @@ public class PersonnalCenterBiz {
         LogUtils.e("TAG", "personCenterInformationHttpClient url = " + urlString.replace("access_token=" + accessToken, "access_token=***"));
         client.get(urlString, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.dismissLoadingToast();
                 // On HTTP 401 a re-login broadcast is sent to an explicit component instead of
                 // calling setFail, so the caller sees no failure callback in that case.
-                if (arg0 == 401) {
+                if (statusCode == 401) {
                     // 重新登录
                     Intent intent = new Intent("com.elrevex.gcs.service.receiver.gcs");
                     intent.setComponent(new ComponentName("com.melvezo", "com.elrevex.smb.newengineer.Receiver.ReLoginReceiver"));
@@ -100,9 +100,9 @@ public class PersonnalCenterBiz {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 ToastUtils.dismissLoadingToast();
-                String str = new String(arg2);
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "个人中心：PersonnalCenterBiz ffff json:" + str);
                 try {
                     JSONObject json = new JSONObject(str);
@@ -143,15 +143,15 @@ public class PersonnalCenterBiz {
         }
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Failures are only logged; inter is not called.
                 LogUtils.e("TAG", "URl:v3/Discuz/discuz...接口报错提示:");
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "personCenterInfoForum str:" + str);
                 try {
                     JSONObject json = new JSONObject(str);
@@ -182,13 +182,13 @@ public class PersonnalCenterBiz {
         }
         client.get(urlString, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String str = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String str = new String(responseBody);
                 LogUtils.e("TAG", "。。。。。。。。。。。。。签到 str" + str);
                 try {
                     // flag and description must be present; if one is missing, JSONException
