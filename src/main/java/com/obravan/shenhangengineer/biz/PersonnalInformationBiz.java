@@ -38,11 +38,11 @@ public class PersonnalInformationBiz {
 	     httpClient.get(url, new AsyncHttpResponseHandler() {
 	
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		    String json=new String(bytes);
 		    LogUtils.e("TAG","PersonnalInformationBiz......json"+json);
 		    MyFastjson getData =new MyFastjson();
@@ -71,11 +71,11 @@ public class PersonnalInformationBiz {
 	     httpClient.get(url, new AsyncHttpResponseHandler() {
 	
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		    String json=new String(bytes);
 		    LogUtils.e("TAG","PersonnalInformationBiz_nianxian"+json);
 		   
