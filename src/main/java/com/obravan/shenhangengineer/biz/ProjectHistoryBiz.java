@@ -44,15 +44,15 @@ public class ProjectHistoryBiz {
 		client.get(url, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				// Failure reports the same way whatever the page number.
 				inter.setProjectHistoryFalis();
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str=new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str=new String(responseBody);
 				LogUtils.e("TAG","ProjectHistoryBiz str:"+str);
 				List<ProjectHistoryJB> list=fastjson.setProjectHistoryJson(str);
 				if(page==1){
