@@ -28,16 +28,16 @@ public class ProjectRecommendBiz {
 				client.get(url, new AsyncHttpResponseHandler() {
 					
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						// A network failure is only logged and the listener is not told.
 						LogUtils.e("TAG","项目推荐 onFailure:");
 						
 					}
 					
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String str=new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String str=new String(responseBody);
 						LogUtils.e("TAG","项目推荐 str:"+str);
 						JSONObject jsonObject;
 						try {
