@@ -63,9 +63,9 @@ public class RecommendNewProjectBiz {
 		client.get(url, params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				
-				String str=new String(arg2);
+				String str=new String(responseBody);
 				LogUtils.e("TAG","RecommendNewProjectBiz  str:"+str);
 				JSONObject jsonObject;
 				try {
@@ -88,8 +88,8 @@ public class RecommendNewProjectBiz {
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				LogUtils.e("TAG","RecommendNewProjectBiz:...fails");
 			Toast.makeText(context, "网络不给力,请检查网络设置", Toast.LENGTH_SHORT).show();
 				
