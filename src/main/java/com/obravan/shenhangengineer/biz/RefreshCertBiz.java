@@ -33,13 +33,13 @@ public class RefreshCertBiz {
 		httpClient.get(url, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 				String str = new String(bytes);
 
 				LogUtils.e("TAG", "RefreshCertBiz str:" + str);
