@@ -47,12 +47,12 @@ public class ServiceTypeDataBiz {
 				
 			  client.get(GlobalConstant.urlServiceType, new AsyncHttpResponseHandler() {
 				@Override
-				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-						Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						Throwable error) {
 					listener.setFail();
 				}
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 			       String json=new String(bytes);
 			       Log.e("TAG", "服务类型:"+json);
 			      
@@ -84,13 +84,13 @@ public class ServiceTypeDataBiz {
 			
 		 client.get(GlobalConstant.urlTechnologeDirection, new AsyncHttpResponseHandler() {
 						@Override
-						public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-								Throwable arg3) {
+						public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+								Throwable error) {
 							listener.setFail();
 							
 						}
 						@Override
-						public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
+						public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 					       // Unlike the other requests here, this response body is not logged.
 					       String json=new String(bytes);
 					       
@@ -123,13 +123,13 @@ public class ServiceTypeDataBiz {
 		client.get(GlobalConstant.urlProvince, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				listener.setFail();
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String string=new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String string=new String(responseBody);
 				LogUtils.e("TAG","ProvinceHttpClient  string:"+string);
 				MyFastjson fastjson=new MyFastjson();
 				List<ProvinceJB> prolist=new ArrayList<ProvinceJB>();
@@ -162,13 +162,13 @@ public class ServiceTypeDataBiz {
 		client.get(url, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				listener.setFail();
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str=new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str=new String(responseBody);
 				LogUtils.e("TAG","城市:"+str);
 				MyFastjson fastjson=new MyFastjson();
 				List<CityJB> prolist=new ArrayList<CityJB>();
@@ -193,12 +193,12 @@ public class ServiceTypeDataBiz {
 		
 		client.get(url, new AsyncHttpResponseHandler() {
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				listener.setFail();
 			}
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str=new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str=new String(responseBody);
 				LogUtils.e("TAG","银行城市:"+str);
 				MyFastjson fastjson=new MyFastjson();
 				// Bank cities are parsed as ProvinceJB and delivered through setProvinceList. A
