@@ -32,13 +32,13 @@ public class SettingUpdateManagerBiz {
 		client.get(GlobalConstant.urlVersion, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 				String str=new  String(bytes);
 				LogUtils.e("TAG","SettingUpdateManagerBiz  str:"+str);
 				SettingUpdateManagerJB jb=JSONObject.parseObject(str, SettingUpdateManagerJB.class);
