@@ -48,8 +48,8 @@ public class ShenXingXueYuanBiz {
 				client.get(url, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String str = new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String str = new String(responseBody);
 						LogUtils.e("TAG", "ShenXingXueYuanBiz 神行学院  str：" + str);
 						List<ShenXingXueYuanJB> list = fastjson
 								.setShenXingXueYuanJson(str);
@@ -62,8 +62,8 @@ public class ShenXingXueYuanBiz {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						inter.setFailShenXingXueYuan();
 					}
 				});
@@ -87,8 +87,8 @@ public class ShenXingXueYuanBiz {
 		client.get(baomingUrl, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				Log.e("TAG", "学院的报名  str" + str);
 				try {
 					JSONObject obj = new JSONObject(str);
@@ -105,9 +105,9 @@ public class ShenXingXueYuanBiz {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
-				Log.e("TAG", "学院的报名失败 status:" + arg0, arg3);
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
+				Log.e("TAG", "学院的报名失败 status:" + statusCode, error);
 				Toast.makeText(context, "报名失败", 0).show();
 			}
 		});
