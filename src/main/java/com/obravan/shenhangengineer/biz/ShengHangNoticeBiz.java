@@ -18,13 +18,13 @@ public class ShengHangNoticeBiz {
 		RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				
 			}
 			
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String str = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String str = responseInfo.result;
 				Log.e("TAG", "xutils神行："+str+"");
 			}
 		};
