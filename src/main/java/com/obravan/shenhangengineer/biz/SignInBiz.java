@@ -57,18 +57,18 @@ public class SignInBiz {
 						+ phone1 + "&password=" + password1 + "&refree=" + refree1 + "&registerSource=1", new AsyncHttpResponseHandler() {
 
 							@Override
-							public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-								String str = new String(arg2);
+							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+								String str = new String(responseBody);
 								LogUtils.e("TAG", "onSuccess 1111zhu:" + str);
 								SignInJB jsonSignIn = myFastjson.setJsonSignIn(str);
 								siInter.setJsonResult(jsonSignIn);
 							}
 
 							@Override
-							public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+							public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 								siInter.setDeleteFail();
 								Toast.makeText(context,"网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
-								LogUtils.e("TAG", "onFailure  1111zhu::" + String.valueOf(arg2) + "出错了");
+								LogUtils.e("TAG", "onFailure  1111zhu::" + String.valueOf(responseBody) + "出错了");
 							}
 						});
 		} else {
@@ -92,17 +92,17 @@ public class SignInBiz {
 			client.get(url, new AsyncHttpResponseHandler() {
 
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-					String str = new String(arg2);
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					String str = new String(responseBody);
 					LogUtils.e("TAG", "onSuccess 2222zhu:" + str);
 					SignInJB jsonSignIn = myFastjson.setJsonSignIn(str);
 					siInter.setJsonResult(jsonSignIn);
 				}
 
 				@Override
-				public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					siInter.setDeleteFail();
-					LogUtils.e("TAG", "onFailure 22222 zhu::" + String.valueOf(arg2) + "出错了");
+					LogUtils.e("TAG", "onFailure 22222 zhu::" + String.valueOf(responseBody) + "出错了");
 					Toast.makeText(context,"网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
 				}
 			});
