@@ -39,8 +39,8 @@ public class SignInCodeBiz {
 		client.get(GlobalConstant.urlCode + "?token=" + token + "&mobiletel=" + phone1, new AsyncHttpResponseHandler() {
 			@Override
 			// 成功
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				// 用fastjson解析
 				SignInJB json = fastjson.setJsonSignIn(str);
 				String flag = json.getFlag();
@@ -54,8 +54,8 @@ public class SignInCodeBiz {
 
 			@Override
 			//失败
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				Toast.makeText(context,"网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
 			}
 			
@@ -80,8 +80,8 @@ public class SignInCodeBiz {
 		client.get(GlobalConstant.urlAuthCode + "?" + "mobiletel=" + phone1, new AsyncHttpResponseHandler() {
 			@Override
 			// 成功
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				// 用fastjson解析
 				SignInJB json = fastjson.setJsonSignIn(str);
 				String flag = json.getFlag();
@@ -95,8 +95,8 @@ public class SignInCodeBiz {
 
 			@Override
 			//失败
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				Toast.makeText(context,"网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
 			}
 			
