@@ -31,8 +31,8 @@ public class TeamApplyBiz {
 				+ "&memberMoney=" + memberMoney;
 		client.get(teamUrl, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				Log.e("TAG", "团队报名::" + str);
 				try {
 					JSONObject obj = new JSONObject(str);
@@ -49,8 +49,8 @@ public class TeamApplyBiz {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				Toast.makeText(context,"网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -96,8 +96,8 @@ public class TeamApplyBiz {
 		
 		client.get(teamUrl, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				LogUtils.e("TAG", "TeamApplyBizset DD:" + str);
 				try {
 					JSONObject obj = new JSONObject(str);
@@ -121,8 +121,8 @@ public class TeamApplyBiz {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				Toast.makeText(context,"网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
 				
 			}
@@ -145,8 +145,8 @@ public class TeamApplyBiz {
 		
 		client.get(teamUrl, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				LogUtils.e("TAG", "TeamApplyBizset DD:" + str);
 				try {
 					JSONObject obj = new JSONObject(str);
@@ -170,8 +170,8 @@ public class TeamApplyBiz {
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				Toast.makeText(context,"网络不给力,请检查网络设置",Toast.LENGTH_SHORT).show();
 			}
 		});
