@@ -45,8 +45,8 @@ private static String TAG = "TiXianBiz";
 		mClient.get(historyUrl,new AsyncHttpResponseHandler()
 		{
 			@Override
-			public void onSuccess(int i, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				LogUtils.e("TAG", "TiXianBiz result:" + str);
 				
 				TiXianJB jb = fastjson.setJsonTiXian(str);
@@ -54,8 +54,8 @@ private static String TAG = "TiXianBiz";
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 		});		
 	}
