@@ -75,9 +75,9 @@ public class UploadCertificateBiz {
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
-                        LogUtils.e("TAG", "onFailure:" + (arg2 == null ? "" : new String(arg2)));
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
+                        LogUtils.e("TAG", "onFailure:" + (responseBody == null ? "" : new String(responseBody)));
                         Toast.makeText(context, R.string.request_error,Toast.LENGTH_SHORT).show();
                         ((UploadCertificateActivity)context).setRefreshCert(false);
 
