@@ -75,10 +75,10 @@ public class UploadHandphotoBiz {
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
                         Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
-                        LogUtils.e("TAG", "onFailure string:" + (arg2 == null ? "" : new String(arg2)));
+                        LogUtils.e("TAG", "onFailure string:" + (responseBody == null ? "" : new String(responseBody)));
                         inter.setsuccess(false);
                         GlobalConstant.ISUPLOADHANDPHOTO = 0;
                     }
