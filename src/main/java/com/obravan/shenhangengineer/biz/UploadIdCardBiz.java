@@ -78,9 +78,9 @@ public class UploadIdCardBiz {
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
-                        LogUtils.e("TAG", "shangchuanphoto strerror:" + (arg2 == null ? "" : new String(arg2)));
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
+                        LogUtils.e("TAG", "shangchuanphoto strerror:" + (responseBody == null ? "" : new String(responseBody)));
                         Toast.makeText(context, "上传失败,请检查网络连接", Toast.LENGTH_SHORT).show();
                         inter.setUploadIdCardFailure();
                     }
@@ -128,8 +128,8 @@ public class UploadIdCardBiz {
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
                         Toast.makeText(context, "上传失败,请检查网络连接", Toast.LENGTH_SHORT).show();
 
                     }
