@@ -32,14 +32,14 @@ public class VerifyCodeBiz {
 		mClient.get(url, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String getStr = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String getStr = new String(responseBody);
 				LogUtils.e("TAG", "验证码校验的接口 VerifyCodeBiz  getStr:" + getStr);
 				inter.setCheckCodeJsonResult(getStr);
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 				LogUtils.e("TAG", "验证码校验的接口 VerifyCodeBiz  onFailure:");
 				Toast.makeText(context, R.string.request_error,Toast.LENGTH_SHORT).show();
 			}
@@ -60,13 +60,13 @@ public class VerifyCodeBiz {
 		mClient.get(url, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String getStr = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String getStr = new String(responseBody);
 				inter.setCheckCodeJsonResult(getStr);
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 				Toast.makeText(context, R.string.request_error,Toast.LENGTH_SHORT).show();
 			}
 		});
