@@ -250,7 +250,7 @@ public class GeRenZHFragment extends Fragment implements View.OnClickListener,Ok
 			}
 		}
 		@Override
-		public void setHttpFailure(String url, Request arg1, IOException arg2) {
+		public void setHttpFailure(String url, Request request, IOException e) {
 		}
 	}
 	
@@ -430,7 +430,7 @@ public class GeRenZHFragment extends Fragment implements View.OnClickListener,Ok
 			}
 		}
 		@Override
-		public void onFailure(String arg0) {
+		public void onFailure(String errorMsg) {
 			ToastUtils.dismissLoadingToast();
 		}
 	}
@@ -468,7 +468,7 @@ public class GeRenZHFragment extends Fragment implements View.OnClickListener,Ok
 		}
 
 		@Override
-		public void onFailure(String arg0) {
+		public void onFailure(String errorMsg) {
 			ToastUtils.dismissLoadingToast();
 		}
 	}
@@ -477,7 +477,7 @@ public class GeRenZHFragment extends Fragment implements View.OnClickListener,Ok
 	 * successful response.
 	 */
 	@Override
-	public void setHttpFailure(String url, Request arg1, IOException arg2) {
+	public void setHttpFailure(String url, Request request, IOException e) {
 	}
 
 }
