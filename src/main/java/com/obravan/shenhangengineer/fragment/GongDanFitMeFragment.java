@@ -211,7 +211,7 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
         listView.setMyPullUpListViewCallBack(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 boolean network = IsNetworkAvailableUtil.isNetworkAvailable(getActivity());
                 if (!network) {
                     Toast.makeText(getActivity(), "当前没有可用网络", Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
         builder.setCancelable(false);
         builder.setNeutralButton("成为合伙人", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 initGetLingZhu();
             }
         });
