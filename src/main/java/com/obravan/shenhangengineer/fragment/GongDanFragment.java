@@ -131,8 +131,8 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
         LogUtils.e("TAG", "........：url：" + GlobalConstant.urlPersonnalCenter);
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String pmoFlagJson = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String pmoFlagJson = new String(responseBody);
                 LogUtils.e("TAG", "个人中心：PersonnalCenterBiz json:" + pmoFlagJson);
                 PersonnalCenterJB personnalCenterJB = new MyFastjson().getPersonnalCenterInformation(pmoFlagJson);
                 String pmoFlag1 = personnalCenterJB.getFlag();
@@ -165,7 +165,7 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtils.e("TAG", "PersonnalCenterBiz onFailure json:");
                 //获取Title的值,初始化数据
                 initData(0, 0, "");
@@ -227,7 +227,7 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
         listView.setOnRefeshListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, final int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (!IsNetworkAvailableUtil.isNetworkAvailable(getActivity())) {
                     Toast.makeText(getActivity(), "当前没有可用网络", Toast.LENGTH_SHORT).show();
                     // 通知界面显示
@@ -237,11 +237,11 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
                     // A user who is not logged in gets only a toast. Order details open only after
                     // the isLogin flag is set.
                     if (setIsLoadFirst()) {
-                        LogUtils.e(TAG, "////arg2" + arg2);
+                        LogUtils.e(TAG, "////arg2" + position);
 
                         // The list view's positions are shifted by one against allGongDanList, so
-                        // position 1 is element 0 and position arg2 reads index arg2 - 1.
-                        GongDanDetailJB gongDanDetailJB = allGongDanList.get(arg2 - 1);
+                        // position 1 is element 0, so a position reads index position - 1.
+                        GongDanDetailJB gongDanDetailJB = allGongDanList.get(position - 1);
                         pmoEbEngineerId = gongDanDetailJB.getPmoEbEngineerId();
 
                         // An order that carries a pmoEbEngineerId can be opened only when this
@@ -252,11 +252,11 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
                             return;
                         } else {
                             if (allGongDanList.size() > 0) {
-                                // arg2 - 1 must be a valid index, so a position past the last
+                                // position - 1 must be a valid index, so a position past the last
                                 // element does nothing.
-                                if (arg2 <= allGongDanList.size()) {
+                                if (position <= allGongDanList.size()) {
                                     //获取品牌状态:0普通工单,1特殊工单
-                                    int brandId = allGongDanList.get(arg2 - 1).getBrandId();
+                                    int brandId = allGongDanList.get(position - 1).getBrandId();
 
                                     // Brand 0 is an ordinary order and opens at once. Any other
                                     // brand waits for MyBrandBiz to report success through
@@ -267,7 +267,7 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
                                         final String id1 = sharedPreferences1.getString("id", "0");
                                         MyBrandBiz.brandHttpClient(GongDanFragment.this, id1, brandId);
                                         // A new handler replaces the previous one on every
-                                        // special-order tap. Its closure keeps this tap's arg2, so
+                                        // special-order tap. Its closure keeps this tap's position, so
                                         // only the latest tapped order is opened.
                                         handler = new Handler() {
                                             public void handleMessage(android.os.Message msg) {
@@ -275,7 +275,7 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
                                                 // is ignored, so the tap does nothing until the
                                                 // brand check succeeds.
                                                 if (msg.what == 291) {
-                                                    GongDanDetailJB gongDanDetailJB1 = allGongDanList.get(arg2 - 1);
+                                                    GongDanDetailJB gongDanDetailJB1 = allGongDanList.get(position - 1);
                                                     startGongDanDetail(gongDanDetailJB1);
                                                 }
                                             }
@@ -322,7 +322,7 @@ public class GongDanFragment extends Fragment implements AllGongDanInterface, My
                                         };
 
                                     } else {
-                                        GongDanDetailJB gongDanDetailJB1 = allGongDanList.get(arg2 - 1);
+                                        GongDanDetailJB gongDanDetailJB1 = allGongDanList.get(position - 1);
                                         String id_2 = gongDanDetailJB1.getId();
                                         orderIdentify = gongDanDetailJB1.getOrderIdentify();
                                         orderStatus = gongDanDetailJB1.getOrderStatus();
