@@ -96,19 +96,19 @@ public class ServiceShangchuanFragment extends Fragment implements MyListView.On
 		listView.setMyPullUpListViewCallBack(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long arg3) {
-				LogUtils.e(TAG,"arg2 = "+arg2);
+				LogUtils.e(TAG,"arg2 = "+position);
 				// position 0 is the list header, items start at 1
-				if(allGongDanList.size()>0&&arg2>=1&&arg2<=allGongDanList.size()){
-					// The upper bound keeps arg2 - 1 a valid index, so taps on rows beyond the
+				if(allGongDanList.size()>0&&position>=1&&position<=allGongDanList.size()){
+					// The upper bound keeps position - 1 a valid index, so taps on rows beyond the
 					// loaded items are ignored.
-					int	id = allGongDanList.get(arg2-1).getId();
-					Integer isInternShip = allGongDanList.get(arg2-1).getIsInternShip();
+					int	id = allGongDanList.get(position-1).getId();
+					Integer isInternShip = allGongDanList.get(position-1).getIsInternShip();
 					LogUtils.e(TAG,"id = "+id);
 					String idString = Integer.toString(id);
-					int orderIdentify = allGongDanList.get(arg2-1).getOrderIdentify();
-					int orderTypeId = allGongDanList.get(arg2 - 1).getOrderTypeId();
+					int orderIdentify = allGongDanList.get(position-1).getOrderIdentify();
+					int orderTypeId = allGongDanList.get(position - 1).getOrderTypeId();
 					LogUtils.e(TAG,"服务：orderTypeId:"+orderTypeId);
 					if (idString != null) {
 
