@@ -95,19 +95,19 @@ public class ServiceWanchengFragment extends Fragment implements MyListView.MyPu
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
-					int arg2, long arg3) {
-				Log.i(TAG, "arg2 = " + arg2);
+					int position, long arg3) {
+				Log.i(TAG, "arg2 = " + position);
 				// Click positions are one past the list index, so position n reads entry n - 1.
-				if(allGongDanList.size() <= 0 || arg2 < 1 || arg2 > allGongDanList.size()){
+				if(allGongDanList.size() <= 0 || position < 1 || position > allGongDanList.size()){
 					return ;
 				}
-				int id = allGongDanList.get(arg2 - 1).getId();
+				int id = allGongDanList.get(position - 1).getId();
 				// May be null; only a value of exactly 1 adds the shixiBoolean extra.
-				Integer isInternShip = allGongDanList.get(arg2 - 1).getIsInternShip();
+				Integer isInternShip = allGongDanList.get(position - 1).getIsInternShip();
 				Log.i(TAG, "id = " + id);
 				String i = Integer.toString(id);
-				int orderIdentify = allGongDanList.get(arg2 - 1).getOrderIdentify();
-				int orderTypeId = allGongDanList.get(arg2 - 1).getOrderTypeId();
+				int orderIdentify = allGongDanList.get(position - 1).getOrderIdentify();
+				int orderTypeId = allGongDanList.get(position - 1).getOrderTypeId();
 				LogUtils.e(TAG, "服务：orderTypeId:"+orderTypeId);
 				if(i != null){
 					if(GlobalConstant.xuanFlag){
