@@ -101,8 +101,8 @@ public class ShenHangNoticeFragment extends Fragment{
 		CompanyAdvHttpClient.get(GlobalConstant.urlCompanyNotice, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				LogUtils.e("TAG", "CompanyAdvBiz公司公告  urlCompanyNotice:" + str);
 				// An empty body or "[]" counts as no data, and the list keeps its previous
 				// contents.
@@ -120,7 +120,7 @@ public class ShenHangNoticeFragment extends Fragment{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				flagCompany = true;
 				if (flagCompany && flagSkill && flagJoin) {
 					setAdapter();
@@ -132,8 +132,8 @@ public class ShenHangNoticeFragment extends Fragment{
 		LogUtils.e("TAG", "CompanyAdvHttpClient  URL2:" + GlobalConstant.urlSkillNews);
 		CompanyAdvHttpClient.get(GlobalConstant.urlSkillNews, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str = new String(responseBody);
 				LogUtils.e("TAG", "CompanyAdvBiz技术文章  urlSkillNews:" + str);
 				if(!str.equals("[]") && !str.equals("")){
 					skillList = fastjson.setSkillInfor(str);
@@ -149,7 +149,7 @@ public class ShenHangNoticeFragment extends Fragment{
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				flagSkill = true;
 				if (flagCompany && flagSkill && flagJoin) {
 					setAdapter();
