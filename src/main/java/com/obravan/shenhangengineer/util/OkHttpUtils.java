@@ -109,20 +109,20 @@ public class OkHttpUtils {
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {//异步请求，返回结果在回调中处理
             @Override
-            public void onFailure(Request arg0, IOException arg1) {
-            	inter.setHttpFailure(url,arg0,arg1);
+            public void onFailure(Request request, IOException e) {
+            	inter.setHttpFailure(url,request,e);
             	Log.e(TAG, "////////异步get请求onFailure");
             }
            
             @Override
-            public void onResponse(Response arg0) throws IOException {
+            public void onResponse(Response response) throws IOException {
             	
-            	int status = arg0.code();
+            	int status = response.code();
             	
 				
 				// The body can be read once. It is read before the status check so that it is
 				// logged and consumed for every status.
-				String result = arg0.body().string();
+				String result = response.body().string();
 				Log.e(TAG, "utils方法:"+result);
 
 				if(status==200){		
@@ -171,18 +171,18 @@ public class OkHttpUtils {
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {          
             @Override
-            public void onFailure(Request arg0, IOException arg1) {
+            public void onFailure(Request request, IOException e) {
             	 ToastUtils.dismissLoadingToast();
             	Log.e(TAG, "////异步post请求......onFailure");
-            	myInterface.setHttpFailure(url,arg0,arg1);
+            	myInterface.setHttpFailure(url,request,e);
             	
             }
             
             @Override
-            public void onResponse(Response arg0) throws IOException {
+            public void onResponse(Response response) throws IOException {
             	 ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
-	            int status = arg0.code();
+				String result = response.body().string();
+	            int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				Log.e(TAG, "utils方法:"+result);
@@ -243,18 +243,18 @@ public class OkHttpUtils {
 				.build();
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				ToastUtils.dismissLoadingToast();
 				Log.e(TAG, "////异步post请求......onFailure"+ e.getMessage());
-				myInterface.setHttpFailure(url,arg0,e);
+				myInterface.setHttpFailure(url,request,e);
 
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
-				int status = arg0.code();
+				String result = response.body().string();
+				int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				Log.e(TAG, "utils方法:"+result);
@@ -287,18 +287,18 @@ public class OkHttpUtils {
 				.build();
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				ToastUtils.dismissLoadingToast();
 				Log.e(TAG, "////异步post请求......onFailure"+ e.getMessage());
-				myInterface.setHttpFailure("https://auth.example/api/us-uaa/oauth/token?username=USERNAME&password=PASSWORD&grant_type=password&client_secret=CLIENT_SECRET&client_id=CLIENT_ID",arg0,e);
+				myInterface.setHttpFailure("https://auth.example/api/us-uaa/oauth/token?username=USERNAME&password=PASSWORD&grant_type=password&client_secret=CLIENT_SECRET&client_id=CLIENT_ID",request,e);
 
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
-				int status = arg0.code();
+				String result = response.body().string();
+				int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				Log.e(TAG, "utils方法:"+result);
@@ -330,21 +330,21 @@ public class OkHttpUtils {
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {          
             @Override
-            public void onFailure(Request arg0, IOException arg1) {
+            public void onFailure(Request request, IOException e) {
             	 ToastUtils.dismissLoadingToast();
             	Log.e(TAG, "////异步post请求......onFailure");
-            	myInterface.setHttpFailure(url,arg0,arg1);
+            	myInterface.setHttpFailure(url,request,e);
             	
             	
             }
             
             @Override
-            public void onResponse(Response arg0) throws IOException {
+            public void onResponse(Response response) throws IOException {
             	 ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
+				String result = response.body().string();
 				Log.e(TAG, "onResponse方法:"+result);
 
-	            int status = arg0.code();
+	            int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 				if(status == 200){					
 					myInterface.setHttpResponse(url,result);
@@ -375,19 +375,19 @@ public class OkHttpUtils {
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {          
             @Override
-            public void onFailure(Request arg0, IOException e) {
+            public void onFailure(Request request, IOException e) {
             	 ToastUtils.dismissLoadingToast();
             	Log.e(TAG, "////异步post请求......onFailure");
-            	myInterface.setHttpFailure(url,arg0,e);
+            	myInterface.setHttpFailure(url,request,e);
             	MyApplication.netWorkErrorTips(context, e.getMessage());
             	
             }
             
             @Override
-            public void onResponse(Response arg0) throws IOException {
+            public void onResponse(Response response) throws IOException {
             	 ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
-	            int status = arg0.code();
+				String result = response.body().string();
+	            int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				Log.e(TAG, "utils方法:"+result);
@@ -486,7 +486,7 @@ public class OkHttpUtils {
 
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				ToastUtils.dismissLoadingToast();
 				Log.e(TAG, "////异步post请求......onFailure:"+e.getMessage());
 				responseErrorObjct("",mhandler);
@@ -496,11 +496,11 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
+				String result = response.body().string();
 				Log.e(TAG, "onResponse方法:"+result);
-				int status = arg0.code();
+				int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				if(status == 200) {
@@ -548,7 +548,7 @@ public class OkHttpUtils {
 
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				ToastUtils.dismissLoadingToast();
 				Log.e(TAG, "////异步post请求......onFailure"+e.getMessage());
 				responseErrorObjct("",mhandler);
@@ -558,11 +558,11 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
+				String result = response.body().string();
 				Log.e(TAG, "onResponse方法:"+result);
-				int status = arg0.code();
+				int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				if(status == 200) {
@@ -613,7 +613,7 @@ public class OkHttpUtils {
 
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				ToastUtils.dismissLoadingToast();
 				Log.e(TAG, "////异步post请求......onFailure");
 				responseErrorObjct("",mhandler);
@@ -623,11 +623,11 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
+				String result = response.body().string();
 				Log.e(TAG, "onResponse方法:"+result);
-				int status = arg0.code();
+				int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				Log.e(TAG, "utils方法:"+result);
@@ -669,7 +669,7 @@ public class OkHttpUtils {
 
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				ToastUtils.dismissLoadingToast();
 				Log.e(TAG, "////异步post请求......onFailure");
 				responseErrorObjct("",mhandler);
@@ -680,11 +680,11 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
+				String result = response.body().string();
 				Log.e(TAG, "onResponse方法:"+result);
-				int status = arg0.code();
+				int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				if(status == 200) {
@@ -722,7 +722,7 @@ public class OkHttpUtils {
 
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				ToastUtils.dismissLoadingToast();
 				Log.e(TAG, "////异步post请求......onFailure");
 				responseErrorObjct("",mhandler);
@@ -733,11 +733,11 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
+				String result = response.body().string();
 				Log.e(TAG, "onResponse方法:"+result);
-				int status = arg0.code();
+				int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				Log.e(TAG, "utils方法:"+result);
@@ -771,11 +771,11 @@ public class OkHttpUtils {
 
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				ToastUtils.dismissLoadingToast();
 				Log.e(TAG, "////异步post请求......onFailure");
-				arg0.toString();
-				arg0.body().toString();
+				request.toString();
+				request.body().toString();
 
 				responseErrorObjct("",mhandler);
 				if(mContext!=null){
@@ -785,10 +785,10 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				ToastUtils.dismissLoadingToast();
-				String result = arg0.body().string();
-	            int status = arg0.code();
+				String result = response.body().string();
+	            int status = response.code();
 				Log.e(TAG, "code方法:"+status);
 
 				Log.e(TAG, "utils方法:"+result);
@@ -830,19 +830,19 @@ public class OkHttpUtils {
 		Log.e(TAG, "////////异步get请求"+action);
 		mOkHttpClient.newCall(request).enqueue(new Callback() {//异步请求，返回结果在回调中处理
 			@Override
-			public void onFailure(Request arg0, IOException arg1) {
+			public void onFailure(Request request, IOException e) {
 				Log.e(TAG, "////////异步get请求onFailure");
 				responseErrorObjct("",mhandler);
 				if(mContext!=null){
-					MyApplication.netWorkErrorTips(mContext, arg1.getMessage());
+					MyApplication.netWorkErrorTips(mContext, e.getMessage());
 				}
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 
-				int status = arg0.code();
-				String s = arg0.body().string();
+				int status = response.code();
+				String s = response.body().string();
 				Log.e(TAG, "utils方法:"+s);
 				if(status == 200) {
 					responseSucessObjct(s,mhandler);
@@ -871,25 +871,25 @@ public class OkHttpUtils {
 		Log.e(TAG, "////////异步get请求"+imagePath);
 		mOkHttpClient.newCall(request).enqueue(new Callback() {//异步请求，返回结果在回调中处理
 			@Override
-			public void onFailure(Request arg0, IOException arg1) {
+			public void onFailure(Request request, IOException e) {
 				Log.e(TAG, "// getUrlToBitmap..onFailure");
 				responseErrorObjct("",mhandler);
 				if(mContext!=null){
-					MyApplication.netWorkErrorTips(mContext, arg1.getMessage());
+					MyApplication.netWorkErrorTips(mContext, e.getMessage());
 				}
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 
-				int status = arg0.code();
+				int status = response.code();
 
 				if(status==200){
 					// 响应体只能读取一次，直接按图片流解码
-					responseSucessObjct(BitmapFactory.decodeStream(arg0.body().byteStream()),mhandler);
+					responseSucessObjct(BitmapFactory.decodeStream(response.body().byteStream()),mhandler);
 
 				}else {
-					String result = arg0.body().string();
+					String result = response.body().string();
 					if(mContext!=null){
 						MyApplication.netWorkErrorTips(mContext, result,""+status);
 						responseErrorObjct(result,mhandler);
@@ -919,19 +919,19 @@ public class OkHttpUtils {
 		Log.e(TAG, "////////异步get请求"+action);
 		mOkHttpClient.newCall(request).enqueue(new Callback() {//异步请求，返回结果在回调中处理
 			@Override
-			public void onFailure(Request arg0, IOException arg1) {
+			public void onFailure(Request request, IOException e) {
 				Log.e(TAG, "////////异步get请求onFailure");
 				responseErrorObjct("",mhandler);
 				if(mContext!=null){
-					MyApplication.netWorkErrorTips(mContext, arg1.getMessage());
+					MyApplication.netWorkErrorTips(mContext, e.getMessage());
 				}
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 
-				int status = arg0.code();
-				String s = arg0.body().string();
+				int status = response.code();
+				String s = response.body().string();
 				Log.e(TAG, "utils方法:"+s);
 				if(status == 200) {
 					responseSucessObjct(s,mhandler);
@@ -987,7 +987,7 @@ public class OkHttpUtils {
         final Request request = param.build();
 		mOkHttpClient.newCall(request).enqueue(new Callback() {//异步请求，返回结果在回调中处理
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				Log.e(TAG, "////////异步get请求onFailure");
 				responseErrorObjct("",mhandler);
 				if(mContext!=null){
@@ -997,10 +997,10 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 
-				int status = arg0.code();
-				String result = arg0.body().string();
+				int status = response.code();
+				String result = response.body().string();
 
 				Log.e(TAG, "utils方法:"+result);
 
@@ -1028,7 +1028,7 @@ public class OkHttpUtils {
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {//异步请求，返回结果在回调中处理
             @Override
-            public void onFailure(Request arg0, IOException e) {
+            public void onFailure(Request request, IOException e) {
             	Log.e(TAG, "////////异步get请求onFailure"+e.getMessage());
             	responseErrorObjct("",mhandler);
 				if(mContext!=null){
@@ -1038,10 +1038,10 @@ public class OkHttpUtils {
             }
            
             @Override
-            public void onResponse(Response arg0) throws IOException {
+            public void onResponse(Response response) throws IOException {
             	
-            	int status = arg0.code();
-            	String result = arg0.body().string();
+            	int status = response.code();
+            	String result = response.body().string();
 
 				Log.e(TAG, "utils方法:"+result);
 
@@ -1077,7 +1077,7 @@ public class OkHttpUtils {
 		Log.e(TAG, "////////异步get请求"+action);
 		mOkHttpClient.newCall(request).enqueue(new Callback() {//异步请求，返回结果在回调中处理
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				Log.e(TAG, "////////异步get请求onFailure:"+e.getMessage());
 				responseErrorObjct("",mhandler);
 				if(mContext!=null){
@@ -1087,10 +1087,10 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 
-				int status = arg0.code();
-				String result = arg0.body().string();
+				int status = response.code();
+				String result = response.body().string();
 				LogUtils.e(TAG, "utils okHttGetToken 方法:"+result);
 
 				if(status==200){
