@@ -339,10 +339,10 @@ public class MyInOutcomeListView extends ListView implements AbsListView.OnScrol
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView listView, int arg1) {
+    public void onScrollStateChanged(AbsListView listView, int scrollState) {
         Log.i("data", "执行滑动");
-        if (arg1 == OnScrollListener.SCROLL_STATE_IDLE
-                || arg1 == OnScrollListener.SCROLL_STATE_FLING) {
+        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+                || scrollState == OnScrollListener.SCROLL_STATE_FLING) {
             // Load-more needs three things: the list has scrolled past the first item, the last
             // adapter row is visible, and a callback is set.
             if (firstItem != 0 && isScrollToBottom) {
@@ -391,8 +391,8 @@ public class MyInOutcomeListView extends ListView implements AbsListView.OnScrol
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int firstVisiableItem, //第一个可视见项目
-                         int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisiableItem, //第一个可视见项目
+                         int visibleItemCount, int totalItemCount) {
         firstItem = firstVisiableItem;
         // 实现ListView首次加载不会显示出上拉刷新视图
         if (footerView != null
@@ -400,9 +400,9 @@ public class MyInOutcomeListView extends ListView implements AbsListView.OnScrol
             addFooterView(footerView);
             footerView.setVisibility(View.GONE);
         }
-        // arg3 is the total item count including the header and any footer. A last visible
-        // position of arg3 - 1 means the bottom row is on screen.
-        if (getLastVisiblePosition() == arg3 - 1) {
+        // totalItemCount is the total item count including the header and any footer. A last visible
+        // position of totalItemCount - 1 means the bottom row is on screen.
+        if (getLastVisiblePosition() == totalItemCount - 1) {
             isScrollToBottom = true;
         } else {
             isScrollToBottom = false;
