@@ -161,8 +161,7 @@ public class FitMeGongDanAdapter extends BaseAdapter {
 		// preferences is 1; any other value shows a placeholder instead. pmoFlag reads as -1 if it
 		// was never stored. Orders without that id always show the price.
 		if (gongdan.getPmoEbEngineerId() != null) {
-			// Mode 0 is Context.MODE_PRIVATE.
-			SharedPreferences sp = context.getSharedPreferences("HasLogin", 0);
+			SharedPreferences sp = context.getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
 			int pmoFlag = sp.getInt("pmoFlag", -1);
 			if (pmoFlag == 1) {
 				if (supplyPrice != null) {
