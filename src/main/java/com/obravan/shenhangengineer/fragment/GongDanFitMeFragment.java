@@ -117,7 +117,7 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
     }
     //Resume的时候判断是不是班长
     public void setisTeamMeth() {
-        SharedPreferences sp = getActivity().getSharedPreferences("HasLogin", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
         String mess= GetUserIdUtil.getUserId(getActivity());
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(60 * 1000);
@@ -161,7 +161,7 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
         if (getActivity() == null) {
             return;
         }
-        sp = getActivity().getSharedPreferences("HasLogin", 0);
+        sp = getActivity().getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
         String userId = GetUserIdUtil.getUserId(getActivity());
         //显示加载进度条
         setDialog();
@@ -200,7 +200,7 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
     public void loadMoreData(int server_Type, int tacnick_direction, String server_loaction) {
         // Unlike initData, this reads the user id from the "id" preference, defaulting to "0",
         // sends the filter arguments as given, and shows no loading dialog.
-        SharedPreferences sp = getActivity().getSharedPreferences("HasLogin", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
         String userId = sp.getString("id", "0");
             AllGongDanBiz.AllGongDanHttpClient(this, page, mFlag, userId, server_Type, tacnick_direction, server_loaction);
     }
@@ -280,7 +280,7 @@ public class GongDanFitMeFragment extends Fragment implements MyListView.MyPullU
             listView.onRefreshComplete();
             return;
         }
-        SharedPreferences sp = getActivity().getApplicationContext().getSharedPreferences("HasLogin", 0);
+        SharedPreferences sp = getActivity().getApplicationContext().getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
         //0为接单
         userReceiveStatus = sp.getInt("userReceiveStatus", -1);
         // userReceiveStatus 0 means the user accepts orders. A missing preference reads as -1,
