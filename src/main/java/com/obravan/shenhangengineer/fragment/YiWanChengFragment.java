@@ -1,5 +1,6 @@
 package com.obravan.shenhangengineer.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class YiWanChengFragment extends Fragment implements
 	}
 
 	private void initData() {
-		SharedPreferences sp = getActivity().getSharedPreferences("HasLogin", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("HasLogin", Context.MODE_PRIVATE);
 		MyAllGongDanBiz.setMyAllGongDan(sp.getString("id", "0"), this, page, 2);
 	}
 
