@@ -97,7 +97,7 @@ public class ShenXingXueYuanBiz {
 					if (flag != null && flag.equals("success")) {
 						inter.setAboutUrl(flag);
 					}
-					Toast.makeText(context, description, 0).show();
+					Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -108,7 +108,7 @@ public class ShenXingXueYuanBiz {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
 				Log.e("TAG", "学院的报名失败 status:" + statusCode, error);
-				Toast.makeText(context, "报名失败", 0).show();
+				Toast.makeText(context, "报名失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
