@@ -39,9 +39,9 @@ public class TeamApplyBiz {
 					String flag = obj.getString("flag");
 					String description = obj.getString("description");
 					if (flag != null && flag.equals("success")) {
-						Toast.makeText(context, "报名成功！", 0).show();
+						Toast.makeText(context, "报名成功！", Toast.LENGTH_SHORT).show();
 					} else if (flag != null && flag.equals("fail")) {
-						Toast.makeText(context, "报名失败," + description, 0).show();
+						Toast.makeText(context, "报名失败," + description, Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -104,13 +104,13 @@ public class TeamApplyBiz {
 					String flag = obj.getString("flag");
 					String description = obj.getString("description");
 					if (flag != null && flag.equals("success")) {
-						Toast.makeText(context, "报名成功", 0).show();
+						Toast.makeText(context, "报名成功", Toast.LENGTH_SHORT).show();
 						inter.setCheckCodeJsonResult("success");
 					} else if (flag != null && flag.equals("fail")) {
 						if(description.equals("你已经报名过该工单")){
-						      Toast.makeText(context, description, 0).show();
+						      Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 						}else{
-							  Toast.makeText(context, description, 0).show();
+							  Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 						}
 						
 						
@@ -153,13 +153,13 @@ public class TeamApplyBiz {
 					String flag = obj.getString("flag");
 					String description = obj.getString("description");
 					if (flag != null && flag.equals("success")) {
-						Toast.makeText(context, "报名成功", 0).show();
+						Toast.makeText(context, "报名成功", Toast.LENGTH_SHORT).show();
 						inter.setCheckCodeJsonResult("success");
 					} else if (flag != null && flag.equals("fail")) {
 						if(description.equals("你已经报名过该工单")){
-							Toast.makeText(context, description, 0).show();
+							Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(context, description, 0).show();
+							Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 						}
 						
 						
