@@ -465,7 +465,7 @@ public class GongDanShiChangFragment extends Fragment implements
                 isLogin();
                 if (!isLogin) {
                     // A duration of 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "您还未登录，请登录后查看消息！", 0).show();
+                    Toast.makeText(getActivity(), "您还未登录，请登录后查看消息！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(getActivity(),
