@@ -105,11 +105,11 @@ public class ServiceWanchengFragment extends Fragment implements MyListView.MyPu
 				// May be null; only a value of exactly 1 adds the shixiBoolean extra.
 				Integer isInternShip = allGongDanList.get(position - 1).getIsInternShip();
 				Log.i(TAG, "id = " + id);
-				String i = Integer.toString(id);
+				String idString = Integer.toString(id);
 				int orderIdentify = allGongDanList.get(position - 1).getOrderIdentify();
 				int orderTypeId = allGongDanList.get(position - 1).getOrderTypeId();
 				LogUtils.e(TAG, "服务：orderTypeId:"+orderTypeId);
-				if(i != null){
+				if(idString != null){
 					if(GlobalConstant.xuanFlag){
 						Intent intent = new Intent();
 						intent.setClass(getActivity(), MyGongDanDetailActivity.class);
