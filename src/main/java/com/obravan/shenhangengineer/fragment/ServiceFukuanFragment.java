@@ -100,12 +100,12 @@ public class ServiceFukuanFragment extends Fragment implements MyListView.MyPull
 					int orderIdentify = 0;
 					Integer isZhixi = allGongDanList.get(position - 1).getIsInternShip();
 					LogUtils.e(TAG, "id = " + id);
-					String id2 = Integer.toString(id);
+					String idString = Integer.toString(id);
 					orderIdentify= allGongDanList.get(position - 1).getOrderIdentify();
 					int orderTypeId = 0;
 					orderTypeId = allGongDanList.get(position - 1).getOrderTypeId();
 					LogUtils.e(TAG, "服务：orderTypeId:" + orderTypeId);
-					if (null != id2) {
+					if (null != idString) {
 						if (GlobalConstant.xuanFlag) {
 							Intent intent = new Intent();
 							intent.setClass(getActivity(), MyGongDanDetailActivity.class);
