@@ -100,11 +100,11 @@ public class FuWuZhongFragment extends Fragment implements MyListView.MyPullUpLi
                         id = allGongDanList.get(position - 1).getId();
                         Integer  isInternShip=allGongDanList.get(position - 1).getIsInternShip();
                         Log.i("TAG", "id = " + id);
-                        String number = Integer.toString(id);
+                        String idString = Integer.toString(id);
                         int orderIdentify=allGongDanList.get(position - 1).getOrderIdentify();
                         int orderTypeId=allGongDanList.get(position - 1).getOrderTypeId();
                         LogUtils.e("TAG","服务：orderTypeId:"+orderTypeId);
-                        if (number != null) {
+                        if (idString != null) {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), MyGongDanDetailActivity.class);
                             intent.putExtra("id", id);
