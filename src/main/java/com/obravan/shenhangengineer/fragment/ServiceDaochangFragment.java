@@ -106,11 +106,11 @@ public class ServiceDaochangFragment extends Fragment implements  MyListView.MyP
 							// compared with 1.
 							Integer isInternShip = allGongDanList.get(position - 1).getIsInternShip();
 							Log.i(TAG, "id = " + id);
-							String string = Integer.toString(id);
+							String idString = Integer.toString(id);
 							int orderIdentify = allGongDanList.get(position - 1).getOrderIdentify();
 							int orderTypeId = allGongDanList.get(position - 1).getOrderTypeId();
 							LogUtils.e(TAG,"服务：orderTypeId:"+orderTypeId);
-							if (string != null) {
+							if (idString != null) {
 								// Both branches send the same extras. One targets the detail
 								// activity directly; the other needs an activity registered for
 								// the youxuan URI.
