@@ -23,13 +23,13 @@ public class SignInCodeBiz {
 	/**
 	 * 获取验证码
 	 * */
-	public static void setSinCode(final Context context, String em) {
+	public static void setSinCode(final Context context, String phone) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setConnectTimeout(60000);
 		// 加密
 		try {
 			//对手机号进行加密
-			phone1 = DESCoderUtil.encrypt(em, "YOUR_DES_KEY");
+			phone1 = DESCoderUtil.encrypt(phone, "YOUR_DES_KEY");
 			phone1 = URLEncoder.encode(phone1, "utf-8");
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -66,13 +66,13 @@ public class SignInCodeBiz {
 	/**
 	 * 注册的验证码
 	 */
-	public static void setSinAuthCode(final Context context, String em) {
+	public static void setSinAuthCode(final Context context, String phone) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setConnectTimeout(60000);
 		// 加密
 		try {
 			//对手机号进行加密
-			phone1 = DESCoderUtil.encrypt(em, "YOUR_DES_KEY");
+			phone1 = DESCoderUtil.encrypt(phone, "YOUR_DES_KEY");
 			phone1 = URLEncoder.encode(phone1, "utf-8");
 		} catch (Exception e1) {
 			e1.printStackTrace();
