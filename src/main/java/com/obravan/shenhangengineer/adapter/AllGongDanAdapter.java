@@ -311,8 +311,7 @@ public class AllGongDanAdapter extends BaseAdapter {
             // Chinese date parts become separators: a value shaped "yyyy年MM月dd日HH时mm分" becomes
             // "yyyy-MM-ddHH:mm". A space is inserted only where "日" stood.
             String time1 = arrivalTime.replace("年", "-").replace("月", "-").replace("日", " ").replace("时", ":").replace("分", "");
-            String s = time1;
-            holder.text7.setText(s);
+            holder.text7.setText(time1);
         } else {
             holder.text7.setText("");
         }
