@@ -21,9 +21,7 @@ public class GetUserIdUtil {
      */
     public static String getUserId(Context context) {
 
-        String id = ShareUtils.getString(context, "userId", null);
-
-        return id;
+        return ShareUtils.getString(context, "userId", null);
     }
 
     public static void setRealName(Context context, boolean IsRealName) {
@@ -42,8 +40,7 @@ public class GetUserIdUtil {
     public static boolean getRealName(Context context) {
 
         SharedPreferences sp = context.getSharedPreferences("ChangeInformation", Context.MODE_PRIVATE);
-        boolean IsRealName = sp.getBoolean("renzhen", false);
-        return IsRealName;
+        return sp.getBoolean("renzhen", false);
     }
 
     //设置工程师带有领主模式
@@ -63,8 +60,7 @@ public class GetUserIdUtil {
     public static boolean getEngineerType(Context context) {
 
         SharedPreferences sp = context.getSharedPreferences("lingzhu", Context.MODE_PRIVATE);
-        boolean IsLingZhu = sp.getBoolean("lingzhu", false);
-        return IsLingZhu;
+        return sp.getBoolean("lingzhu", false);
     }
 
 
@@ -83,9 +79,7 @@ public class GetUserIdUtil {
         SharedPreferences sp =
                 activity.getSharedPreferences("Notice", activity.MODE_PRIVATE);
 
-        String timeStr = sp.getString("time", "");
-
-        return timeStr;
+        return sp.getString("time", "");
     }
 
 }
