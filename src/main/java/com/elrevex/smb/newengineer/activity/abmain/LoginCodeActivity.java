@@ -136,8 +136,8 @@ public class LoginCodeActivity extends AbsBaseActivity {
         rl_login_enterprise = (RelativeLayout) findViewById(R.id.rl_login_enterprise);
         tv_login_enterprise = (TextView) findViewById(R.id.tv_login_enterprise);
 
-        // Style 1 is Typeface.BOLD and 0 is NORMAL. Bold marks the selected tab.
-        tv_login_person.setTypeface(Typeface.DEFAULT,1);
+        // Bold marks the selected tab.
+        tv_login_person.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
 //左边的蓝色小标识
         iv_person = (ImageView) findViewById(R.id.iv_person);
         iv_enterprise = (ImageView) findViewById(R.id.iv_enterprise);
@@ -225,8 +225,8 @@ public class LoginCodeActivity extends AbsBaseActivity {
             // field and the forgot row.
             case R.id.rl_login_person:
                 iv_person.setVisibility(View.VISIBLE);
-                tv_login_person.setTypeface(Typeface.DEFAULT,1);
-                tv_login_enterprise.setTypeface(Typeface.DEFAULT,0);
+                tv_login_person.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
+                tv_login_enterprise.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
                 register.setVisibility(View.VISIBLE);
                 iv_enterprise.setVisibility(View.GONE);
 
@@ -250,8 +250,8 @@ public class LoginCodeActivity extends AbsBaseActivity {
             // code/password toggle, so modes 1 and 2 cannot be reached until the person tab is
             // tapped again.
             case R.id.rl_login_enterprise:
-                tv_login_person.setTypeface(Typeface.DEFAULT,0);
-                tv_login_enterprise.setTypeface(Typeface.DEFAULT,1);
+                tv_login_person.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
+                tv_login_enterprise.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
                 register.setVisibility(View.GONE);
                 iv_person.setVisibility(View.GONE);
                 iv_enterprise.setVisibility(View.VISIBLE);
