@@ -49,7 +49,7 @@ public class LanHaiActivity extends AppCompatActivity {
     public void setPowerRequest() {
         // The permission check runs only above API 21. On API 21 and below the download starts
         // directly.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //检测是否有写的权限
             int permission = ActivityCompat.checkSelfPermission(this,
                     "android.permission.WRITE_EXTERNAL_STORAGE");

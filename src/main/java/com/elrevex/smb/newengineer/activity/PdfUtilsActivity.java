@@ -56,7 +56,7 @@ public class PdfUtilsActivity extends AppCompatActivity {
     }
 
     public void setPowerRequest() {
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
             int permission = ActivityCompat.checkSelfPermission(PdfUtilsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 //没有写文件的权限，去申请读写文件的权限，系统会弹出权限许可对话框

@@ -732,7 +732,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(CertificateActivity.this,
                     Global.FILEPROVIDER_AUTHORITY, takePhoto);
         } else {
@@ -754,7 +754,7 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
 
         if (data != null && requestCode == CHOOSE_PHOTO && resultCode == RESULT_OK) {
             String path = null;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 path = handleImageOnKitKat(data);
             } else {
                 path = handleImageBeforeKitKat(data);

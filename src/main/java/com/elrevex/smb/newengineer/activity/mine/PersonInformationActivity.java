@@ -1457,7 +1457,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 7.0++
             imageUri = FileProvider.getUriForFile(this, Global.FILEPROVIDER_AUTHORITY, outputImage);
         } else {
@@ -1619,7 +1619,7 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
             // Cropping starts from the picked content URI directly. The path lookup that follows
             // does not feed the crop.
             startCrop(data.getData());
-            if (Build.VERSION.SDK_INT >= 19) { //4.4及以上版本使用这个方法处理照片
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //4.4及以上版本使用这个方法处理照片
                 handleImageOnKitKat(data);
             } else {
                 // 4.4以下

@@ -324,7 +324,7 @@ public class UpImageIdentityActivity extends AbsBaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, Global.FILEPROVIDER_AUTHORITY, outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);

@@ -433,7 +433,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
         // intent. A cancelled pick or a null intent skips it entirely.
         if (data != null && requestCode == CHOOSE_PHOTO && resultCode == Activity.RESULT_OK) {
             // 判断手机系统版本号
-            if (Build.VERSION.SDK_INT >= 19) { // 4.4及以上系统使用这个方法处理图片
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4及以上系统使用这个方法处理图片
                 selectedPath = handleImageOnKitKat(data);
             } else { // 4.4以下系统使用这个方法处理图片
                 selectedPath = handleImageBeforeKitKat(data);
@@ -553,7 +553,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, Global.FILEPROVIDER_AUTHORITY, file);
         } else {
             imageUri = Uri.fromFile(file);

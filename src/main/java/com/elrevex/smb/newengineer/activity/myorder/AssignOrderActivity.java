@@ -212,7 +212,7 @@ public class AssignOrderActivity extends AbsBaseActivity {
 
     private void requestPermission() {
         // Below API 23 CALL_PHONE is granted at install time, so the call is placed directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 // When the permission must be requested, no call is placed here. The user's answer

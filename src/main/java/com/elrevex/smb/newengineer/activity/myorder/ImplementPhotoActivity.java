@@ -580,7 +580,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
     }
     //从相册中选择图片
     protected void pickImage() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // When permission is missing, the selector is not opened in this call. It opens only
             // when pickImage runs with permission already granted.
             if ((ActivityCompat.checkSelfPermission(ImplementPhotoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
@@ -613,7 +613,7 @@ public class ImplementPhotoActivity extends AbsBaseActivity implements OnPostion
         }catch (IOException e){
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT>=24){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             imageUri= FileProvider.getUriForFile(ImplementPhotoActivity.this, Global.FILEPROVIDER_AUTHORITY,outputImage);
         }else{
             imageUri=Uri.fromFile(outputImage);

@@ -133,7 +133,7 @@ public class CameraCustomActivity extends Activity implements SurfaceHolder.Call
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		//开启前置摄像头
-		if (Build.VERSION.SDK_INT >= 9) {	// 判断SDK版本
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {	// 判断SDK版本
 			// The loop does not stop at the first match, so camera ends up holding the last
 			// front-facing camera in index order.
 			for (int i = 0; i < Camera.getNumberOfCameras(); i++) {

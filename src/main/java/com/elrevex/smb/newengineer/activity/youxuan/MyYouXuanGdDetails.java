@@ -1383,7 +1383,7 @@ public class MyYouXuanGdDetails extends MPermissionsActivity implements MyGongDa
             mortionFlag = isIgnoringBatteryOptimizations();
         }
         com.elrevex.smb.newengineer.utils.LogUtils.MyAllLogE("//...是否加入了白名单：" + mortionFlag);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestIgnoreBatteryOptimizations();
         }
     }

@@ -186,7 +186,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
     public void setPowerRequest() {
         // The permission check runs only on API levels above 21; on 21 and below the download
         // starts directly.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //判断保存读写的权限
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // mContext must be an Activity here, or this cast throws ClassCastException.

@@ -1052,7 +1052,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
      * height already set on it.
      */
     public static void showAsDropDown(final PopupWindow pw, final View anchor, final int xoff, final int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -1067,7 +1067,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
      * coordinates at the left edge, directly under the view: view top plus view height.
      */
     private void showPpw(PopupWindow popupWindow, View view){
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(view);
         } else {
             //获取view在整个屏幕内的绝对坐标

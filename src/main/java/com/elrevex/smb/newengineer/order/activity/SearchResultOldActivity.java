@@ -1092,7 +1092,7 @@ public class SearchResultOldActivity extends BaseActivity<SearchResultPresenter,
         // On API 24 and up the height is set to the space left below the anchor. For example, a
         // 1920 px screen with the anchor's visible bottom at 400 px gives a 1520 px popup. This
         // overrides the WRAP_CONTENT height the callers set just before.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

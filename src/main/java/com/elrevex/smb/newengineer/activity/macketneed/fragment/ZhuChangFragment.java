@@ -1028,7 +1028,7 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
      * window shows 100dp to the right of the anchor. The xoff and yoff arguments are not used.
      */
     public static void showAsDropDown(final PopupWindow pw, final View anchor, final int xoff, final int yoff, Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - 405;

@@ -265,7 +265,7 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
             case R.id.activity_need_voiceimg:
                 // Runtime permission requests exist only from API 23. Older versions grant
                 // RECORD_AUDIO at install time.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     initPermission();
                 } else {
                     voiceDialogShow();

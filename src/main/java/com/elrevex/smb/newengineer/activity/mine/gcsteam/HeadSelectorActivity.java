@@ -265,7 +265,7 @@ public class HeadSelectorActivity extends AbsBaseActivity {
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(HeadSelectorActivity.this, Global.FILEPROVIDER_AUTHORITY, outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
@@ -317,7 +317,7 @@ public class HeadSelectorActivity extends AbsBaseActivity {
                     //选的相册照片的返回来了
                     String selectedPath;
                     // 判断手机系统版本号
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // 4.4及以上系统使用这个方法处理图片
                         selectedPath = handleImageOnKitKat(data);
                     } else {

@@ -207,7 +207,7 @@ public class UploadgcsIntelActivity extends AbsBaseActivity implements OnPositio
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(UploadgcsIntelActivity.this, Global.FILEPROVIDER_AUTHORITY, outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);

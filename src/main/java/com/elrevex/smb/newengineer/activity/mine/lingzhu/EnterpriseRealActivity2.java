@@ -180,7 +180,7 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
     }
 
     protected void pickImage(boolean onlyPicFlag) {
-        if (Build.VERSION.SDK_INT >= 16 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         } else {
@@ -218,7 +218,7 @@ public class EnterpriseRealActivity2 extends AbsBaseActivity implements OnPostio
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {//7.0及以上使用FileProvider
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上使用FileProvider
             imageUri = FileProvider.getUriForFile(this, Global.FILEPROVIDER_AUTHORITY, takePhoto);
         } else {
             imageUri = Uri.fromFile(takePhoto);

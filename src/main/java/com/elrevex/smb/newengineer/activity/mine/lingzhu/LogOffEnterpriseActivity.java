@@ -310,7 +310,7 @@ public class LogOffEnterpriseActivity extends AbsBaseActivity implements View.On
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, Global.FILEPROVIDER_AUTHORITY, outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);

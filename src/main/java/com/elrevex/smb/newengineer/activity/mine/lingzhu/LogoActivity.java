@@ -248,7 +248,7 @@ public class LogoActivity extends AbsBaseActivity  {
                     // The picked image goes straight to the crop screen; the upload starts only
                     // from the crop result.
                     Utils.startCrop(LogoActivity.this, data);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitKat(LogoActivity.this, intent);  //当前版本4.4以上-----相册
                     } else {
                         handleImageBeforeKitKat(LogoActivity.this, intent); //当前版本4.4以下-----相册
@@ -297,7 +297,7 @@ public class LogoActivity extends AbsBaseActivity  {
         try {
             // From API 24 on, the path is resolved through NewFileUtils; on older versions,
             // FileUtils.getPath is used.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = NewFileUtils.getPathByUri4kitkat(LogoActivity.this, data);
             } else {
                 path = FileUtils.getPath(this, data);

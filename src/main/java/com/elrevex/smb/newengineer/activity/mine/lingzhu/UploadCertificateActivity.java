@@ -230,7 +230,7 @@ public class UploadCertificateActivity extends AbsBaseActivity {
             Intent intent;
             // Below API 19 the generic content picker is used; from 19 on, the image is picked
             // from MediaStore directly. Both return through SELECET_A_PICTURE_AFTER_KIKAT.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {
@@ -262,7 +262,7 @@ public class UploadCertificateActivity extends AbsBaseActivity {
      * 根据SDK版本不同，返回不同的URI
      */
     public Uri getMyUriForFile(File photo_image_file) {
-        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(UploadCertificateActivity.this, FILE_CONTENT_FILEPROVIDER,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(UploadCertificateActivity.this, FILE_CONTENT_FILEPROVIDER,
                 photo_image_file) : Uri.fromFile(photo_image_file);
     }
 

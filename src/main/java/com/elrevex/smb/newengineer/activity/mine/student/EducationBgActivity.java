@@ -775,7 +775,7 @@ public class EducationBgActivity extends AbsBaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(EducationBgActivity.this, Global.FILEPROVIDER_AUTHORITY, outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
@@ -808,7 +808,7 @@ public class EducationBgActivity extends AbsBaseActivity {
                     String imagePath = "";
                     // On API 19 and above, a picked image comes back as a document Uri and is
                     // resolved through a different helper.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         //4.4及以上版本处理图片的方法
                         imagePath = CommonlyuUtils.handleImageOnKitKat(data, this);
                     } else {

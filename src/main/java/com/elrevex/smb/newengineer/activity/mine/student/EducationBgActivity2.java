@@ -853,7 +853,7 @@ public class EducationBgActivity2 extends AbsBaseActivity implements ImageWatche
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //1.要FileProvider.getUriForFile()方法将文件封装成Uri对象  2.要在清单文件中注册内容提供器
             imageUri = FileProvider.getUriForFile(EducationBgActivity2.this, Global.FILEPROVIDER_AUTHORITY, outputImage);
         } else {

@@ -302,7 +302,7 @@ public class UpStudentCertificateActivity extends AbsBaseActivity {
         if (data != null) {
             if (requestCode == CHOOSE_PHOTO && resultCode == RESULT_OK) {
                 String selectedPath;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     selectedPath = CommonlyuUtils.handleImageOnKitKat(data, UpStudentCertificateActivity.this);
                 } else {
                     selectedPath = CommonlyuUtils.handleImageBeforeKitKat(data, UpStudentCertificateActivity.this);
