@@ -77,6 +77,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -2041,9 +2042,8 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getExternalCacheDir(), "uCrop.jpg")));
         // A 1:1 aspect ratio is enforced because the result is used as a circular head image.
         uCrop.withAspectRatio(1f, 1f);
-        // In UCrop gesture constants, 3 is ALL and 0 is NONE. The scale and aspect-ratio tabs
-        // allow every gesture, and the rotate tab allows none.
-        options.setAllowedGestures(3, 0, 3);
+        // The scale and aspect-ratio tabs allow every gesture, and the rotate tab allows none.
+        options.setAllowedGestures(UCropActivity.ALL, UCropActivity.NONE, UCropActivity.ALL);
         options.setToolbarTitle("移动和缩放");
         options.setCropGridStrokeWidth(2);
         options.setCropFrameStrokeWidth(10);
