@@ -1,6 +1,5 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu.fp;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,7 +41,7 @@ public class AddressesActivityTest {
         View secondDelete = list.getChildAt(1).findViewById(R.id.item_card_organizer_iv_delete);
         assertEquals(View.VISIBLE, secondDelete.getVisibility());
         Finger.tap(secondDelete);
-        Finger.tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(() -> "删除成功".equals(LingzhuTestSupport.shownMessage()));
         assertFalse(LingzhuTestSupport.shownTexts(addresses).contains("李会计"));
