@@ -35,7 +35,8 @@ public class EmptyView2 extends RelativeLayout {
         emptyText = (TextView) findViewById(R.id.empty_text);
         goShop = (ShadowView) findViewById(R.id.goShop);
         goShop.setVisibility(View.VISIBLE);
-        // The activity field has no setter and is never assigned in this class.
+        // Taps on the button go to the hosting MyCollectedActivity; another host sets no listener.
+        activity = context instanceof MyCollectedActivity ? (MyCollectedActivity) context : null;
         goShop.setOnClickListener(this.activity);
         // Index 0 is the image and index 1 the text in R.styleable.EmptyView; with no image given,
         // the empty-collection image is used.
