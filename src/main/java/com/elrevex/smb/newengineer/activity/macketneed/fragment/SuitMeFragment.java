@@ -54,6 +54,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -295,9 +296,9 @@ public class SuitMeFragment extends Fragment implements View.OnClickListener {
                                 if (Global.SUCCESS.equals(result)) {
                                     //请求成功，解析其他字段
                                     if (pageIndex == 0) {
-                                        bodyBean = mag.getBody();
+                                        bodyBean = mag.getBody() != null ? mag.getBody() : new ArrayList<OrdersAllBean>();
                                         initListView();
-                                    } else {
+                                    } else if (mag.getBody() != null) {
                                         bodyBean.addAll(mag.getBody());
                                         adapter.notifyDataSetChanged();
                                     }
