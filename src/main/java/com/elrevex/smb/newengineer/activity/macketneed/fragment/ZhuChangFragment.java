@@ -374,8 +374,11 @@ public class ZhuChangFragment extends Fragment implements View.OnClickListener, 
                     bodyBean.clear();
                     bodyBean = allBean.getBody();
                 }
+                if (bodyBean == null) {
+                    bodyBean = new ArrayList<OrdersAllBean>();
+                }
                 initListView();
-            } else {
+            } else if (allBean.getBody() != null) {
                 if (serviceType.equals("0") && technologyDirection.equals("0") && serviceLocation.equals("0")) {
                     bodyBean.addAll(allBean.getBody());
                 } else {
