@@ -121,7 +121,9 @@ public class LanHaiWebActivity extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                view.getTitle();
+                if (TextUtils.isEmpty(title.getText())) {
+                    title.setText(view.getTitle());
+                }
                 webView.loadUrl("javascript:tosxService()");
             }
         });
@@ -189,6 +191,17 @@ public class LanHaiWebActivity extends Activity {
             case "publishBill":
                 title.setText("发单");
                 webView.loadUrl("https://service.example//insurance/submit.html" + strVersion);
+                break;
+            case "update":
+                if (bogyurl != null) {
+                    webView.loadUrl(bogyurl + Utils.getCurrentVersion(this, bogyurl));
+                    preview.setText("历史");
+                    preview.setVisibility(View.VISIBLE);
+                }
+                break;
+            case "editionhistory":
+                title.setText("版本更新介绍");
+                webView.loadUrl("https://service.example//version/gcs_version_list_android.html" + strVersion);
                 break;
         }
     }
