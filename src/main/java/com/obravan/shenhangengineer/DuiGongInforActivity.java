@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.elrevex.smb.newengineer.activity.mine.DuiGongInforDetailsActivity;
 import com.obravan.shenhangengineer.javabeen.DuiGongJB;
 import com.obravan.shenhangengineer.util.GetUserIdUtil;
 import com.obravan.shenhangengineer.util.GlobalConstant;
@@ -179,10 +180,11 @@ public class DuiGongInforActivity extends Activity {
                 mIntent2.putExtra("bossThreeBankId", bossThreeBankId);
                 startActivity(mIntent2);
             } else if (id == R.id.ll_tuigong_show) {// 有对公的显示效果
-                // Opened through an implicit VIEW intent on this custom scheme, so it goes to
-                // whichever activity declares it, with the four fields as extras.
+                // A VIEW intent on this custom scheme, sent only to the app's own details screen
+                // that declares it, with the four fields as extras.
                 Uri uri1 = Uri.parse("youxuan://duigongdetails");
                 Intent intent1 = new Intent("android.intent.action.VIEW", uri1);
+                intent1.setClass(DuiGongInforActivity.this, DuiGongInforDetailsActivity.class);
                 intent1.putExtra("bankAccountName", duiGong.getBankAccountName());
                 intent1.putExtra("bankTypeName", duiGong.getBankTypeName());
                 intent1.putExtra("bankAccountNo", duiGong.getBankAccountNo());

@@ -114,6 +114,20 @@ public class ObMoneyTest {
     }
 
     @Test
+    public void tappingThePublicAccountOpensItsDetailsInThisApp() throws Exception {
+        ObTestSupport.loggedIn("1");
+        DuiGongInforActivity account = Robolectric.buildActivity(DuiGongInforActivity.class).setup().get();
+        StandIn.await(() -> "示例科技有限公司".equals(ObTestSupport.text(account, R.id.tv_duigong_company)));
+
+        Finger.tap(account.findViewById(R.id.ll_tuigong_show));
+
+        Intent details = shadowOf(account).getNextStartedActivity();
+        assertEquals(account.getPackageName(), details.getComponent().getPackageName());
+        assertEquals("com.elrevex.smb.newengineer.activity.mine.DuiGongInforDetailsActivity", details.getComponent().getClassName());
+        assertTrue(details.getStringExtra("bankAccountNo").endsWith("8901"));
+    }
+
+    @Test
     public void withoutAPublicAccountTheAddRowShows() throws Exception {
         ObTestSupport.loggedIn("2");
         DuiGongInforActivity account = Robolectric.buildActivity(DuiGongInforActivity.class).setup().get();
