@@ -542,7 +542,7 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
                                 } else {
                                     try {
                                         Class aClass = Class.forName(pageName);
-                                        if (aClass != null) {
+                                        if (aClass != null && getPackageManager().resolveActivity(new Intent(ShenmaClauseContentActivity.this, aClass), 0) != null) {
                                             goTo(ShenmaClauseContentActivity.this, aClass);
                                         }
 

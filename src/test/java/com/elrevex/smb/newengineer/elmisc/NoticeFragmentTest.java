@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -91,6 +94,25 @@ public class NoticeFragmentTest {
             ElmiscTestSupport.shownTexts(host);
             return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_news_red).getVisibility() == View.GONE;
         });
+    }
+
+    @Test
+    public void aPageAskingForAClassThatIsNoScreenOpensNothing() {
+        // as on a device: a class the manifest does not declare cannot be started
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShenmaClauseContentActivity.class)
+                .putExtra("webview_Tag", "defaultweb").putExtra(Global.BODY, "https://h5-site.example/activity/year-end.html");
+        ShenmaClauseContentActivity page = Robolectric.buildActivity(ShenmaClauseContentActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.aboutUsContent);
+
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "https://h5-site.example/activity/year-end.html",
+                "{\"method\":\"gotoPage\",\"pageName\":\"com.obravan.shenhangengineer.util.Global\"}", new JsResult(done -> { }));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "https://h5-site.example/activity/year-end.html",
+                "{\"method\":\"gotoPage\",\"pageName\":\"com.elrevex.smb.newengineer.activity.mine.AccountManageActivity\"}", new JsResult(done -> { }));
+        assertEquals("com.elrevex.smb.newengineer.activity.mine.AccountManageActivity",
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
