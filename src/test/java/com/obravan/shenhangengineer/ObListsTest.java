@@ -1,6 +1,7 @@
 package com.obravan.shenhangengineer;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.melvezo.StandIn;
 
@@ -9,8 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The engineer's own records in the older screens list what the stand-in holds for engineer 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,19 @@ public class ObListsTest {
     @Test
     public void theMessageCentreShowsTheEngineersMessages() throws Exception {
         shows(InformationCenterActivity.class, "工单已派发", "结算完成");
+    }
+
+    @Test
+    public void theMessageCentreTakesMessagesFromThisAppOnly() {
+        Robolectric.buildActivity(InformationCenterActivity.class).setup();
+
+        boolean notExported = false;
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (registered.getBroadcastReceiver() instanceof InformationCenterActivity.MessageReceiver) {
+                notExported = (registered.flags & Context.RECEIVER_NOT_EXPORTED) != 0;
+            }
+        }
+        assertTrue(notExported);
     }
 
     @Test
