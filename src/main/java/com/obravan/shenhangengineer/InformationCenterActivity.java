@@ -336,6 +336,7 @@ public class InformationCenterActivity extends Activity implements SignInResultI
     	j.setTitleMessage(titleMessage);
     	j.setUpdateTime(updateTime);
     	j.setHideBit(hideBit);
+    	j.setReadBit(0);
     	count++;
     	Log.i("data", "count=" + count);
     	list.add(0, j);

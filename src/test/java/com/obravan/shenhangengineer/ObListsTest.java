@@ -2,6 +2,7 @@ package com.obravan.shenhangengineer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.melvezo.StandIn;
 
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +68,18 @@ public class ObListsTest {
     @Test
     public void theMessageCentreShowsTheEngineersMessages() throws Exception {
         shows(InformationCenterActivity.class, "工单已派发", "结算完成");
+    }
+
+    @Test
+    public void aMessagePushedWhileTheMessageCentreIsOpenIsListed() throws Exception {
+        InformationCenterActivity centre = Robolectric.buildActivity(InformationCenterActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(centre).contains("工单已派发"));
+
+        centre.sendBroadcast(new Intent(InformationCenterActivity.MESSAGE_RECEIVED_ACTION).putExtra(InformationCenterActivity.KEY_MESSAGE,
+                "{\"id\":9001,\"createTime\":1767225600000,\"updateTime\":1767225600000,\"descption\":\"新工单到达\",\"titleMessage\":\"新消息\",\"hideBit\":0}"));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ObTestSupport.shownTexts(centre).contains("新工单到达"));
     }
 
     @Test
