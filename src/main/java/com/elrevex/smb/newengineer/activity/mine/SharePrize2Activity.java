@@ -146,20 +146,27 @@ public class SharePrize2Activity extends AppCompatActivity implements View.OnCli
         }
         @JavascriptInterface
         public void share(String json){
-            PopupWindow popupWindow = new PopupWindow(SharePrize2Activity.this);
-            View view2 = View.inflate(SharePrize2Activity.this, R.layout.sharepopup, null);
-            ImageView wechatPeople = (ImageView) view2.findViewById(R.id.wechatPeople);
-            ImageView firendCircle = (ImageView) view2.findViewById(R.id.firendCircle);
-            wechatPeople.setOnClickListener(this);
-            firendCircle.setOnClickListener(this);
-            popupWindow.setContentView(view2);
-            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            //设置popupwindow 的高度
-            popupWindow.setHeight(300);
-            //获取焦点
-            popupWindow.setFocusable(true);
-            //Gravity.BOTTOM:底部显示
-            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            // JavaScript calls arrive on the WebView's bridge thread; the popup is built and shown
+            // on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PopupWindow popupWindow = new PopupWindow(SharePrize2Activity.this);
+                    View view2 = View.inflate(SharePrize2Activity.this, R.layout.sharepopup, null);
+                    ImageView wechatPeople = (ImageView) view2.findViewById(R.id.wechatPeople);
+                    ImageView firendCircle = (ImageView) view2.findViewById(R.id.firendCircle);
+                    wechatPeople.setOnClickListener(ShareToWechatJs.this);
+                    firendCircle.setOnClickListener(ShareToWechatJs.this);
+                    popupWindow.setContentView(view2);
+                    popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                    //设置popupwindow 的高度
+                    popupWindow.setHeight(300);
+                    //获取焦点
+                    popupWindow.setFocusable(true);
+                    //Gravity.BOTTOM:底部显示
+                    popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                }
+            });
         }
 
         @Override

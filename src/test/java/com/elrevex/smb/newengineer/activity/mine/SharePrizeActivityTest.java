@@ -20,6 +20,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,20 @@ public class SharePrizeActivityTest {
         assertTrue(shadowOf(invite.getApplication()).getLatestPopupWindow().isShowing());
         call(shadowOf(page).getJavascriptInterface("rule"), "rule");
         assertEquals(RuleActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page's script calls the share bridge on the WebView's own thread; the share popup still opens. */
+    @Test
+    public void shareCalledFromThePageOpensThePopup() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        SharePrize2Activity invite = Robolectric.buildActivity(SharePrize2Activity.class).setup().get();
+        Object share = shadowOf((WebView) invite.findViewById(R.id.webview_share_prize2)).getJavascriptInterface("share");
+        Executors.newSingleThreadExecutor().submit(() -> {
+            call(share, "share");
+            return null;
+        }).get();
+        StandIn.await(() -> shadowOf(invite.getApplication()).getLatestPopupWindow() != null);
+        assertTrue(shadowOf(invite.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     private static void call(Object javascriptInterface, String name) throws Exception {
