@@ -191,7 +191,8 @@ public class YourAdvicesActivity extends BaseActivity implements View.OnClickLis
                                                     try
                                                     {
                                                         JSONObject jsonObject = new JSONObject(response);
-                                                        if (jsonObject.optString(Global.RESULT).equals(Global.SUCCESS))
+                                                        // A screen closed before this answer starts no image load.
+                                                        if (jsonObject.optString(Global.RESULT).equals(Global.SUCCESS) && !isDestroyed())
                                                         {
                                                             // On success the body field holds the image URL
                                                             // itself.
