@@ -213,8 +213,9 @@ public class YourAdvicesActivity extends BaseActivity implements View.OnClickLis
                                                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                                             imgView.setImageBitmap(resource);
                                                                             // mBitmap stays null until this runs, so tapping the
-                                                                            // image before then does nothing.
-                                                                            mBitmap = resource;
+                                                                            // image before then does nothing. It is a copy, since
+                                                                            // onDestroy recycles it and Glide reuses its own bitmap.
+                                                                            mBitmap = resource.copy(resource.getConfig(), false);
                                                                         }
                                                                     });
                                                         }
