@@ -351,13 +351,25 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             case R.id.user_photo:
                 Intent intent;
                 intent = new Intent(PreviewActivity.this, DiscussManageActivity.class);
-                // The enlarged-photo dialog opens only when a bitmap is already held.
-                if (bm != null) {
-                    bm = getBitmap(path);
-                    mUserPtoto.setDrawingCacheEnabled(true);
-                    MyImageDialog dialog = new MyImageDialog(PreviewActivity.this, R.style.dialogWindowAnim, 0, -300, bm);
-                    dialog.show();
-                }
+                // The photo is downloaded off the main thread; the enlarged-photo dialog opens only
+                // when it could be decoded.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap bitmap = getBitmap(path);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                bm = bitmap;
+                                if (bm != null && !isFinishing()) {
+                                    mUserPtoto.setDrawingCacheEnabled(true);
+                                    MyImageDialog dialog = new MyImageDialog(PreviewActivity.this, R.style.dialogWindowAnim, 0, -300, bm);
+                                    dialog.show();
+                                }
+                            }
+                        });
+                    }
+                }).start();
                 break;
             default:
                 break;
