@@ -121,10 +121,9 @@ public class PersonGoodskillsThirdAdapter extends RecyclerView.Adapter<RecyclerV
                 ((ViewHolder1) holder).otherEditText.removeTextChangedListener(((ViewHolder1) holder).textWatcher);
             }
             //其他类型的情况下nodetype为other
-            if (nodeType.equals("other")) {
-                // Non-normal rows need a non-null nodeType, since equals is called on it. Rows
-                // that are neither "normal" nor "other" bind nothing. Preset text is copied into
-                // the other content.
+            if ("other".equals(nodeType)) {
+                // Rows that are neither "normal" nor "other", a null nodeType included, bind
+                // nothing. Preset text is copied into the other content.
                 if (!TextUtils.isEmpty(datas.get(position).getValue())){
                     ((ViewHolder1) holder).otherEditText.setText(datas.get(position).getValue());
 
