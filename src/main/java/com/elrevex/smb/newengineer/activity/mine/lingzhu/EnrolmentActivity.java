@@ -415,10 +415,10 @@ public class EnrolmentActivity extends AbsBaseActivity {
                             commitUrl(str2);
 
                         } else if (!TextUtils.isEmpty(presonNum)) {
-                            // A one-character presonNum is an exact count: "3" requires exactly 3
+                            // A presonNum without a dash is an exact count: "3" requires exactly 3
                             // members. Otherwise it is read as "min-max": "2-5" accepts 2 to 5
                             // members inclusive.
-                            if (presonNum.length() == 1) {
+                            if (!presonNum.contains("-")) {
                                 if (list.size() == Integer.parseInt(presonNum)) {
 
 
