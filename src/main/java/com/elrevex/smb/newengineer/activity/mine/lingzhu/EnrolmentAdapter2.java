@@ -261,6 +261,8 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                                 // 12.34.
                                 BigDecimal decimal = new BigDecimal(s.toString()).setScale(2, BigDecimal.ROUND_DOWN);
                                 money=Double.parseDouble(String.valueOf(decimal));                            }
+                            }else{
+                                money=0.0;
                             }
                             lastEditedPosition = position;
 
@@ -531,6 +533,8 @@ public class EnrolmentAdapter2 extends RecyclerView.Adapter<EnrolmentAdapter2.Vi
                                     money=nullIsZero(s.toString());
                                     BigDecimal decimal = new BigDecimal(s.toString()).setScale(2, BigDecimal.ROUND_DOWN);
                                     money=Double.parseDouble(String.valueOf(decimal));                            }
+                            }else{
+                                money=0.0;
                             }
                             lastEditedPosition = position;
 

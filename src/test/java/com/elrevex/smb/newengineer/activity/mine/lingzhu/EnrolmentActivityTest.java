@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,65 @@ public class EnrolmentActivityTest {
         assertTrue(shown.contains("张工(团队长)"));
         assertTrue(shown.contains("400"));
         assertTrue(shown.contains("100"));
+    }
+
+    /** Opened by a scan for an order of 500 with its number of members. */
+    private static EnrolmentActivity scanned(String presonNum) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnrolmentActivity.class);
+        intent.putExtra("gongdan", "2180");
+        intent.putExtra("presonNum", presonNum);
+        intent.putExtra("haveTax", "0");
+        intent.putExtra("money", "500");
+        intent.putExtra("from", "GongDanDetailActivity");
+        EnrolmentActivity enrolment = Robolectric.buildActivity(EnrolmentActivity.class, intent).setup().get();
+        LingzhuTestSupport.shownTexts(enrolment);
+        return enrolment;
+    }
+
+    /** The picker hands back members of the given names. */
+    private static void pick(EnrolmentActivity enrolment, String... names) {
+        RecyclerView list = enrolment.findViewById(R.id.activity_search_result_recyclerview);
+        Finger.tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.ll));
+        ArrayList<TeamJB.MyTeamJB> members = new ArrayList<>();
+        for (String name : names) {
+            TeamJB.MyTeamJB member = new TeamJB.MyTeamJB();
+            member.setEbEngineerName(name);
+            members.add(member);
+        }
+        shadowOf(enrolment).receiveResult(shadowOf(enrolment).getNextStartedActivity(), 101, new Intent().putExtra("list", members));
+        LingzhuTestSupport.shownTexts(enrolment);
+    }
+
+    /** An order for exactly ten: the leader and nine members are taken, and the amounts still to give are asked for. */
+    @Test
+    public void aTeamOfTenIsTakenForAnOrderOfTen() {
+        EnrolmentActivity enrolment = scanned("10");
+        pick(enrolment, "陈工", "刘工", "王工", "李工", "赵工", "孙工", "周工", "吴工", "郑工");
+
+        Finger.tap(enrolment.findViewById(R.id.tv_newPro_recommend));
+
+        assertTrue(LingzhuTestSupport.shownMessage(), LingzhuTestSupport.shownMessage().endsWith("还没有分派金额哦~"));
+    }
+
+    /** After one member's amount is changed, an amount above what the leader holds is refused in an empty row too. */
+    @Test
+    public void anEmptyRowMayNotTakeMoreThanTheLeaderHolds() {
+        EnrolmentActivity enrolment = scanned("2");
+        pick(enrolment, "陈工", "刘工");
+        RecyclerView list = enrolment.findViewById(R.id.activity_search_result_recyclerview);
+
+        amount(list, 1).setText("100");
+        amount(list, 1).setText("150");
+        amount(list, 2).setText("400");
+        ShadowLooper.idleMainLooper();
+        List<String> shown = LingzhuTestSupport.shownTexts(enrolment);
+
+        assertEquals("金额输入有误，请重新输入！", LingzhuTestSupport.shownMessage());
+        assertTrue(shown.toString(), shown.contains("350.0"));
+    }
+
+    private static EditText amount(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_certificate_aptitude_doingTv);
     }
 
     @Test
