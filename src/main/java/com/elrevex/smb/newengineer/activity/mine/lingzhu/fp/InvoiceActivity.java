@@ -191,11 +191,10 @@ public class InvoiceActivity extends AbsBaseActivity {
 
         try {
             if (invoiceAmount != null) {
-                // Assigns rather than adds, so the total ends as the amount of the last bean the
-                // set yields.
+                // Sums every chosen order, as below.
                 for (InvoiceBean bean : mIntentInvoices) {
                     String tempInvoiceAmount = bean.getInvoiceAmount();
-                    mFinalRevene = Double.parseDouble(tempInvoiceAmount);
+                    mFinalRevene += Double.parseDouble(tempInvoiceAmount);
                 }
             } else {
                 // Sums every chosen order, e.g. "120.5" and "300" give 420.5.

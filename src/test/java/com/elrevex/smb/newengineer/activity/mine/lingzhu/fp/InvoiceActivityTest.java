@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu.fp;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.Bean.fp.InvoiceBean;
 import com.elrevex.smb.newengineer.R;
@@ -53,6 +54,25 @@ public class InvoiceActivityTest {
         intent.putExtra("from", "enginner");
         intent.putExtra("chosenOrders", chosen);
         return Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
+    }
+
+    /** Reissued with its amount, as InvoiceDetailActivity does, an invoice of two orders shows the sum of both. */
+    @Test
+    public void aReissuedInvoiceOfTwoOrdersShowsTheirSum() {
+        HashSet<InvoiceBean> chosen = new HashSet<>();
+        for (String ticketId : new String[] {"T9003", "T9004"}) {
+            InvoiceBean order = new InvoiceBean();
+            order.setTicketId(ticketId);
+            order.setInvoiceAmount("300.00");
+            chosen.add(order);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceActivity.class);
+        intent.putExtra("from", "enginner");
+        intent.putExtra("chosenOrders", chosen);
+        intent.putExtra("invoiceAmount", "600.00");
+        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
+
+        assertEquals("600.00", ((TextView) invoice.findViewById(R.id.activity_invoice_tv_revene)).getText().toString());
     }
 
     private void type(InvoiceActivity invoice, int id, String text) {
