@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
@@ -117,6 +118,26 @@ public class ProfileListsTest {
         StandIn.await(() -> !GoodApraiseFragment.mPtrLayout.isLoading());
         int loaded = MineTestSupport.rows(list);
         controller.pause().stop().restart().start().resume();
+        StandIn.await(() -> MineTestSupport.rows(list) != loaded);
+        assertEquals(1, MineTestSupport.rows(list));
+    }
+
+    /** Loading more good reviews, looking at another tab and coming back shows each review once. */
+    @Test
+    public void reviewsShowOnceAfterLoadingMoreAndSwitchingTabs() throws Exception {
+        AppraiseListActivity activity = Robolectric.buildActivity(AppraiseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppraiseListActivity.class).putExtra("hp", "1").putExtra("zp", "1").putExtra("cp", "1")).setup().get();
+        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("工程师很专业"));
+        View good = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        View list = good.findViewById(R.id.fragment_list_review_recycler);
+
+        pullUp(good.findViewById(R.id.fragment_order_all_ptr));
+        assertTrue(GoodApraiseFragment.mPtrLayout.isLoading());
+        StandIn.await(() -> !GoodApraiseFragment.mPtrLayout.isLoading());
+        int loaded = MineTestSupport.rows(list);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.activity_accessment_tl)).getChildAt(0);
+        Finger.tap(tabs.getChildAt(1));
+        Finger.tap(tabs.getChildAt(0));
         StandIn.await(() -> MineTestSupport.rows(list) != loaded);
         assertEquals(1, MineTestSupport.rows(list));
     }

@@ -201,10 +201,11 @@ public class BadApraiseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The ViewPager calls this when the tab is selected, so each switch to this tab reloads
-        // the current page. Together with onResume, one screen may send two requests.
+        // from page 0. Together with onResume, one screen may send two requests.
         if (isVisibleToUser) {
             LogUtils.MyAllLogE("//审核中的。。。。onResume。。。去访问接口");
 
+            pageIndex = 0;
             buildData();
         }
     }

@@ -218,10 +218,11 @@ public class GoodApraiseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Also fetches when the fragment becomes visible in a pager. Together with onResume, this
-        // can send two requests for the same page.
+        // Also fetches page 0 when the fragment becomes visible in a pager. Together with onResume,
+        // this can send two requests for the same page.
         if (isVisibleToUser) {
             LogUtils.MyAllLogE("//审核中的。。。。onResume。。。去访问接口");
+            pageIndex = 0;
             buildDatas();
         }
     }

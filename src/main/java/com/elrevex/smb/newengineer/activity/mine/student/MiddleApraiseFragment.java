@@ -223,10 +223,11 @@ public class MiddleApraiseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Becoming visible in a pager also triggers a fetch. Combined with onResume, the same page
-        // may be requested twice.
+        // Becoming visible in a pager also triggers a fetch of page 0. Combined with onResume, the
+        // same page may be requested twice.
         if (isVisibleToUser) {
             LogUtils.MyAllLogE("//审核中的。。。。onResume。。。去访问接口");
+            pageIndex = 0;
             buildDatas();
         }
 
