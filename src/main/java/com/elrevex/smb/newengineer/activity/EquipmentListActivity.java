@@ -206,9 +206,8 @@ public class EquipmentListActivity extends AbsBaseActivity {
                     public void onClick(View view) {
 
                         // Removes the same index from all three lists so they stay aligned.
-                        // Deleting the only row empties them, and then no row, and so no add
-                        // button, is shown.
-                        if (mBrandLists.size() > 0) {
+                        // The only row is kept, so its add button stays shown.
+                        if (mBrandLists.size() > 1) {
                             mBrandLists.remove(position);
                             mTypeLists.remove(position);
                             mAmountLists.remove(position);

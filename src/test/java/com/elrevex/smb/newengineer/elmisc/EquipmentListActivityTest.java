@@ -20,6 +20,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The device list of a new order (CreateOrderNewActivity passes the three lists, empty at first). */
@@ -63,6 +64,16 @@ public class EquipmentListActivityTest {
         assertEquals(Arrays.asList("华为", "戴尔"), result.getStringArrayListExtra(EquipmentListActivity.BRANDS));
         assertEquals(Arrays.asList("S5700交换机", "R740服务器"), result.getStringArrayListExtra(EquipmentListActivity.TYPES));
         assertEquals(Arrays.asList("2", "1"), result.getStringArrayListExtra(EquipmentListActivity.AMOUNTS));
+    }
+
+    /** Deleting the only row keeps it with its add button, so devices can still be added. */
+    @Test
+    public void theOnlyRowKeepsItsAddButton() {
+        EquipmentListActivity screen = opened();
+        Finger.tap(row(screen, 0).findViewById(R.id.item_recycler_delete_tv));
+        Finger.tap(row(screen, 0).findViewById(R.id.addEdd));
+
+        assertTrue(row(screen, 1).isShown());
     }
 
     @Test
