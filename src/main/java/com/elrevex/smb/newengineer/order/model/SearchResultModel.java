@@ -128,10 +128,10 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
     }
 
     /**
-     * Handles getNetDataNew responses. A non-success result still arrives through requestSuccess,
-     * carrying only the server message, so the view must tell the two apart by content. A
-     * transport failure or non-200 reply closes the loading toast and reaches requestFailed (the
-     * request helper has already shown the error); an unparsable body only closes the toast.
+     * Handles getNetDataNew responses. A non-success result reaches requestFailed with the server
+     * message. A transport failure or non-200 reply closes the loading toast and reaches
+     * requestFailed (the request helper has already shown the error); an unparsable body only
+     * closes the toast.
      */
     private class NetDataNewCallBack implements FSSCallbackListener<Object> {
         @Override
@@ -146,7 +146,7 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
                 if(resultTips.equals(Global.SUCCESS)){
                     requestNewListener.requestSuccess(result);
                 }else {
-                    requestNewListener.requestSuccess(message);
+                    requestNewListener.requestFailed(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -176,7 +176,7 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
                 if(resultTips.equals(Global.SUCCESS)){
                     requestListener.requestSuccess(result);
                 }else {
-                    requestListener.requestSuccess(message);
+                    requestListener.requestFailed(message);
                 }
 
             } catch (JSONException e) {
