@@ -219,6 +219,25 @@ public class DemandDetailTest {
         StandIn.await(() -> "已报名".equals(signUp.getText().toString()));
     }
 
+    /** Left at once, a demand the engineer signed up for shows no 已报名 prompt over the closed page. */
+    @Test
+    public void aSignedUpDemandLeftAtOnceShowsNoPromptAfterwards() throws Exception {
+        standInAs("test-token-5101", "POST", "https://api.example/ticket/signUp", "{\"ticketId\":\"M5001\"}");
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "test-token-5101");
+        OrdersAllBean bean = new OrdersAllBean();
+        bean.setTicketId("M5001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandSecondDetailActivity.class)
+                .putExtra("detail", bean).putExtra("from", "AllDemandFragment").putExtra("ticketId", "M5001");
+        ActivityController<DemandSecondDetailActivity> page = Robolectric.buildActivity(DemandSecondDetailActivity.class, intent).setup();
+        final Button signUp = (Button) page.get().findViewById(R.id.baomingzhong);
+        StandIn.await(() -> "已报名".equals(signUp.getText().toString()));
+
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     @Test
     public void aFirstVisitGuidesToThePriceThenToTheStar() throws Exception {
         final DemandSecondDetailActivity detail = open("M5002");

@@ -357,6 +357,13 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Perso
     }
 
     @Override
+    protected void onDestroy() {
+        // Delayed prompts still queued would show their dialogs on a closed page.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initDatas() {
 
         setTabRightImageIsVisible(true);
