@@ -154,6 +154,25 @@ public class OrderListFragmentTest {
         assertFalse(MyOrderTestSupport.shows(list, "售前支持"));
     }
 
+    /** 我的报名 open in the order tab and in 全部订单 at once: a pull on the first ends its own spinner. */
+    @Test
+    public void signUpTabPulledWhileTheAllOrdersScreenHasItsOwnStopsSpinning() throws Exception {
+        OrderTwoFragment.fragment = null;
+        OrderTwoFragment tab = OrderTwoFragment.getInstance(null);
+        show(tab);
+        OrderTwoFragment.fragment = null;
+        show(OrderTwoFragment.getInstance2(null));
+
+        final SmartRefreshLayout refresh = tab.getView().findViewById(R.id.order_fragment_all_ptr);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(refresh.isRefreshing());
+        StandIn.await(() -> !refresh.isRefreshing());
+    }
+
     @Test
     public void inProgressTabListsOrdersUnderWay() throws Exception {
         OrderFourFragment.fragment = null;

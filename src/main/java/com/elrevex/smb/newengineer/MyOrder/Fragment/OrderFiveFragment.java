@@ -47,9 +47,9 @@ import java.util.Map;
 public class OrderFiveFragment extends AbsBaseFragment {
     private RecyclerView listView;
     /**
-     * Static, so it always holds the refresh layout of the view created last.
+     * The refresh layout of this instance's view.
      */
-    public static RefreshLayout mPtrLayout;
+    public RefreshLayout mPtrLayout;
     private MyOrderNewAdapter adapter;
     private MyOrderNewAdapter4 adapter2;
     private List<MyOrderBean> list;

@@ -50,7 +50,7 @@ import java.util.Map;
 public class OrderFourFragment extends AbsBaseFragment {
 
     public static OrderFourFragment fragment;
-    public static RefreshLayout mPtrLayout;
+    public RefreshLayout mPtrLayout;
     private RecyclerView listView;
     private MyOrderNewAdapter2 adapter;
     private int pageIndex = 0;

@@ -48,7 +48,7 @@ import java.util.Map;
 public class OrderOneFragment extends AbsBaseFragment {
 
     public static OrderOneFragment fragment;
-    public static RefreshLayout mPtrLayout;
+    public RefreshLayout mPtrLayout;
     private RecyclerView listView;
     private MyOrderNewAdapter3 adapter;
     private int pageIndex = 0;
@@ -248,7 +248,7 @@ public class OrderOneFragment extends AbsBaseFragment {
                 // no-more-data toast appears only for ORDER_KIND 0 during a pull that returns an
                 // empty page.
                 if (bean.getBody() == null || bean.getBody().size() <= 0) {
-                    if (Global.ORDER_KIND == 0 && OrderOneFragment.mPtrLayout.isRefreshing()) {
+                    if (Global.ORDER_KIND == 0 && OrderOneFragment.this.mPtrLayout.isRefreshing()) {
                         ToastUtils.showDialogToast(context, R.string.no_more_data);
                     }
                 }
@@ -325,8 +325,7 @@ public class OrderOneFragment extends AbsBaseFragment {
 
 
     private void stopRefresh() {
-        // mPtrLayout is static, so this stops whichever layout the most recent onViewCreated
-        // stored.
+        // Stops the layout this instance's onViewCreated stored.
         if (mPtrLayout != null) {
             if (mPtrLayout.isRefreshing()) {
                 mPtrLayout.finishRefresh();

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class OrderThreeFragment extends AbsBaseFragment implements OrderingListViewAdapter.MyCallBack {
 
 
-    public static RefreshLayout mPtrLayout;
+    public RefreshLayout mPtrLayout;
     private RecyclerView listView;
     private int pageIndex = 0;
     /**

@@ -47,7 +47,7 @@ import java.util.Map;
 public class OrderTwoFragment extends AbsBaseFragment {
 
 	private RecyclerView listView;
-	public static RefreshLayout mPtrLayout;
+	public RefreshLayout mPtrLayout;
 	private NestedScrollView mEmptyImage;
 	private List<MyOrderBean> list;
 	private MyOrderNewAdapter2 adapter;
