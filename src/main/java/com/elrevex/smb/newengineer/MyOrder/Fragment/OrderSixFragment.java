@@ -254,8 +254,7 @@ public class OrderSixFragment extends AbsBaseFragment {
     }
 
     private void initListView() {
-        // The adapter type follows "from", so the notify calls in HttpLoadCallBack must branch on
-        // it the same way.
+        // The adapter type follows "from"; HttpLoadCallBack notifies the adapter set on the list.
         if (from.equals("AllOrderActivity")) {
             adapter2 = new MyOrderNewAdapter3(list, getActivity());
             listView.setAdapter(adapter2);
@@ -314,7 +313,7 @@ public class OrderSixFragment extends AbsBaseFragment {
                             list.addAll(myorderbean.getBody());
                         }
                     }
-                    if (from.equals("AllOrderActivity")) {
+                    if (adapter2 != null && listView.getAdapter() == adapter2) {
                         adapter2.notifyDataSetChanged();
                     }else {
                         adapter.notifyDataSetChanged();
