@@ -60,8 +60,8 @@ public class PhotoRvAdapter2 extends RecyclerView.Adapter<PhotoRvAdapter2.PhotoV
     private ImageWatcher vImageWatcher;
 
     /**
-     * Grid-only form: watcher, RecyclerView and activity stay unset, so taps and the callback
-     * methods need the other constructor. rowPhotos is the number of columns. -1 means four, and 0
+     * Grid-only form: watcher, RecyclerView and activity stay unset, so a tap reaches only the item
+     * click listener and the callback methods need the other constructor. rowPhotos is the number of columns. -1 means four, and 0
      * would divide by zero in binding.
      */
     public PhotoRvAdapter2(Context mContext, List<String> imagePaths, int rowPhotos) {
@@ -175,7 +175,10 @@ public class PhotoRvAdapter2 extends RecyclerView.Adapter<PhotoRvAdapter2.PhotoV
                     onItemClickListener.onItemClick(position);
                 }
                 // Rebuilt per tap from the current paths. vImageWatcher is only set by the
-                // four-argument constructor.
+                // four-argument constructor; the grid-only form opens no viewer.
+                if (vImageWatcher == null) {
+                    return;
+                }
                 dataList.clear();
                 for (int i = 0; i<imagePaths.size(); i++){
                     dataList.add(Uri.parse(imagePaths.get(i)));
