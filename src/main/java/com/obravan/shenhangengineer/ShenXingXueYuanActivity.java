@@ -3,7 +3,6 @@ package com.obravan.shenhangengineer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -245,12 +244,13 @@ public class ShenXingXueYuanActivity extends Activity implements View.OnClickLis
 						intent.putExtra("flag", "21");
 						startActivity(intent);
 					} else {
-						// prepare() gives this thread a Looper so the toast can be shown. It
-						// throws if the thread already has one, and loop() does not return until
-						// that looper quits.
-						Looper.prepare();
-						ToastUtils.setToastActivity(ShenXingXueYuanActivity.this,"亲，还没有回放说明哦~");
-						Looper.loop();
+						// The callback runs off the main thread, so the toast is posted to it.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ToastUtils.setToastActivity(ShenXingXueYuanActivity.this,"亲，还没有回放说明哦~");
+							}
+						});
 					}
 
 				}
