@@ -1091,9 +1091,10 @@ public class TixianDetailActivity extends AppCompatActivity implements View.OnCl
                 String description = objectJB.getDescription();
                 LogUtils.e(TAG, "//提现。。。description:" + description);
                 String type = objectJB.getType();
-                // Flag "success" opens the success screen with request code 101 and closes this
-                // one. Type "1" shows a notice dialog, with built-in text when description is
-                // empty. Anything else shows the description as a toast dialog.
+                // Flag "success" opens the success screen with request code 101, reports result
+                // code 100 to the caller and closes this one. Type "1" shows a notice dialog, with
+                // built-in text when description is empty. Anything else shows the description
+                // as a toast dialog.
                 if (flag != null && flag.equals("success")) {
 
                     String account = withdrawMoney;
@@ -1101,6 +1102,7 @@ public class TixianDetailActivity extends AppCompatActivity implements View.OnCl
                     intent.putExtra("description", description);
                     intent.putExtra("title", "个人提现");
                     TixianDetailActivity.this.startActivityForResult(intent, 101);
+                    TixianDetailActivity.this.setResult(100);
                     TixianDetailActivity.this.finish();
 
                 } else if (!TextUtils.isEmpty(type) && type.equals("1")) {      //type为1时弹窗提示联系客服

@@ -63,6 +63,7 @@ public class ObPersonalWithdrawalTest {
         Finger.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         StandIn.await(details::isFinishing);
+        assertEquals(100, shadowOf(details).getResultCode()); // the withdrawal list behind closes too
         Intent sent = shadowOf(details).getNextStartedActivity();
         assertEquals(TixianSuccessActivity.class.getName(), sent.getComponent().getClassName());
         // 返回账户 takes the engineer back to his account
