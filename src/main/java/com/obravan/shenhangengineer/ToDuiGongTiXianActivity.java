@@ -683,7 +683,7 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
 
                     // showList already holds the new entry, but the grid only sees it when an HTTP
                     // reply reaches onSuccess. listTicket grows only when that reply also says
-                    // success.
+                    // success; otherwise the entry is taken out of showList again.
                     setMyHttpClient(file,fileName1);
 
                 } catch (Exception e) {
@@ -791,6 +791,9 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
                     // submit.
                     listTicket.add(baseBean.getBody());
                 }else {
+                    // A refused file leaves the grid, so its tiles stay in step with listTicket.
+                    showList.remove(showList.size() - 1);
+                    addpicAdapter.notifyDataSetChanged();
                     ToastUtils.setToastActivity(ToDuiGongTiXianActivity.this, message);
                 }
 
@@ -802,6 +805,8 @@ public class ToDuiGongTiXianActivity extends MPermissionsActivity implements Vie
                 ToastUtils.dismissLoadingToast();
                 closeInputStream();
                 LogUtils.e(TAG,"上传失败"+(responseBody == null ? "" : new String(responseBody)));
+                // The file that failed leaves the list the grid shows.
+                showList.remove(showList.size() - 1);
                 ToastUtils.setToastActivity(ToDuiGongTiXianActivity.this,"上传失败,请重新上传");
                 if (dialog!=null){
                     dialog.dismiss();
