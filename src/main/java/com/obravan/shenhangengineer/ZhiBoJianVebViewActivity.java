@@ -10,6 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import com.elrevex.smb.newengineer.utils.LogUtils;
 import com.melvezo.R;
@@ -73,6 +74,8 @@ public class ZhiBoJianVebViewActivity extends Activity {
             }
             xCustomView = view;
             xCustomViewCallback = callback;
+            // The full-screen view is shown on top of the window's content.
+            ((FrameLayout) getWindow().getDecorView()).addView(view);
         }
 
         // 视频播放退出全屏会被调用的
@@ -85,6 +88,7 @@ public class ZhiBoJianVebViewActivity extends Activity {
             // 还原竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             xCustomView.setVisibility(View.GONE);
+            ((FrameLayout) getWindow().getDecorView()).removeView(xCustomView);
 
             xCustomView = null;
 

@@ -69,4 +69,19 @@ public class ObWebPagesTest {
 
         assertArrayEquals(new Uri[]{photo}, given[0]);
     }
+
+    @Test
+    public void aLiveRoomsVideoPlaysFullScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiBoJianVebViewActivity.class)
+                .putExtra("URL", "https://portal.example/training/live.html");
+        ZhiBoJianVebViewActivity room = Robolectric.buildActivity(ZhiBoJianVebViewActivity.class, intent).setup().get();
+        WebView page = room.findViewById(R.id.webView);
+        android.view.View video = new android.view.View(room);
+
+        // the page's video asks to go full screen
+        shadowOf(page).getWebChromeClient().onShowCustomView(video, () -> { });
+
+        assertEquals(android.view.View.INVISIBLE, page.getVisibility());
+        assertEquals(room.getWindow().getDecorView(), video.getParent());
+    }
 }
