@@ -30,7 +30,7 @@ public class AllGongDanJB {
     private String inceptCity;
     private String inceptProvince;
     private String productDetail;
-    private int updateTime;
+    private long updateTime;
     /**
      * Primitive int fields read 0 when the response leaves them out, so a 0 here cannot be told
      * apart from a missing value.
@@ -94,11 +94,11 @@ public class AllGongDanJB {
         return productDetail;
     }
 
-    public void setUpdateTime(int updateTime) {
+    public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
 
-    public int getUpdateTime() {
+    public long getUpdateTime() {
         return updateTime;
     }
 
