@@ -204,13 +204,13 @@ public class MyFastjson {
 
 	// 我的工单详情new
 	public MyGongDanDetailJB setMyGongDanDetailJB(String gongdanJson) {
-		// The returned bean is never null. If any read below throws, every setter is skipped and
-		// the caller gets this bean with only its default field values.
+		// If any read below throws, every setter is skipped and the caller gets null, so a reply
+		// that could not be read is not shown as an empty order.
 		MyGongDanDetailJB myGongDanDetailJB = new MyGongDanDetailJB();
 		try {
 			// This uses org.json rather than fastjson, so every get call below throws
 			// JSONException when its key is absent. One missing field, such as processingMemo4,
-			// therefore empties the whole result.
+			// therefore makes the whole result null.
 			org.json.JSONObject object = new org.json.JSONObject(gongdanJson);
 			int id = object.getInt("id");
 			String supplyPrice = object.getString("supplyPrice");
@@ -311,6 +311,7 @@ public class MyFastjson {
 			myGongDanDetailJB.setProcessingMemo4(processingMemo4);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return myGongDanDetailJB;
 	}
