@@ -87,7 +87,7 @@ public class ServiceManageActivity extends AbsBaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 if (mImageByte != null) {
-                    bundle.putString("imagebyte", mImageByte.toString());
+                    bundle.putByteArray("imagebyte", mImageByte);
                 }
                 goTo(ServiceManageActivity.this, GTpreviewActivity.class, bundle);
             }
@@ -224,27 +224,25 @@ public class ServiceManageActivity extends AbsBaseActivity {
                                 datas = gson.fromJson(body, ServiceMannageBean.BodyBean.class);
                                 if (datas.getHeadPortraitUrl() != null) {
                                     // A screen closed before this answer starts no image load.
-                                    if (!isDestroyed()) {
-                                        Glide.with(ServiceManageActivity.this)
-                                                .load(new Picture(datas.getHeadPortraitUrl()))
-                                                .asBitmap()
-                                                .placeholder(R.drawable.ease_default_avatar)
-                                                .error(R.drawable.ease_default_avatar)
-                                                .into(new SimpleTarget<Bitmap>() {
-                                                    @Override
-                                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                        //压缩
-                                                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                                        // Re-encodes the loaded portrait as JPEG at quality
-                                                        // 40. These bytes are what a header tap passes on,
-                                                        // and they stay null until the first image has
-                                                        // loaded.
-                                                        resource.compress(Bitmap.CompressFormat.JPEG,40,baos);
-                                                        mImageByte = baos.toByteArray();
-                                                        mImageHeader.setImageBitmap(resource);
-                                                    }
-                                                });
-                                    }
+                                    if (!isDestroyed()) Glide.with(ServiceManageActivity.this)
+                                            .load(new Picture(datas.getHeadPortraitUrl()))
+                                            .asBitmap()
+                                            .placeholder(R.drawable.ease_default_avatar)
+                                            .error(R.drawable.ease_default_avatar)
+                                            .into(new SimpleTarget<Bitmap>() {
+                                                @Override
+                                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                    //压缩
+                                                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                                    // Re-encodes the loaded portrait as JPEG at quality
+                                                    // 40. These bytes are what a header tap passes on,
+                                                    // and they stay null until the first image has
+                                                    // loaded.
+                                                    resource.compress(Bitmap.CompressFormat.JPEG,40,baos);
+                                                    mImageByte = baos.toByteArray();
+                                                    mImageHeader.setImageBitmap(resource);
+                                                }
+                                            });
 
                                     // Stores "1" only as a flag that a portrait URL exists.
                                     // Nothing here resets it when the URL is null.
