@@ -245,6 +245,24 @@ public class OrderListFragmentTest {
         assertFalse(MyOrderTestSupport.shows(list, "培训"));
     }
 
+    /** 已取消 open in the order tab, then in 全部订单: pulled up, the order tab's copy still loads more. */
+    @Test
+    public void cancelledTabLoadsMoreAfterTheAllOrdersScreenOpenedItsOwn() throws Exception {
+        OrderSixFragment.fragment = null;
+        OrderSixFragment tab = OrderSixFragment.getInstance(null);
+        show(tab);
+        OrderSixFragment.fragment = null;
+        OrderSixFragment.getInstance2(null);
+
+        final SmartRefreshLayout refresh = tab.getView().findViewById(R.id.order_fragment_all_ptr);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(refresh.isLoading());
+        StandIn.await(() -> !refresh.isLoading());
+    }
+
     /** An order as a tab's page gives it: its service, its platform and its price, an ordinary participant's. */
     private static MyOrderBean order(String name, String platform, String price) {
         MyOrderBean order = new MyOrderBean();
