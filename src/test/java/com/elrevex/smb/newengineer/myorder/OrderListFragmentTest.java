@@ -76,6 +76,14 @@ public class OrderListFragmentTest {
         return list;
     }
 
+    /** A finger drags the list up by 500 px and lets go. */
+    private static void pullUp(View refresh) {
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
     /** How many of my orders the stand-in holds for the tab's first page (other tests change order statuses). */
     private int onServer(int tab) throws Exception {
         int size = tab == 0 || tab == 5 ? 14 : 9;   // the page each tab's fragment asks for
@@ -194,10 +202,7 @@ public class OrderListFragmentTest {
         page.setUserVisibleHint(true);
         // No idling between: the first page's answer has not been handled when the finger pulls up.
         View refresh = page.getView().findViewById(R.id.order_fragment_all_ptr);
-        long now = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        pullUp(refresh);
 
         final RecyclerView list = page.getView().findViewById(R.id.order_fragment_all_lv);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= firstPage);
@@ -217,10 +222,7 @@ public class OrderListFragmentTest {
         shadowOf(network).setActiveNetworkInfo(online);
 
         final SmartRefreshLayout refresh = page.getView().findViewById(R.id.order_fragment_all_ptr);
-        long now = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        pullUp(refresh);
         assertTrue(refresh.isLoading());
         StandIn.await(() -> !refresh.isLoading());
     }
@@ -255,10 +257,7 @@ public class OrderListFragmentTest {
         OrderSixFragment.getInstance2(null);
 
         final SmartRefreshLayout refresh = tab.getView().findViewById(R.id.order_fragment_all_ptr);
-        long now = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        pullUp(refresh);
         assertTrue(refresh.isLoading());
         StandIn.await(() -> !refresh.isLoading());
     }
