@@ -103,19 +103,26 @@ public class ProfileListsTest {
         }
     }
 
+    /** Opens the reviews and loads a second page of good reviews, as a finger pulling the list up does. */
+    private static ActivityController<AppraiseListActivity> goodReviewsLoadedMore() throws Exception {
+        ActivityController<AppraiseListActivity> controller = Robolectric.buildActivity(AppraiseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppraiseListActivity.class).putExtra("hp", "1").putExtra("zp", "1").putExtra("cp", "1")).setup();
+        StandIn.await(() -> MineTestSupport.shownTexts(controller.get()).contains("工程师很专业"));
+        pullUp(goodReviews(controller.get()).findViewById(R.id.fragment_order_all_ptr));
+        assertTrue(GoodApraiseFragment.mPtrLayout.isLoading());
+        StandIn.await(() -> !GoodApraiseFragment.mPtrLayout.isLoading());
+        return controller;
+    }
+
+    private static View goodReviews(AppraiseListActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
     /** Loading more good reviews, leaving the screen and coming back shows each review once, not the loaded page again. */
     @Test
     public void reviewsShowOnceAfterLoadingMoreAndComingBack() throws Exception {
-        ActivityController<AppraiseListActivity> controller = Robolectric.buildActivity(AppraiseListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppraiseListActivity.class).putExtra("hp", "1").putExtra("zp", "1").putExtra("cp", "1")).setup();
-        AppraiseListActivity activity = controller.get();
-        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("工程师很专业"));
-        View good = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        View list = good.findViewById(R.id.fragment_list_review_recycler);
-
-        pullUp(good.findViewById(R.id.fragment_order_all_ptr));
-        assertTrue(GoodApraiseFragment.mPtrLayout.isLoading());
-        StandIn.await(() -> !GoodApraiseFragment.mPtrLayout.isLoading());
+        ActivityController<AppraiseListActivity> controller = goodReviewsLoadedMore();
+        View list = goodReviews(controller.get()).findViewById(R.id.fragment_list_review_recycler);
         int loaded = MineTestSupport.rows(list);
         controller.pause().stop().restart().start().resume();
         StandIn.await(() -> MineTestSupport.rows(list) != loaded);
@@ -125,15 +132,8 @@ public class ProfileListsTest {
     /** Loading more good reviews, looking at another tab and coming back shows each review once. */
     @Test
     public void reviewsShowOnceAfterLoadingMoreAndSwitchingTabs() throws Exception {
-        AppraiseListActivity activity = Robolectric.buildActivity(AppraiseListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppraiseListActivity.class).putExtra("hp", "1").putExtra("zp", "1").putExtra("cp", "1")).setup().get();
-        StandIn.await(() -> MineTestSupport.shownTexts(activity).contains("工程师很专业"));
-        View good = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        View list = good.findViewById(R.id.fragment_list_review_recycler);
-
-        pullUp(good.findViewById(R.id.fragment_order_all_ptr));
-        assertTrue(GoodApraiseFragment.mPtrLayout.isLoading());
-        StandIn.await(() -> !GoodApraiseFragment.mPtrLayout.isLoading());
+        AppraiseListActivity activity = goodReviewsLoadedMore().get();
+        View list = goodReviews(activity).findViewById(R.id.fragment_list_review_recycler);
         int loaded = MineTestSupport.rows(list);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.activity_accessment_tl)).getChildAt(0);
         Finger.tap(tabs.getChildAt(1));
