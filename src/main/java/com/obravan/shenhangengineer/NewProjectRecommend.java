@@ -201,11 +201,11 @@ public class NewProjectRecommend extends Activity implements View.OnClickListene
         OkHttpUtils.getInstance(this).get(GlobalConstant.urlRecommendNewProject+"?token="+Token
                         +"&company="+URLEncoder.encode(company_name)
                         +"&linkName="+URLEncoder.encode(person_name)
-                        +"&mobiletel="+phone
+                        +"&mobiletel="+URLEncoder.encode(phone)
                         +"&serviceTypeId="+serviceTypeId
-                        +"&projectDesc="+miaoshu
+                        +"&projectDesc="+URLEncoder.encode(miaoshu)
                         +"&projectAddress="+URLEncoder.encode(serviceplace)
-                        +"&projectMoney="+yusuan
+                        +"&projectMoney="+URLEncoder.encode(yusuan)
                 ,new RecommendCallBack(),true);
     }
 

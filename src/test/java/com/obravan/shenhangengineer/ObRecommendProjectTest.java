@@ -81,6 +81,29 @@ public class ObRecommendProjectTest {
     }
 
     @Test
+    public void aPhoneWithAnExtensionKeepsTheRestOfTheProject() throws Exception {
+        ObTestSupport.loggedIn("24002");
+        NewProjectRecommend form = Robolectric.buildActivity(NewProjectRecommend.class).setup().get();
+        ((EditText) form.findViewById(R.id.ed_newPro_company_name)).setText("东岳科技");
+        ((EditText) form.findViewById(R.id.ed_newPro_person_name)).setText("孙经理");
+        ((EditText) form.findViewById(R.id.ed_newPro_phone)).setText("0571-88886666#801");
+        ((EditText) form.findViewById(R.id.et_newpro_miaoshu)).setText("监控系统项目需要实施");
+        ((EditText) form.findViewById(R.id.ed_newPro_serviceplace)).setText("宁波");
+        ((EditText) form.findViewById(R.id.ed_newPro_planmoney)).setText("15000");
+        Finger.tap(form.findViewById(R.id.rl_newprojectHistory_serviceType));
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_newpr_popwin);
+        list.performItemClick(list, 1, 1);
+
+        Finger.tap(form.findViewById(R.id.tv_newPro_recommend));
+        StandIn.await(() -> ObTestSupport.shownMessage() != null);
+
+        assertEquals("推荐项目成功", ObTestSupport.shownMessage());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void aSalesChanceKeepsACompanyNameWithAnAmpersand() throws Exception {
         ObTestSupport.loggedIn("24002");
         NewSalesChance form = Robolectric.buildActivity(NewSalesChance.class).setup().get();
