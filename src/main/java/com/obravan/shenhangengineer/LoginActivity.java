@@ -207,7 +207,7 @@ public class LoginActivity extends Activity implements LoginResultInterface {
 								// "null,".
 								for(int num=0;num<arriveSuccessJBs.size();num++){
 									ArriveSuccessJB arriveSuccessJsonBean =arriveSuccessJBs.get(num);
-									Integer qoOrderSchIds =arriveSuccessJsonBean.getQoOrderSchIds();
+									Long qoOrderSchIds =arriveSuccessJsonBean.getQoOrderSchIds();
 										Integer signInFlag = arriveSuccessJsonBean
 												.getSignInFlag();
 										if (signInFlag != null

@@ -42,7 +42,7 @@ public class MyLocationBiz {
                 if (arriveSuccessJBs != null) {
                     for (int i = 0; i < arriveSuccessJBs.size(); i++) {
                         ArriveSuccessJB arriveSuccessJB = arriveSuccessJBs.get(i);
-                        Integer qoOrderSchIds1 = arriveSuccessJB.getQoOrderSchIds();
+                        Long qoOrderSchIds1 = arriveSuccessJB.getQoOrderSchIds();
                         Integer signInFlag1 = arriveSuccessJB.getSignInFlag();
                         // Only signInFlag exactly 1 counts. A null flag is skipped.
                         if (signInFlag1 != null && signInFlag1 == 1) {

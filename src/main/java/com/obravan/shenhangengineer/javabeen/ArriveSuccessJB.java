@@ -11,18 +11,18 @@ public class ArriveSuccessJB {
      * signInFlag : 1
      */
 
-    private Integer qoOrderSchIds;
+    private Long qoOrderSchIds;
     /**
-     * Both fields are Integer wrappers and stay null when absent. Unboxing null into an int throws
+     * Both fields are wrappers (Long and Integer) and stay null when absent. Unboxing null into an int throws
      * NullPointerException.
      */
     private Integer signInFlag;
 
-    public Integer getQoOrderSchIds() {
+    public Long getQoOrderSchIds() {
         return qoOrderSchIds;
     }
 
-    public void setQoOrderSchIds(Integer qoOrderSchIds) {
+    public void setQoOrderSchIds(Long qoOrderSchIds) {
         this.qoOrderSchIds = qoOrderSchIds;
     }
 
