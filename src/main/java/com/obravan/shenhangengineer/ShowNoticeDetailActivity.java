@@ -372,7 +372,11 @@ public class ShowNoticeDetailActivity extends Activity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "gcs");
                     intent.putExtras(bundle);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 

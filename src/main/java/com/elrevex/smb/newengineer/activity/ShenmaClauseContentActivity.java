@@ -261,7 +261,11 @@ public class ShenmaClauseContentActivity extends BaseActivity  {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "gcs");
                     szcIntent.putExtras(bundle);
-                    startActivity(szcIntent);
+                    try {
+                        startActivity(szcIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                     return true;
 

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,19 @@ public class NoticeFragmentTest {
                 "{\"method\":\"gotoPage\",\"pageName\":\"com.elrevex.smb.newengineer.activity.mine.AccountManageActivity\"}", new JsResult(done -> { }));
         assertEquals("com.elrevex.smb.newengineer.activity.mine.AccountManageActivity",
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageLinkToTheCompanionAppThatIsNotInstalledKeepsThePageOpen() {
+        // as on a device without that app: a link no installed app takes cannot be started
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShenmaClauseContentActivity.class)
+                .putExtra("webview_Tag", "defaultweb").putExtra(Global.BODY, "https://h5-site.example/activity/year-end.html");
+        ShenmaClauseContentActivity page = Robolectric.buildActivity(ShenmaClauseContentActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.aboutUsContent);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "szcapp://com.szc/service"));
+        assertFalse(page.isFinishing());
     }
 
     @Test
