@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.elmisc;
 import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.JsResult;
@@ -10,11 +11,13 @@ import android.webkit.WebView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.ShenmaClauseContentActivity;
+import com.elrevex.smb.newengineer.adapter.news.OrderNewsAdapter;
 import com.elrevex.smb.newengineer.fragment.ActionMessageFragment;
 import com.elrevex.smb.newengineer.fragment.NoticeFragment;
 import com.elrevex.smb.newengineer.fragment.OrderNewsFragment;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.javabeen.v3CustMessage;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -157,6 +161,32 @@ public class NoticeFragmentTest {
         RecyclerView list = host.findViewById(R.id.fragment_order_all_rv);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertTrue(ElmiscTestSupport.shownTexts(host).contains("您有一条新的系统消息>>"));
+
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_choose_order_shadow));
+
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** A work notice of a youxuan order that came without its ticket's number: tapped, it opens nothing. */
+    @Test
+    public void tappingAWorkNoticeWithoutItsTicketNumberOpensNothing() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        v3CustMessage notice = new v3CustMessage();
+        notice.setId(604);
+        notice.setTitleMessage("工单通知");
+        notice.setDescption("您的工单有新的进展");
+        notice.setCreateTime(1765900000000L);
+        notice.setIsRead(2);
+        notice.setSkipFlag("0");
+        notice.setPlatformSourceFlag("1");
+        notice.setTicketId("");
+        List<v3CustMessage> notices = new ArrayList<>();
+        notices.add(notice);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new OrderNewsAdapter(null, host, notices));
+        host.setContentView(list);
+        StandIn.await(() -> list.findViewHolderForAdapterPosition(0) != null);
 
         Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_choose_order_shadow));
 

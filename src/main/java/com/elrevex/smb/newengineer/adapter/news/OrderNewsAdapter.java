@@ -191,7 +191,8 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                 String titleMessage = newsBean.getTitleMessage();
                 // Order decides the branch. Work notices match by substring, while "订单通知" must
                 // match exactly. An empty title matches none of these and is only marked as read.
-                // Each matched notice first sends the read request and then opens its screen.
+                // Each matched notice first sends the read request and then opens its screen; a
+                // youxuan ticket id that is not a number opens none.
                 if (!TextUtils.isEmpty(titleMessage) && (newsBean.getTitleMessage().contains("工单通知") || newsBean.getTitleMessage().equals("订单通知") || newsBean.getTitleMessage().contains("任务审核通知"))) {
                     getNewsData(newsBean.getId() + "");
                     // With skipFlag "1" and an empty platform flag, no screen opens. Only the read
@@ -218,8 +219,12 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                         if (!TextUtils.isEmpty(platFormSourceFlag)) {
                             if (platFormSourceFlag.equals("1")) {
                                 Intent intent = new Intent(mContext, MyYouXuanGdDetails.class);
-                                intent.putExtra("id", Integer.parseInt(newsBean.getTicketId()));
-                                mContext.startActivity(intent);
+                                try {
+                                    intent.putExtra("id", Integer.parseInt(newsBean.getTicketId()));
+                                    mContext.startActivity(intent);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             } else {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("ticketId", newsBean.getTicketId());
