@@ -236,6 +236,26 @@ public class OrderListFragmentTest {
         assertFalse(MyOrderTestSupport.shows(list, "故障"));
     }
 
+    /** 已完成 pulled and then closed before the server refuses its page (the login has run out): nothing breaks. */
+    @Test
+    public void finishedTabClosedBeforeItsRefusedPageComesBackStopsSpinning() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, "a-login-that-ran-out");
+        OrderFiveFragment.fragment = null;
+        OrderFiveFragment page = OrderFiveFragment.getInstance(null);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        final SmartRefreshLayout refresh = page.getView().findViewById(R.id.order_fragment_all_ptr);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(refresh.isRefreshing());
+
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+
+        StandIn.await(() -> !refresh.isRefreshing());
+    }
+
     @Test
     public void cancelledTabListsCancelledAndDisputedOrders() throws Exception {
         OrderSixFragment.fragment = null;

@@ -248,6 +248,9 @@ public class OrderFiveFragment extends AbsBaseFragment {
             if (page > 0 && pageIndex == page) {
                 pageIndex--;
             }
+            if (getActivity() == null) {
+                return;
+            }
             // An empty error string only stops the refresh and shows nothing.
             if (!TextUtils.isEmpty(errorString)) {
                 if (list == null || list.size() <= 0) {

@@ -284,6 +284,9 @@ public class OrderFourFragment extends AbsBaseFragment {
             if (page > 0 && OrderFourFragment.this.pageIndex == page) {
                 OrderFourFragment.this.pageIndex--;
             }
+            if (getActivity() == null) {
+                return;
+            }
             // With rows already listed, or an empty error, a failure only stops the indicators.
             if (!TextUtils.isEmpty(error) && (list == null || list.size() <= 0)) {
                 iv_service_error.setImageResource(R.mipmap.iv_server_error);

@@ -353,6 +353,9 @@ public class OrderSixFragment extends AbsBaseFragment {
             if (page > 0 && pageIndex == page) {
                 pageIndex--;
             }
+            if (getActivity() == null) {
+                return;
+            }
             // An empty error text only stops the refresh and shows no panel.
             if (!TextUtils.isEmpty(e)) {
                 // As with no network, the error panel appears only when there are no rows to keep

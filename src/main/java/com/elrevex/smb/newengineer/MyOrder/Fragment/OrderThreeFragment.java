@@ -485,6 +485,9 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
             if (page > 0 && pageIndex == page) {
                 pageIndex--;
             }
+            if (getActivity() == null) {
+                return;
+            }
             // An empty failure message only stops the refresh and leaves the views unchanged.
             if (TextUtils.isEmpty(t))
                 return;

@@ -295,6 +295,9 @@ public class OrderTwoFragment extends AbsBaseFragment {
 			if (page > 0 && pageIndex == page) {
 				pageIndex--;
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			// An empty error message ends the request quietly, leaving whatever view was already
 			// shown.
 			if(TextUtils.isEmpty(e)) {
