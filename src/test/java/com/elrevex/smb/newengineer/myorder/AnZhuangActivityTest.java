@@ -1,7 +1,9 @@
 package com.elrevex.smb.newengineer.myorder;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,8 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 安装 step screen: signing in, the site photos and the result photos move the order on; a team order waiting
@@ -100,7 +104,8 @@ public class AnZhuangActivityTest {
 
     @Test
     public void signingInAtTheSiteMarksTheOrderSignedIn() throws Exception {
-        // A plain engineer's installation order under way: 点击签到 sends the place and the order moves on.
+        // A plain engineer's installation order under way: 点击签到 asks for location first; once it is allowed,
+        // a tap sends the place and the order moves on.
         ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ROLE, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnZhuangActivity.class);
         intent.putExtra(Global.TICKET_ID, "3208");
@@ -108,7 +113,20 @@ public class AnZhuangActivityTest {
         final AnZhuangActivity screen = Robolectric.buildActivity(AnZhuangActivity.class, intent).setup().get();
         StandIn.await(() -> screen.findViewById(R.id.signUpContainerRL).getVisibility() == View.VISIBLE);
 
-        Finger.tap(screen.findViewById(R.id.status));
+        // The first tap, before location is allowed, only asks for it.
+        final TextView signIn = screen.findViewById(R.id.status);
+        String before = signIn.getText().toString();
+        Finger.tap(signIn);
+        assertEquals(before, signIn.getText().toString());
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        // The engineer allows all of it, as the system answers; the next tap signs in.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked, granted);
+
+        Finger.tap(signIn);
         StandIn.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = MyOrderTestSupport.ask("/ticket/v3/myDetail?ticketId=3208").getJSONObject("body");
         assertEquals("已签到", order.getString("ticketStatus"));

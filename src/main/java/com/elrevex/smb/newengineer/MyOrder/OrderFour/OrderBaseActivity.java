@@ -363,6 +363,10 @@ public abstract class OrderBaseActivity extends BaseActivity implements View.OnC
             case R.id.status:
 //                进行权限请求
                 checkPermissions(needPermissions);
+                // The answer to the request comes later: until location is allowed, a tap only asks.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    break;
+                }
                 ToastUtils.showLoadingToast(mContext);
                 getLocation.setText("签到中...");
                 initGaodeMap();
