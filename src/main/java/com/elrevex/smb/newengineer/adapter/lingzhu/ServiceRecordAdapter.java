@@ -114,6 +114,9 @@ public class ServiceRecordAdapter extends BaseAdapter {
             // Engineer type "4" hides both the amount and its currency symbol.
             vh.item_order_all_money_flag.setVisibility(View.GONE);
             vh.totalPrice.setVisibility(View.GONE);
+        } else {
+            vh.item_order_all_money_flag.setVisibility(View.VISIBLE);
+            vh.totalPrice.setVisibility(View.VISIBLE);
         }
         //金额补足两位小数
         if (data.get(position).getRevenue() != null) {

@@ -1,6 +1,7 @@
 package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elrevex.smb.newengineer.R;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +46,26 @@ public class ServiceRecordActivityTest {
         assertTrue("a whole amount gets its cents", shown.contains("1200.00"));
         assertTrue("an enterprise order is tagged", shown.contains("企业"));
         assertFalse("an enterprise engineer's amount is hidden", shown.contains("860.50"));
+    }
+
+    /** A row that showed an enterprise engineer's order without its amount, reused as the list scrolls for the
+     *  other order, shows that order's amount and its currency symbol. */
+    @Test
+    public void aRowReusedAfterAHiddenAmountShowsTheNextOrdersAmount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRecordActivity.class);
+        intent.putExtra("ebEngineerId", "101");
+        intent.putExtra("teamNum", "3");
+        ServiceRecordActivity record = Robolectric.buildActivity(ServiceRecordActivity.class, intent).setup().get();
+        StandIn.await(() -> rows(record) == 2);
+        ListView list = (ListView) record.findViewById(R.id.order_fragment_all_lv);
+        int hidden = list.getAdapter().getView(0, null, list).findViewById(R.id.item_fragment_order_all_tv_price)
+                .getVisibility() == View.GONE ? 0 : 1;
+
+        View row = list.getAdapter().getView(hidden, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.item_fragment_order_all_tv_price).getVisibility());
+        row = list.getAdapter().getView(1 - hidden, row, list);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_fragment_order_all_tv_price).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_order_all_money_flag).getVisibility());
     }
 }
