@@ -59,8 +59,8 @@ public class PhotoRvAdapter extends RecyclerView.Adapter<PhotoRvAdapter.PhotoVie
     private ImageWatcher vImageWatcher;
 
     /**
-     * Grid-only form. No watcher, RecyclerView or activity is set here, so taps and the callback
-     * methods need the other constructor. rowPhotos is the column count: -1 means four, and 0
+     * Grid-only form. No watcher, RecyclerView or activity is set here, so a tap reaches only the
+     * item click listener and the callback methods need the other constructor. rowPhotos is the column count: -1 means four, and 0
      * would divide by zero when binding.
      */
     public PhotoRvAdapter(Context mContext, List<String> imagePaths, int rowPhotos) {
@@ -178,8 +178,11 @@ public class PhotoRvAdapter extends RecyclerView.Adapter<PhotoRvAdapter.PhotoVie
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position);
                 }
-                // Rebuilt on every tap so the viewer gets the current list. Needs vImageWatcher
-                // from the four-argument constructor.
+                // Rebuilt on every tap so the viewer gets the current list. vImageWatcher is only
+                // set by the four-argument constructor; the grid-only form opens no viewer.
+                if (vImageWatcher == null) {
+                    return;
+                }
                 dataList.clear();
                 for (int i = 0; i<imagePaths.size(); i++){
                     dataList.add(Uri.parse(imagePaths.get(i)));
