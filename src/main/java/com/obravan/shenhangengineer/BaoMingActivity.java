@@ -176,12 +176,11 @@ public class BaoMingActivity extends Activity implements TeamBaoMDeleteInterface
 	public void setInitBaoming() {
 		//提交前把录入的报名金额添加到monId集合中
 		for(int i=0; i<numId.size(); i++){
-			// moneyList gets every EditText value on each submit, so only the last numId.size()
-			// entries count, e.g. 5 entries with 3 members gives indices 2, 3 and 4.
-			if(moneyList.size()>0){
-				String b = moneyList.get(moneyList.size()-numId.size()+i);
+			// Each member's amount is the one the adapter keeps for its row, also for rows off
+			// screen; a row not shown yet or left empty ("0.0") counts as empty.
+			List<String> rowMoney = TeamBaomingAdapter.getMoney();
+			String b = i<rowMoney.size()&&!rowMoney.get(i).equals("0.0") ? rowMoney.get(i) : "";
 					monId.add(i, b);
-				}
 			}
 			//判断是否为空金额
 			for(int i=0; i<monId.size(); i++){

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.elrevex.smb.newengineer.activity.abmain.LoginActivity;
 import com.melvezo.Finger;
@@ -15,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +51,29 @@ public class ObOrderSignUpTest {
         // reopened, the details show the order as signed up
         GongDanDetailActivity again = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> "已报名".equals(ObTestSupport.text(again, R.id.baomingzhong)));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void aTeamLongerThanTheScreenIsAskedForEveryAmount() throws Exception {
+        // engineer 1 leads a team of two; on a short screen only the first member's row fits
+        ObTestSupport.loggedIn("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoMingActivity.class)
+                .putExtra("gongdan", "2410").putExtra("money", "1000").putExtra("headerId", "1");
+        BaoMingActivity signUp = Robolectric.buildActivity(BaoMingActivity.class, intent).setup().get();
+        Finger.tap(signUp.findViewById(R.id.btn1));
+        AddTeamerActivity team = Robolectric.buildActivity(AddTeamerActivity.class, shadowOf(signUp).getNextStartedActivity()).setup().get();
+        ListView members = team.findViewById(R.id.lv_myAddTeam);
+        StandIn.await(() -> ObTestSupport.shownTexts(team).contains("王工"));
+        Finger.tap(members.getChildAt(members.getChildCount() - 2).findViewById(R.id.iv_main_show));
+        Finger.tap(members.getChildAt(members.getChildCount() - 1).findViewById(R.id.iv_main_show));
+        Finger.tap(team.findViewById(R.id.queding));
+        ListView rows = signUp.findViewById(R.id.lv_baoming);
+        StandIn.await(() -> rows.getChildCount() > 0);
+
+        Finger.tap(signUp.findViewById(R.id.tijiaobaoming));
+
+        assertEquals("请分配金额!", ObTestSupport.shownMessage());
+        assertFalse(signUp.isFinishing());
     }
 }
