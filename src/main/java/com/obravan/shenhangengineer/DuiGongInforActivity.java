@@ -144,7 +144,10 @@ public class DuiGongInforActivity extends Activity {
                             tv_duigong_number.setText(substring);
                         }
                     }
-                    Glide.with(DuiGongInforActivity.this).load(duiGong.getBankIconUrl()).into(iv_duigong_bankimg);
+                    // A screen closed before this answer starts no image load.
+                    if (!isDestroyed()) {
+                        Glide.with(DuiGongInforActivity.this).load(duiGong.getBankIconUrl()).into(iv_duigong_bankimg);
+                    }
                     // These three views are always switched together, so either the account block
                     // with its edit link shows or the add row shows, never both.
                     rl_duigong_add.setVisibility(View.GONE);

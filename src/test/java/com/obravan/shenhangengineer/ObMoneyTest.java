@@ -128,6 +128,20 @@ public class ObMoneyTest {
     }
 
     @Test
+    public void leavingThePublicAccountBeforeItArrivesDoesNotCrash() throws Exception {
+        ObTestSupport.loggedIn("1");
+        ActivityController<DuiGongInforActivity> controller = Robolectric.buildActivity(DuiGongInforActivity.class).create().start().resume();
+        DuiGongInforActivity account = controller.get();
+
+        // back is pressed before the answer is handled
+        account.onBackPressed();
+        controller.pause().stop().destroy();
+
+        StandIn.await(() -> "示例科技有限公司".equals(ObTestSupport.text(account, R.id.tv_duigong_company)));
+        assertEquals(android.view.View.VISIBLE, account.findViewById(R.id.ll_tuigong_show).getVisibility());
+    }
+
+    @Test
     public void withoutAPublicAccountTheAddRowShows() throws Exception {
         ObTestSupport.loggedIn("2");
         DuiGongInforActivity account = Robolectric.buildActivity(DuiGongInforActivity.class).setup().get();
