@@ -81,7 +81,8 @@ public class ChooseCityActivity extends Activity implements
 
 	private ArrayList<String> choose = new ArrayList<String>();
 	/**
-	 * Ids of cities tapped on this screen only. The incoming "city" extra never adds to it.
+	 * Ids of the picked cities: those tapped on this screen, and the incoming "city" ones once
+	 * their province's cities are shown.
 	 */
 	private ArrayList<Integer> celectedCityId=new ArrayList<Integer>();
 
@@ -161,8 +162,9 @@ public class ChooseCityActivity extends Activity implements
 
     private void setSaveContent() {
         LogUtils.e(TAG, "/////选择省份。。：");
-        // If no city was tapped here, confirm closes without a request and without setting a
-        // result, provided the "city" list is not empty; otherwise it asks for an area.
+        // If no city is picked (saved ones count once their province is opened), confirm closes
+        // without a request and without setting a result, provided the "city" list is not empty;
+        // otherwise it asks for an area.
         if (celectedCityId.size() == 0) {
             if (getCityList != null && !getCityList.isEmpty()) {
                 finish();
@@ -369,6 +371,12 @@ public class ChooseCityActivity extends Activity implements
 		Collections.sort(this.cityList, new SortChineseName());
 		listCity = JsonCityUtil.jsonFromCityJBToString(this.cityList);
 		listCityId=JsonCityUtil.josnFromCittyJBToIdList(this.cityList);
+		// The saved cities shown checked here join the picks by id, so unticking one is sent.
+		for (int i = 0; i < listCity.size(); i++) {
+			if (choose.contains(listCity.get(i)) && !celectedCityId.contains(listCityId.get(i))) {
+				celectedCityId.add(listCityId.get(i));
+			}
+		}
 		// A new adapter for each province, given the current picks.
 		mAdapter = new ChooseAreaAdapter(this, listCity, city, choose);
 		mAdapter.refreshData(listCity, 0);

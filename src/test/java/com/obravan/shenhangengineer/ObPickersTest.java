@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,31 @@ public class ObPickersTest {
         StandIn.await(cities::isFinishing);
         assertEquals(501, shadowOf(cities).getResultCode());
         assertEquals(1, shadowOf(cities).getResultIntent().getIntegerArrayListExtra("celectedCityId").size());
+    }
+
+    @Test
+    public void untickingASavedCityIsSaved() throws Exception {
+        ObTestSupport.loggedIn("1702");
+        // the extras PersonalInformationActivity passes: 广州 and 深圳 of 广东 (province 3) are saved
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class).putExtra("key", 500)
+                .putStringArrayListExtra("city", new ArrayList<>(Arrays.asList("广州", "深圳"))).putExtra("provinceId", 3);
+        ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup().get();
+        ListView provinces = cities.findViewById(R.id.listview);
+        StandIn.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 2);
+
+        provinces.performItemClick(provinces.getAdapter().getView(2, null, provinces), 2, 2);
+        StandIn.await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("深圳", list.getAdapter().getItem(1));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Finger.tap(cities.findViewById(R.id.queding));
+
+        StandIn.await(cities::isFinishing);
+        assertEquals(501, shadowOf(cities).getResultCode());
+        assertEquals(Collections.singletonList(31), shadowOf(cities).getResultIntent().getIntegerArrayListExtra("celectedCityId"));
     }
 
     @Test
