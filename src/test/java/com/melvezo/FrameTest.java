@@ -1,5 +1,7 @@
 package com.melvezo;
 
+import android.app.Activity;
+
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.util.GlobalConstant;
@@ -9,6 +11,7 @@ import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,5 +51,19 @@ public class FrameTest {
         assertTrue(GlobalConstant.urlCompanyNotice.startsWith("https://"));
         assertTrue(answers.get(GlobalConstant.urlCompanyNotice), answers.get(GlobalConstant.urlCompanyNotice).contains("wiNotice"));
         assertTrue(answers.get(HttpConstant.urlText), answers.get(HttpConstant.urlText).contains("wiNotice"));
+    }
+
+    @Test
+    public void failedTokenRequestsLeaveTheClientFreeForLaterOnes() throws Exception {
+        OkHttpUtils client = OkHttpUtils.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        // the stand-in answers a grant type it does not know with 400, five times in a row
+        for (int i = 0; i < 5; i++) {
+            client.postAsynHttpToken(collect, "https://auth.example/api/us-uaa/oauth/token?grant_type=refresh_token", null);
+        }
+        String token = "https://auth.example/api/us-uaa/oauth/token?grant_type=client_credentials&client_secret=S&client_id=C";
+        client.postAsynHttpToken(collect, token, null);
+
+        StandIn.await(() -> answers.containsKey(token));
+        assertTrue(answers.get(token), answers.get(token).contains("access_token"));
     }
 }

@@ -261,9 +261,13 @@ public class OkHttpUtils {
 				if(status == 200) {
 					myInterface.setHttpResponse(url,result);
 				}else{
-					Looper.prepare();
-					ToastUtils.showDialogToast(mContext, "网络请求异常，请稍后重试");
-					Looper.loop();
+					// Shown on the main thread, so this worker thread is free again.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtils.showDialogToast(mContext, "网络请求异常，请稍后重试");
+						}
+					});
 				}
 			}
 
@@ -305,9 +309,13 @@ public class OkHttpUtils {
 				if(status == 200) {
 					myInterface.setHttpResponse("https://auth.example/api/us-uaa/oauth/token?username=USERNAME&password=PASSWORD&grant_type=password&client_secret=CLIENT_SECRET&client_id=CLIENT_ID",result);
 				}else{
-					Looper.prepare();
-					ToastUtils.showDialogToast(mContext, "网络请求异常，请稍后重试");
-					Looper.loop();
+					// Shown on the main thread, so this worker thread is free again.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtils.showDialogToast(mContext, "网络请求异常，请稍后重试");
+						}
+					});
 				}
 			}
 
