@@ -1,8 +1,10 @@
 package com.melvezo;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.elrevex.smb.newengineer.achuanxin.AllApplication;
+import com.obravan.shenhangengineer.MyApplication;
 import com.obravan.shenhangengineer.interfacelistener.OkHttpInterface;
 import com.obravan.shenhangengineer.util.GlobalConstant;
 import com.obravan.shenhangengineer.util.HttpConstant;
@@ -19,8 +21,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app starts with the Application its manifest names, and its HTTP client reaches the stand-in by the code's host names and fixed addresses. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +69,16 @@ public class FrameTest {
 
         StandIn.await(() -> answers.containsKey(token));
         assertTrue(answers.get(token), answers.get(token).contains("access_token"));
+    }
+
+    @Test
+    public void aConnectionErrorWhosePortHolds401KeepsTheLogin() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MyApplication.netWorkErrorTips(screen, "failed to connect to portal.example/127.0.0.1 (port 8401) after 15000ms");
+
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse(sent.toString(), "com.elrevex.gcs.service.receiver.gcs".equals(sent.getAction()));
+        }
     }
 }

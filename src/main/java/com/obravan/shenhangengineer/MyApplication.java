@@ -120,11 +120,11 @@ public class MyApplication extends Application {
         ToastUtils.dismissLoadingToast();
         if (NetUtils.isOpenNetwork(context)) {
             if (exception != null && !exception.equals("")) {
-                // Keeps only the digits, so "HTTP 401 Unauthorized" becomes "401". Digits from
-                // separate numbers run together, so "code 40, id 1" also yields "401".
-                String pagerSize = Pattern.compile("[^0-9]").matcher(exception).replaceAll("").trim()
+                // Keeps each number apart, so "HTTP 401 Unauthorized" becomes " 401 " while
+                // "code 40, id 1" or "port 14010" hold no number 401.
+                String pagerSize = Pattern.compile("[^0-9]+").matcher(" " + exception + " ").replaceAll(" ")
                         .toString();
-                if (pagerSize.contains("401")) {
+                if (pagerSize.contains(" 401 ")) {
                     LogUtils.e(TAG, "//...ReLoginReceiver22222 去跳转到退出页面");
                     // The explicit component targets the relogin receiver in package com.melvezo,
                     // which handles the 401 case.
