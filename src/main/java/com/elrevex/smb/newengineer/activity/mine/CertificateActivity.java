@@ -116,7 +116,8 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Static, so the uploaded file path outlives this instance. Submit is blocked while it is
-     * empty. It is cleared only after a successful save.
+     * empty. It is cleared after a successful save and whenever the screen is opened afresh
+     * for a certificate ("from" "0" or "1").
      */
     private static String qiniuKey;
 
@@ -273,11 +274,13 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                 certificateNameEdittext.setText("1233456");
                 Global.CERTORIGINID = bundle.getString("certOriginId");
                 certificateid = Integer.parseInt(bundle.getString("certId"));
+                qiniuKey = null;
             }
-            // "0" is a new certificate. Clearing the shared origin id keeps an earlier edit's id
-            // out of saveCert.
+            // "0" is a new certificate. Clearing the shared origin id and upload key keeps an
+            // earlier screen's id and photo out of saveCert.
             if (bundle.getString("from").equals("0")) {
                 Global.CERTORIGINID = "";
+                qiniuKey = null;
             }
         }
         takeZhengshuPhoto2.setOnClickListener(new View.OnClickListener() {

@@ -100,6 +100,34 @@ public class CertificateActivityTest {
         assertTrue(MineTestSupport.shownTexts(lastDetail(relisted, rerows, 30)).contains("审核中"));
     }
 
+    /** A photo uploaded on a screen left with 取消 is not submitted for the certificate opened next: 提交 asks for a photo. */
+    @Test
+    public void aPhotoLeftBehindIsNotSubmittedForTheNextCertificate() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class)
+                .putExtra("type", "personInfo").putExtra("from", "0");
+        ActivityController<CertificateActivity> firstScreen = Robolectric.buildActivity(CertificateActivity.class, intent).setup();
+        CertificateActivity first = firstScreen.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Finger.tap(first.findViewById(R.id.takeZhengshuPhoto));
+        Finger.tap(first.popview.findViewById(R.id.pop_photo_goalbum));
+        ShadowActivity.IntentForResult album = shadowOf(first).getNextStartedActivityForResult();
+        shadowOf(first).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MineTestSupport.photo("left-behind"))));
+        StandIn.await(() -> "图片上传成功".equals(MineTestSupport.shownMessage()));
+        Finger.tap(first.findViewById(R.id.cencel));
+        assertTrue(first.isFinishing());
+        firstScreen.pause().stop().destroy();
+
+        // 重新上传 on the certificate 电工证 (CertificateDetailActivity's extras)
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class)
+                .putExtra("nameStr", "电工证").putExtra("imgUrl", "https://files.example/cert/501.png")
+                .putExtra("certOriginId", "11").putExtra("certId", "501").putExtra("from", "1");
+        CertificateActivity again = Robolectric.buildActivity(CertificateActivity.class, edit).setup().get();
+        ShadowToast.reset();
+        Finger.tap(again.findViewById(R.id.preview2));
+
+        assertEquals("请上传证书图片", MineTestSupport.shownMessage());
+    }
+
     /** Takes the picture from the album (图片上传成功), then 提交, which opens 资质证书. */
     private static CertificateAptitudeActivity submitWithPhoto(CertificateActivity screen, File picture) throws Exception {
         ShadowToast.reset();
