@@ -273,9 +273,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             String levelNum = body.getLevelNum();
             // Clears earlier icons so a repeated load does not stack a second row of them.
             mLevelStarLL.removeAllViews();
-            // levelNum must be a decimal integer string: null or non-numeric text throws
-            // NumberFormatException here, and zero or a negative number adds no icons.
-            for (int i = 0; i < Integer.parseInt(levelNum); i++) {
+            // levelNum is read once as a decimal integer: null or non-numeric text, zero or a
+            // negative number adds no icons.
+            int levelCount = 0;
+            try {
+                levelCount = Integer.parseInt(levelNum);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < levelCount; i++) {
                 ImageView imageView = new ImageView(PreviewActivity.this);
                 // LinearLayout.LayoutParams sizes are raw pixels, not dp; the -2 right margin
                 // makes neighbouring icons overlap by two pixels.

@@ -135,8 +135,15 @@ public class GTpreviewActivity extends AbsBaseActivity {
                                         // One icon is added per level. For example, a level number
                                         // of "3" gives three 50x50 px icons, each with a 12 px gap
                                         // on the right. The level name picks the image. An unknown
-                                        // name still adds the views, but they have no image.
-                                        for (int i = 0; i < Integer.parseInt(body.getLevelNum()); i++) {
+                                        // name still adds the views, but they have no image. A
+                                        // null or non-numeric level number adds none.
+                                        int levelCount = 0;
+                                        try {
+                                            levelCount = Integer.parseInt(body.getLevelNum());
+                                        } catch (NumberFormatException e) {
+                                            e.printStackTrace();
+                                        }
+                                        for (int i = 0; i < levelCount; i++) {
                                             ImageView imageView = new ImageView(GTpreviewActivity.this);
                                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(50, 50);
                                             layoutParams.setMargins(0, 0, 12, 0);
