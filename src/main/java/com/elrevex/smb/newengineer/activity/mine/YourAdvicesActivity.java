@@ -57,8 +57,8 @@ public class YourAdvicesActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_your_advices);
         adviceId =  getIntent().getStringExtra(Global.ADVICE_ID);
-        // Null when no token is stored. The requests are still sent with that header value.
-        access_token = ShareUtils.getString(this, Global.ACCESS_TOKEN,null);
+        // Empty when no token is stored. The requests are still sent with that header value.
+        access_token = ShareUtils.getString(this, Global.ACCESS_TOKEN,"");
         //初始化控件
         initView();
         //初始化toolbar

@@ -10,14 +10,17 @@ import android.widget.TextView;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.mine.advice.AdviceActivity;
 import com.elrevex.smb.newengineer.activity.mine.advice.HistoryAdviceActivity;
+import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
+import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,5 +93,16 @@ public class AdviceActivityTest {
 
         assertEquals("请输入内容！！", MineTestSupport.shownMessage());
         assertEquals(null, shadowOf(advice).getNextStartedActivity());
+    }
+
+    /** With no token stored, a suggestion still asks the server for its details instead of failing at once with an error. */
+    @Test
+    public void aSuggestionOpensWithoutAStoredToken() {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YourAdvicesActivity.class).putExtra(Global.ADVICE_ID, "401");
+        Robolectric.buildActivity(YourAdvicesActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, MineTestSupport.shownMessage());
     }
 }
