@@ -566,8 +566,8 @@ public class ReceiveAddressActivity extends AbsBaseActivity implements View.OnCl
                 String url = "https://engineer.example/v3/engineer/saveOrUpdate/receiveAddress";
                 Map<String,Object> params = new HashMap<>();
                 // provinceId, cityId, districtsId and diCode are set only by a picker selection. A
-                // location filled from the intent or from pasted-address recognition is sent with
-                // whatever ids were last picked, null if none. HashMap accepts the null values.
+                // location filled from the intent and not picked since, or from pasted-address
+                // recognition, which clears them, is sent with null ids. HashMap accepts the null values.
                 params.put("aiProvinceId",provinceId);
                 params.put("aiCityId",cityId);
                 params.put("aiDistrictId",districtsId);
@@ -766,6 +766,11 @@ public class ReceiveAddressActivity extends AbsBaseActivity implements View.OnCl
 
         String detailStr = town + village + detailAddress;
         String provinceStr = province + city + county;
+        // The ids of an earlier picker choice do not belong to the recognised area.
+        provinceId = null;
+        cityId = null;
+        districtsId = null;
+        diCode = null;
         tv_province_city.setText(provinceStr);
         tv_province_city.setTextColor(getResources().getColor(R.color.a));
         et_address_details.setText(detailStr);

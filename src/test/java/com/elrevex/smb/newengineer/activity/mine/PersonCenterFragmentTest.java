@@ -8,8 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -25,6 +27,7 @@ import com.obravan.shenhangengineer.ShowForumActivity;
 import com.obravan.shenhangengineer.util.Global;
 import com.yalantis.ucrop.UCrop;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -149,6 +153,30 @@ public class PersonCenterFragmentTest {
         PersonInformationActivity again = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
         TextView row = again.findViewById(R.id.address_value);
         StandIn.await(() -> "江苏省南京市玄武区中山东路18号".equals(row.getText().toString()));
+    }
+
+    /** An area picked in the wheels and then replaced by a recognised pasted address is not saved with the picked district's code. */
+    @Test
+    public void aRecognisedAddressIsNotSavedWithTheEarlierPickedDistrict() throws Exception {
+        MineTestSupport.loggedInAs(1303);
+        ReceiveAddressActivity address = Robolectric.buildActivity(ReceiveAddressActivity.class).setup().get();
+        Finger.tap(address.findViewById(R.id.tv_province_city));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker districts = (NumberPicker) picker.findViewWithTag("options3");
+        StandIn.await(() -> districts.getVisibility() == View.VISIBLE && districts.getDisplayedValues() != null
+                && districts.getDisplayedValues().length > 0 && !districts.getDisplayedValues()[0].isEmpty());
+        Finger.tap(picker.findViewWithTag("submit"));
+        assertTrue(((TextView) address.findViewById(R.id.tv_province_city)).getText().toString().startsWith("北京市"));
+
+        ((EditText) address.findViewById(R.id.input_address_copy)).setText("江苏省南京市玄武区中山东路18号");
+        Finger.tap(address.findViewById(R.id.check));
+        Finger.tap(address.findViewById(R.id.preview2));
+        StandIn.await(address::isFinishing);
+
+        JSONObject saved = MineTestSupport.get("https://engineer.example/v3/engineer/view/info", 1303).getJSONObject("body");
+        assertEquals("江苏省南京市玄武区", saved.getString("receiveLocation"));
+        String code = saved.optString("receiveDistrictCode", "");
+        assertFalse("saved with the picked district " + code, code.startsWith("11"));
     }
 
     /** 收货地址 tapped while the profile has not loaded (its request was refused) opens the address screen. */
