@@ -174,13 +174,13 @@ public class SharePrize2Activity extends AppCompatActivity implements View.OnCli
             switch (view.getId()) {
                 //微信好友
                 case R.id.wechatPeople:
-                    // This path sets the scene and shares without calling initShareScore, unlike
-                    // the activity's own onClick.
+                    initShareScore();
                     mTargetScene = SendMessageToWX.Req.WXSceneSession;
                     initShareWechat();
                     break;
                 //朋友圈
                 case R.id.firendCircle:
+                    initShareScore();
                     mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
                     initShareWechat();
                     break;

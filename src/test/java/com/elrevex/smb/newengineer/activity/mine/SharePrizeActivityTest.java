@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
@@ -83,6 +84,20 @@ public class SharePrizeActivityTest {
         }).get();
         StandIn.await(() -> shadowOf(invite.getApplication()).getLatestPopupWindow() != null);
         assertTrue(shadowOf(invite.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** Picking WeChat friends in the share popup records the share, which earns the sharer's own points. */
+    @Test
+    public void sharingFromThePopupEarnsTheSharePoints() throws Exception {
+        MineTestSupport.loggedInAs(1301);
+        String account = "https://api.example/server/prize/integralAccountInfo";
+        int before = MineTestSupport.get(account, 1301).getJSONObject("body").getInt("selfIntegral");
+        SharePrize2Activity invite = Robolectric.buildActivity(SharePrize2Activity.class).setup().get();
+        call(shadowOf((WebView) invite.findViewById(R.id.webview_share_prize2)).getJavascriptInterface("share"), "share");
+        PopupWindow popup = shadowOf(invite.getApplication()).getLatestPopupWindow();
+        Finger.tap(popup.getContentView().findViewById(R.id.wechatPeople));
+
+        StandIn.await(() -> MineTestSupport.get(account, 1301).getJSONObject("body").getInt("selfIntegral") == before + 10);
     }
 
     private static void call(Object javascriptInterface, String name) throws Exception {
