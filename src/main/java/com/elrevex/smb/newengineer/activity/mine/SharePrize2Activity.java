@@ -61,6 +61,7 @@ public class SharePrize2Activity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_prize3);
+        activity = this;
         invitation = getIntent().getStringExtra("invitation");
         view = View.inflate(this, R.layout.activity_share_prize3, null);
         // The API is created and registered with the same app id before any sendReq in
