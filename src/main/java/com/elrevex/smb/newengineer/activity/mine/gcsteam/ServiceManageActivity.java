@@ -202,6 +202,7 @@ public class ServiceManageActivity extends AbsBaseActivity {
                             refreshLayout.setRefreshing(false);
                             ToastUtils.setCenter(ServiceManageActivity.this,"刷新失败");
                         }
+                        ToastUtils.dismissLoadingToast();
                     }
 
                     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -49,5 +50,14 @@ public class ServiceManageActivityTest {
         ServiceManageActivity again = Robolectric.buildActivity(ServiceManageActivity.class).setup().get();
         StandIn.await(() -> "8".equals(text(again, R.id.activity_servicemanage_company_gcsnumTv)));
         assertEquals("2020-05", text(again, R.id.activity_servicemanage_company_beginTimeTv));
+    }
+
+    /** The enterprise info request fails (no session to send), so the loading indicator shown on opening closes. */
+    @Test
+    public void aFailedLoadClosesTheLoadingIndicator() throws Exception {
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.ACCESS_TOKEN, null);
+        ShareUtils.setString(RuntimeEnvironment.getApplication(), Global.DEPARTMENTID, "D100");
+        Robolectric.buildActivity(ServiceManageActivity.class).setup();
+        StandIn.await(() -> !ToastUtils.mDialog.isShowing());
     }
 }
