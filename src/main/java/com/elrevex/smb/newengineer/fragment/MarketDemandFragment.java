@@ -630,7 +630,8 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
 
     //返回目标位图
     public static Bitmap returnBitMap(final String url) {
-        new Thread(new Runnable() {
+        bitmap = null;
+        Thread download = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL myFileUrl = null;
@@ -650,7 +651,13 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        download.start();
+        try {
+            download.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return bitmap;
     }
 
