@@ -29,19 +29,7 @@ public class ObRecommendProjectTest {
     public void aRecommendedProjectIsListedOnceInTheProjectHistory() throws Exception {
         // engineer 24002 has no projects of its own in data/obparts.json
         ObTestSupport.loggedIn("24002");
-        NewProjectRecommend form = Robolectric.buildActivity(NewProjectRecommend.class).setup().get();
-        ((EditText) form.findViewById(R.id.ed_newPro_company_name)).setText("远航数据");
-        ((EditText) form.findViewById(R.id.ed_newPro_person_name)).setText("李经理");
-        ((EditText) form.findViewById(R.id.ed_newPro_phone)).setText("13900000025");
-        ((EditText) form.findViewById(R.id.et_newpro_miaoshu)).setText("机房改造项目需要实施");
-        ((EditText) form.findViewById(R.id.ed_newPro_serviceplace)).setText("上海");
-        ((EditText) form.findViewById(R.id.ed_newPro_planmoney)).setText("30000");
-
-        Finger.tap(form.findViewById(R.id.rl_newprojectHistory_serviceType));
-        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) types.getContentView().findViewById(R.id.lv_newpr_popwin);
-        list.performItemClick(list, 1, 1);
+        NewProjectRecommend form = filledForm("远航数据", "李经理", "13900000025", "机房改造项目需要实施", "上海", "30000");
         assertEquals("安装调试", ((android.widget.TextView) form.findViewById(R.id.tv_newPro_serviceType)).getText().toString());
 
         Finger.tap(form.findViewById(R.id.tv_newPro_recommend));
@@ -58,18 +46,7 @@ public class ObRecommendProjectTest {
     @Test
     public void oneTapSendsTheProjectOnce() throws Exception {
         ObTestSupport.loggedIn("24002");
-        NewProjectRecommend form = Robolectric.buildActivity(NewProjectRecommend.class).setup().get();
-        ((EditText) form.findViewById(R.id.ed_newPro_company_name)).setText("北辰网络");
-        ((EditText) form.findViewById(R.id.ed_newPro_person_name)).setText("王经理");
-        ((EditText) form.findViewById(R.id.ed_newPro_phone)).setText("13900000026");
-        ((EditText) form.findViewById(R.id.et_newpro_miaoshu)).setText("网络布线项目需要实施");
-        ((EditText) form.findViewById(R.id.ed_newPro_serviceplace)).setText("杭州");
-        ((EditText) form.findViewById(R.id.ed_newPro_planmoney)).setText("20000");
-        Finger.tap(form.findViewById(R.id.rl_newprojectHistory_serviceType));
-        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_newpr_popwin);
-        list.performItemClick(list, 1, 1);
+        NewProjectRecommend form = filledForm("北辰网络", "王经理", "13900000026", "网络布线项目需要实施", "杭州", "20000");
 
         Finger.tap(form.findViewById(R.id.tv_newPro_recommend));
         StandIn.await(form::isFinishing);
@@ -83,18 +60,7 @@ public class ObRecommendProjectTest {
     @Test
     public void aPhoneWithAnExtensionKeepsTheRestOfTheProject() throws Exception {
         ObTestSupport.loggedIn("24002");
-        NewProjectRecommend form = Robolectric.buildActivity(NewProjectRecommend.class).setup().get();
-        ((EditText) form.findViewById(R.id.ed_newPro_company_name)).setText("东岳科技");
-        ((EditText) form.findViewById(R.id.ed_newPro_person_name)).setText("孙经理");
-        ((EditText) form.findViewById(R.id.ed_newPro_phone)).setText("0571-88886666#801");
-        ((EditText) form.findViewById(R.id.et_newpro_miaoshu)).setText("监控系统项目需要实施");
-        ((EditText) form.findViewById(R.id.ed_newPro_serviceplace)).setText("宁波");
-        ((EditText) form.findViewById(R.id.ed_newPro_planmoney)).setText("15000");
-        Finger.tap(form.findViewById(R.id.rl_newprojectHistory_serviceType));
-        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_newpr_popwin);
-        list.performItemClick(list, 1, 1);
+        NewProjectRecommend form = filledForm("东岳科技", "孙经理", "0571-88886666#801", "监控系统项目需要实施", "宁波", "15000");
 
         Finger.tap(form.findViewById(R.id.tv_newPro_recommend));
         StandIn.await(() -> ObTestSupport.shownMessage() != null);
@@ -124,5 +90,23 @@ public class ObRecommendProjectTest {
         MySalesHistory history = Robolectric.buildActivity(MySalesHistory.class).setup().get();
         StandIn.await(() -> ObTestSupport.shownTexts(history).contains("存储阵列A100"));
         assertTrue(ObTestSupport.shownTexts(history).contains("中兴&华为"));
+    }
+
+    /** Opens the form, fills its fields and picks the second service type, 安装调试. */
+    private static NewProjectRecommend filledForm(String company, String person, String phone, String description,
+                                                  String place, String budget) throws Exception {
+        NewProjectRecommend form = Robolectric.buildActivity(NewProjectRecommend.class).setup().get();
+        ((EditText) form.findViewById(R.id.ed_newPro_company_name)).setText(company);
+        ((EditText) form.findViewById(R.id.ed_newPro_person_name)).setText(person);
+        ((EditText) form.findViewById(R.id.ed_newPro_phone)).setText(phone);
+        ((EditText) form.findViewById(R.id.et_newpro_miaoshu)).setText(description);
+        ((EditText) form.findViewById(R.id.ed_newPro_serviceplace)).setText(place);
+        ((EditText) form.findViewById(R.id.ed_newPro_planmoney)).setText(budget);
+        Finger.tap(form.findViewById(R.id.rl_newprojectHistory_serviceType));
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) types.getContentView().findViewById(R.id.lv_newpr_popwin);
+        list.performItemClick(list, 1, 1);
+        return form;
     }
 }

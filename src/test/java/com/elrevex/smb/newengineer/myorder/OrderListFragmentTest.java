@@ -84,6 +84,14 @@ public class OrderListFragmentTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
+    /** A finger drags the list down by 600 px and lets go. */
+    private static void pullDown(View refresh) {
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
     /** How many of my orders the stand-in holds for the tab's first page (other tests change order statuses). */
     private int onServer(int tab) throws Exception {
         int size = tab == 0 || tab == 5 ? 14 : 9;   // the page each tab's fragment asks for
@@ -172,10 +180,7 @@ public class OrderListFragmentTest {
         show(OrderTwoFragment.getInstance2(null));
 
         final SmartRefreshLayout refresh = tab.getView().findViewById(R.id.order_fragment_all_ptr);
-        long now = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+        pullDown(refresh);
         assertTrue(refresh.isRefreshing());
         StandIn.await(() -> !refresh.isRefreshing());
     }
@@ -245,10 +250,7 @@ public class OrderListFragmentTest {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         final SmartRefreshLayout refresh = page.getView().findViewById(R.id.order_fragment_all_ptr);
-        long now = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+        pullDown(refresh);
         assertTrue(refresh.isRefreshing());
 
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
