@@ -66,7 +66,7 @@ public class ObPickersTest {
         });
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("深圳", list.getAdapter().getItem(1));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         Finger.tap(cities.findViewById(R.id.queding));
 
         StandIn.await(cities::isFinishing);
