@@ -47,6 +47,8 @@ public class EnterpriseApplyActivityTest {
                     && "企业服务协议".equals(agreement.getStringExtra("pmiTitle"));
         });
 
+        // The count list opens only once the application's details have arrived too.
+        StandIn.await(() -> ReflectionHelpers.getField(apply, "enterpriseBean") != null);
         Finger.tap(apply.findViewById(R.id.ll_enterprise_number));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
