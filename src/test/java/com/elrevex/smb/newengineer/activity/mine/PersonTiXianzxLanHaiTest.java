@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,8 @@ public class PersonTiXianzxLanHaiTest {
         PersonTiXianzxActivity activity = Robolectric.buildActivity(PersonTiXianzxActivity.class, intent).setup().get();
         TextView bank = activity.findViewById(R.id.tv_persontx_bank);
         StandIn.await(() -> bank.getText().toString().startsWith("中国建设银行"));
+        // 下一步 goes on only once the handbook reading statuses (a request of their own) have arrived too.
+        StandIn.await(() -> ReflectionHelpers.getField(activity, "engineerHandbookStatus") != null);
         Finger.tap(activity.findViewById(R.id.checkbox_persontx));
         Finger.tap(activity.findViewById(R.id.btn_persontx_next));
         return activity;
