@@ -64,6 +64,8 @@ public class MyEnterpriseMessActivityTest {
     public void aRefusedInvitationCanStillBeAcceptedLater() throws Exception {
         MyEnterpriseMessActivity message = open("2161");
         StandIn.await(() -> LingzhuTestSupport.shownTexts(message).contains("拒绝"));
+        // 拒绝 is the layout's own text: wait for the message itself before refusing, so its late answer can't undo the reload.
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(message).contains("示例管理员拒绝有限公司"));
         Finger.tap(message.findViewById(R.id.tv_myenterprise_refuse));
         confirm();
         StandIn.await(() -> dialogTitled("拒绝成功"));
