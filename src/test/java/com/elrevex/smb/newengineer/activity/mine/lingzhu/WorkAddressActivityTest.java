@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +41,9 @@ public class WorkAddressActivityTest {
         intent.putExtra("uciApprovalStatus", "11");
         WorkAddressActivity address = Robolectric.buildActivity(WorkAddressActivity.class, intent).setup().get();
         StandIn.await(() -> AbsBaseActivity.item1 != null && !AbsBaseActivity.item1.isEmpty());
+        // item1 is shared by every screen; the picker's 确定 does nothing until this screen's own picker has the areas.
+        StandIn.await(() -> !((List<?>) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(address, "mOptionsPickerView"), "items1")).isEmpty());
 
         Finger.tap(address.findViewById(R.id.tv_province_city));
         Dialog picker = ShadowDialog.getLatestDialog();
