@@ -14,6 +14,7 @@ import com.elrevex.smb.newengineer.Bean.CodeBean;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.AgreeActivity;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
+import com.elrevex.smb.newengineer.utils.ToastUtils;
 import com.melvezo.Finger;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.util.Global;
@@ -70,6 +71,8 @@ public class EnterpriseApplyActivityTest {
                 .getContentView().findViewById(R.id.pop_listview);
         shadowOf(counts).performItemClick(1);
         assertEquals("11-50人", ((TextView) apply.findViewById(R.id.tv_enterprise_number)).getText().toString());
+        // The draft's count is sent on its own request: its answer closes the loading indicator.
+        StandIn.await(() -> !ToastUtils.mDialog.isShowing());
 
         Finger.tap(apply.findViewById(R.id.ll_enterprise_area));
         Intent zones = shadowOf(apply).getNextStartedActivityForResult().intent;
