@@ -122,7 +122,8 @@ public class DemandDetailTest {
     private static String signUpAnswer(String ticketId) throws Exception {
         final DemandSecondDetailActivity detail = open(ticketId);
         final TextView name = (TextView) detail.findViewById(R.id.demand_second_detail_service_name);
-        StandIn.await(() -> name.getText().length() > 0);
+        // The notes' reading state comes with an answer of its own, apart from the demand's.
+        StandIn.await(() -> name.getText().length() > 0 && ReflectionHelpers.getField(detail, "secretStatus") != null);
         Finger.tap(detail.findViewById(R.id.baomingzhong));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -83,8 +84,11 @@ public class MarketListsTest {
     @Test
     public void aSkillPickedInItsPopupFiltersTheList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final View list = marketPage(main, AllDemandFragment.class).getView().findViewById(R.id.activity_search_result_recyclerview);
+        final AllDemandFragment page = marketPage(main, AllDemandFragment.class);
+        final View list = page.getView().findViewById(R.id.activity_search_result_recyclerview);
         StandIn.await(() -> rows(list) == 7);
+        // The skill popup lists what the skill answer brought, which comes apart from the list's.
+        StandIn.await(() -> ((List<?>) ReflectionHelpers.getField(page, "mSkillList")).contains("存储"));
 
         Finger.tap(main.findViewById(R.id.fragment_demand_all_type2Rl));
         ListView skills = popup().getContentView().findViewById(R.id.pop_search_listview);

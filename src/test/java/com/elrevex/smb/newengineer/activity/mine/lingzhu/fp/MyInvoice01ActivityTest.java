@@ -42,6 +42,8 @@ public class MyInvoice01ActivityTest {
     public void aCustomersInvoiceInProgressOpensItsDetail() throws Exception {
         MyInvoice01Activity screen = Robolectric.buildActivity(MyInvoice01Activity.class).setup().get();
         StandIn.await(() -> LingzhuTestSupport.shownTexts(screen).contains("服务器巡检"));
+        // The issued tab's list is a request of its own, answered apart from the first tab's.
+        StandIn.await(() -> LingzhuTestSupport.shownTexts(screen).contains("存储扩容"));
         assertTrue("the issued tab holds the finished one", LingzhuTestSupport.shownTexts(screen).contains("存储扩容"));
 
         Finger.tap(rowShowing(screen.getWindow().getDecorView(), "服务器巡检").findViewById(R.id.item_invoice_rl_main));
