@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,8 +117,8 @@ public class ObEngineerRecordsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "1801");
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> detail.findViewById(R.id.baomingzhong).hasOnClickListeners());
-        Thread.sleep(300);
-        StandIn.await(() -> true);
+        // the enterprise's status comes in its own answer, which the tap's gate reads
+        StandIn.await(() -> ReflectionHelpers.getField(detail, "ciAuthStatus") != null);
 
         Finger.tap(detail.findViewById(R.id.baomingzhong));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -135,8 +136,10 @@ public class ObEngineerRecordsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "1801");
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> detail.findViewById(R.id.baomingzhong).hasOnClickListeners());
-        Thread.sleep(300);
-        StandIn.await(() -> true);
+        // the notes read, the enterprise's status and the notice's text come in answers of their own
+        StandIn.await(() -> ReflectionHelpers.getField(detail, "engineerHandbookStatus") != null
+                && ReflectionHelpers.getField(detail, "ciAuthStatus") != null
+                && !"".equals(ReflectionHelpers.getField(detail, "dialogContent")));
 
         Finger.tap(detail.findViewById(R.id.baomingzhong));
         PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

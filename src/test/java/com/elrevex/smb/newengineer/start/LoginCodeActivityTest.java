@@ -2,6 +2,7 @@ package com.elrevex.smb.newengineer.start;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.MainActivity;
@@ -45,6 +46,8 @@ public class LoginCodeActivityTest {
         type(login.findViewById(R.id.editName), phone);
         Finger.tap(login.findViewById(R.id.sendCode));
         StandIn.await(() -> sentCode(phone) != null && !sentCode(phone).equals(before));
+        // the send's own answer (its toast, the countdown) comes before the login's, not after it
+        StandIn.await(() -> ((TextView) login.findViewById(R.id.sendCode)).getText().toString().endsWith("秒"));
         return login;
     }
 
