@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -198,6 +199,8 @@ public class ObMoneyTest {
         controller.pause().resume();
         Thread.sleep(500);
         StandIn.await(() -> true);
+        // the picker lists the banks' own answer, not the card's
+        StandIn.await(() -> !((List<?>) ReflectionHelpers.getField(card, "banklist")).isEmpty());
 
         Finger.tap(card.findViewById(R.id.spinner1));
 

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,8 @@ public class ObOrderSignUpTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongDanDetailActivity.class).putExtra("id", "2410");
         GongDanDetailActivity detail = Robolectric.buildActivity(GongDanDetailActivity.class, intent).setup().get();
         StandIn.await(() -> "光纤链路测试-安装调试".equals(ObTestSupport.text(detail, R.id.tv_gdsc_serverName)));
+        // 报名 asks for the handbook first until the notes' state, an answer of its own, has arrived
+        StandIn.await(() -> ReflectionHelpers.getField(detail, "engineerHandbookStatus") != null);
 
         Finger.tap(detail.findViewById(R.id.baomingzhong));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
