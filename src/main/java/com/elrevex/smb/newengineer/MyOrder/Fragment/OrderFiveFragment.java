@@ -181,9 +181,12 @@ public class OrderFiveFragment extends AbsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Resets paging without loading. The next loadData replaces the list instead of appending
-        // to it.
+        // Resets paging and, on the tab in view, loads the first page, which replaces the list, so
+        // a later load-more asks for the page after it.
         pageIndex = 0;
+        if (getUserVisibleHint()) {
+            loadData();
+        }
         LogUtils.MyAllLogE("//....five 完成  onResume:"+Global.ORDER_KIND);
     }
 

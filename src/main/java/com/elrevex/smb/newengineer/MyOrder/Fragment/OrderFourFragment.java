@@ -338,8 +338,12 @@ public class OrderFourFragment extends AbsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only resets the page here. In this fragment, loading is triggered by setUserVisibleHint.
+        // Resets the page and, on the tab in view, loads it, which replaces the list, so a later
+        // load-more asks for the page after it. Hidden tabs load when setUserVisibleHint shows them.
         pageIndex = 0;
+        if (getUserVisibleHint()) {
+            loadData();
+        }
         LogUtils.MyAllLogE("//....four 实施  onResume:" + Global.ORDER_KIND);
     }
 

@@ -572,9 +572,12 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
     @Override
     public void onResume() {
         super.onResume();
-        // Starting each resume at page 0 means the next load replaces the list instead of
-        // appending to it.
+        // Starting each resume at page 0, the tab in view loads that page, which replaces the list
+        // instead of appending to it.
         pageIndex=0;
+        if (getUserVisibleHint()) {
+            loadData();
+        }
         LogUtils.MyAllLogE("//....three 中标  onResume:"+ Global.ORDER_KIND);
     }
 }

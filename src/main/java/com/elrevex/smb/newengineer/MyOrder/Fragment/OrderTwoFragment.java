@@ -120,9 +120,11 @@ public class OrderTwoFragment extends AbsBaseFragment {
 	public void onResume() {
 		super.onResume();
 		LogUtils.MyAllLogE("//OrderTwoFragment...onResume:"+Global.ORDER_KIND);
-		// Resets paging without reloading, so the next load after returning starts again from page
-		// 0.
+		// Resets paging and, on the tab in view, loads page 0 again, which replaces the list.
 		pageIndex = 0;
+		if (getUserVisibleHint()) {
+			loadData();
+		}
 	}
 
 	@Override
