@@ -338,7 +338,10 @@ public class OrderFiveFragment extends AbsBaseFragment {
                 }
             } else {
                 // A result other than success shows the server message and leaves the views as
-                // they are.
+                // they are. A refused load-more steps the page back so it is asked for again.
+                if (page > 0 && pageIndex == page) {
+                    pageIndex--;
+                }
                 ToastUtils.set(getActivity(), orderbean.getMessage());
             }
         }

@@ -273,6 +273,9 @@ public class OrderFourFragment extends AbsBaseFragment {
                     mServiceError.setVisibility(View.GONE);
                 }
             } else {
+                if (page > 0 && OrderFourFragment.this.pageIndex == page) {
+                    OrderFourFragment.this.pageIndex--;
+                }
                 ToastUtils.set(getActivity(), bean.getMessage());
             }
         }

@@ -263,6 +263,9 @@ public class OrderOneFragment extends AbsBaseFragment {
                 }
                 stopRefresh();
             } else {
+                if (OrderOneFragment.this.pageIndex > 0) {
+                    OrderOneFragment.this.pageIndex--;
+                }
                 ToastUtils.setCenter(context, bean.getMessage());
                 stopRefresh();
             }

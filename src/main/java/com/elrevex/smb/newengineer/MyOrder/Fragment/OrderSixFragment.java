@@ -341,7 +341,10 @@ public class OrderSixFragment extends AbsBaseFragment {
                 }
             } else {
                 // A reply with a non-success result leaves the views as they were and only shows
-                // the server message.
+                // the server message. A refused load-more steps the page back.
+                if (page > 0 && pageIndex == page) {
+                    pageIndex--;
+                }
                 ToastUtils.setCenter(context, myorderbean.getMessage());
             }
         }

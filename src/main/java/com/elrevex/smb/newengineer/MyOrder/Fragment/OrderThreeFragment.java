@@ -473,6 +473,9 @@ public class OrderThreeFragment extends AbsBaseFragment implements OrderingListV
                 }
 
             } else {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex--;
+                }
                 ToastUtils.set(getActivity(), myOrderBean2.getMessage());
             }
         }

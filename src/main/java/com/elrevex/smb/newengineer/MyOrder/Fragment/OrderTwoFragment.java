@@ -285,6 +285,9 @@ public class OrderTwoFragment extends AbsBaseFragment {
 					}
 				}
 			} else {
+				if (page > 0 && pageIndex == page) {
+					pageIndex--;
+				}
 				ToastUtils.set(getActivity(), info.getMessage());
 			}
 			ToastUtils.dismissLoadingToast();
