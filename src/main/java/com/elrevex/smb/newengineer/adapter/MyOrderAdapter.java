@@ -479,9 +479,11 @@ public class MyOrderAdapter extends BaseAdapter {
                     }
                     break;
 
-                // Both keys show the same text, and the price and colors are left as they are.
-                case "STATUS_ABOLISH_SELECT":
+                // An order in progress keeps its ticket status text. A withdrawn win leaves the
+                // price and colors as they are.
                 case "订单进行中":
+                    break;
+                case "STATUS_ABOLISH_SELECT":
                     holder.status.setText("中标资格被客户取消，重新进入报名中");
                     break;
 

@@ -493,10 +493,10 @@ public class MyOrderAdapter4 extends BaseAdapter {
 
 					break;
 
-				// The escaped case has no body of its own, so it shares the text set for
-				// STATUS_ABOLISH_SELECT.
+				// An order in progress keeps its ticket status text.
 				case "\u8ba2\u5355\u8fdb\u884c\u4e2d":
 					//1.0  订单进行中
+					break;
 				case "STATUS_ABOLISH_SELECT":
 					//1.0  中标资格被客户取消
 					holder.status.setText("中标资格被客户取消，重新进入报名中");

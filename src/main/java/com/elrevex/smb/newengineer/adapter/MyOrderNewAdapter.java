@@ -487,9 +487,11 @@ public class MyOrderNewAdapter extends RecyclerView.Adapter<MyOrderNewAdapter.Vi
                         }
                     }
                     break;
-                // Both of these statuses share the same text and keep the price set earlier.
-                case "STATUS_ABOLISH_SELECT":
+                // An order in progress keeps its ticket status text. A withdrawn win keeps the
+                // price set earlier.
                 case "订单进行中":
+                    break;
+                case "STATUS_ABOLISH_SELECT":
                     holder.status.setText("中标资格被客户取消，重新进入报名中");
                     break;
                 // From hosting-fee and protocol-confirmation onward, revenue is shown instead of

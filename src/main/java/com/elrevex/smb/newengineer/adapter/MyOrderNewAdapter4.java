@@ -680,11 +680,11 @@ public class MyOrderNewAdapter4 extends RecyclerView.Adapter<MyOrderNewAdapter4.
                     holder.totalPrice.setTextColor(resources.getColor(R.color.h_main_color));
                     holder.status.setTextColor(resources.getColor(R.color.h_main_color));
                     break;
-                // This case falls through, so both this status and "订单进行中" show the same
-                // re-registration text.
+                // An order in progress keeps its ticket status text.
+                case "订单进行中":
+                    break;
                 case  "STATUS_ABOLISH_SELECT"://中标资格被客户取消
 
-                case "订单进行中":
                     holder.status.setText("中标资格被客户取消，重新进入报名中");
                     break;
 

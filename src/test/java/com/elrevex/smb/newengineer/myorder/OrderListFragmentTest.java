@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderOneFragment;
@@ -19,9 +20,12 @@ import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderFiveFragment;
 import com.elrevex.smb.newengineer.MyOrder.Fragment.OrderSixFragment;
 import com.elrevex.smb.newengineer.R;
 import com.elrevex.smb.newengineer.activity.youxuan.MyYouXuanGdDetails;
+import com.elrevex.smb.newengineer.adapter.MyOrderAdapter;
+import com.elrevex.smb.newengineer.adapter.MyOrderAdapter4;
 import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter;
 import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter2;
 import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter3;
+import com.elrevex.smb.newengineer.adapter.MyOrderNewAdapter4;
 import com.elrevex.smb.newengineer.Bean.MyOrderBean;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
@@ -350,5 +354,22 @@ public class OrderListFragmentTest {
         View card = bindInTurn(new MyOrderNewAdapter(Arrays.asList(remote), host));
 
         assertTrue(MyOrderTestSupport.shows(card, "专家远程支持"));
+    }
+
+    /** An order under way, in each order list's card, shows its own status, not a win the customer withdrew. */
+    @Test
+    public void anOrderUnderWayShowsItsOwnStatus() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyOrderBean underWay = order("门店网络布线", "0", "600");
+        underWay.setTicketStatus("订单进行中");
+        underWay.setSecondStatus("订单进行中");
+        java.util.List<MyOrderBean> orders = Arrays.asList(underWay);
+        FrameLayout parent = new FrameLayout(host);
+        View[] cards = {bindInTurn(new MyOrderNewAdapter(orders, host)), bindInTurn(new MyOrderNewAdapter4(orders, host)),
+                new MyOrderAdapter(orders, host).getView(0, null, parent), new MyOrderAdapter4(orders, host).getView(0, null, parent)};
+
+        for (View card : cards) {
+            assertEquals("订单进行中", ((TextView) card.findViewById(R.id.item_fragment_order_all_tv_status)).getText().toString());
+        }
     }
 }
