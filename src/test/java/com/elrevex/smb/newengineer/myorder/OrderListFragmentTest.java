@@ -372,4 +372,21 @@ public class OrderListFragmentTest {
             assertEquals("订单进行中", ((TextView) card.findViewById(R.id.item_fragment_order_all_tv_status)).getText().toString());
         }
     }
+
+    /** A row that showed an order taking sign-ups, reused for an order being carried out, shows that order's status. */
+    @Test
+    public void aRowReusedAfterASignUpShowsTheNextOrdersStatus() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyOrderBean signUp = order("门店网络布线", "0", "600");
+        signUp.setTicketStatus("报名中");
+        signUp.setSecondStatus("STATUS_REGISTRATION");
+        MyOrderBean carriedOut = order("门店收银系统巡检", "0", "600");
+        carriedOut.setTicketStatus("实施中");
+        carriedOut.setSecondStatus("STATUS_IMPLEMENTING");
+        MyOrderAdapter adapter = new MyOrderAdapter(Arrays.asList(order("门店巡检", "0", "900"), signUp, carriedOut), host);
+        FrameLayout parent = new FrameLayout(host);
+        View row = adapter.getView(2, adapter.getView(1, null, parent), parent);
+
+        assertEquals("实施中", ((TextView) row.findViewById(R.id.item_fragment_order_all_tv_status)).getText().toString());
+    }
 }
