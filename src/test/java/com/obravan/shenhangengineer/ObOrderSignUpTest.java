@@ -79,4 +79,39 @@ public class ObOrderSignUpTest {
         assertEquals("请分配金额!", ObTestSupport.shownMessage());
         assertFalse(signUp.isFinishing());
     }
+
+    /** The amount typed for the first member of a team longer than the screen is still in its field once the list scrolls back. */
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void anAmountTypedForAMemberStaysWhenTheListScrollsBack() throws Exception {
+        ObTestSupport.loggedIn("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoMingActivity.class)
+                .putExtra("gongdan", "2410").putExtra("money", "1000").putExtra("headerId", "1");
+        BaoMingActivity signUp = Robolectric.buildActivity(BaoMingActivity.class, intent).setup().get();
+        Finger.tap(signUp.findViewById(R.id.btn1));
+        AddTeamerActivity team = Robolectric.buildActivity(AddTeamerActivity.class, shadowOf(signUp).getNextStartedActivity()).setup().get();
+        ListView members = team.findViewById(R.id.lv_myAddTeam);
+        StandIn.await(() -> ObTestSupport.shownTexts(team).contains("王工"));
+        Finger.tap(members.getChildAt(members.getChildCount() - 2).findViewById(R.id.iv_main_show));
+        Finger.tap(members.getChildAt(members.getChildCount() - 1).findViewById(R.id.iv_main_show));
+        Finger.tap(team.findViewById(R.id.queding));
+        ListView rows = signUp.findViewById(R.id.lv_baoming);
+        StandIn.await(() -> rows.getChildCount() > 0);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_itemteambaom_money)).setText("300");
+
+        // the list is shorter than a row: a drag moves it less than its height
+        for (int i = 0; i < 4; i++) {
+            rows.scrollListBy(rows.getHeight() / 2);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(rows.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < 4; i++) {
+            rows.scrollListBy(-rows.getHeight() / 2);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(0, rows.getFirstVisiblePosition());
+        assertEquals("300", ((EditText) rows.getChildAt(0).findViewById(R.id.et_itemteambaom_money)).getText().toString());
+        assertEquals("700", ObTestSupport.text(signUp, R.id.ed_baoming_money));
+    }
 }

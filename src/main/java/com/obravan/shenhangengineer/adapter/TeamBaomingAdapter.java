@@ -89,7 +89,8 @@ public class TeamBaomingAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// convertView is always replaced by a freshly inflated row in a new SliderView, so every
-		// call builds a new row and adds a new text watcher.
+		// call builds a new row and adds a new text watcher; the field gets back the amount kept
+		// for its row before the watcher is added.
 		slideView = (SliderView)convertView;
 		convertView=View.inflate(context, R.layout.item_teambaomingadapter, null);
 		slideView =new SliderView(context);
@@ -103,6 +104,9 @@ public class TeamBaomingAdapter extends BaseAdapter{
 		
 		while (moneyList.size()<=position) {
 			moneyList.add("0.0");
+		}
+		if (!moneyList.get(position).equals("0.0")) {
+			holder.et_itemteambaom_money.setText(moneyList.get(position));
 		}
 		if (item.getRealname()!=null) {
 			String realname = item.getRealname();
