@@ -99,10 +99,10 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
     ChangeTextViewSpace textViewSpace;
     List<GongDanShiChangAdvertisingJB> list = new ArrayList<>();
     /**
-     * This field is static, so all instances share one popup reference, and it is replaced each
-     * time setShowAddressTips runs.
+     * Each instance keeps its own popup, replaced when setShowAddressTips runs while it is not
+     * showing.
      */
-    public static PopupWindow mPopupWindow;
+    public PopupWindow mPopupWindow;
     public static int[] covers = {R.mipmap.ic_launcher, R.mipmap.ic_launcher, R.mipmap.guide_one, R.mipmap.guide_two,
             R.mipmap.guide_three, R.mipmap.guide_one, R.mipmap.ic_launcher, R.mipmap.aboutus};
 
@@ -296,7 +296,7 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         // The tip is requested on every resume, so the popup shows again each time while the
-        // response keeps showFlag true.
+        // response keeps showFlag true, unless it is still up from before.
         getAddressTips();
         com.elrevex.smb.newengineer.utils.LogUtils.e("TAG", "//MarketDemandFragment..onResume：");
     }
@@ -310,6 +310,9 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
     }
 
     private void setShowAddressTips(CharSequence text_content) {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            return;
+        }
         View view = InflateUtils.inflate(R.layout.popwindow_address_tips, null, false);
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         tvContent.setText(text_content);
@@ -751,6 +754,9 @@ public class MarketDemandFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onSuccess(Object o) {
+            if (!isAdded()) {
+                return;
+            }
             String str = o.toString();
             LogUtils.MyAllLogE("地址提示" + str);
             // The response is a BaseBean envelope whose body is a second JSON string, parsed again

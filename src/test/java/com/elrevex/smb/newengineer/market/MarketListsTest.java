@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +45,7 @@ import static com.elrevex.smb.newengineer.market.MarketTestSupport.standIn;
 import static com.elrevex.smb.newengineer.market.MarketTestSupport.standInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,6 +274,37 @@ public class MarketListsTest {
         Finger.tap(tip.findViewById(R.id.tv_address_know));
         StandIn.await(() -> !standInAs("test-token-5101", "GET", "https://api.example/v3/app/tip", null)
                 .getJSONObject("body").getBoolean("showFlag"));
+    }
+
+    /** Whether the app's shared client has answered every request it sent (its answers are then posted to the main looper). */
+    private static boolean noRequestRunning() {
+        com.squareup.okhttp.OkHttpClient client = ReflectionHelpers.getField(com.obravan.shenhangengineer.util.OkHttpUtils.getInstance(), "mOkHttpClient");
+        return client.getDispatcher().getRunningCallCount() == 0;
+    }
+
+    @Test
+    public void theAddressTipStillUpWhenTheScreenComesBackIsNotShownAgainOnTop() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_content) != null);
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        // The screen is turned off and on again while the tip is up; the tip is asked for again.
+        controller.pause().stop().restart().start().resume();
+        StandIn.await(MarketListsTest::noRequestRunning);
+        ShadowLooper.idleMainLooper();
+
+        assertSame(tip, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertTrue(tip.isShowing());
+    }
+
+    @Test
+    public void leavingTheMarketBeforeTheAddressTipArrivesDoesNotCrash() throws Exception {
+        // The screen asks for the tip when it resumes and is left before the main looper runs the answer.
+        Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().pause().stop().destroy();
+
+        StandIn.await(MarketListsTest::noRequestRunning);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
