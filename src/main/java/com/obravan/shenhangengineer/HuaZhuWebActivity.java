@@ -501,9 +501,11 @@ public class HuaZhuWebActivity extends AppCompatActivity implements View.OnClick
         LogUtils.e(TAG,"//..权限申请requestCode："+requestCode);
         switch(requestCode){
             // Builds a 300x300 QR bitmap from the chrome client's imageStr and saves it to the
-            // gallery. This runs whatever grantResults holds.
+            // gallery, only once the storage permission is granted.
             case APPLY_PERMISSION:
-                ImgUtils.saveImageToGallery(this, QRCodeUtil.createQRCodeBitmap(reWebChomeClient.imageStr, 300, 300));
+                if (verifyPermissions(grantResults)) {
+                    ImgUtils.saveImageToGallery(this, QRCodeUtil.createQRCodeBitmap(reWebChomeClient.imageStr, 300, 300));
+                }
                 break;
             case CAMERA_PERMISSION:
                 if(verifyPermissions(grantResults)) {

@@ -1,10 +1,14 @@
 package com.obravan.shenhangengineer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.melvezo.R;
@@ -14,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +75,24 @@ public class ObWebPagesTest {
         shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().setData(photo));
 
         assertArrayEquals(new Uri[]{photo}, given[0]);
+    }
+
+    @Test
+    public void aQrCodeIsNotSavedWhenTheStoragePermissionIsDenied() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuaZhuWebActivity.class)
+                .putExtra("URL", "https://portal.example/forms/report.html?schId=1902").putExtra("flag", "25");
+        HuaZhuWebActivity web = Robolectric.buildActivity(HuaZhuWebActivity.class, intent).setup().get();
+        WebView page = web.findViewById(R.id.webview);
+
+        // the page asks to save its QR code; the app asks for storage first and the user denies it
+        shadowOf(page).getWebChromeClient().onJsAlert(page, "https://portal.example/forms/report.html?schId=1902",
+                "{\"method\":\"saveQrCodeImg\",\"imageStr\":\"https://portal.example/forms/report.html?schId=1902\"}", new JsResult(done -> { }));
+        ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(0, saved == null ? 0 : saved.length);
     }
 
     @Test
