@@ -294,10 +294,8 @@ public class ServiceManageActivity extends AbsBaseActivity {
                                     if (businessCard.equals("3") || taxCard.equals("3") || taxpayerCard.equals("3")) {
                                         approveTv.setText("审核失败");
                                         approveTv.setTextColor(getResources().getColor(R.color.main_red)); //红色
-                                    }
-
-                                    //进行中的3键状态
-                                    if (businessCard.equals("2") || taxCard.equals("2") || taxpayerCard.equals("2")) {
+                                    } else if (businessCard.equals("2") || taxCard.equals("2") || taxpayerCard.equals("2")) {
+                                        //进行中的3键状态
                                         approveTv.setText("审核中");
                                         approveTv.setTextColor(getResources().getColor(R.color.certificate_color_blue)); //蓝色
                                     }
