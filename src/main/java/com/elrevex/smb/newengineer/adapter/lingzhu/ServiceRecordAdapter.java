@@ -88,8 +88,9 @@ public class ServiceRecordAdapter extends BaseAdapter {
         }
         //设置灵工还是task单子的tag
         //1为自营
+        vh.item_order_type.setVisibility(View.GONE);
         if (data.get(position).getPlatFormSourceFlag() != null) {
-            // Flag "1" shows the self-operated tag; flag "2" sets no tag here.
+            // Flag "1" shows the self-operated tag; other flags leave it hidden.
             if (data.get(position).getPlatFormSourceFlag().equals("1")) {
                 vh.item_order_type.setText("自营");
                 vh.item_order_type.setVisibility(View.VISIBLE);
@@ -102,6 +103,8 @@ public class ServiceRecordAdapter extends BaseAdapter {
             vh.item_tv_order_lingzhu.setText("企业");
             vh.item_tv_order_lingzhu.setVisibility(View.VISIBLE);
             vh.item_tv_order_lingzhu.setBackgroundResource(R.drawable.textview_tag2);
+        } else {
+            vh.item_tv_order_lingzhu.setVisibility(View.GONE);
         }
         //设置服务要求
         if (data.get(position).getServiceContent() != null) {

@@ -3,6 +3,7 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elrevex.smb.newengineer.R;
 import com.melvezo.StandIn;
@@ -67,5 +68,27 @@ public class ServiceRecordActivityTest {
 
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_fragment_order_all_tv_price).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_order_all_money_flag).getVisibility());
+    }
+
+    /** A row that showed a self-run enterprise order (自营 and 企业 tags), reused as the list scrolls for the other
+     *  order, shows neither tag. */
+    @Test
+    public void aRowReusedAfterATaggedOrderDropsTheTags() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRecordActivity.class);
+        intent.putExtra("ebEngineerId", "101");
+        intent.putExtra("teamNum", "3");
+        ServiceRecordActivity record = Robolectric.buildActivity(ServiceRecordActivity.class, intent).setup().get();
+        StandIn.await(() -> rows(record) == 2);
+        ListView list = (ListView) record.findViewById(R.id.order_fragment_all_lv);
+        int tagged = "企业".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_tv_order_lingzhu))
+                .getText().toString()) ? 0 : 1;
+
+        View row = list.getAdapter().getView(tagged, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_tv_order_xuan_type).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_tv_order_lingzhu).getVisibility());
+        row = list.getAdapter().getView(1 - tagged, row, list);
+
+        assertEquals(View.GONE, row.findViewById(R.id.item_tv_order_xuan_type).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.item_tv_order_lingzhu).getVisibility());
     }
 }
