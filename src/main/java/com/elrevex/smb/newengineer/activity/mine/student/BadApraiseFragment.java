@@ -126,6 +126,8 @@ public class BadApraiseFragment extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            // A failed later page is requested again on the next load-more.
+                            if (pageIndex > 0) pageIndex--;
                             stopRefresh();
                             ToastUtils.dismissLoadingToast();
                             AllApplication.netWorkErrorTips(e.getMessage());

@@ -155,7 +155,9 @@ public class GoodApraiseFragment extends Fragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             // Ends both the refresh and load-more indicators so they stop after a
-                            // failure.
+                            // failure. A failed later page is requested again on the next
+                            // load-more.
+                            if (pageIndex > 0) pageIndex--;
                             stopRefresh();
                             ToastUtils.dismissLoadingToast();
                             String msg = e.getMessage();

@@ -152,6 +152,8 @@ public class MiddleApraiseFragment extends Fragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             // Stops both pull and load-more indicators after a failed request.
+                            // A failed later page is requested again on the next load-more.
+                            if (pageIndex > 0) pageIndex--;
                             stopRefresh();
                             ToastUtils.dismissLoadingToast();
                             String msg = e.getMessage();
