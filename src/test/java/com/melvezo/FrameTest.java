@@ -72,6 +72,19 @@ public class FrameTest {
     }
 
     @Test
+    public void aRefusedRequestReachesTheCallersFailure() throws Exception {
+        // the stand-in answers a path it does not know with 404
+        String get = GlobalConstant.urlCompanyNotice.replace("topList", "noSuchList");
+        String post = GlobalConstant.urlCompanyNotice.replace("topList", "noSuchPost");
+        OkHttpUtils.getInstance().getAsynHttp(collect, get);
+        OkHttpUtils.getInstance().postAsynHttp(collect, post, new HashMap<String, Object>());
+        StandIn.await(() -> answers.containsKey(get) && answers.containsKey(post));
+
+        assertTrue(answers.get(get), answers.get(get).startsWith("failure: ") && answers.get(get).contains("404"));
+        assertTrue(answers.get(post), answers.get(post).startsWith("failure: ") && answers.get(post).contains("404"));
+    }
+
+    @Test
     public void aConnectionErrorWhosePortHolds401KeepsTheLogin() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -127,6 +127,8 @@ public class OkHttpUtils {
 
 				if(status==200){		
 					inter.setHttpResponse(url,result);			
+				}else{
+					inter.setHttpFailure(url,response.request(),new IOException(""+status));
 				}
         
             }
@@ -188,6 +190,8 @@ public class OkHttpUtils {
 				Log.e(TAG, "utils方法:"+result);
 				if(status == 200) {					
 					myInterface.setHttpResponse(url,result);
+				}else{
+					myInterface.setHttpFailure(url,response.request(),new IOException(""+status));
 				}
             }
             
@@ -357,6 +361,8 @@ public class OkHttpUtils {
 				if(status == 200){					
 					myInterface.setHttpResponse(url,result);
           
+				}else{
+					myInterface.setHttpFailure(url,response.request(),new IOException(""+status));
 				}
             }
         });
@@ -405,6 +411,7 @@ public class OkHttpUtils {
 					// The tip shows only the numeric status here, for example "500", and not the
 					// response body.
 					MyApplication.netWorkErrorTips(context, ""+status);
+					myInterface.setHttpFailure(url,response.request(),new IOException(""+status));
 				}
             }
         });
