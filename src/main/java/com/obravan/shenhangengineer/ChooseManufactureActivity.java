@@ -53,6 +53,12 @@ public class ChooseManufactureActivity extends Activity implements View.OnClickL
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyActivityCollector.removeActivity(this);
+	}
+
 	private void setView() {
 		listView = (ListView) findViewById(R.id.lv_choose);
 		back = (ImageView) findViewById(R.id.fanhui);

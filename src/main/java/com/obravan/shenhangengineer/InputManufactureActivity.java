@@ -62,6 +62,12 @@ public class InputManufactureActivity extends Activity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyActivityCollector.removeActivity(this);
+    }
+
     private void initData() {
         // -1 means no "zhengshu" extra was passed; then no request is sent and no adapter is ever
         // created.

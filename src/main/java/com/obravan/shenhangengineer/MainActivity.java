@@ -566,6 +566,7 @@ public class MainActivity extends MPermissionsActivity implements AboutInterface
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyActivityCollector.removeActivity(this);
 		if (toast != null) {
 			toast.cancel();
 			LogUtils.e(TAG, "............OnDestory。。cancel。。");

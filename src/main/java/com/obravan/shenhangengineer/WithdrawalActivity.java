@@ -63,6 +63,12 @@ public class WithdrawalActivity extends AppCompatActivity implements View.OnClic
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyActivityCollector.removeActivity(this);
+    }
+
     private void pullList() {
         mPtrLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -42,6 +42,7 @@ import com.elrevex.smb.newengineer.activity.abmain.AbsBaseActivity;
 import com.elrevex.smb.newengineer.activity.mine.advice.AdviceActivity;
 import com.elrevex.smb.newengineer.utils.ActivityCollector;
 import com.elrevex.smb.newengineer.utils.LogUtils;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.elrevex.smb.newengineer.utils.NetUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ToastUtils;
@@ -356,6 +357,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollector.removeActivity(this);
+        MyActivityCollector.removeActivity(this);
         if (receiver != null) {
             unregisterReceiver(receiver);
         }

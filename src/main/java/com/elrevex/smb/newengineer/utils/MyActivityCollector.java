@@ -17,6 +17,10 @@ public class MyActivityCollector {
         }
     }
 
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public static void finishAll() {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {

@@ -64,6 +64,7 @@ import com.elrevex.smb.newengineer.utils.ContactKfUtils;
 import com.elrevex.smb.newengineer.utils.DensityUtil;
 import com.obravan.shenhangengineer.util.FastJsonUtils;
 import com.elrevex.smb.newengineer.utils.LogUtils;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.elrevex.smb.newengineer.utils.Okhttp3Utils;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.elrevex.smb.newengineer.utils.ShareUtils2;
@@ -277,6 +278,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements
 			EMClient.getInstance().removeConnectionListener(connectionListener);
 			connectionListener = null;
 		}
+		ActivityCollector.removeActivity(this);
+		MyActivityCollector.removeActivity(this);
 		super.onDestroy();
 	}
 

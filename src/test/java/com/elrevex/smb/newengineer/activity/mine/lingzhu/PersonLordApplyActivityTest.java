@@ -3,6 +3,8 @@ package com.elrevex.smb.newengineer.activity.mine.lingzhu;
 import android.content.Context;
 
 import com.elrevex.smb.newengineer.R;
+import com.elrevex.smb.newengineer.utils.ActivityCollector;
+import com.elrevex.smb.newengineer.utils.MyActivityCollector;
 import com.elrevex.smb.newengineer.utils.ShareUtils;
 import com.melvezo.Finger;
 import com.obravan.shenhangengineer.util.Global;
@@ -14,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +56,19 @@ public class PersonLordApplyActivityTest {
 
         Finger.tap(apply.findViewById(R.id.ll_lord_infor));
         assertEquals(LordInforActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anApplicationLeftWithBackIsNoLongerHeld() {
+        ActivityController<PersonLordApplyActivity> controller = Robolectric.buildActivity(PersonLordApplyActivity.class).setup();
+        PersonLordApplyActivity apply = controller.get();
+        assertTrue(MyActivityCollector.activities.contains(apply));
+
+        apply.onBackPressed();
+        controller.pause().stop().destroy();
+
+        assertFalse(MyActivityCollector.activities.contains(apply));
+        assertFalse(ActivityCollector.activities.contains(apply));
     }
 
     @Test
