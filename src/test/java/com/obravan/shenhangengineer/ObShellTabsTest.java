@@ -1,6 +1,8 @@
 package com.obravan.shenhangengineer;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -69,6 +71,33 @@ public class ObShellTabsTest {
         Intent article = shadowOf(articles).getNextStartedActivity();
         assertEquals(ShowNoticeDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("https://portal.example/tech/401.html", article.getStringExtra("URL"));
+        assertEquals("服务器内存故障定位", article.getStringExtra("shareContent"));
+    }
+
+    @Test
+    public void aFingerTapOnAnArticleRowOpensTheArticle() throws Exception {
+        ObTestSupport.loggedIn("1");
+        TechlogogyArticleActivity articles = Robolectric.buildActivity(TechlogogyArticleActivity.class).setup().get();
+        StandIn.await(() -> ObTestSupport.shownTexts(articles).contains("服务器内存故障定位"));
+        ListView rows = (ListView) articles.findViewById(R.id.listview);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.text1);
+            if (title != null && "服务器内存故障定位".contentEquals(title.getText())) {
+                row = rows.getChildAt(i);
+            }
+        }
+        assertTrue(row != null && row.isShown() && row.getHeight() > 0);
+
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent article = shadowOf(articles).getNextStartedActivity();
+        assertEquals(ShowNoticeDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("服务器内存故障定位", article.getStringExtra("shareContent"));
     }
 

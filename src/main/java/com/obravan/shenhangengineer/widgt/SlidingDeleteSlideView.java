@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
@@ -118,6 +119,12 @@ public class SlidingDeleteSlideView extends FrameLayout {
                         mOnSlideListener.onSlide(this, open ? SLIDE_STATUS_ON : SLIDE_STATUS_OFF);
                     }
                     return true;
+                }
+                // 没有滑动的点按交给列表, 列表的 item click 照常触发
+                if (event.getAction() == MotionEvent.ACTION_UP && getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) getParent();
+                    int position = list.getPositionForView(this);
+                    return list.performItemClick(this, position, list.getItemIdAtPosition(position));
                 }
                 break;
             default:
