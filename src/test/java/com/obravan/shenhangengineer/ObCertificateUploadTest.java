@@ -18,6 +18,7 @@ import com.melvezo.Finger;
 import com.melvezo.R;
 import com.melvezo.StandIn;
 import com.obravan.shenhangengineer.biz.RefreshCertBiz;
+import com.obravan.shenhangengineer.util.DownLoadCertUtil;
 import com.obravan.shenhangengineer.util.Global;
 
 import org.junit.After;
@@ -26,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +72,11 @@ public class ObCertificateUploadTest {
 
     /** 个人信息 -> 资质证书: 恒远科技's 恒远网络工程师 and a picture of that size, uploaded by engineer 7700. */
     private static void uploadChosen(int width, int height) throws Exception {
-        UploadCertificateActivity upload = openedFromPersonalInformation("7700");
+        uploadChosen("7700", width, height);
+    }
+
+    private static void uploadChosen(String engineer, int width, int height) throws Exception {
+        UploadCertificateActivity upload = openedFromPersonalInformation(engineer);
 
         Finger.tap(upload.findViewById(R.id.tv_lord_certificate_name));
         ChooseManufactureActivity manufacturers = Robolectric.buildActivity(ChooseManufactureActivity.class,
@@ -101,6 +109,41 @@ public class ObCertificateUploadTest {
         }
         Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         return shown.getWidth() + "x" + shown.getHeight();
+    }
+
+    @Test
+    public void closingThePersonalInformationEndsItsPictureLoader() throws Exception {
+        uploadChosen("7701", 40, 30);
+        Set<Thread> before = pictureLoaders();
+        ActivityController<PersonalInformationActivity> controller = Robolectric.buildActivity(PersonalInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInformationActivity.class)).setup();
+        PersonalInformationActivity information = controller.get();
+        GridView grid = information.findViewById(R.id.gridview);
+        StandIn.await(() -> ObTestSupport.shownTexts(information).contains("冯工") && shownSize(grid, 0) != null);
+        Set<Thread> started = pictureLoaders();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+
+        controller.pause().stop().destroy();
+        StandIn.await(() -> {
+            for (Thread loader : started) {
+                if (loader.isAlive()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The live threads DownLoadCertUtil started to load the grid's pictures. */
+    private static Set<Thread> pictureLoaders() {
+        Set<Thread> found = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(DownLoadCertUtil.class.getName() + "$")) {
+                found.add(thread);
+            }
+        }
+        return found;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -31,7 +32,7 @@ public class DownLoadCertUtil {
 	private Map<String , SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private Handler handler;
 	private Thread workThread;
-	private boolean hasTask = true;
+	private volatile boolean hasTask = true;
 
 	public DownLoadCertUtil() {
 	}
@@ -44,6 +45,20 @@ public class DownLoadCertUtil {
 		this.view = view;
 		setWorkThread();
 		sethandler();
+		// 列表离开窗口(页面销毁)时结束下载线程, 不再占着列表
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				synchronized (workThread) {
+					hasTask = false;
+					workThread.notify();
+				}
+			}
+		});
 	}
 
 
