@@ -56,10 +56,8 @@ public class ObOrderSignUpTest {
         StandIn.await(() -> "已报名".equals(ObTestSupport.text(again, R.id.baomingzhong)));
     }
 
-    @Test
-    @Config(qualifiers = "w320dp-h300dp")
-    public void aTeamLongerThanTheScreenIsAskedForEveryAmount() throws Exception {
-        // engineer 1 leads a team of two; on a short screen only the first member's row fits
+    /** Engineer 1 leads a team of two and adds both to the sign-up; on a short screen only the first member's row fits. */
+    private static BaoMingActivity signUpWithTheWholeTeam() throws Exception {
         ObTestSupport.loggedIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoMingActivity.class)
                 .putExtra("gongdan", "2410").putExtra("money", "1000").putExtra("headerId", "1");
@@ -73,6 +71,13 @@ public class ObOrderSignUpTest {
         Finger.tap(team.findViewById(R.id.queding));
         ListView rows = signUp.findViewById(R.id.lv_baoming);
         StandIn.await(() -> rows.getChildCount() > 0);
+        return signUp;
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void aTeamLongerThanTheScreenIsAskedForEveryAmount() throws Exception {
+        BaoMingActivity signUp = signUpWithTheWholeTeam();
 
         Finger.tap(signUp.findViewById(R.id.tijiaobaoming));
 
@@ -84,19 +89,8 @@ public class ObOrderSignUpTest {
     @Test
     @Config(qualifiers = "w320dp-h300dp")
     public void anAmountTypedForAMemberStaysWhenTheListScrollsBack() throws Exception {
-        ObTestSupport.loggedIn("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoMingActivity.class)
-                .putExtra("gongdan", "2410").putExtra("money", "1000").putExtra("headerId", "1");
-        BaoMingActivity signUp = Robolectric.buildActivity(BaoMingActivity.class, intent).setup().get();
-        Finger.tap(signUp.findViewById(R.id.btn1));
-        AddTeamerActivity team = Robolectric.buildActivity(AddTeamerActivity.class, shadowOf(signUp).getNextStartedActivity()).setup().get();
-        ListView members = team.findViewById(R.id.lv_myAddTeam);
-        StandIn.await(() -> ObTestSupport.shownTexts(team).contains("王工"));
-        Finger.tap(members.getChildAt(members.getChildCount() - 2).findViewById(R.id.iv_main_show));
-        Finger.tap(members.getChildAt(members.getChildCount() - 1).findViewById(R.id.iv_main_show));
-        Finger.tap(team.findViewById(R.id.queding));
+        BaoMingActivity signUp = signUpWithTheWholeTeam();
         ListView rows = signUp.findViewById(R.id.lv_baoming);
-        StandIn.await(() -> rows.getChildCount() > 0);
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_itemteambaom_money)).setText("300");
 
         // the list is shorter than a row: a drag moves it less than its height

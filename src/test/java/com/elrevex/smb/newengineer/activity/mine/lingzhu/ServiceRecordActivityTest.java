@@ -34,13 +34,19 @@ public class ServiceRecordActivityTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    @Test
-    public void aMembersServiceRecordListsTheOrdersTheyServed() throws Exception {
+    /** Opens member 101's service record and waits for its two orders. */
+    private static ServiceRecordActivity openMembersRecord() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRecordActivity.class);
         intent.putExtra("ebEngineerId", "101");
         intent.putExtra("teamNum", "3");
         ServiceRecordActivity record = Robolectric.buildActivity(ServiceRecordActivity.class, intent).setup().get();
         StandIn.await(() -> rows(record) == 2);
+        return record;
+    }
+
+    @Test
+    public void aMembersServiceRecordListsTheOrdersTheyServed() throws Exception {
+        ServiceRecordActivity record = openMembersRecord();
         List<String> shown = LingzhuTestSupport.shownTexts(record);
         assertTrue(shown.contains("设备安装"));
         assertTrue(shown.contains("服务要求：PLC柜安装调试"));
@@ -53,11 +59,7 @@ public class ServiceRecordActivityTest {
      *  other order, shows that order's amount and its currency symbol. */
     @Test
     public void aRowReusedAfterAHiddenAmountShowsTheNextOrdersAmount() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRecordActivity.class);
-        intent.putExtra("ebEngineerId", "101");
-        intent.putExtra("teamNum", "3");
-        ServiceRecordActivity record = Robolectric.buildActivity(ServiceRecordActivity.class, intent).setup().get();
-        StandIn.await(() -> rows(record) == 2);
+        ServiceRecordActivity record = openMembersRecord();
         ListView list = (ListView) record.findViewById(R.id.order_fragment_all_lv);
         int hidden = list.getAdapter().getView(0, null, list).findViewById(R.id.item_fragment_order_all_tv_price)
                 .getVisibility() == View.GONE ? 0 : 1;
@@ -74,11 +76,7 @@ public class ServiceRecordActivityTest {
      *  order, shows neither tag. */
     @Test
     public void aRowReusedAfterATaggedOrderDropsTheTags() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRecordActivity.class);
-        intent.putExtra("ebEngineerId", "101");
-        intent.putExtra("teamNum", "3");
-        ServiceRecordActivity record = Robolectric.buildActivity(ServiceRecordActivity.class, intent).setup().get();
-        StandIn.await(() -> rows(record) == 2);
+        ServiceRecordActivity record = openMembersRecord();
         ListView list = (ListView) record.findViewById(R.id.order_fragment_all_lv);
         int tagged = "企业".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_tv_order_lingzhu))
                 .getText().toString()) ? 0 : 1;
